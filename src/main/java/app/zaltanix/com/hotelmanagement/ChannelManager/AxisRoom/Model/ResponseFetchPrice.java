@@ -1,0 +1,53 @@
+package app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ResponseFetchPrice implements Serializable {
+
+    /**
+     * The key is "priceDetails" even though the field and getter say availability. The list is
+     * null when the key is missing.
+     */
+    @SerializedName("priceDetails")
+    public ArrayList<PriceDetails> availability;
+
+    @SerializedName("message")
+    public String message;
+
+    @SerializedName("errorCode")
+    public String errorCode;
+
+    @SerializedName("hotelId")
+    public String hotelId;
+
+    @SerializedName("status")
+    public String status;
+
+    @SerializedName("otaId")
+    public String otaId;
+
+    @SerializedName("roomId")
+    public String roomId;
+
+    @SerializedName("rateplanId")
+    public String rateplanId;
+
+    public ArrayList<PriceDetails> getAvailability() {
+        return availability;
+    }
+
+
+    public String getMessage() {
+        return message;
+    }
+
+
+    public String getStatus() {
+        return status;
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.zaltanix.com.hotelmanagement.WebApi;
+
+import app.zaltanix.com.hotelmanagement.model.PaymentsForOTA;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface PaymentsForOTAapi {
+    /**
+     * Despite the get prefix, this is a POST carrying the payment as its body.
+     */
+    @POST("PaymentsForOTABookings")
+    Call<PaymentsForOTA> getPaymentsForOTAsBookings(@Header("Authorization") String authKey, @Body PaymentsForOTA payments);
+}
