@@ -188,6 +188,7 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
             // Assigned last in the try. If an earlier step throws, the update manager stays null
             // for startUpdate and the snackbar action.
             appUpdateManager= AppUpdateManagerFactory.create(this);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this);
             getCurrentVersion();
         }catch (Exception e){
             e.printStackTrace();

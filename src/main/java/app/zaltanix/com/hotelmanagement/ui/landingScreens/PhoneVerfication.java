@@ -1,0 +1,9 @@
+package app.zaltanix.com.hotelmanagement.ui.landingScreens;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Placeholder until its screen is written under the access issue.
+ */
+public class PhoneVerfication extends AppCompatActivity {
+}

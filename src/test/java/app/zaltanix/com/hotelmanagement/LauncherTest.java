@@ -1,0 +1,37 @@
+package app.zaltanix.com.hotelmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.zaltanix.com.hotelmanagement.ui.landingScreens.DescriptionBeforeSignUp;
+import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScreen;
+import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
+
+/** Job 1: the launcher shows the four slides and its buttons open log-in and sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void slidesThenLoginAndSignUp() {
+        GuestoFeatureSliderScreen screen = Robolectric.buildActivity(GuestoFeatureSliderScreen.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.intro_view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        screen.findViewById(R.id.login_button).performClick();
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        screen.findViewById(R.id.sign_up_button).performClick();
+        Intent signUp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DescriptionBeforeSignUp.class.getName(), signUp.getComponent().getClassName());
+    }
+}
