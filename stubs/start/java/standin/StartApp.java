@@ -31,6 +31,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start(Integer.getInteger("standin.port", 0));
+        server.pointAppHere();
+        System.out.println("StartApp: stand-in server at " + server.hotelApiUrl() + " and " + server.cmApiUrl());
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
@@ -45,5 +48,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("StartApp: " + launcher.getName() + " shown, screen saved to " + out.getAbsolutePath());
+        server.stop();
     }
 }

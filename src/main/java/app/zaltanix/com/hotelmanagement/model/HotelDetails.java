@@ -76,6 +76,18 @@ public class HotelDetails implements Serializable {
     private String VccCurrencyAccepted;
 
     /**
+     * The owner profile; the hotel list loads a profile's own hotels by it.
+     */
+    @SerializedName("ProfileId")
+    private int ProfileId;
+
+    /**
+     * The hotel chain (Chains), 0 when the hotel belongs to none.
+     */
+    @SerializedName("ChainId")
+    private int ChainId;
+
+    /**
      * The hotel's bank accounts; the bank details screen shows the first one.
      */
     @SerializedName("AccountsInfo")
@@ -143,5 +155,57 @@ public class HotelDetails implements Serializable {
 
     public boolean isChannelManagerEnable() {
         return ChannelManagerEnable;
+    }
+
+    public int getChainId() {
+        return ChainId;
+    }
+
+    public void setChainId(int chainId) {
+        ChainId = chainId;
+    }
+
+    public void setProfileId(int profileId) {
+        ProfileId = profileId;
+    }
+
+    public void setHotelName(String hotelName) {
+        HotelName = hotelName;
+    }
+
+    public void setHotelDisplayName(String hotelDisplayName) {
+        HotelDisplayName = hotelDisplayName;
+    }
+
+    public void setHotelStreetAddress(String hotelStreetAddress) {
+        HotelStreetAddress = hotelStreetAddress;
+    }
+
+    public void setLocalty(String localty) {
+        Localty = localty;
+    }
+
+    public void setCity(String city) {
+        City = city;
+    }
+
+    public void setState(String state) {
+        State = state;
+    }
+
+    public void setPincode(String pincode) {
+        Pincode = pincode;
+    }
+
+    public void setStandardCheckInTime(String standardCheckInTime) {
+        StandardCheckInTime = standardCheckInTime;
+    }
+
+    public void setStandardCheckOutTime(String standardCheckOutTime) {
+        StandardCheckOutTime = standardCheckOutTime;
+    }
+
+    public void setNoOfRoomsInHotel(String noOfRoomsInHotel) {
+        NoOfRoomsInHotel = noOfRoomsInHotel;
     }
 }

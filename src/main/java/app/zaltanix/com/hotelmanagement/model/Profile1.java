@@ -61,6 +61,9 @@ public class Profile1 implements Serializable {
     @SerializedName("BasicInfo")
     private String BasicInfo;
 
+    @SerializedName("ProfileType")
+    private String ProfileType;
+
     @SerializedName("CommissionAmount")
     private double CommissionAmount;
 
@@ -184,5 +187,29 @@ public class Profile1 implements Serializable {
 
     public void setProfileList(ArrayList<Documents> profileList) {
         ProfileList = profileList;
+    }
+
+    public String getBasicInfo() {
+        return BasicInfo;
+    }
+
+    public void setFirstName(String firstName) {
+        FirstName = firstName;
+    }
+
+    public void setUserName(String userName) {
+        UserName = userName;
+    }
+
+    public void setEmail(String email) {
+        Email = email;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        PhoneNumber = phoneNumber;
+    }
+
+    public void setProfileType(String profileType) {
+        ProfileType = profileType;
     }
 }

@@ -40,7 +40,7 @@ public class InventoryAsynTask extends AsyncTask<String,Void,String> {
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpEntityEnclosingRequestBase httpent = new HttpPost("https://api.axisrooms.com/api/daywiseInventory");
+            HttpEntityEnclosingRequestBase httpent = new HttpPost(System.getProperty("axisroom.api.url", "https://api.axisrooms.com/api/") + "daywiseInventory");
 
             String URLs = new Gson().toJson(inventory); // Pass the Object here
 

@@ -43,7 +43,7 @@ public class InventoryAsynTask extends AsyncTask<String, Void, String> {
             HttpClient httpClient = new DefaultHttpClient();
             // This absolute URL bypasses the Retrofit base URL in CMConstants, so changing that
             // constant does not affect this call.
-            HttpPost post = new HttpPost("https://api.axisrooms.com/api/daywiseInventory");
+            HttpPost post = new HttpPost(System.getProperty("axisroom.api.url", "https://api.axisrooms.com/api/") + "daywiseInventory");
 
             Gson gson = new Gson();
             String json = gson.toJson(inventoryRate);

@@ -7,6 +7,6 @@ public class CMConstants {
     /**
      * Ends in "/" so appending DAY_INVENTORY gives ".../api/daywiseInventory".
      */
-    public static final String BASE_URL="https://api.axisrooms.com/api/";
+    public static final String BASE_URL=System.getProperty("axisroom.api.url", "https://api.axisrooms.com/api/");
     public static final String DAY_INVENTORY="daywiseInventory";
 }

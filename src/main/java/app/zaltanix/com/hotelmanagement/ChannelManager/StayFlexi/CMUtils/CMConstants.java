@@ -13,7 +13,7 @@ public class CMConstants {
      * Keep the trailing slash. Retrofit rejects base URLs that do not end in '/', and relative
      * paths are appended after it.
      */
-    public static final String BASE_URL = "https://sfconnect.net/apiv1/cmservice/";
+    public static final String BASE_URL = System.getProperty("stayflexi.api.url", "https://sfconnect.net/apiv1/cmservice/");
 
     /**
      * Day-month-year, e.g. 05-03-2021. Locale.US keeps the digits fixed whatever the device locale

@@ -1,0 +1,20 @@
+package app.zaltanix.com.hotelmanagement.WebApi;
+
+import app.zaltanix.com.hotelmanagement.model.Offers;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+
+/**
+ * The offers a hotel shows in its guest app.
+ */
+public interface OfferAPI {
+
+    @GET("Offers/GetOffersByHotelId/{HotelId}")
+    Call<ArrayList<Offers>> getOffersByHotelId(@Header("Authorization") String Authorization,
+                                               @Path("HotelId") int hotelId);
+}
