@@ -87,6 +87,11 @@ final class HotelRoutes {
         auth("PUT", "Companies/*", update("Companies", 204)); // its caller reads the reply as a String
         auth("DELETE", "Companies/*", delete("Companies"));
         auth("GET", "Companies/GetCompaniesByHotelId/*", filter("Companies", "HotelId"));
+        auth("GET", "Cities", list("Cities"));
+        auth("GET", "Chains", list("Chains"));
+        auth("POST", "Hotels/AddHotels", create("Hotels"));
+        auth("PUT", "Hotels/UpdateHotels/*", update("Hotels", 200));
+        auth("POST", "ProfileHotelMappings", create("ProfileHotelMappings"));
         auth("POST", "Cities/AddCity", create("Cities"));
         auth("PUT", "Cities/UpdateCity/*", update("Cities", 204));
         open("GET", "Cities/SearchCityByName/*", this::searchCity); // raw call without a token

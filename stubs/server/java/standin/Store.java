@@ -94,7 +94,7 @@ final class Store {
             {"GSTDetails", "GSTDetailsId"}, {"Policies", "PolicyId"}, {"Amenities", "AmenitiesId"},
             {"PaidAmenities", "PaidAmenityId"}, {"BankDetails", "BankDetailsId"}, {"Maps", "MapId"},
             {"HotelDocuments", "HotelDocumentId"}, {"HotelImages", "HotelImageId"}, {"Offers", "OfferId"},
-            {"Companies", "CompanyId"}, {"Cities", "CityId"}, {"HotelDeviceMappings", "HotelDeviceMappingId"},
+            {"Companies", "CompanyId"}, {"Cities", "CityId"}, {"Chains", "ChainId"}, {"HotelDeviceMappings", "HotelDeviceMappingId"},
             {"RoomCategories", "RoomCategoryId"}, {"Rooms", "RoomId"}, {"RoomOccupancies", "RoomOccupancyId"},
             {"RoomViews", "RoomViewId"}, {"BedTypes", "BedTypeId"},
             {"RoomBookings", "BookingId"}, {"Travellers", "TravellerId"}, {"TravellerDocuments", "DocumentId"},

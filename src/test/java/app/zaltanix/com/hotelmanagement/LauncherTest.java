@@ -23,6 +23,7 @@ public class LauncherTest {
     @Test
     public void slidesThenLoginAndSignUp() {
         GuestoFeatureSliderScreen screen = Robolectric.buildActivity(GuestoFeatureSliderScreen.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
         ViewPager pager = screen.findViewById(R.id.intro_view_pager);
         assertEquals(4, pager.getAdapter().getCount());
 

@@ -3,10 +3,18 @@ package app.zaltanix.com.hotelmanagement;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -14,13 +22,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
+import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
+import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 import standin.StandInServer;
 
 /**
@@ -42,6 +55,13 @@ public abstract class ServerTest {
         }
         server = StandInServer.start(Integer.getInteger("standin.test.port"));
         server.pointAppHere();
+        // Android starts the manifest's content providers with the app; Robolectric leaves this one out.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.zaltanix.com.hotelmanagement.firebaseinitprovider");
+        // The user has granted what the launcher asks for, and the push service has given this
+        // device its token, as on a phone.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("device-token-1");
     }
 
     @After
@@ -54,7 +74,7 @@ public abstract class ServerTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -94,5 +114,39 @@ public abstract class ServerTest {
             }
         }
         return null;
+    }
+
+    /** A tap on a list row, as a finger gives it (the lists listen to touches, not clicks). */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Logs in as the seed's owner and opens the hotel list that the login leads to. */
+    protected static HotelListActivity loginToHotelList() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_user_name, "owner");
+        type(login, R.id.login_password, "owner123");
+        login.findViewById(R.id.login_submit).performClick();
+        return launch(nextStarted(login));
+    }
+
+    /** The hotel list's list, once it shows the given number of hotels. */
+    protected static RecyclerView hotels(HotelListActivity list, int count) {
+        RecyclerView hotels = list.findViewById(R.id.hotel_list);
+        waitFor(() -> hotels.getAdapter() != null && hotels.getAdapter().getItemCount() == count
+                && hotels.getChildCount() == count);
+        return hotels;
+    }
+
+    /** Logs in, picks the seed's hotel and opens the dashboard it leads to. */
+    protected static DashBoardForHotelScreen openDashboard() {
+        HotelListActivity list = loginToHotelList();
+        tapRow(hotels(list, 1), 0);
+        return launch(nextStarted(list));
     }
 }

@@ -55,7 +55,7 @@ import jxl.write.Label;
 import jxl.write.Number;
 import jxl.write.WritableCellFormat;
 import jxl.write.WritableSheet;
-import jxl.write.biff.JxlWriteException;
+import jxl.write.WriteException;
 
 /**
  * <h1>CommonAppMember</h1>
@@ -437,7 +437,7 @@ public class CommonAppMember {
      * @param bookingTravellerAndOTABookings
      * @param workbook
      */
-    public static void setExcelSheet(Context context,ArrayList<BookingTravellerAndOTABooking> bookingTravellerAndOTABookings,WritableSheet workbook)  throws JxlWriteException {
+    public static void setExcelSheet(Context context,ArrayList<BookingTravellerAndOTABooking> bookingTravellerAndOTABookings,WritableSheet workbook)  throws WriteException {
 
         DecimalFormat df = new DecimalFormat("#.##");
 

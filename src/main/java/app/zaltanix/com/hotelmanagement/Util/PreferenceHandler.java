@@ -100,8 +100,16 @@ public class PreferenceHandler {
         prefs.edit().putInt("MappingId", value).apply();
     }
 
+    public String getHotelCheckInTime() {
+        return prefs.getString("HotelCheckInTime", "");
+    }
+
     public void setHotelCheckInTime(String value) {
         prefs.edit().putString("HotelCheckInTime", value).apply();
+    }
+
+    public String getHotelCheckOutTime() {
+        return prefs.getString("HotelCheckOutTime", "");
     }
 
     public void setHotelCheckOutTime(String value) {

@@ -6,9 +6,12 @@ import app.zaltanix.com.hotelmanagement.model.RestaurantCategories;
 import java.util.ArrayList;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
 /**
@@ -27,4 +30,13 @@ public interface CategoriesApi {
     @DELETE("RestaurantCategories/{id}")
     Call<RestaurantCategories> deleteCategory(@Header("Authorization") String Authorization,
                                               @Path("id") int categoriesId);
+
+    @POST("RestaurantCategories")
+    Call<RestaurantCategories> addCategory(@Header("Authorization") String Authorization,
+                                           @Body RestaurantCategories category);
+
+    @PUT("RestaurantCategories/{id}")
+    Call<RestaurantCategories> updateCategory(@Header("Authorization") String Authorization,
+                                              @Path("id") int categoriesId,
+                                              @Body RestaurantCategories category);
 }

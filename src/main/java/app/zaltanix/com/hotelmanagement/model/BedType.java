@@ -11,7 +11,14 @@ public class BedType implements Serializable {
     @SerializedName("BedTypeId")
     private int BedTypeId;
 
+    @SerializedName("BedTypeName")
+    private String BedTypeName;
+
     public int getBedTypeId() {
         return BedTypeId;
+    }
+
+    public String getBedTypeName() {
+        return BedTypeName;
     }
 }

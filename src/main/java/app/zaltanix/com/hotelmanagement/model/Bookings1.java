@@ -365,6 +365,14 @@ public class Bookings1 implements Serializable {
         return ProfileId;
     }
 
+    public String getRefundAmount() {
+        return RefundAmount;
+    }
+
+    public String getRefundsMode() {
+        return RefundsMode;
+    }
+
     public String getRoomCategory() {
         return RoomCategory;
     }

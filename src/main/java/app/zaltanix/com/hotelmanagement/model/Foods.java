@@ -6,11 +6,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A food item of a restaurant category (Foods) with its prices and images.
+ * A food item of a restaurant category (Foods, CategoriesId) with its prices and images.
  */
 public class Foods implements Serializable {
     @SerializedName("FoodId")
     private int FoodId;
+
+    @SerializedName("CategoriesId")
+    private int CategoriesId;
 
     @SerializedName("FoodName")
     private String FoodName;
@@ -42,5 +45,25 @@ public class Foods implements Serializable {
 
     public int getSellingPrice() {
         return SellingPrice;
+    }
+
+    public int getCategoriesId() {
+        return CategoriesId;
+    }
+
+    public void setCategoriesId(int categoriesId) {
+        CategoriesId = categoriesId;
+    }
+
+    public void setDisplayPrice(int displayPrice) {
+        DisplayPrice = displayPrice;
+    }
+
+    public void setFoodName(String foodName) {
+        FoodName = foodName;
+    }
+
+    public void setSellingPrice(int sellingPrice) {
+        SellingPrice = sellingPrice;
     }
 }

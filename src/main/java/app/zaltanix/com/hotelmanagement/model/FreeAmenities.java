@@ -17,6 +17,14 @@ public class FreeAmenities implements Serializable {
     @SerializedName("Description")
     private String Description;
 
+    public String getAmenitiesName() {
+        return AmenitiesName;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
     public void setAmenitiesName(String amenitiesName) {
         AmenitiesName = amenitiesName;
     }

@@ -9,6 +9,9 @@ import java.io.Serializable;
  * photo as Base64 text; FrontSidePhoto the photo's file name.
  */
 public class HotelDocuments implements Serializable {
+    @SerializedName("HotelDocumentId")
+    private int HotelDocumentId;
+
     @SerializedName("HotelId")
     private int HotelId;
 
@@ -49,8 +52,16 @@ public class HotelDocuments implements Serializable {
         return FrontSidePhoto;
     }
 
+    public int getHotelDocumentId() {
+        return HotelDocumentId;
+    }
+
     public String getImage() {
         return Image;
+    }
+
+    public String getStatus() {
+        return Status;
     }
 
     public void setDocumentName(String documentName) {

@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 /**
- * An image of the hotel shown in the guest app (HotelImages). Images holds the image address.
+ * An image of the hotel shown in the guest app (HotelImages). Images holds the image address;
+ * Image is set only while the image is hidden (the App screen shows the images without it).
  */
 public class HotelImage implements Serializable {
     /**
@@ -14,6 +15,12 @@ public class HotelImage implements Serializable {
      */
     public static Comparator<HotelImage> compareHotelImageByOrder =
             (o1, o2) -> Integer.compare(o1.getOrderNo(), o2.getOrderNo());
+
+    @SerializedName("HotelImageId")
+    private int HotelImageId;
+
+    @SerializedName("HotelId")
+    private int HotelId;
 
     @SerializedName("Images")
     private String Images;
@@ -34,5 +41,25 @@ public class HotelImage implements Serializable {
 
     public int getOrderNo() {
         return OrderNo;
+    }
+
+    public int getHotelImageId() {
+        return HotelImageId;
+    }
+
+    public void setHotelId(int hotelId) {
+        HotelId = hotelId;
+    }
+
+    public void setImage(String image) {
+        Image = image;
+    }
+
+    public void setImages(String images) {
+        Images = images;
+    }
+
+    public void setOrderNo(int orderNo) {
+        OrderNo = orderNo;
     }
 }

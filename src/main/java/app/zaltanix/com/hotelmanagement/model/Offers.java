@@ -8,6 +8,9 @@ import java.io.Serializable;
  * An offer of the hotel shown in the guest app (Offers): title and image address.
  */
 public class Offers implements Serializable {
+    @SerializedName("HotelId")
+    private int HotelId;
+
     @SerializedName("Title")
     private String Title;
 
@@ -20,5 +23,17 @@ public class Offers implements Serializable {
 
     public String getTitle() {
         return Title;
+    }
+
+    public void setHotelId(int hotelId) {
+        HotelId = hotelId;
+    }
+
+    public void setOfferImage(String offerImage) {
+        OfferImage = offerImage;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
     }
 }

@@ -11,6 +11,9 @@ public class PaidAmenities implements Serializable {
     @SerializedName("PaidAmenityId")
     private int PaidAmenityId;
 
+    @SerializedName("HotelId")
+    private int HotelId;
+
     @SerializedName("Text")
     private String Text;
 
@@ -27,5 +30,17 @@ public class PaidAmenities implements Serializable {
 
     public String getText() {
         return Text;
+    }
+
+    public void setHotelId(int hotelId) {
+        HotelId = hotelId;
+    }
+
+    public void setImage(String image) {
+        Image = image;
+    }
+
+    public void setText(String text) {
+        Text = text;
     }
 }

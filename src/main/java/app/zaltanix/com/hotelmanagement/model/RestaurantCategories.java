@@ -12,6 +12,9 @@ public class RestaurantCategories implements Serializable {
     @SerializedName("CategoriesId")
     private int CategoriesId;
 
+    @SerializedName("RestaurantId")
+    private int RestaurantId;
+
     @SerializedName("CategoriesName")
     private String CategoriesName;
 
@@ -42,5 +45,17 @@ public class RestaurantCategories implements Serializable {
 
     public ArrayList<RestaurantSubCategories> getSubCategoriesList() {
         return SubCategoriesList;
+    }
+
+    public void setCategoriesName(String categoriesName) {
+        CategoriesName = categoriesName;
+    }
+
+    public void setDescription(String description) {
+        Description = description;
+    }
+
+    public void setRestaurantId(int restaurantId) {
+        RestaurantId = restaurantId;
     }
 }

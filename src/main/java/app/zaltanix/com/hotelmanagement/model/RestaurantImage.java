@@ -40,4 +40,12 @@ public class RestaurantImage implements Serializable {
     public void setOrderNo(int orderNo) {
         OrderNo = orderNo;
     }
+
+    public void setImages(String images) {
+        Images = images;
+    }
+
+    public void setRestaurantId(int restaurantId) {
+        RestaurantId = restaurantId;
+    }
 }

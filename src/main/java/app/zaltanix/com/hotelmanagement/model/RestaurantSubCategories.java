@@ -5,11 +5,15 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A sub-category of a restaurant's menu category (RestaurantSubCategories).
+ * A sub-category of a restaurant's menu category (RestaurantSubCategories); CategoriesId names
+ * the category it belongs to.
  */
 public class RestaurantSubCategories implements Serializable {
     @SerializedName("SubCategoriesId")
     private int SubCategoriesId;
+
+    @SerializedName("CategoriesId")
+    private int CategoriesId;
 
     @SerializedName("SubCategoriesName")
     private String SubCategoriesName;
@@ -27,5 +31,21 @@ public class RestaurantSubCategories implements Serializable {
 
     public String getSubCategoriesName() {
         return SubCategoriesName;
+    }
+
+    public int getCategoriesId() {
+        return CategoriesId;
+    }
+
+    public void setCategoriesId(int categoriesId) {
+        CategoriesId = categoriesId;
+    }
+
+    public void setDescription(String description) {
+        Description = description;
+    }
+
+    public void setSubCategoriesName(String subCategoriesName) {
+        SubCategoriesName = subCategoriesName;
     }
 }

@@ -35,4 +35,8 @@ public class RoomView implements Serializable {
     public String getRoomViewName() {
         return RoomViewName;
     }
+
+    public String getDescription() {
+        return Description;
+    }
 }

@@ -168,6 +168,10 @@ public class Rooms implements Serializable {
         BlockingReason = blockingReason;
     }
 
+    public void setDiscountPer(double discountPer) {
+        DiscountPer = discountPer;
+    }
+
     public void setDisplayName(String displayName) {
         DisplayName = displayName;
     }
@@ -176,12 +180,28 @@ public class Rooms implements Serializable {
         DisplayRate = displayRate;
     }
 
+    public void setExtraRate(int extraRate) {
+        ExtraRate = extraRate;
+    }
+
     public void setFloor(String floor) {
         Floor = floor;
     }
 
+    public void setGstAmnt(int gstAmnt) {
+        GstAmnt = gstAmnt;
+    }
+
+    public void setGstPer(int gstPer) {
+        GstPer = gstPer;
+    }
+
     public void setHotelId(int hotelId) {
         HotelId = hotelId;
+    }
+
+    public void setHourlyCharges(int hourlyCharges) {
+        HourlyCharges = hourlyCharges;
     }
 
     public void setLongDescription(String longDescription) {
@@ -230,5 +250,9 @@ public class Rooms implements Serializable {
 
     public void setTotalRooms(String totalRooms) {
         TotalRooms = totalRooms;
+    }
+
+    public void setTotatRent(double totatRent) {
+        TotatRent = totatRent;
     }
 }

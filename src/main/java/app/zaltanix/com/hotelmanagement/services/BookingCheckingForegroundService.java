@@ -250,7 +250,7 @@ public class BookingCheckingForegroundService extends Service {
         createNotificationChannel();
         Intent notificationIntent = new Intent(this, DashBoardForHotelScreen.class);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

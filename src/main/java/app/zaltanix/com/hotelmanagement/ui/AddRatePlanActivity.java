@@ -385,7 +385,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String hotelId = PreferenceHandler.getInstance(this).getHotelID();
+        int hotelId = PreferenceHandler.getInstance(this).getHotelID();
 
         try {
 
@@ -490,7 +490,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String hotelId = PreferenceHandler.getInstance(this).getHotelID();
+        int hotelId = PreferenceHandler.getInstance(this).getHotelID();
         Call<ArrayList<Rates>> rateCall = Util.getClient().create(RateApi.class).postRate(Util.getToken(this), rates);
         rateCall.enqueue(new Callback<ArrayList<Rates>>() {
             @Override
@@ -535,7 +535,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String hotelId = PreferenceHandler.getInstance(this).getHotelID();
+        int hotelId = PreferenceHandler.getInstance(this).getHotelID();
 
         new ThreadExecuter().execute(new Runnable() {
             @Override

@@ -168,8 +168,8 @@ public class BookingShow extends AppCompatActivity {
             check_out_time.setText(bookings.getCheckOutTime());
             mComissionInAmount.setText(""+bookings.getCommissionAmount());
             mComissionInPercentage.setText(""+bookings.getCommissionPercentage());
-            mBookingSourceTitleSpinner.setText(bookings.getBookingSource());
-            mBookingSourceSpinner.setText(bookings.getBookingSourceType());
+            mBookingSourceTitleSpinner.setText(bookings.getBookingSourceType());
+            mBookingSourceSpinner.setText(bookings.getBookingSource());
             total_amount.setText(""+bookingRef.getTotalAmount());
             mNetAmountToHotelier.setText(bookings.getNetAmount());
             mRatePlan.setText(bookings.getBookingPlan());

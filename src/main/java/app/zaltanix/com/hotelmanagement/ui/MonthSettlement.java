@@ -116,7 +116,7 @@ public class MonthSettlement extends AppCompatActivity {
         progressDialog.setTitle("Loading...");
         progressDialog.show();
         String token=Util.getToken(MonthSettlement.this);
-        String hotelId= PreferenceHandler.getInstance(MonthSettlement.this).getHotelID();
+        int hotelId = PreferenceHandler.getInstance(MonthSettlement.this).getHotelID();
         Util.getClient().create(AccountApi.class).getAllBookingByHotelId(token,hotelId).enqueue(new Callback<ArrayList<Bookings1>>() {
             @Override
             public void onResponse(Call<ArrayList<Bookings1>> call, Response<ArrayList<Bookings1>> response) {

@@ -86,7 +86,7 @@ public class NightAuditActivity extends AppCompatActivity {
         progressDialog.setTitle("Loading...");
         progressDialog.show();
         String token=Util.getToken(NightAuditActivity.this);
-        String hotelId= PreferenceHandler.getInstance(NightAuditActivity.this).getHotelID();
+        int hotelId = PreferenceHandler.getInstance(NightAuditActivity.this).getHotelID();
         Util.getClient().create(AccountApi.class).getAllBookingByHotelId(token,hotelId).enqueue(new Callback<ArrayList<Bookings1>>() {
             @Override
             public void onResponse(Call<ArrayList<Bookings1>> call, Response<ArrayList<Bookings1>> response) {

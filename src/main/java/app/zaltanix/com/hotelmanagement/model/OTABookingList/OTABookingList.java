@@ -8,8 +8,17 @@ import java.io.Serializable;
  * One booking of the StayFlexi channel manager's booking list (bookinglist).
  */
 public class OTABookingList implements Serializable {
+    @SerializedName("bookingId")
+    private String bookingId;
+
+    @SerializedName("bookingSource")
+    private String bookingSource;
+
     @SerializedName("bookingStatus")
     private String bookingStatus;
+
+    @SerializedName("channelBookingId")
+    private String channelBookingId;
 
     @SerializedName("checkin")
     private String checkin;
@@ -17,8 +26,20 @@ public class OTABookingList implements Serializable {
     @SerializedName("checkout")
     private String checkout;
 
+    public String getBookingId() {
+        return bookingId;
+    }
+
+    public String getBookingSource() {
+        return bookingSource;
+    }
+
     public String getBookingStatus() {
         return bookingStatus;
+    }
+
+    public String getChannelBookingId() {
+        return channelBookingId;
     }
 
     public String getCheckin() {

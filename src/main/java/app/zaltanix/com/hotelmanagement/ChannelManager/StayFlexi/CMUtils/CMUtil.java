@@ -1,5 +1,8 @@
 package app.zaltanix.com.hotelmanagement.ChannelManager.StayFlexi.CMUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -21,7 +24,8 @@ public class CMUtil {
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder().baseUrl(CMConstants.BASE_URL).client(client)
-                    .addConverterFactory(GsonConverterFactory.create()).build();
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         }
         return retrofit;
     }

@@ -1,0 +1,88 @@
+package app.zaltanix.com.hotelmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.zaltanix.com.hotelmanagement.Util.Constants;
+import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
+import app.zaltanix.com.hotelmanagement.ui.ExpectedCheckInsOrCheckOutActivity;
+import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
+
+/** Job 14: today's dashboard, its lists, the tab routing and the disabled-account gate. */
+public class DashboardTest extends ServerTest {
+
+    private void booking(int id, int roomId, String status, String checkIn, String checkOut) {
+        JsonObject booking = new JsonObject();
+        booking.addProperty("BookingId", id);
+        booking.addProperty("HotelId", 1);
+        booking.addProperty("RoomId", roomId);
+        booking.addProperty("TravellerId", id);
+        booking.addProperty("BookingStatus", status);
+        booking.addProperty("CheckInDate", checkIn);
+        booking.addProperty("CheckOutDate", checkOut);
+        server.addRow("RoomBookings", booking);
+        JsonObject guest = new JsonObject();
+        guest.addProperty("TravellerId", id);
+        guest.addProperty("FirstName", "Guest " + id);
+        server.addRow("Travellers", guest);
+    }
+
+    private static String text(DashBoardForHotelScreen home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTodaysFiguresAndOpensTheLists() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "T00:00:00";
+        booking(1, 1, "Active", "2026-01-01T00:00:00", today);
+        booking(2, 2, "Active", today, "2099-01-02T00:00:00");
+        booking(3, 3, "Quick", today, "2099-01-02T00:00:00");
+        DashBoardForHotelScreen home = openDashboard();
+        waitFor(() -> "2".equals(text(home, R.id.dash_occupied_count)) && "2".equals(text(home, R.id.dash_free_rooms_count)));
+        assertEquals("1", text(home, R.id.dash_check_ins_count));
+        assertEquals("1", text(home, R.id.dash_check_outs_count));
+        assertEquals("50 %", text(home, R.id.dash_occupancy));
+
+        home.findViewById(R.id.dash_check_outs_card).performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExpectedCheckInsOrCheckOutActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("CHECK_OUTS", list.getStringExtra("expectedBookings"));
+        launch(list);
+    }
+
+    @Test
+    public void tabNameOpensThatTab() {
+        Intent menu = new Intent(RuntimeEnvironment.getApplication(), DashBoardForHotelScreen.class).putExtra("TABNAME", 4);
+        DashBoardForHotelScreen home = Robolectric.buildActivity(DashBoardForHotelScreen.class, menu).setup().get();
+        assertEquals(NavBarListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disabledAccountIsLoggedOut() {
+        Constants.PROFILE_STATUS = "Disabled";
+        try {
+            DashBoardForHotelScreen home = openDashboard();
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            assertEquals(GuestoFeatureSliderScreen.class.getName(), nextStarted(home).getComponent().getClassName());
+            assertEquals(0, PreferenceHandler.getInstance(home).getHotelID());
+        } finally {
+            Constants.PROFILE_STATUS = null;
+        }
+    }
+}
