@@ -7,16 +7,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.StandInServer.Reply;
 import standin.StandInServer.Req;
@@ -28,7 +32,9 @@ import standin.StandInServer.Route.Handler;
  * stored object and its new id; the PUTs whose callers wait for 204 answer 204, the others 200 with
  * the stored object; DELETE answers 200 with the removed object; an unknown id gives 404. Bookings
  * are returned with their payments, services and audit settlements embedded, profiles with their
- * role and hotels with their bank accounts, all joined from the stored tables at read time.
+ * role, hotels with their bank accounts, restaurants with their images and restaurant categories
+ * with their sub-categories, all joined from the stored tables at read time. Uploaded pictures are
+ * kept in memory and served back at the address the upload answers.
  */
 final class HotelRoutes {
 
@@ -73,6 +79,10 @@ final class HotelRoutes {
         auth("POST", "Policies/AddPolicy", create("Policies"));
         auth("PUT", "Policies/UpdatePolicy/*", update("Policies", 200));
         auth("POST", "Amenities/AddAmenities", create("Amenities"));
+        auth("GET", "Hotels/GetAmenitiesByHotelId/*", filter("Amenities", "HotelId"));
+        auth("GET", "Hotels/GetPaidAmenitiesByHotelId/*", filter("PaidAmenities", "HotelId"));
+        auth("POST", "PaidAmenities/AddPaidAmenities", create("PaidAmenities"));
+        auth("PUT", "PaidAmenities/UpdateAmenities/*", update("PaidAmenities", 200));
         auth("DELETE", "PaidAmenities/DeletePaidAmenities/*", delete("PaidAmenities"));
         auth("POST", "BankDetails/AddBankDetails", create("BankDetails"));
         auth("POST", "Maps/AddMaps", create("Maps"));
@@ -83,6 +93,14 @@ final class HotelRoutes {
         auth("PUT", "HotelDocuments/UpdateHotelDocuments/*", update("HotelDocuments", 200));
         auth("DELETE", "HotelDocuments/DeleteHotelDocuments/*", delete("HotelDocuments"));
         auth("GET", "Offers/GetOffersByHotelId/*", filter("Offers", "HotelId"));
+        auth("POST", "Offers/AddOffers", create("Offers"));
+        auth("POST", "HotelImages", create("HotelImages"));
+        auth("PUT", "HotelImages/*", update("HotelImages", 200));
+        // pictures: the upload is sent without a token; the answer is the address it is served at
+        open("POST", "Upload/user/PostHotelImage", this::upload);
+        open("GET", "Upload/Images/*", this::uploaded);
+        auth("POST", "HotelFeedbacks", create("HotelFeedbacks"));
+        auth("GET", "BookingsNotificationManagers/GetBookingNMByHotelId/*", filter("BookingsNotificationManagers", "HotelId"));
         auth("POST", "Companies", create("Companies"));
         auth("PUT", "Companies/*", update("Companies", 204)); // its caller reads the reply as a String
         auth("DELETE", "Companies/*", delete("Companies"));
@@ -170,11 +188,7 @@ final class HotelRoutes {
 
         // rates and rate plans
         auth("POST", "Rates/GetRatesBetweenTheDatesByHotelIdAndRoomCategoryId", (r, a) -> list(ratesOverlapping(r.obj())));
-        auth("POST", "Rates/InsertRatesBetweenTheDates", (r, a) -> {
-            JsonArray out = new JsonArray();
-            out.add(s.t("Rates").insert(incoming("Rates", r.obj()), false));
-            return Reply.ok(out);
-        });
+        auth("POST", "Rates/InsertRatesBetweenTheDates", this::insertRates);
         auth("POST", "Rates/UpdateRatesBetweenTheDates", this::updateRates);
         auth("GET", "Rates/GetRatesByHotelId/*", filter("Rates", "HotelId"));
         auth("PUT", "Rates/*", update("Rates", 200));
@@ -224,6 +238,19 @@ final class HotelRoutes {
         auth("DELETE", "RestaurantCategories/*", delete("RestaurantCategories"));
         auth("DELETE", "RestaurantSubCategories/*", delete("RestaurantSubCategories"));
         auth("GET", "Foods/GetFoodsByCategoryId/*", filter("Foods", "CategoriesId"));
+        auth("POST", "RestaurantImages", create("RestaurantImages"));
+        auth("POST", "RestaurantCategories", create("RestaurantCategories"));
+        auth("PUT", "RestaurantCategories/*", update("RestaurantCategories", 200));
+        auth("POST", "RestaurantSubCategories", create("RestaurantSubCategories"));
+        auth("GET", "RestaurantSubCategories/*", get("RestaurantSubCategories"));
+        auth("PUT", "RestaurantSubCategories/*", update("RestaurantSubCategories", 200));
+        auth("POST", "Foods", create("Foods"));
+        auth("GET", "Foods/*", get("Foods"));
+        auth("PUT", "Foods/*", update("Foods", 200));
+        auth("DELETE", "Foods/*", delete("Foods"));
+        auth("GET", "RestaurantMaps", list("RestaurantMaps"));
+        auth("POST", "RestaurantMaps", create("RestaurantMaps"));
+        auth("PUT", "RestaurantMaps/*", update("RestaurantMaps", 200));
         return routes;
     }
 
@@ -272,6 +299,12 @@ final class HotelRoutes {
             case "Hotels":
                 Json.remove(o, "AccountsInfo");
                 break;
+            case "Restaurants":
+                Json.remove(o, "HotelImage");
+                break;
+            case "RestaurantCategories":
+                Json.remove(o, "SubCategoriesList");
+                break;
             default:
         }
         return o;
@@ -297,6 +330,12 @@ final class HotelRoutes {
             }
             case "Hotels":
                 v.add("AccountsInfo", Json.array(s.t("BankDetails").where("HotelId", key(row, "HotelId"))));
+                break;
+            case "Restaurants":
+                v.add("HotelImage", Json.array(s.t("RestaurantImages").where("RestaurantId", key(row, "RestaurantId"))));
+                break;
+            case "RestaurantCategories":
+                v.add("SubCategoriesList", Json.array(s.t("RestaurantSubCategories").where("CategoriesId", key(row, "CategoriesId"))));
                 break;
             default:
         }
@@ -405,6 +444,55 @@ final class HotelRoutes {
         return Reply.ok(s.t("HotelDeviceMappings").insert(m, false));
     }
 
+    // ---- uploads ----------------------------------------------------------------------------
+
+    /**
+     * Stores the file part of a multipart upload under a new name and answers, as a JSON string,
+     * the address GET Upload/Images/{name} serves it at; 400 when the body has no file part.
+     */
+    private Reply upload(Req r, List<String> a) {
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return Reply.error(400, "Not a multipart upload");
+        }
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the bytes.
+        String text = new String(r.raw, StandardCharsets.ISO_8859_1);
+        for (int start = text.indexOf(boundary); start >= 0; ) {
+            int next = text.indexOf(boundary, start + boundary.length());
+            int headEnd = text.indexOf("\r\n\r\n", start);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String head = text.substring(start, headEnd);
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (m.find()) {
+                Matcher ct = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
+                String fileType = ct.find() ? ct.group(1) : "application/octet-stream";
+                byte[] bytes = Arrays.copyOfRange(r.raw, headEnd + 4, next - 2); // part ends with CRLF
+                String name = (s.files.size() + 1) + "_" + m.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+                s.files.put(name, new byte[][]{fileType.getBytes(StandardCharsets.UTF_8), bytes});
+                String host = r.header("Host") != null ? r.header("Host") : "127.0.0.1";
+                return Reply.ok(new JsonPrimitive("http://" + host + "/api/Upload/Images/" + name));
+            }
+            start = next;
+        }
+        return Reply.error(400, "No file in the upload");
+    }
+
+    /** An uploaded file, with the content type it was sent with. */
+    private Reply uploaded(Req r, List<String> a) {
+        byte[][] file = s.files.get(a.get(0));
+        if (file == null) {
+            return Reply.notFound();
+        }
+        Reply reply = new Reply(200, null);
+        reply.type = new String(file[0], StandardCharsets.UTF_8);
+        reply.bytes = file[1];
+        return reply;
+    }
+
     // ---- bookings ---------------------------------------------------------------------------
 
     private Reply bookings(Predicate<JsonObject> test) {
@@ -472,14 +560,35 @@ final class HotelRoutes {
 
     // ---- rates ------------------------------------------------------------------------------
 
-    /** Stored rates of the hotel, category and company whose FromDate-ToDate overlaps the query's. */
+    /**
+     * Stored rates of the hotel, category and company whose day (CalendarDate), or FromDate-ToDate
+     * when it has none, overlaps the query's FromDate-ToDate.
+     */
     private List<JsonObject> ratesOverlapping(JsonObject q) {
         LocalDate from = Json.day(q, "FromDate");
         LocalDate to = Json.day(q, "ToDate");
         return s.t("Rates").where(rate -> Json.has(rate, "HotelId", key(q, "HotelId"))
                 && Json.has(rate, "RoomCategoryId", key(q, "RoomCategoryId"))
                 && (Json.field(q, "CompanyId") == null || key(rate, "CompanyId").equals(key(q, "CompanyId")))
-                && overlaps(Json.day(rate, "FromDate"), Json.day(rate, "ToDate"), from, to));
+                && (Json.day(rate, "CalendarDate") != null
+                ? overlaps(Json.day(rate, "CalendarDate"), Json.day(rate, "CalendarDate"), from, to)
+                : overlaps(Json.day(rate, "FromDate"), Json.day(rate, "ToDate"), from, to)));
+    }
+
+    /**
+     * Stores the sent rate once for each day of its FromDate-ToDate, that day as its CalendarDate,
+     * and returns the stored rows; 400 when the range is missing or reversed.
+     */
+    private Reply insertRates(Req r, List<String> a) {
+        JsonObject q = incoming("Rates", r.obj());
+        LocalDate to = Json.day(q, "ToDate");
+        JsonArray out = new JsonArray();
+        for (LocalDate d = Json.day(q, "FromDate"); d != null && to != null && !d.isAfter(to) && out.size() < 400; d = d.plusDays(1)) {
+            JsonObject day = q.deepCopy();
+            Json.put(day, "CalendarDate", new JsonPrimitive(Json.iso(d)));
+            out.add(s.t("Rates").insert(day, false));
+        }
+        return out.size() == 0 ? Reply.error(400, "FromDate and ToDate must give a range") : Reply.ok(out);
     }
 
     private static boolean overlaps(LocalDate aFrom, LocalDate aTo, LocalDate bFrom, LocalDate bTo) {
@@ -493,7 +602,7 @@ final class HotelRoutes {
         for (JsonObject rate : rows) {
             for (Map.Entry<String, JsonElement> en : q.entrySet()) {
                 String k = en.getKey().toLowerCase();
-                if (!k.equals("rateid") && !k.equals("fromdate") && !k.equals("todate")) {
+                if (!k.equals("rateid") && !k.equals("fromdate") && !k.equals("todate") && !k.equals("calendardate")) {
                     Json.put(rate, en.getKey(), en.getValue().deepCopy());
                 }
             }

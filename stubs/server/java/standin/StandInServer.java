@@ -130,6 +130,8 @@ public final class StandInServer {
         final HttpExchange ex;
         final String body;
         Integer profileId;
+        /** The body's bytes as sent (for multipart uploads). */
+        byte[] raw = new byte[0];
 
         Req(String verb, String[] segs, Map<String, String> query, HttpExchange ex, String body) {
             this.verb = verb;
@@ -155,6 +157,9 @@ public final class StandInServer {
         final int code;
         final String body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** A binary answer (a stored file) and its content type; null for JSON answers. */
+        byte[] bytes;
+        String type;
 
         Reply(int code, String body) {
             this.code = code;
@@ -222,8 +227,8 @@ public final class StandInServer {
         String verb = ex.getRequestMethod().toUpperCase();
         String path = ex.getRequestURI().getPath();
         try {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            reply = dispatch(verb, path, ex, body);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            reply = dispatch(verb, path, ex, new String(raw, StandardCharsets.UTF_8), raw);
         } catch (JsonSyntaxException | IllegalStateException | UnsupportedOperationException e) {
             reply = Reply.error(400, "Bad request body: " + e.getMessage());
         } catch (RuntimeException e) {
@@ -236,7 +241,13 @@ public final class StandInServer {
                     + (reply.body != null ? " " + reply.body : ""));
         }
         reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        if (reply.body == null) {
+        if (reply.bytes != null) {
+            ex.getResponseHeaders().set("Content-Type", reply.type);
+            ex.sendResponseHeaders(reply.code, reply.bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply.bytes);
+            }
+        } else if (reply.body == null) {
             ex.sendResponseHeaders(reply.code, -1);
         } else {
             byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
@@ -249,7 +260,7 @@ public final class StandInServer {
         ex.close();
     }
 
-    private Reply dispatch(String verb, String path, HttpExchange ex, String body) {
+    private Reply dispatch(String verb, String path, HttpExchange ex, String body, byte[] raw) {
         String lower = path.toLowerCase();
         List<Route> table;
         String rest;
@@ -269,6 +280,7 @@ public final class StandInServer {
             }
         }
         Req req = new Req(verb, segs.toArray(new String[0]), query(ex.getRequestURI().getRawQuery()), ex, body);
+        req.raw = raw;
         for (Route route : table) {
             List<String> args = route.match(verb, req.segs);
             if (args == null) {

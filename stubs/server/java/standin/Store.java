@@ -108,6 +108,8 @@ final class Store {
             {"Restaurants", "RestaurantId"}, {"RestaurantImages", "RestaurantImagesId"},
             {"RestaurantDepartments", "RestaurantDepartmentId"}, {"RestaurantCategories", "CategoriesId"},
             {"RestaurantSubCategories", "SubCategoriesId"}, {"Foods", "FoodId"},
+            {"RestaurantMaps", "MapId"}, {"HotelFeedbacks", "HotelFeedbackId"},
+            {"BookingsNotificationManagers", "BookingsNotificationManagerId"},
             // channel-manager side: StayFlexi bookings (only the channel managers create them)
             {"ChannelBookings", "ChannelBookingId"}, {"ChannelRequests", "ChannelRequestId"},
     };
@@ -118,6 +120,8 @@ final class Store {
     final Map<String, Integer> cmInventory = new LinkedHashMap<>();
     /** Channel-manager prices: "hotelId|roomId|rateplanId|yyyy-MM-dd" to the price object. */
     final Map<String, JsonObject> cmPrices = new LinkedHashMap<>();
+    /** Uploaded files by stored name: [content type as UTF-8 bytes, file bytes]. */
+    final Map<String, byte[][]> files = new LinkedHashMap<>();
 
     Store() {
         for (String[] t : TABLES) {

@@ -34,6 +34,7 @@ public class DashboardTest extends ServerTest {
         booking.addProperty("RoomId", roomId);
         booking.addProperty("TravellerId", id);
         booking.addProperty("BookingStatus", status);
+        booking.addProperty("BookingDate", checkIn);
         booking.addProperty("CheckInDate", checkIn);
         booking.addProperty("CheckOutDate", checkOut);
         server.addRow("RoomBookings", booking);

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -26,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
@@ -47,7 +50,7 @@ public abstract class ServerTest {
     protected StandInServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         if (Integer.getInteger("standin.test.port") == null) {
             try (ServerSocket free = new ServerSocket(0)) {
                 System.setProperty("standin.test.port", String.valueOf(free.getLocalPort()));
@@ -62,6 +65,11 @@ public abstract class ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("device-token-1");
+        // Each test is a new app process, with its own folders; FileProvider keeps the folders of
+        // the first one it saw in a static cache, which a new process starts without.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -345,11 +345,11 @@ public class CommonAppMember {
         Date date;
         String output = null;
         try {
-            // A date containing "-" is read as day-month-year, and anything else as
+            // A date containing "-" is read as year-month-day, and anything else as
             // month/day/year. A null date throws NullPointerException, because only ParseException
             // is caught. An unparseable date returns null.
             if(currentDate.contains("-")){
-                date = new SimpleDateFormat("dd-MM-yyyy",Locale.US).parse(currentDate);
+                date = new SimpleDateFormat("yyyy-MM-dd",Locale.US).parse(currentDate);
                 sdf1 = new SimpleDateFormat("dd MMM yyyy",Locale.US);
             }else{
                 date = new SimpleDateFormat("MM/dd/yyyy",Locale.US).parse(currentDate);

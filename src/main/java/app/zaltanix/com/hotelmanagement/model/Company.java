@@ -111,6 +111,10 @@ public class Company implements Serializable {
         CommissionAmount = commissionAmount;
     }
 
+    public void setCommisionPercentage(int commisionPercentage) {
+        CommisionPercentage = commisionPercentage;
+    }
+
     public void setCompanyId(int companyId) {
         CompanyId = companyId;
     }

@@ -28,7 +28,10 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
         Ringtone ringtone = RingtoneManager.getRingtone(context, alarmSound);
-        ringtone.play();
+        // getRingtone gives null when the tone cannot be played; the reminder still goes out.
+        if (ringtone != null) {
+            ringtone.play();
+        }
 
         // Start the service, keeping the device awake while it is launching.
         startWakefulService(context, (intent.setComponent(new ComponentName(context.getPackageName(), AlaramService.class.getName()))));

@@ -29,10 +29,10 @@ public class AlaramService extends IntentService {
         Log.d("AlarmService", "Preparing to send notification...: " + msg);
         alarmNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Request code 0 with no flags, so every alarm reuses the same PendingIntent that opens
-        // NightAuditActivity.
+        // Request code 0 and only the immutability flag Android 12 requires, so every alarm reuses
+        // the same PendingIntent that opens NightAuditActivity.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, NightAuditActivity.class), 0);
+                new Intent(this, NightAuditActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder alamNotificationBuilder = new NotificationCompat.Builder(
                 this).setContentTitle("Alarm").setSmallIcon(R.drawable.app_logo)

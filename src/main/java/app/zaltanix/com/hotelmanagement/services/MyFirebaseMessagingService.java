@@ -141,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // below Integer.MAX_VALUE, so the modulo leaves it unchanged. Two pop-ups in the same
         // second share a request code, and the later one's extras win.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = "HOTEL45";  // The id of the channel.
         CharSequence name = "NOTIFICATION_CHANNEL_NAME";// The user-visible name of the channel.
         int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -182,7 +182,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = "HOTEL35";  // The id of the channel.
         CharSequence name = "NOTIFICATION_CHANNEL_NAME";// The user-visible name of the channel.
         int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -316,7 +316,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // which replace each other. FLAG_UPDATE_CURRENT then rewrites the extras of the earlier
         // PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = NOTIFICATION_CHANNEL_ID;  // The id of the channel.
 
         CharSequence name = NOTIFICATION_CHANNEL_NAME;// The user-visible name of the channel.
@@ -378,7 +378,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = "HOTEL4";  // The id of the channel.
         CharSequence name = "NOTIFICATION_CHANNEL_NAME";// The user-visible name of the channel.
         int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -418,7 +418,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = "HOTEL3";  // The id of the channel.
         CharSequence name = "NOTIFICATION_CHANNEL_NAME";// The user-visible name of the channel.
         int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -216,13 +216,13 @@ public class AddCompanyActivity extends AppCompatActivity {
         //validate
         //check companyname
         if(companyName==null || companyName.isEmpty() ){
-            companyNameField.setText("Please Enter Company Name");
+            companyNameField.setError("Please Enter Company Name");
             focusedView=companyNameField;
         } else if(email==null ||email.isEmpty() ||!isValidEmail(email)){
-            emailField.setText("Please Enter Company Valid Email");
+            emailField.setError("Please Enter Company Valid Email");
             focusedView=emailField;
         }else if(mobile==null || mobile.isEmpty()||mobile.length()!=10){
-            mobileField.setText("Please Enter Company Valid Mobile Number");
+            mobileField.setError("Please Enter Company Valid Mobile Number");
             focusedView=mobileField;
         }else if (amount.isEmpty() && percentage.isEmpty()){
             Toast.makeText(AddCompanyActivity.this,"Please Enter Either Commission Amount or Commission Percentage",Toast.LENGTH_SHORT).show();
@@ -251,7 +251,7 @@ public class AddCompanyActivity extends AppCompatActivity {
             if(!amount.isEmpty()) {
                 company.setCommissionAmount(Integer.parseInt(amount));
             }else if(!percentage.isEmpty())
-                company.setCommissionAmount(Integer.parseInt(percentage));
+                company.setCommisionPercentage(Integer.parseInt(percentage));
 
 
             company.setValidFromDate(fromdate);

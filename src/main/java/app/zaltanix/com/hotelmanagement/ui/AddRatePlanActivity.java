@@ -391,7 +391,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
 
             // The lookup object carries only the category, hotel and company ids plus the
             // reformatted dates. addRate and updateRate instead get existingRate, whose dates are
-            // still the dd/MM/yyyy text from the views.
+            // reformatted the same way below.
             Rates rateReqObj = new Rates();
             rateReqObj.setRoomCategoryId(existingRate.getRoomCategoryId());
             rateReqObj.setHotelId(existingRate.getHotelId());
@@ -407,6 +407,8 @@ public class AddRatePlanActivity extends AppCompatActivity {
 
             rateReqObj.setFromDate(format2.format(selectedFromDate));
             rateReqObj.setToDate(format2.format(selectedToDate));
+            existingRate.setFromDate(rateReqObj.getFromDate());
+            existingRate.setToDate(rateReqObj.getToDate());
 
             Call<ArrayList<Rates>> rateCall = Util.getClient().create(RateApi.class).getRates(Util.getToken(this), rateReqObj);
             rateCall.enqueue(new Callback<ArrayList<Rates>>() {

@@ -335,8 +335,10 @@ public class AddRestaurantActivity extends AppCompatActivity {
                 addresses = geo.getFromLocation(lat, lon, 1);
 
                 city.setText(place.getName());
-                state.setText(addresses.get(0).getAdminArea());
-                country.setText(addresses.get(0).getCountryName());
+                if (addresses != null && !addresses.isEmpty()) {
+                    state.setText(addresses.get(0).getAdminArea());
+                    country.setText(addresses.get(0).getCountryName());
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -331,8 +331,8 @@ public class BookingReportTillDateActivity extends AppCompatActivity {
             sevenDayBookings = (TextView) findViewById(R.id.booking_report_last_seven_day_booking_count);
             declaredRate = (TextView) findViewById(R.id.booking_report_declared_rate_till_date);
             sellRate = (TextView) findViewById(R.id.booking_report_sell_rate_till_date);
-            discountAmount = (TextView) findViewById(R.id.booking_report_extracharges_till_date);
-            extraCharges = (TextView) findViewById(R.id.booking_report_discount_amount_till_date);
+            discountAmount = (TextView) findViewById(R.id.booking_report_discount_amount_till_date);
+            extraCharges = (TextView) findViewById(R.id.booking_report_extracharges_till_date);
             totalRevenue = (TextView) findViewById(R.id.booking_report_total_revenue_till_date);
             createReportButton = (Button) findViewById(R.id.create_booking_report);
             declareRateParent = (CardView) findViewById(R.id.booking_declarerate_parent);

@@ -73,11 +73,10 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
             dates = new ArrayList<>();
             dateFormat = new SimpleDateFormat("MM/dd/yyyy");
             dates.add(dateFormat.format(new Date()));
-            // Rooms and bookings are requested in parallel, and either may answer first. The
-            // bookings handler reads the rooms field when it runs. If rooms has not arrived yet,
-            // the available count is skipped and null rooms are passed to the category list.
+            // The bookings handler reads the rooms field when it runs, so getRooms asks for the
+            // bookings once its answer has come. If rooms could not be had, the available count
+            // is skipped and null rooms are passed to the category list.
             getRooms();
-            getRoomBookings();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,12 +298,13 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-
+                        getRoomBookings();
                     }
 
                     @Override
                     public void onFailure(Call<ArrayList<Rooms>> call, Throwable t) {
                         Log.e("TAG", t.toString());
+                        getRoomBookings();
                     }
                 });
             }

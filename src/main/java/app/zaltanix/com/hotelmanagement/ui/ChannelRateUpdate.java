@@ -217,8 +217,10 @@ public class ChannelRateUpdate extends AppCompatActivity {
                     // loading categories can trigger a fetch.
                     if (particularDateView.getText().toString() != null && !particularDateView.getText().toString().isEmpty()) {
                         // Fetched prices fill only the single-date fields, so selection changes in
-                        // bulk mode fetch nothing.
-                        if (isParticularMode) {
+                        // bulk mode fetch nothing. As in the meal plan listener, both lists must
+                        // have loaded (they answer in either order).
+                        if (isParticularMode && roomCategories != null && roomCategories.size() != 0
+                                && ratePlans != null && ratePlans.size() != 0) {
                             rateFetch(particularDateView.getText().toString());
                         }
                     }

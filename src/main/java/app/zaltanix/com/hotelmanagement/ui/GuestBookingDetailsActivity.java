@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltanix.com.hotelmanagement.R;
-import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.ThreadExecuter;
 import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.BookingApi;
@@ -46,7 +45,7 @@ public class GuestBookingDetailsActivity extends AppCompatActivity{
     private String roomNum;
 
     /**
-     * Feedback is requested by hotel id, not by booking id, and the last entry of the returned
+     * Feedback is requested for the booking shown, and the last entry of the returned
      * list is shown as-is. A null body throws inside the try and leaves the rating and comment
      * views unchanged.
      */
@@ -56,13 +55,12 @@ public class GuestBookingDetailsActivity extends AppCompatActivity{
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        final int hotelId = PreferenceHandler.getInstance(this).getHotelID();
 
         final Runnable r = new Runnable() {
             @Override
             public void run() {
                 final String token = Util.getToken(GuestBookingDetailsActivity.this);
-                final retrofit2.Call<ArrayList<FeedBack>> call = Util.getClient().create(FeedbackApi.class).getCustomerFeedBack(token, hotelId);
+                final retrofit2.Call<ArrayList<FeedBack>> call = Util.getClient().create(FeedbackApi.class).getCustomerFeedBack(token, bookingId);
                 call.enqueue(new Callback<ArrayList<FeedBack>>() {
                     @Override
                     public void onFailure(Call<ArrayList<FeedBack>> call, Throwable e) {

@@ -1797,8 +1797,10 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                             startActivity(goBookings);
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("TRAVELLER", bookingAndTraveller.getTravellers());
-                            bundle.putSerializable("BOOKINGS", bookingAndTraveller.getRoomBooking());
+                            // The screen's own booking and guest: bookingAndTraveller is only set
+                            // from a "BookingDetails" extra, which no caller sends.
+                            bundle.putSerializable("TRAVELLER", traveller);
+                            bundle.putSerializable("BOOKINGS", booking);
                             Intent goBookings = new Intent(GuestBookingOverViewActivity.this, PaymentDetail.class);
                             goBookings.putExtras(bundle);
                             startActivity(goBookings);
@@ -2792,8 +2794,9 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
      * a time part.
      */
     public void duration(String in, String out, BookingAndTraveller bookingAndTraveller) {
-        in = in + " 00:00:00";
-        out = out + " 00:00:00";
+        // The server sends yyyy-MM-ddTHH:mm:ss; only the day part takes the midnight time.
+        in = in.split("T")[0] + " 00:00:00";
+        out = out.split("T")[0] + " 00:00:00";
         long days;
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -63,6 +63,7 @@ public class GuestPreviousBookingActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(GuestPreviousBookingActivity.this, GuestBookingDetailsActivity.class);
                     Bundle extra = new Bundle();
+                    extra.putInt("BookingDetails", bookings.get(position).getBookingId());
                     intent.putExtras(extra);
                     startActivity(intent);
                 }

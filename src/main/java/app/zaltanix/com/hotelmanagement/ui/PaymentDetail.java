@@ -399,6 +399,16 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
 
     // Marks every service with unpaid status as paid
     public void updateService(ArrayList<Service> servicesList) {
+        // With no unpaid service the payment alone settles the bill, and the screen closes as
+        // after any other payment (each service update below closes it otherwise).
+        boolean anyUnpaid = false;
+        for (int i = 0; servicesList != null && i < servicesList.size(); i++) {
+            anyUnpaid = anyUnpaid || "Unpaid".equalsIgnoreCase(servicesList.get(i).getPaidStatus());
+        }
+        if (!anyUnpaid) {
+            finish();
+            return;
+        }
         for (int i = 0; i < servicesList.size(); i++) {
             if (servicesList.get(i).getPaidStatus().equalsIgnoreCase("Unpaid")) {
                 String token = Util.getToken(this);

@@ -113,7 +113,6 @@ public class RoomViewStayActivity extends AppCompatActivity {
                         // getRooms responds again.
                         rooms = new ArrayList<>();
                         getRooms();
-                        getRoomBookings();
                         }
                     }
                 } catch (Exception e) {
@@ -267,6 +266,8 @@ public class RoomViewStayActivity extends AppCompatActivity {
                             // Builds roomNumberWithFloorsWithFaciltyList, which bookingDetails
                             // reuses each time it repaints the grid for a new day.
                             selectRoomAdapter(rooms);
+                            // The day's bookings are read once the rooms they colour are known.
+                            getRoomBookings();
 
                         }
 
@@ -537,7 +538,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
 
     /**
      * Paints each room cell from parallel booking lists; when either list is null or empty, every
-     * cell shows as Available.
+     * cell shows as Available, or Blocked for a blocked room.
      */
     class SelectRoomGridViewAdapter extends BaseAdapter {
 
@@ -646,6 +647,11 @@ public class RoomViewStayActivity extends AppCompatActivity {
                         }
                     }
 
+                } else if ("Blocked".equalsIgnoreCase(roomList.get(i).getRooms().getStatus())) {
+                    // With no booking on the day a blocked room still shows black, so it can be
+                    // unblocked.
+                    room_layout.setBackgroundColor(Color.parseColor("#000000"));
+                    roomStatuses.add("Blocked");
                 } else {
                     room_layout.setBackgroundColor(Color.parseColor("#4CAF50"));
                     roomStatuses.add("Available");
@@ -1016,10 +1022,9 @@ public class RoomViewStayActivity extends AppCompatActivity {
                 }
             });
 
-            // Both requests start together and their responses can come back in either order;
-            // bookingDetails and setOccupencies read rooms, which is set only by getRooms.
+            // bookingDetails and setOccupencies read rooms, which is set only by getRooms, so
+            // getRooms asks for the bookings once the rooms have arrived.
             getRooms();
-            getRoomBookings();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class ViewNOCSample extends AppCompatActivity {
     /**
      * Must match the FileProvider authority declared for the app, otherwise getUriForFile throws.
      */
-    private static final String AUTHORITY = "app.zaltanix.com.hotelmanagement";
+    private static final String AUTHORITY = "app.zaltanix.com.hotelmanagement.fileprovider";
 
     Button downloadButton;
 
@@ -111,7 +111,7 @@ public class ViewNOCSample extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, myDir);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pIntent = PendingIntent.getActivity(this, 0,
-                    intent, 0);
+                    intent, PendingIntent.FLAG_IMMUTABLE);
 
             //settign it to open the file on tap
             builder.setContentIntent(pIntent);

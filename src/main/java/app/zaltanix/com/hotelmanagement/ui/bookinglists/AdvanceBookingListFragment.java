@@ -399,12 +399,11 @@ public class AdvanceBookingListFragment extends Fragment {
 
             String checkin_date = bookings1.getCheckInDate();
             String booking_date = bookings1.getBookingDate();
-            // Both stored dates are read only as MM/dd/yyyy here, unlike the dash check used when
-            // the list was first filtered.
-            Date date5 = month_date_year.parse(checkin_date);
-            Date date2 = month_date_year.parse(booking_date);
-            Date singleDate_From = month_date_year.parse(fromDateRB);
-            Date singleDate_To = month_date_year.parse(toDateRB);
+            // Booking dates come as yyyy-MM-dd... or MM/dd/yyyy; the picked range is dd-MM-yyyy.
+            Date date5 = (checkin_date.contains("-") ? year_month_date : month_date_year).parse(checkin_date);
+            Date date2 = (booking_date.contains("-") ? year_month_date : month_date_year).parse(booking_date);
+            Date singleDate_From = stayflexi_year_month_date.parse(fromDateRB);
+            Date singleDate_To = stayflexi_year_month_date.parse(toDateRB);
 
             if (booking_date_advance.isChecked()) {
                 // The booking-date radio being checked forces the check-in radio off before

@@ -19,6 +19,7 @@ import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.CurrentDateStastics;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
 import app.zaltanix.com.hotelmanagement.ui.ExpectedCheckInsOrCheckOutActivity;
+import app.zaltanix.com.hotelmanagement.ui.NewQuickBookingActivity;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScreen;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +33,8 @@ import retrofit2.Response;
 
 /**
  * The Home tab: today's figures of the chosen hotel (expected check-ins and check-outs, occupied
- * and free rooms, occupancy, today's payments) and the lists behind the first three. The extra
+ * and free rooms, occupancy, today's payments), the lists behind the first three and the quick
+ * booking. The extra
  * "TABNAME" opens another tab instead: 1 stay view, 2 booking list, 4 menu (0 or none: home).
  * A profile the background check found disabled is logged out here.
  */
@@ -75,6 +77,8 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
             findViewById(R.id.dash_check_ins_card).setOnClickListener(v -> openList("CHECK_INS", checkIns, checkInTravellers));
             findViewById(R.id.dash_check_outs_card).setOnClickListener(v -> openList("CHECK_OUTS", checkOuts, checkOutTravellers));
             findViewById(R.id.dash_occupied_card).setOnClickListener(v -> openList("Occupied", occupied, occupiedTravellers));
+            findViewById(R.id.dash_quick_booking).setOnClickListener(v ->
+                    startActivity(new Intent(this, NewQuickBookingActivity.class)));
             if ("Disabled".equalsIgnoreCase(Constants.PROFILE_STATUS)) {
                 accountDisabled();
             } else {

@@ -399,10 +399,11 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
                     SimpleDateFormat displayFormat = new SimpleDateFormat("MM/dd/yyyy",Locale.US);
                     SimpleDateFormat monthFormat = new SimpleDateFormat("MMM dd",Locale.US);
 
-                    Date checkInDate = displayFormat.parse(roomBooking.getCheckInDate());
+                    // getTime reads both date forms the server sends (yyyy-MM-dd... and MM/dd/yyyy).
+                    Date checkInDate = new Date(getTime(roomBooking.getCheckInDate()));
                     String check_in_date = monthFormat.format(checkInDate);
 
-                    Date outdate = displayFormat.parse(roomBooking.getCheckOutDate());
+                    Date outdate = new Date(getTime(roomBooking.getCheckOutDate()));
                     String check_out_date = monthFormat.format(outdate);
 
 

@@ -320,7 +320,7 @@ public class CustomDateReconciliationScreen extends AppCompatActivity {
 
         // The OTA pass adds to the same totals and list. Only that pass builds the adapter and the
         // summary, so it must run last.
-        if (otaBookingsArrayList != null && otaBookingsArrayList.size() != 0)
+        if (otaBookingsArrayList != null)
             checkDataWithOTABookings();
     }
 

@@ -414,7 +414,7 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
         // OTA bookings are processed only after the room bookings, so both sources add to the same
         // totals and the same row list. setInitialize calls checkDataWithOTABookings directly only
         // when there are no room bookings, so each OTA booking is counted once either way.
-        if (otaBookingsArrayList != null && otaBookingsArrayList.size() != 0) {
+        if (otaBookingsArrayList != null) {
             checkDataWithOTABookings();
         }
 

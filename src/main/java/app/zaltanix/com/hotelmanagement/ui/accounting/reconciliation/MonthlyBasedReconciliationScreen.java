@@ -607,14 +607,14 @@ public class MonthlyBasedReconciliationScreen extends AppCompatActivity {
             }
         }
 
-        if (otaBookingsArrayList != null && otaBookingsArrayList.size() != 0) {
+        if (otaBookingsArrayList != null) {
             checkDataWithOTABookings();
         }
     }
 
     /**
      * Adds matching OTA bookings to the same totals. This method alone builds the adapter and the
-     * derived summary, so those refresh only when the OTA list is non-empty.
+     * derived summary, so the room pass always ends by calling it, even with no OTA bookings.
      */
     private void checkDataWithOTABookings() throws ParseException {
 

@@ -237,7 +237,7 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
     /**
      * Rebuilds every total and the row list for the current fromDate and toDate. Totals and the
      * adapter are finalised only at the end of checkDataWithOTABookings. The room path calls it
-     * when OTA bookings exist, and the else branch covers the case with no room bookings.
+     * even with no OTA bookings, and the else branch covers the case with no room bookings.
      */
     private void setInitialize() {
 
@@ -367,7 +367,7 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
         }
         // Runs the OTA pass on the same list and totals, so room and OTA bookings are summed
         // together rather than replacing each other.
-        if (otaBookingsArrayList != null && otaBookingsArrayList.size() != 0) {
+        if (otaBookingsArrayList != null) {
             checkDataWithOTABookings();
         }
     }

@@ -240,9 +240,11 @@ public class DailyBookReportFragment extends Fragment {
             Bookings1 bookings=vr.getRoomBooking();
             // Bookings with a null, cancelled or abandoned status add nothing to any counter.
             if(bookings.getBookingStatus()!=null && !bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("Abandoned")){
-                // Arrival and revenue use an exact string match, so only check-in dates stored as
-                // MM/dd/yyyy count as today here.
-                if(bookings.getCheckInDate().equalsIgnoreCase(cDate)) {
+                // A '-' marks yyyy-MM-dd; anything else is parsed as MM/dd/yyyy.
+                Date check_in=bookings.getCheckInDate().contains("-") ? year_month_date.parse(bookings.getCheckInDate()) : month_date_year.parse(bookings.getCheckInDate());
+                Date check_out=bookings.getCheckOutDate().contains("-") ? year_month_date.parse(bookings.getCheckOutDate()) : month_date_year.parse(bookings.getCheckOutDate());
+                // Arrival, revenue and departure compare the parsed day, so both date forms count.
+                if(check_in.getTime() == currentDate.getTime()) {
                     tRev=tRev+bookings.getTotalAmount();
                     if (bookings.getBookingStatus().equalsIgnoreCase("Active")) stay++;
                     else arrival++;
@@ -264,10 +266,7 @@ public class DailyBookReportFragment extends Fragment {
                     taxes = taxes + bookings.getGstAmount();
                     commission = commission + (bookings.getOTATotalCommissionAmount() + bookings.getZaltanixCommision());
                 }
-                if(bookings.getCheckOutDate().equalsIgnoreCase(cDate)) depature++;
-                // A '-' marks yyyy-MM-dd; anything else is parsed as MM/dd/yyyy.
-                Date check_in=bookings.getCheckInDate().contains("-") ? year_month_date.parse(bookings.getCheckInDate()) : month_date_year.parse(bookings.getCheckInDate());
-                Date check_out=bookings.getCheckOutDate().contains("-") ? year_month_date.parse(bookings.getCheckOutDate()) : month_date_year.parse(bookings.getCheckOutDate());
+                if(check_out.getTime() == currentDate.getTime()) depature++;
                 // Strict on both sides, so a booking only counts as a stay here on days between
                 // check-in and check-out, never on those days themselves.
                 if(check_in.getTime() < currentDate.getTime() && check_out.getTime() > currentDate.getTime()) stay++;

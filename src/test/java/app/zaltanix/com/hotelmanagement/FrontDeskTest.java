@@ -1,0 +1,810 @@
+package app.zaltanix.com.hotelmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.razorpay.Checkout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
+import app.zaltanix.com.hotelmanagement.model.NavBarItems;
+import app.zaltanix.com.hotelmanagement.model.Rooms;
+import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
+import app.zaltanix.com.hotelmanagement.ui.AddServicesActivity;
+import app.zaltanix.com.hotelmanagement.ui.BookedEdit;
+import app.zaltanix.com.hotelmanagement.ui.BookedRoomActivity;
+import app.zaltanix.com.hotelmanagement.ui.CancelBookingActivity;
+import app.zaltanix.com.hotelmanagement.ui.CheckoutRequestActivity;
+import app.zaltanix.com.hotelmanagement.ui.CustomerFeedbackActivity;
+import app.zaltanix.com.hotelmanagement.ui.DelayedBook;
+import app.zaltanix.com.hotelmanagement.ui.ExpectedCheckInsOrCheckOutActivity;
+import app.zaltanix.com.hotelmanagement.ui.ExtendActivity;
+import app.zaltanix.com.hotelmanagement.ui.GuestBookingOverViewActivity;
+import app.zaltanix.com.hotelmanagement.ui.HotelFeedBackActivity;
+import app.zaltanix.com.hotelmanagement.ui.PaymentDetail;
+import app.zaltanix.com.hotelmanagement.ui.PaymentForOTA;
+import app.zaltanix.com.hotelmanagement.ui.PaymentShow;
+import app.zaltanix.com.hotelmanagement.ui.PendingCheckOutActivities;
+import app.zaltanix.com.hotelmanagement.ui.PendingServicesActivity;
+import app.zaltanix.com.hotelmanagement.ui.RoomInfo;
+import app.zaltanix.com.hotelmanagement.ui.RoomViewStayActivity;
+import app.zaltanix.com.hotelmanagement.ui.ServiceShow;
+import app.zaltanix.com.hotelmanagement.ui.TravelerDocUpload;
+import app.zaltanix.com.hotelmanagement.ui.UpdateBookingActivity;
+import app.zaltanix.com.hotelmanagement.ui.UpdateOTABookings;
+import app.zaltanix.com.hotelmanagement.ui.ViewPDF;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
+
+/**
+ * Jobs 34-47, the front desk after check-in: check out (34), no-show and cancel (35), extend a
+ * stay (36), edit a booking (37) and an OTA booking (38), a delayed booking (39), an occupied
+ * room's guest and bill (40), a guest's ID document (41), overdue check-outs (42), payments (43),
+ * service charges (44), room-service requests (45), the invoice PDF (46) and guest feedback (47);
+ * then the rules they rest on.
+ */
+public class FrontDeskTest extends ServerTest {
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+
+    /** An ISO date-time, as the server sends dates, the given number of days from today. */
+    private static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, fromToday);
+        return DAY.format(c.getTime()) + "T00:00:00";
+    }
+
+    /** The guest of every booking below, and room 103 (id 5), taken by the guest's stay. */
+    private void guest() {
+        JsonObject taken = new JsonObject();
+        taken.addProperty("RoomId", 5);
+        taken.addProperty("HotelId", 1);
+        taken.addProperty("RoomNo", "103");
+        taken.addProperty("Floor", "1");
+        taken.addProperty("DisplayName", "Deluxe 103");
+        taken.addProperty("RoomCategoryId", 1);
+        taken.addProperty("Status", "Booked");
+        server.addRow("Rooms", taken);
+        JsonObject guest = new JsonObject();
+        guest.addProperty("TravellerId", 1);
+        guest.addProperty("FirstName", "Ravi");
+        guest.addProperty("LastName", "Kumar");
+        guest.addProperty("PhoneNumber", "9123456780");
+        guest.addProperty("Email", "ravi@guest.test");
+        guest.addProperty("Gender", "Male");
+        guest.addProperty("Dob", "01/02/1990");
+        guest.addProperty("Address", "4 Hill Street");
+        guest.addProperty("PinCode", "560002");
+        server.addRow("Travellers", guest);
+    }
+
+    /** A walk-in booking of one room for the guest, total 5000, nothing paid. */
+    private static JsonObject booking(int id, int roomId, String status, String checkIn, String checkOut, String checkOutTime) {
+        JsonObject b = new JsonObject();
+        b.addProperty("BookingId", id);
+        b.addProperty("BookingNumber", "BK" + id);
+        b.addProperty("HotelId", 1);
+        b.addProperty("RoomId", roomId);
+        b.addProperty("TravellerId", 1);
+        b.addProperty("BookingStatus", status);
+        b.addProperty("BookingDate", day(-5));
+        b.addProperty("BookingTime", "10:30 AM");
+        b.addProperty("CheckInDate", checkIn);
+        b.addProperty("CheckOutDate", checkOut);
+        b.addProperty("CheckInTime", "12:00 PM");
+        b.addProperty("CheckOutTime", checkOutTime);
+        b.addProperty("NoOfAdults", 2);
+        b.addProperty("NoOfChild", 0);
+        b.addProperty("NoOfRooms", 1);
+        b.addProperty("RoomCategory", "Deluxe");
+        b.addProperty("DeclaredRate", 3000);
+        b.addProperty("SellRate", 2500);
+        b.addProperty("Gst", 12);
+        b.addProperty("GstAmount", 300);
+        b.addProperty("ExtraCharges", 0);
+        b.addProperty("HourlyCharges", 100);
+        b.addProperty("TotalAmount", 5000);
+        b.addProperty("BalanceAmount", 5000);
+        b.addProperty("BookingSourceType", "Offline");
+        b.addProperty("BookingSource", "Walk-In");
+        b.addProperty("BookingPlan", "EP");
+        return b;
+    }
+
+    private void payment(int bookingId, int amount) {
+        JsonObject p = new JsonObject();
+        p.addProperty("BookingId", bookingId);
+        p.addProperty("Amount", amount);
+        p.addProperty("PaymentName", "Room Prepaid Amount");
+        p.addProperty("PaymentType", "Cash");
+        p.addProperty("PaymentDate", day(0));
+        server.addRow("Payments", p);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a button of the dialog just shown (button1 positive, button2 negative). */
+    private static void press(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private static NavBarListActivity openMenu() {
+        DashBoardForHotelScreen home = openDashboard();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
+        return launch(nextStarted(home));
+    }
+
+    private static Intent choose(NavBarListActivity menu, String title) {
+        ListView list = menu.findViewById(R.id.navbar_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((NavBarItems) list.getAdapter().getItem(i)).getTitle())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return nextStarted(menu);
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /**
+     * Delivers a push message as the push service does and returns the Intent of the
+     * notification it posts, which the hotelier taps.
+     */
+    private static Intent pushed(String title, String message) {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("hotel@push").addData("Title", title).addData("Message", message).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        return shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+    }
+
+    private void service(int bookingId, String name, int amount, String paidStatus, String status) {
+        JsonObject v = new JsonObject();
+        v.addProperty("BookingId", bookingId);
+        v.addProperty("BookingNumber", "BK" + bookingId);
+        v.addProperty("Service", name);
+        v.addProperty("Amount", amount);
+        v.addProperty("Quantity", 2);
+        v.addProperty("PaidStatus", paidStatus);
+        v.addProperty("PaymentMode", "Pending");
+        v.addProperty("ServiceStatus", status);
+        server.addRow("Services", v);
+    }
+
+    /** When an overdue booking was due out: 1 day 2 h 5 min ago (to the minute). */
+    private static Calendar due() {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, -(26 * 60 + 5));
+        return due;
+    }
+
+    /** An active booking of the room whose check-out time has passed by more than 2 hours. */
+    private static JsonObject overdueBooking(int id, int roomId) {
+        return booking(id, roomId, "Active", day(-3), DAY.format(due().getTime()) + "T00:00:00",
+                new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(due().getTime()));
+    }
+
+    private void overdue(int id, int roomId) {
+        server.addRow("RoomBookings", overdueBooking(id, roomId));
+    }
+
+    /** Menu, "Pending Checkout", then "View" on the only overdue room: its guest and bill. */
+    private static RoomInfo overdueRoom() {
+        PendingCheckOutActivities pending = launch(choose(openMenu(), "Pending Checkout"));
+        RecyclerView list = pending.findViewById(R.id.pending_booking_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.pending_booking_view).performClick();
+        RoomInfo info = launch(nextStarted(pending));
+        waitFor(() -> "Ravi Kumar".equals(text(info, R.id.brief_detail_traveller_name)));
+        return info;
+    }
+
+    /** The overdue room's bill screen, from its guest details' "view". */
+    private static BookedRoomActivity overdueBill() {
+        RoomInfo info = overdueRoom();
+        info.findViewById(R.id.brief_deails_view_btn).performClick();
+        BookedRoomActivity bill = launch(nextStarted(info));
+        waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith("Ravi")
+                && "Room No: 103".equals(text(bill, R.id.booked_room_number)));
+        return bill;
+    }
+
+    /**
+     * A Goibibo booking delivered by the channel manager (2 nights, room charges 5000 + 600
+     * tax), checking out of room 102 today.
+     */
+    private void otaCheckOutToday() {
+        JsonObject ota = new JsonObject();
+        ota.addProperty("OTABookingDetailsId", 1);
+        ota.addProperty("HotelId", 1);
+        ota.addProperty("bookingNo", "GO-77");
+        ota.addProperty("ota", "Goibibo");
+        ota.addProperty("bookingSource", "Goibibo");
+        ota.addProperty("OTAStatus", "Active");
+        ota.addProperty("bookingStatus", "Confirmed");
+        ota.addProperty("checkInDate", day(-2).substring(0, 10));
+        ota.addProperty("checkOutDate", day(0).substring(0, 10));
+        ota.addProperty("totalAmount", "5600");
+        ota.addProperty("taxes", "600");
+        ota.addProperty("children", "0");
+        ota.addProperty("OTACommissionAmount", 500);
+        ota.addProperty("ZaltanixCommissionAmount", 200);
+        JsonObject room = new JsonObject();
+        room.addProperty("id", "1");
+        room.addProperty("noOfRooms", "1");
+        room.addProperty("totalAdults", "2");
+        room.addProperty("ratePlanName", "EP");
+        JsonArray rooms = new JsonArray();
+        rooms.add(room);
+        ota.add("otaRoomType", rooms);
+        server.addRow("OTABookingDetails", ota);
+        JsonObject booking = booking(1, 2, "Active", day(-2), day(0), "11:00 AM");
+        booking.add("OTABookings", ota.deepCopy());
+        server.addRow("RoomBookings", booking);
+    }
+
+    /** The dashboard's expected check-outs, then the booking's details from its row. */
+    private static GuestBookingOverViewActivity todaysCheckOut() {
+        DashBoardForHotelScreen home = openDashboard();
+        waitFor(() -> "1".equals(text(home, R.id.dash_check_outs_count)));
+        home.findViewById(R.id.dash_check_outs_card).performClick();
+        ExpectedCheckInsOrCheckOutActivity outs = launch(nextStarted(home));
+        RecyclerView list = outs.findViewById(R.id.expected_bookings_list);
+        waitFor(() -> list.getChildCount() == 1);
+        tapRow(list, 0);
+        return launch(nextStarted(outs));
+    }
+
+    private static void select(Activity screen, int spinnerId, String item) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i).toString())) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Job 34: a guest's check-out request, the balance confirmed, the booking completed and the room freed. */
+    @Test
+    public void checkOutAsksAboutTheBalanceThenFreesTheRoom() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-2), day(0), "11:00 AM"));
+        payment(1, 3000);
+        openDashboard();
+        CheckoutRequestActivity request = launch(pushed("Checkout Request", "1"));
+        waitFor(() -> "₹ 5000".equals(text(request, R.id.balance_amount_info)));
+        request.findViewById(R.id.btnCheckout).performClick();
+        press(android.R.id.button1);
+
+        BookedRoomActivity bill = launch(nextStarted(request));
+        waitFor(() -> "2000".equals(text(bill, R.id.booked_room_balance_amount)));
+        assertEquals("3000", text(bill, R.id.booked_room_paid_amount));
+        bill.findViewById(R.id.booked_room_check_out).performClick();
+        press(android.R.id.button1);
+
+        Intent feedback = nextStarted(bill);
+        assertEquals(CustomerFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(1, feedback.getIntExtra("BookingIdCustomerFeedBack", 0));
+        assertEquals("Completed", row("RoomBookings", "BookingId", 1).get("BookingStatus").getAsString());
+        assertEquals("Available", row("Rooms", "RoomId", 5).get("Status").getAsString());
+    }
+
+    /** Job 35: cancelling a stay with a charge, the refund of the rest and the room freed. */
+    @Test
+    public void cancellingWithAChargeRefundsTheRestAndFreesTheRoom() {
+        guest();
+        // 5000 of which 4000 was paid in advance (the balance left is 1000).
+        JsonObject prepaid = overdueBooking(1, 5);
+        prepaid.addProperty("BalanceAmount", 1000);
+        server.addRow("RoomBookings", prepaid);
+        BookedRoomActivity bill = overdueBill();
+        bill.findViewById(R.id.booked_room_cancel).performClick();
+        ExtendActivity cancel = launch(nextStarted(bill));
+        type(cancel, R.id.extend_price, "500");
+        select(cancel, R.id.extend_paid_status, "Paid");
+        select(cancel, R.id.extend_payment_mode, "Cash");
+        cancel.findViewById(R.id.extend_or_cancel_stay).performClick();
+
+        CancelBookingActivity refund = launch(nextStarted(cancel));
+        assertEquals("Cancelled", row("RoomBookings", "BookingId", 1).get("BookingStatus").getAsString());
+        assertEquals("Available", row("Rooms", "RoomId", 5).get("Status").getAsString());
+        assertEquals("Cancel Charges", row("Services", "BookingId", 1).get("Service").getAsString());
+        assertEquals("₹ 3500", text(refund, R.id.cancel_booking_refund));
+        select(refund, R.id.cancel_booking_refund_mode, "Card");
+        refund.findViewById(R.id.cancel_booking_done).performClick();
+        assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(refund).getComponent().getClassName());
+        assertEquals("Card", row("RoomBookings", "BookingId", 1).get("RefundsMode").getAsString());
+        assertEquals("3500", row("RoomBookings", "BookingId", 1).get("RefundAmount").getAsString());
+    }
+
+    /** Job 36: a paid extension of a day is charged one night and moves the check-out. */
+    @Test
+    public void paidExtensionByADayChargesOneNightAndMovesTheCheckOut() {
+        guest();
+        overdue(1, 5);
+        BookedRoomActivity bill = overdueBill();
+        bill.findViewById(R.id.booked_room_extend).performClick();
+        press(android.R.id.button1);
+        Intent paid = nextStarted(bill);
+        assertEquals("PaidExtend", paid.getStringExtra("ExtendStatus"));
+        ExtendActivity extend = launch(paid);
+        Calendar dayLater = due();
+        dayLater.add(Calendar.DATE, 1);
+        extend.findViewById(R.id.book_extend_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(dayLater.get(Calendar.YEAR), dayLater.get(Calendar.MONTH), dayLater.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You have extended 24 Hours 0 Minutes", text(extend, R.id.hours_extended));
+        extend.findViewById(R.id.calculate_extend_price).performClick();
+        assertEquals("2500", text(extend, R.id.extend_price));
+        select(extend, R.id.extend_paid_status, "Paid");
+        select(extend, R.id.extend_payment_mode, "Cash");
+        extend.findViewById(R.id.extend_or_cancel_stay).performClick();
+        waitFor(() -> extend.isFinishing() && server.rows("Payments").size() == 1
+                && row("RoomBookings", "BookingId", 1).get("CheckOutDate").getAsString().startsWith(DAY.format(dayLater.getTime())));
+        assertEquals("Late check out charge", row("Services", "BookingId", 1).get("Service").getAsString());
+        assertEquals(2500, row("Payments", "BookingId", 1).get("Amount").getAsInt());
+    }
+
+    /** Job 37: the owner edits a booking from its details. */
+    @Test
+    public void bookingEditIsSavedFromTheBookingDetails() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        shadowOf(details).clickMenuItem(R.id.action_update);
+        UpdateBookingActivity edit = launch(nextStarted(details));
+        waitFor(() -> "Ravi".equals(text(edit, R.id.booked_edit_first_name_traveler)));
+        type(edit, R.id.booked_edit_adults, "3");
+        type(edit, R.id.booked_edit_checkin_time, "01:00 PM");
+        edit.findViewById(R.id.update).performClick();
+        assertEquals(RoomViewStayActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
+        JsonObject saved = row("RoomBookings", "BookingId", 1);
+        assertEquals(3, saved.get("NoOfAdults").getAsInt());
+        assertEquals("01:00 PM", saved.get("CheckInTime").getAsString());
+    }
+
+    /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */
+    @Test
+    public void otaBookingEditRecomputesTaxAndTotal() {
+        guest();
+        otaCheckOutToday();
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        shadowOf(details).clickMenuItem(R.id.action_update);
+        UpdateOTABookings edit = launch(nextStarted(details));
+        RecyclerView list = edit.findViewById(R.id.ota_room_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("5000", text(edit, R.id.ota_room_charges));
+        ((TextView) list.getChildAt(0).findViewById(R.id.ota_sell_rate)).setText("2000");
+        assertEquals("480", text(edit, R.id.ota_taxes));
+        assertEquals("4480", text(edit, R.id.ota_gross_charges));
+        edit.findViewById(R.id.ota_update).performClick();
+        assertEquals(2, nextStarted(edit).getIntExtra("TABNAME", 0));
+        JsonObject saved = row("OTABookingDetails", "OTABookingDetailsId", 1);
+        assertEquals("4480", saved.get("totalAmount").getAsString());
+        assertEquals("480", saved.get("taxes").getAsString());
+    }
+
+    /** Job 39: a delayed booking is checked in and its room taken. */
+    @Test
+    public void delayedBookingIsCheckedIn() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 2, "Delay", day(0), day(2), "11:00 AM"));
+        // The Intent the room board sends for a delayed (olive) room.
+        openDashboard();
+        Rooms room = new Gson().fromJson(row("Rooms", "RoomId", 2), Rooms.class);
+        DelayedBook delayed = launch(new Intent(RuntimeEnvironment.getApplication(), DelayedBook.class).putExtra("Rooms", room));
+        waitFor(() -> "5000".equals(text(delayed, R.id.delay_total_balance_room_rent))
+                && "Ravi".equals(text(delayed, R.id.delay_first_name_traveler)));
+        delayed.findViewById(R.id.delay_confirm).performClick();
+        assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(delayed).getComponent().getClassName());
+        assertEquals("Active", row("RoomBookings", "BookingId", 1).get("BookingStatus").getAsString());
+        assertEquals("Booked", row("Rooms", "RoomId", 2).get("Status").getAsString());
+    }
+
+    /** Job 40: an occupied room's guest, stay, bill and payments. */
+    @Test
+    public void occupiedRoomShowsItsGuestAndBill() {
+        guest();
+        overdue(1, 5);
+        payment(1, 2000);
+        service(1, "Laundry", 300, "Unpaid", "Accepted");
+        RoomInfo info = overdueRoom();
+        waitFor(() -> "₹ 5300".equals(text(info, R.id.details_totalamount)));
+        assertEquals("₹ 2000", text(info, R.id.details_paidamount));
+        assertEquals("₹ 3300", text(info, R.id.details_remainingamount));
+        assertEquals("Room No: 103", text(info, R.id.brief_detail_room_number));
+        assertTrue(text(info, R.id.brief_detail_duration_left).startsWith("-1 Days -2 Hours"));
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.services_recycler_view)).getAdapter().getItemCount());
+
+        info.findViewById(R.id.show_service_room_of_booking).performClick();
+        press(android.R.id.button1);
+        PaymentShow payments = launch(nextStarted(info));
+        RecyclerView list = payments.findViewById(R.id.payment_details);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("2000", text(list.getChildAt(0), R.id.payment_show_rate));
+    }
+
+    /** Job 41: a guest's ID document, photo from the gallery, is uploaded from the booking edit. */
+    @Test
+    public void guestIdDocumentIsPhotographedAndUploaded() throws Exception {
+        guest();
+        overdue(1, 5);
+        BookedRoomActivity bill = overdueBill();
+        bill.findViewById(R.id.booked_room_edit).performClick();
+        BookedEdit edit = launch(nextStarted(bill));
+        waitFor(() -> "Ravi".equals(text(edit, R.id.booked_edit_first_name_traveler)));
+        edit.findViewById(R.id.booked_edit_document_id_traveler).performClick();
+        Intent upload = nextStarted(edit);
+        assertEquals(1, upload.getIntExtra("Travellerid", 0));
+        TravelerDocUpload docs = launch(upload);
+
+        docs.findViewById(R.id.upload_doc_td).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent chooser = shadowOf(docs).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File photo = new File(docs.getCacheDir(), "id.png");
+        Bitmap card = Bitmap.createBitmap(40, 24, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            card.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(docs).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        select(docs, R.id.traveller_documents_spinner, "Aadhar Card");
+        type(docs, R.id.doc_num_td, "123412341234");
+        type(docs, R.id.doc_num_re_td, "123412341234");
+        docs.findViewById(R.id.submit_td).performClick();
+        waitFor(docs::isFinishing);
+        JsonObject stored = row("TravellerDocuments", "TravellerId", 1);
+        assertEquals("Aadhar Card", stored.get("DocumentName").getAsString());
+        assertEquals("123412341234", stored.get("DocumentNumber").getAsString());
+        assertTrue(Base64.decode(stored.get("Image").getAsString(), Base64.DEFAULT).length > 0);
+    }
+
+    /** Job 42: only overdue check-outs are listed; one leads to its room and bill. */
+    @Test
+    public void overdueCheckOutsAreListedAndOpenTheirRoom() {
+        guest();
+        // One guest is past the check-out time, another is due tomorrow.
+        overdue(1, 5);
+        server.addRow("RoomBookings", booking(2, 2, "Active", day(-1), day(1), "11:00 AM"));
+
+        PendingCheckOutActivities pending = launch(choose(openMenu(), "Pending Checkout"));
+        RecyclerView list = pending.findViewById(R.id.pending_booking_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        waitFor(() -> "103".equals(text(list.getChildAt(0), R.id.pending_booking_room_no)));
+        list.getChildAt(0).findViewById(R.id.pending_booking_view).performClick();
+
+        Intent room = nextStarted(pending);
+        assertEquals(RoomInfo.class.getName(), room.getComponent().getClassName());
+        assertEquals(5, room.getIntExtra("Room_ID", 0));
+        RoomInfo info = launch(room);
+        waitFor(() -> "Ravi Kumar".equals(text(info, R.id.brief_detail_traveller_name)));
+        info.findViewById(R.id.brief_deails_view_btn).performClick();
+        Intent bill = nextStarted(info);
+        assertEquals(BookedRoomActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("Pending", bill.getStringExtra("Pending"));
+    }
+
+    /** Job 43: a payment is taken from the booking details. */
+    @Test
+    public void paymentIsTakenFromTheBookingDetails() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        details.findViewById(R.id.add_service_room_to_booking).performClick();
+        PaymentDetail pay = launch(nextStarted(details));
+        assertEquals("5000", text(pay, R.id.payment_room_balance));
+        select(pay, R.id.payment_spinner, "Room Prepaid Amount");
+        select(pay, R.id.payment_mode, "Card");
+        type(pay, R.id.payment_amount, "2000");
+        pay.findViewById(R.id.payment_save_btn).performClick();
+        waitFor(pay::isFinishing);
+        JsonObject paid = row("Payments", "BookingId", 1);
+        assertEquals(2000, paid.get("Amount").getAsInt());
+        assertEquals("Card", paid.get("PaymentType").getAsString());
+        assertEquals("Room Prepaid Amount", paid.get("PaymentName").getAsString());
+    }
+
+    /** Job 44: a paid service charge goes on the bill (and its payment), then is deleted. */
+    @Test
+    public void serviceChargeIsAddedToTheBillAndDeleted() {
+        guest();
+        overdue(1, 5);
+        RoomInfo info = overdueRoom();
+        waitFor(() -> "₹ 5000".equals(text(info, R.id.details_totalamount)));
+        info.findViewById(R.id.add_service_to_booking).performClick();
+        AddServicesActivity add = launch(nextStarted(info));
+        type(add, R.id.service_name, "Laundry");
+        type(add, R.id.service_price, "300");
+        select(add, R.id.service_paid_status, "Paid");
+        select(add, R.id.service_payment_mode, "Cash");
+        add.findViewById(R.id.service_save_btn).performClick();
+        waitFor(add::isFinishing);
+        JsonObject charge = row("Services", "BookingId", 1);
+        assertEquals("Laundry", charge.get("Service").getAsString());
+        assertEquals("Paid", charge.get("PaidStatus").getAsString());
+        assertEquals("Service Payment", row("Payments", "BookingId", 1).get("PaymentName").getAsString());
+
+        info.findViewById(R.id.show_service_room_of_booking).performClick();
+        press(android.R.id.button2);
+        ServiceShow services = launch(nextStarted(info));
+        RecyclerView list = services.findViewById(R.id.service_details);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.service_description_parent_layout).performClick();
+        press(android.R.id.button1);
+        waitFor(services::isFinishing);
+        assertEquals(0, server.rows("Services").size());
+    }
+
+    /** Job 45: a room-service request pushed by the guest app is accepted and the guest told. */
+    @Test
+    public void roomServiceRequestIsAcceptedAndTheGuestTold() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(1), "11:00 AM"));
+        service(1, "Masala tea", 80, "Unpaid", "Pending");
+        service(1, "Laundry", 300, "Unpaid", "Accepted");
+        openDashboard();
+        PendingServicesActivity requests = launch(pushed("Room Service Request", "1"));
+        RecyclerView list = requests.findViewById(R.id.service_pending_list);
+        waitFor(() -> list.getChildCount() == 1 && "R No: 103".equals(text(requests, R.id.room_number)));
+        assertEquals("Masala tea", text(list.getChildAt(0), R.id.service_name));
+        list.getChildAt(0).findViewById(R.id.service_accept).performClick();
+        waitFor(() -> "Accepted".equals(row("Services", "ServiceId", 1).get("ServiceStatus").getAsString()));
+
+        requests.findViewById(R.id.notification_button).performClick();
+        assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(requests).getComponent().getClassName());
+        JsonObject told = row("Notifications", "TargetId", 1);
+        assertEquals("Traveller", told.get("Kind").getAsString());
+        assertEquals("1", told.get("Message").getAsString());
+    }
+
+    /** Job 46: the guest invoice PDF is written and offered to a mail app. */
+    @Test
+    public void invoicePdfIsMadeAndMailed() throws Exception {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        // The invoice header needs the hotel's GST number and contacts, which the screen loads
+        // as it opens; wait for them, as the hotelier waits for the screen.
+        waitFor(() -> server.requests().stream().filter(r -> r.contains("GetGSTDetailsByHotelId")
+                || r.contains("GetContactsByHotelId")).count() == 2);
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        details.findViewById(R.id.send_pdf_report).performClick();
+        Intent shown = nextStarted(details);
+        File pdf = new File(shown.getStringExtra("PDF"));
+        byte[] head = new byte[5];
+        try (FileInputStream in = new FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, "US-ASCII"));
+        String invoice = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getAbsolutePath()), 1);
+        assertTrue(invoice, invoice.contains("Room Charges") && invoice.contains("2500"));
+
+        ViewPDF viewer = launch(shown);
+        viewer.findViewById(R.id.send_pdf).performClick();
+        Intent chooser = nextStarted(viewer);
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("application/pdf", mail.getType());
+        Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("app.zaltanix.com.hotelmanagement.fileprovider", attached.getAuthority());
+        assertTrue(attached.getPath().endsWith(pdf.getName()));
+    }
+
+    /** Job 47: the guest's and the hotel's feedback after a check-out; a star is required. */
+    @Test
+    public void guestAndHotelFeedbackAreSavedAfterCheckOut() {
+        // The Intent the check-out of a pending booking sends.
+        Intent afterCheckOut = new Intent(RuntimeEnvironment.getApplication(), CustomerFeedbackActivity.class)
+                .putExtra("BookingIdCustomerFeedBack", 1).putExtra("Pending", "Pending");
+        openDashboard();
+        CustomerFeedbackActivity guestSays = launch(afterCheckOut);
+        guestSays.findViewById(R.id.submit_customer_feedback).performClick();
+        assertEquals(0, server.rows("CustomerFeedBacks").size());
+        ((RatingBar) guestSays.findViewById(R.id.customer_rating_bar)).setRating(4);
+        type(guestSays, R.id.customer_comments, "Quiet room");
+        guestSays.findViewById(R.id.submit_customer_feedback).performClick();
+
+        HotelFeedBackActivity hotelSays = launch(nextStarted(guestSays));
+        assertEquals("4.0", server.rows("CustomerFeedBacks").get(0).getAsJsonObject().get("StarRating").getAsString());
+        ((RatingBar) hotelSays.findViewById(R.id.hotel_rating_bar)).setRating(5);
+        type(hotelSays, R.id.hotel_comments, "Polite guest");
+        hotelSays.findViewById(R.id.submit_hotel_feedback).performClick();
+
+        assertEquals(PendingCheckOutActivities.class.getName(), nextStarted(hotelSays).getComponent().getClassName());
+        JsonObject hotel = server.rows("HotelFeedbacks").get(0).getAsJsonObject();
+        assertEquals(1, hotel.get("BookingId").getAsInt());
+        assertEquals("Polite guest", hotel.get("Comment").getAsString());
+    }
+
+    @Test
+    public void onlinePaymentIsSavedOnlyWhenThePaymentServicePays() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        details.findViewById(R.id.add_service_room_to_booking).performClick();
+        PaymentDetail pay = launch(nextStarted(details));
+        select(pay, R.id.payment_spinner, "Select");
+        type(pay, R.id.payment_amount, "1500");
+        pay.findViewById(R.id.payment_save_btn).performClick();
+        assertEquals("Select valid Payment Type", ShadowToast.getTextOfLatestToast());
+
+        select(pay, R.id.payment_spinner, "Room Prepaid Amount");
+        select(pay, R.id.payment_mode, "Online");
+        pay.findViewById(R.id.payment_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Payment failed"));
+        assertEquals(0, server.rows("Payments").size());
+
+        Checkout.setNextPaymentResultForTest("pay_FD1");
+        pay.findViewById(R.id.payment_save_btn).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals("Online", row("Payments", "BookingId", 1).get("PaymentType").getAsString());
+    }
+
+    @Test
+    public void payingTheWholeBalanceSettlesTheUnpaidServices() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        service(1, "Laundry", 300, "Unpaid", "Accepted");
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        details.findViewById(R.id.add_service_room_to_booking).performClick();
+        PaymentDetail pay = launch(nextStarted(details));
+        assertEquals("5300", text(pay, R.id.payment_room_balance));
+        select(pay, R.id.payment_spinner, "Room Prepaid Amount");
+        select(pay, R.id.payment_mode, "Cash");
+        type(pay, R.id.payment_amount, "5300");
+        pay.findViewById(R.id.payment_save_btn).performClick();
+        waitFor(pay::isFinishing);
+        JsonObject laundry = row("Services", "BookingId", 1);
+        assertEquals("Paid", laundry.get("PaidStatus").getAsString());
+        assertEquals("Cash", laundry.get("PaymentMode").getAsString());
+        assertEquals(5300, row("Payments", "BookingId", 1).get("Amount").getAsInt());
+    }
+
+    @Test
+    public void otaBookingPaymentIsRecordedOnItsOtaRecord() {
+        guest();
+        otaCheckOutToday();
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        details.findViewById(R.id.add_service_room_to_booking).performClick();
+        PaymentForOTA pay = launch(nextStarted(details));
+        assertEquals("5600", text(pay, R.id.payment_room_total));
+        select(pay, R.id.payment_spinner, "Room Prepaid Amount");
+        select(pay, R.id.payment_mode, "Cash");
+        type(pay, R.id.payment_amount, "1000");
+        pay.findViewById(R.id.payment_save_btn).performClick();
+        waitFor(pay::isFinishing);
+        JsonObject paid = row("PaymentsForOTABookings", "OTABookingDetailsId", 1);
+        assertEquals(1000, paid.get("Amount").getAsInt());
+        assertEquals(0, server.rows("Payments").size());
+    }
+
+    @Test
+    public void noShowFromTheBookingDetailsFreesTheRoom() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        details.findViewById(R.id.update_no_show).performClick();
+        waitFor(() -> "Available".equals(row("Rooms", "RoomId", 5).get("Status").getAsString()));
+        assertEquals("Abandoned", row("RoomBookings", "BookingId", 1).get("BookingStatus").getAsString());
+    }
+
+    @Test
+    public void onlyTheOwnerMayEditABooking() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        GuestBookingOverViewActivity owner = todaysCheckOut();
+        assertTrue(shadowOf(owner).getOptionsMenu().findItem(R.id.action_update) != null);
+        PreferenceHandler.getInstance(owner).setUserRoleUniqueID("Luci-FrontOffice");
+        GuestBookingOverViewActivity frontOffice = Robolectric.buildActivity(GuestBookingOverViewActivity.class, owner.getIntent()).setup().get();
+        assertNull(shadowOf(frontOffice).getOptionsMenu().findItem(R.id.action_update));
+    }
+
+    @Test
+    public void documentNumberMustFitItsTypeAndItsRepeat() {
+        guest();
+        openDashboard();
+        // The Intent the booking edit sends for the guest's document.
+        TravelerDocUpload docs = launch(new Intent(RuntimeEnvironment.getApplication(), TravelerDocUpload.class).putExtra("Travellerid", 1));
+        select(docs, R.id.traveller_documents_spinner, "Voter ID");
+        type(docs, R.id.doc_num_td, "ABC123456");
+        docs.findViewById(R.id.submit_td).performClick();
+        assertEquals("Please Enter 10 Character Document Number", ((TextView) docs.findViewById(R.id.doc_num_td)).getError().toString());
+        type(docs, R.id.doc_num_td, "ABC1234567");
+        type(docs, R.id.doc_num_re_td, "ABC1234568");
+        docs.findViewById(R.id.submit_td).performClick();
+        assertEquals("Please Enter Same Document Number", ((TextView) docs.findViewById(R.id.doc_num_re_td)).getError().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.rows("TravellerDocuments").size());
+    }
+
+    @Test
+    public void aGuestsDocumentOnFileIsUpdatedNotAddedAgain() {
+        guest();
+        JsonObject onFile = new JsonObject();
+        onFile.addProperty("TravellerId", 1);
+        onFile.addProperty("DocumentName", "Passport");
+        onFile.addProperty("DocumentNumber", "P1234567");
+        onFile.addProperty("Image", Base64.encodeToString(new byte[] {1, 2, 3}, Base64.NO_WRAP));
+        server.addRow("TravellerDocuments", onFile);
+        openDashboard();
+        TravelerDocUpload docs = launch(new Intent(RuntimeEnvironment.getApplication(), TravelerDocUpload.class).putExtra("Travellerid", 1));
+        waitFor(() -> "P1234567".equals(text(docs, R.id.doc_num_td)));
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.update_td).getVisibility());
+        assertEquals(View.GONE, docs.findViewById(R.id.submit_td).getVisibility());
+        type(docs, R.id.doc_num_td, "P7654321");
+        type(docs, R.id.doc_num_re_td, "P7654321");
+        docs.findViewById(R.id.update_td).performClick();
+        waitFor(docs::isFinishing);
+        assertEquals(1, server.rows("TravellerDocuments").size());
+        assertEquals("P7654321", row("TravellerDocuments", "TravellerId", 1).get("DocumentNumber").getAsString());
+    }
+
+    @Test
+    public void emptyPendingListStaysOnlyWhenOpenedFromTheMenu() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(1), "11:00 AM"));
+        PendingCheckOutActivities fromMenu = launch(choose(openMenu(), "Pending Checkout"));
+        waitFor(() -> fromMenu.findViewById(R.id.over_text).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(fromMenu).getNextStartedActivity());
+        // After the last pending check-out's feedback the list opens without a caller name.
+        PendingCheckOutActivities afterFeedback = Robolectric.buildActivity(PendingCheckOutActivities.class).setup().get();
+        assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(afterFeedback).getComponent().getClassName());
+    }
+}

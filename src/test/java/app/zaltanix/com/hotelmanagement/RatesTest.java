@@ -1,0 +1,517 @@
+package app.zaltanix.com.hotelmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import app.zaltanix.com.hotelmanagement.model.NavBarItems;
+import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
+import app.zaltanix.com.hotelmanagement.ui.AddRatePlanActivity;
+import app.zaltanix.com.hotelmanagement.ui.ChannelRateUpdate;
+import app.zaltanix.com.hotelmanagement.ui.DayWiseInventoryUpdate;
+import app.zaltanix.com.hotelmanagement.ui.DynamicPriceDetails;
+import app.zaltanix.com.hotelmanagement.ui.InventoryRequestActivity;
+import app.zaltanix.com.hotelmanagement.ui.PropertyActivity;
+import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.BookingsListByDateScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.CalendarViewDashBoardScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
+import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
+
+/**
+ * Jobs 48-54: rates for a date range without the channel manager (48), one day's rate changed from
+ * the inventory calendar (49), rates pushed to the OTAs through AxisRoom (50), today's OTA rates
+ * moved by a percentage (51), day-wise inventory pushed to the channel manager (52), today's room
+ * counts sent without one (53) and OTA bookings received from StayFlexi (54); then the rules they
+ * rest on: the add-or-update choice, connected categories and the inventory forms' checks.
+ */
+public class RatesTest extends ServerTest {
+
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+
+    private static NavBarListActivity openMenu(DashBoardForHotelScreen home) {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
+        return launch(nextStarted(home));
+    }
+
+    /** Taps a menu entry; returns the screen it starts, or null when it asks first. */
+    private static Intent choose(NavBarListActivity menu, String title) {
+        ListView list = menu.findViewById(R.id.navbar_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((NavBarItems) list.getAdapter().getItem(i)).getTitle().equals(title)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    /** Menu "Dynamic Rates" without a channel manager, answered "Add" (button1) or "Update" (button2). */
+    private static AddRatePlanActivity rateForm(NavBarListActivity menu, int answer) {
+        assertNull(choose(menu, "Dynamic Rates"));
+        ShadowDialog.getLatestDialog().findViewById(answer).performClick();
+        return launch(nextStarted(menu));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void pickDate(Activity screen, int id, int year, int month, int day) {
+        screen.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !picker.isShowing());
+    }
+
+    /** Fills the rate form: hourly, then declared and sell rate for single, double, triple, then extra adult. */
+    private static void rates(Activity form, String... values) {
+        int[] ids = {R.id.rateplan_hourly_charges, R.id.declared_rate_for_single, R.id.sell_rate_for_single,
+                R.id.declared_rate_for_double, R.id.sell_rate_for_double, R.id.declared_rate_for_triple,
+                R.id.sell_rate_for_triple, R.id.sell_rate_for_extra_adult};
+        for (int i = 0; i < ids.length; i++) {
+            type(form, ids[i], values[i]);
+        }
+    }
+
+    /** True while the screen shows a question (a dialog that is no picker and no progress). */
+    private static boolean asks() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.isShowing() && !(dialog instanceof ProgressDialog) && !(dialog instanceof DatePickerDialog);
+    }
+
+    private static int count(Spinner spinner) {
+        return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
+    }
+
+    /**
+     * A second hotel of the owner, on the channel manager (its flag in the hotel record), with one
+     * category of 3 rooms, connected to it or not, and the rate plan EP.
+     */
+    private void channelManagerHotel(boolean categoryConnected) {
+        JsonObject hotel = new JsonObject();
+        hotel.addProperty("HotelId", 2);
+        hotel.addProperty("ProfileId", 1);
+        hotel.addProperty("HotelName", "Seaside Inn");
+        hotel.addProperty("HotelDisplayName", "Seaside Inn");
+        hotel.addProperty("NoOfRoomsInHotel", "3");
+        hotel.addProperty("Approved", true);
+        hotel.addProperty("ChannelManagerEnable", true);
+        server.addRow("Hotels", hotel);
+        JsonObject tag = new JsonObject();
+        tag.addProperty("ProfileId", 1);
+        tag.addProperty("HotelId", 2);
+        server.addRow("ProfileHotelMappings", tag);
+        JsonObject category = new JsonObject();
+        category.addProperty("RoomCategoryId", 3);
+        category.addProperty("CategoryName", "Sea View");
+        category.addProperty("HotelsId", 2);
+        category.addProperty("NoOfRooms", 3);
+        category.addProperty("IsCMEnabled", categoryConnected);
+        server.addRow("RoomCategories", category);
+        ratePlan(2, "EP");
+    }
+
+    private void ratePlan(int hotelId, String name) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("HotelId", hotelId);
+        plan.addProperty("RatePlanName", name);
+        plan.addProperty("MealPlan", name);
+        server.addRow("RatePlans", plan);
+    }
+
+    /** Logs in and opens the channel-manager hotel, second of the list by name. */
+    private static DashBoardForHotelScreen openChannelManagerHotel() {
+        HotelListActivity list = loginToHotelList();
+        tapRow(hotels(list, 2), 1);
+        return launch(nextStarted(list));
+    }
+
+    /** The channel manager's own API, as an OTA extranet uses it: POST path with a JSON body. */
+    private JsonObject channelManager(String path, String body) throws IOException {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.cmApiUrl() + path).openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        try (OutputStream out = call.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = call.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The single-occupancy price the OTAs hold for the Seaside Inn's category and plan on a day. */
+    private int otaSingle(String day) throws IOException {
+        JsonObject prices = channelManager("otaRates", "{\"accessKey\":\"key\",\"hotelId\":\"2\",\"roomId\":\"3\","
+                + "\"rateplanId\":\"1\",\"startDate\":\"" + day + "\",\"endDate\":\"" + day + "\"}");
+        return prices.getAsJsonArray("priceDetails").get(0).getAsJsonObject().getAsJsonObject("price").get("Single").getAsInt();
+    }
+
+    /** The data sync the app asked Android to start last. */
+    private static Intent startedSync() {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no sync started", started);
+        } while (!started.getComponent().getClassName().equals(BookingCheckingForegroundService.class.getName()));
+        return started;
+    }
+
+    /** Runs the data sync the hotel pick asked for, as Android runs a started service. */
+    private static void runSync() {
+        Robolectric.buildService(BookingCheckingForegroundService.class, startedSync()).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void addsThenUpdatesRatesForADateRange() {
+        JsonObject company = new JsonObject();
+        company.addProperty("CompanyName", "Walk-in guests");
+        company.addProperty("HotelId", 1);
+        server.addRow("Companies", company);
+        NavBarListActivity menu = openMenu(openDashboard());
+
+        AddRatePlanActivity add = rateForm(menu, android.R.id.button1);
+        waitFor(() -> count(add.findViewById(R.id.hotel_company_list)) == 1);
+        ((Spinner) add.findViewById(R.id.hotel_category_list)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.meal_plan_name)).setSelection(1);
+        pickDate(add, R.id.rate_from_date, 2030, Calendar.MARCH, 5);
+        pickDate(add, R.id.rate_to_date, 2030, Calendar.MARCH, 7);
+        rates(add, "0", "5000", "4500", "5500", "5000", "6000", "5500", "800");
+        add.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(3, server.rows("Rates").size());
+        JsonObject first = row("Rates", "RateId", 1);
+        assertEquals("2030-03-05T00:00:00", first.get("CalendarDate").getAsString());
+        assertEquals("2030-03-07T00:00:00", row("Rates", "RateId", 3).get("CalendarDate").getAsString());
+        assertEquals(2, first.get("RoomCategoryId").getAsInt());
+        assertEquals("CP", first.get("MealPlanType").getAsString());
+        assertEquals(4500, first.get("SellRateForSingle").getAsInt());
+
+        // An update of one day of the range changes that day's rate only.
+        AddRatePlanActivity update = rateForm(menu, android.R.id.button2);
+        waitFor(() -> count(update.findViewById(R.id.hotel_company_list)) == 1);
+        ((Spinner) update.findViewById(R.id.hotel_category_list)).setSelection(1);
+        ((Spinner) update.findViewById(R.id.meal_plan_name)).setSelection(1);
+        pickDate(update, R.id.rate_from_date, 2030, Calendar.MARCH, 6);
+        pickDate(update, R.id.rate_to_date, 2030, Calendar.MARCH, 6);
+        rates(update, "0", "5000", "4800", "5500", "5000", "6000", "5500", "800");
+        update.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(() -> row("Rates", "RateId", 2).get("SellRateForSingle").getAsInt() == 4800);
+        assertEquals(4500, row("Rates", "RateId", 1).get("SellRateForSingle").getAsInt());
+        assertEquals(3, server.rows("Rates").size());
+    }
+
+    @Test
+    public void updateWithoutRatesAsksBeforeAdding() {
+        JsonObject company = new JsonObject();
+        company.addProperty("CompanyName", "Walk-in guests");
+        company.addProperty("HotelId", 1);
+        server.addRow("Companies", company);
+        AddRatePlanActivity update = rateForm(openMenu(openDashboard()), android.R.id.button2);
+        waitFor(() -> count(update.findViewById(R.id.hotel_company_list)) == 1);
+        update.findViewById(R.id.add_rate_plan).performClick();
+        assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
+        pickDate(update, R.id.rate_from_date, 2030, Calendar.APRIL, 1);
+        pickDate(update, R.id.rate_to_date, 2030, Calendar.APRIL, 2);
+        rates(update, "0", "5000", "4500", "5500", "5000", "6000", "5500", "800");
+        update.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(RatesTest::asks);
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(android.R.id.button2).performClick();
+        waitFor(() -> !question.isShowing());
+        assertEquals(0, server.rows("Rates").size());
+
+        update.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(RatesTest::asks);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> server.rows("Rates").size() == 2);
+    }
+
+    @Test
+    public void changesOneDaysRateFromTheCalendar() {
+        ratePlan(1, "EP");
+        JsonObject rate = new JsonObject();
+        rate.addProperty("HotelId", 1);
+        rate.addProperty("RoomCategoryId", 1);
+        rate.addProperty("CompanyId", 1);
+        rate.addProperty("MealPlanType", "EP");
+        rate.addProperty("CalendarDate", TODAY + "T00:00:00");
+        rate.addProperty("SellRateForSingle", 2500);
+        rate.addProperty("SellRateForDouble", 3000);
+        rate.addProperty("SellRateForTriple", 3500);
+        server.addRow("Rates", rate);
+        // The sync reads rates only for a hotel that has bookings.
+        JsonObject booking = new JsonObject();
+        booking.addProperty("HotelId", 1);
+        booking.addProperty("RoomId", 1);
+        booking.addProperty("TravellerId", 1);
+        booking.addProperty("BookingStatus", "Active");
+        booking.addProperty("RoomCategory", "Deluxe");
+        booking.addProperty("NoOfRooms", 1);
+        booking.addProperty("CheckInDate", TODAY + "T00:00:00");
+        booking.addProperty("CheckOutDate", "2099-01-01T00:00:00");
+        server.addRow("RoomBookings", booking);
+
+        DashBoardForHotelScreen home = openDashboard();
+        runSync();
+        waitFor(() -> new File(home.getFilesDir(), "RatesList_1.json").exists()
+                && new File(home.getFilesDir(), "RatePlansList_1.json").exists());
+        CalendarViewDashBoardScreen calendar = launch(choose(openMenu(home), "Inventory Calendar"));
+        RecyclerView grid = calendar.findViewById(R.id.calendar_grid_inventory);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int today = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        grid.scrollToPosition(today);
+        waitFor(() -> grid.getLayoutManager().findViewByPosition(today) != null);
+        tapRow(grid, today);
+        RecyclerView categories = calendar.findViewById(R.id.selected_date_category);
+        waitFor(() -> categories.getChildCount() > 0);
+        RecyclerView plans = categories.getChildAt(0).findViewById(R.id.rateplan_price_list);
+        waitFor(() -> plans.getChildCount() == 1);
+        assertEquals("2500", ((TextView) plans.getChildAt(0).findViewById(R.id.price_for_single)).getText().toString());
+
+        plans.getChildAt(0).findViewById(R.id.edit_rates).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.net_rate_single)).setText("2700");
+        edit.findViewById(R.id.rates_update).performClick();
+        waitFor(() -> !edit.isShowing());
+        assertEquals("Rates updated successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = row("Rates", "RateId", 1);
+        assertEquals(2700, saved.get("SellRateForSingle").getAsInt());
+        // The declared rate is the net price grossed up for taxes and season: 2700 x 2.0145.
+        assertEquals(5439, saved.get("DeclaredRateForSingle").getAsInt());
+        assertEquals(3000, saved.get("SellRateForDouble").getAsInt());
+        assertEquals(TODAY + "T00:00:00", saved.get("CalendarDate").getAsString());
+        // The caches are loaded again with the new rate.
+        startedSync();
+    }
+
+    @Test
+    public void pushesRatesToTheOtasForADateRange() throws IOException {
+        channelManagerHotel(true);
+        openChannelManagerHotel();
+        PropertyActivity property = Robolectric.buildActivity(PropertyActivity.class).setup().get();
+        GridView tabs = property.findViewById(R.id.property_menu);
+        int ratesTab = Arrays.asList(property.getResources().getStringArray(R.array.property_tabs_approved)).indexOf("Rates");
+        tabs.performItemClick(tabs.getAdapter().getView(ratesTab, null, tabs), ratesTab, ratesTab);
+        ChannelRateUpdate screen = launch(nextStarted(property));
+        waitFor(() -> count(screen.findViewById(R.id.hotel_category_list)) == 1
+                && count(screen.findViewById(R.id.meal_plan_name)) == 1);
+        screen.findViewById(R.id.bulk_radio).performClick();
+        int[] ids = {R.id.sell_rate_for_single, R.id.sell_rate_for_double, R.id.sell_rate_for_triple,
+                R.id.sell_rate_for_extra_bed, R.id.sell_rate_for_extra_child, R.id.sell_rate_for_extra_adult};
+        String[] prices = {"4000", "4500", "5000", "800", "500", "700"};
+        for (int i = 0; i < ids.length; i++) {
+            type(screen, ids[i], prices[i]);
+        }
+        screen.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(() -> server.rows("InventoryNotificationManagers").size() == 1);
+        assertEquals("Rates Updated Successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject log = server.rows("InventoryNotificationManagers").get(0).getAsJsonObject();
+        assertEquals("Log reports", log.get("Title").getAsString());
+        assertEquals(2, log.get("HotelId").getAsInt());
+        assertEquals("Sea View - EP", log.getAsJsonArray("categoryInventoryList").get(0).getAsJsonObject()
+                .get("CategoryName").getAsString());
+        String from = text(screen, R.id.rate_from_date);
+        String to = text(screen, R.id.rate_to_date);
+        assertEquals(4000, otaSingle(from));
+        assertEquals(4000, otaSingle(to));
+
+        // For one date the screen shows what the OTAs now hold, and its net after commission.
+        tabs.performItemClick(tabs.getAdapter().getView(ratesTab, null, tabs), ratesTab, ratesTab);
+        ChannelRateUpdate again = launch(nextStarted(property));
+        waitFor(() -> "4000".equals(text(again, R.id.n_rate_single)));
+        assertEquals("2800", text(again, R.id.pn_rate_single));
+        assertEquals("700", text(again, R.id.p_rate_extra_adult));
+    }
+
+    @Test
+    public void raisesTodaysOtaRatesByAPercentage() throws IOException {
+        channelManagerHotel(true);
+        channelManager("bulkPriceUpdate", "{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
+                + "\"rateplans\":[{\"rateplanId\":\"1\",\"priceDetails\":[{\"startDate\":\"" + TODAY + "\",\"endDate\":\"" + TODAY
+                + "\",\"price\":{\"Single\":4000,\"Double\":4500,\"Triple\":5000,\"Extra Bed\":800,\"Extra Child\":500,"
+                + "\"Extra Adult\":700}}]}]}]}]}");
+        DynamicPriceDetails dynamic = launch(choose(openMenu(openChannelManagerHotel()), "Dynamic Rates"));
+        waitFor(() -> "4000".equals(text(dynamic, R.id.p_rate_single)));
+        assertEquals("Sea View", text(dynamic, R.id.cate_selected));
+
+        type(dynamic, R.id.price_percentage, "10");
+        assertEquals("4400", text(dynamic, R.id.n_rate_single));
+        assertEquals("3080", text(dynamic, R.id.nn_rate_single));
+        dynamic.findViewById(R.id.decrease_radio).performClick();
+        assertEquals("3600", text(dynamic, R.id.n_rate_single));
+        dynamic.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(() -> server.rows("InventoryNotificationManagers").size() == 1);
+        assertEquals(3600, otaSingle(TODAY));
+        JsonObject log = server.rows("InventoryNotificationManagers").get(0).getAsJsonObject();
+        assertTrue(log.getAsJsonArray("categoryInventoryList").get(0).getAsJsonObject().get("CategoryCount")
+                .getAsString().startsWith("Single: 3600 Double: 4050"));
+    }
+
+    @Test
+    public void pushesDayWiseInventoryToTheChannelManager() {
+        channelManagerHotel(true);
+        NavBarListActivity menu = openMenu(openChannelManagerHotel());
+        DayWiseInventoryUpdate daywise = launch(choose(menu, "Inventory Update"));
+        LinearLayout rows = daywise.findViewById(R.id.daywise_rows);
+        waitFor(() -> rows.getChildCount() == 7);
+        for (int i = 0; i < 7; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.daywise_row_count)).setText(String.valueOf(i % 4));
+        }
+        daywise.findViewById(R.id.daywise_update).performClick();
+        assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(daywise).getComponent().getClassName());
+
+        // Opened again, the screen reads the counts back from the channel manager.
+        DayWiseInventoryUpdate again = launch(choose(menu, "Inventory Update"));
+        LinearLayout shown = again.findViewById(R.id.daywise_rows);
+        waitFor(() -> shown.getChildCount() == 7
+                && "3".equals(((EditText) shown.getChildAt(3).findViewById(R.id.daywise_row_count)).getText().toString()));
+        assertEquals("0", ((EditText) shown.getChildAt(4).findViewById(R.id.daywise_row_count)).getText().toString());
+    }
+
+    @Test
+    public void dayWiseCountsStayWithinTheCategoryRooms() {
+        channelManagerHotel(true);
+        DayWiseInventoryUpdate daywise = launch(choose(openMenu(openChannelManagerHotel()), "Inventory Update"));
+        LinearLayout rows = daywise.findViewById(R.id.daywise_rows);
+        waitFor(() -> rows.getChildCount() == 7);
+        for (int i = 0; i < 7; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.daywise_row_count)).setText(i == 2 ? "4" : "1");
+        }
+        daywise.findViewById(R.id.daywise_update).performClick();
+        EditText tooMany = rows.getChildAt(2).findViewById(R.id.daywise_row_count);
+        assertEquals("This category has only 3 rooms", tooMany.getError().toString());
+        tooMany.setText("");
+        daywise.findViewById(R.id.daywise_update).performClick();
+        assertEquals("Enter atleast 0", tooMany.getError().toString());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("daywiseInventory")));
+    }
+
+    @Test
+    public void channelManagerScreensNeedConnectedCategories() {
+        channelManagerHotel(false);
+        NavBarListActivity menu = openMenu(openChannelManagerHotel());
+        launch(choose(menu, "Inventory Update"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("No room category is connected"));
+
+        PropertyActivity property = Robolectric.buildActivity(PropertyActivity.class).setup().get();
+        GridView tabs = property.findViewById(R.id.property_menu);
+        int ratesTab = Arrays.asList(property.getResources().getStringArray(R.array.property_tabs_approved)).indexOf("Rates");
+        tabs.performItemClick(tabs.getAdapter().getView(ratesTab, null, tabs), ratesTab, ratesTab);
+        ChannelRateUpdate rates = launch(nextStarted(property));
+        waitFor(() -> "Your room categories are not connected to Channel Manager".equals(ShadowToast.getTextOfLatestToast())
+                && count(rates.findViewById(R.id.meal_plan_name)) == 1);
+        rates.findViewById(R.id.add_rate_plan).performClick();
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("/cm/")));
+    }
+
+    @Test
+    public void sendsTodaysRoomCountsWithoutAChannelManager() {
+        InventoryRequestActivity request = launch(choose(openMenu(openDashboard()), "Inventory Update"));
+        RecyclerView list = request.findViewById(R.id.category_inventory_list);
+        waitFor(() -> list.getChildCount() == 2);
+        ((EditText) list.getChildAt(0).findViewById(R.id.category_count)).setText("1");
+        request.findViewById(R.id.btnSend).performClick();
+        assertEquals("You missed one field, Please add atleast zero", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("SendNotification")));
+
+        ((EditText) list.getChildAt(1).findViewById(R.id.category_count)).setText("2");
+        request.findViewById(R.id.btnSend).performClick();
+        assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(request).getComponent().getClassName());
+        JsonObject push = server.rows("Notifications").get(0).getAsJsonObject();
+        assertEquals("Profile", push.get("Kind").getAsString());
+        assertEquals(107, push.get("TargetId").getAsInt());
+        assertEquals("Inventory Update", push.get("Title").getAsString());
+        String message = push.get("Message").getAsString();
+        assertTrue(message, message.startsWith("1-1,2-") && message.endsWith("-Lakeview Residency"));
+        JsonObject saved = server.rows("NotificationManagers").get(0).getAsJsonObject();
+        assertEquals(message, saved.get("NotificationFor").getAsString());
+        assertEquals(1, saved.get("HotelId").getAsInt());
+    }
+
+    @Test
+    public void receivesStayFlexiBookingsForItsUsers() {
+        JsonObject desk = new JsonObject();
+        desk.addProperty("ProfileId", 33);
+        desk.addProperty("FirstName", "Ravi");
+        desk.addProperty("UserName", "desk33");
+        desk.addProperty("Password", "desk123");
+        desk.addProperty("UserRoleId", 1);
+        desk.addProperty("Status", "Enabled");
+        desk.addProperty("Plans", "Premium");
+        desk.addProperty("BasicInfo", "signed");
+        server.addRow("Profiles", desk);
+        JsonObject tag = new JsonObject();
+        tag.addProperty("ProfileId", 33);
+        tag.addProperty("HotelId", 1);
+        server.addRow("ProfileHotelMappings", tag);
+        JsonObject otaBooking = new JsonObject();
+        otaBooking.addProperty("hotelId", 21990);
+        otaBooking.addProperty("bookingId", "SF-1001");
+        otaBooking.addProperty("channelBookingId", "BDC-55");
+        otaBooking.addProperty("bookingSource", "Booking.com");
+        otaBooking.addProperty("bookingStatus", "CONFIRMED");
+        otaBooking.addProperty("checkin", TODAY);
+        otaBooking.addProperty("checkout", "2099-01-01");
+        server.addRow("ChannelBookings", otaBooking);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_user_name, "desk33");
+        type(login, R.id.login_password, "desk123");
+        login.findViewById(R.id.login_submit).performClick();
+        HotelListActivity list = launch(nextStarted(login));
+        tapRow(hotels(list, 1), 0);
+        DashBoardForHotelScreen home = launch(nextStarted(list));
+        runSync();
+        waitFor(() -> server.requests().contains("GET /cm/bookinglist -> 200")
+                && new File(home.getFilesDir(), "OTAList_1.json").exists());
+
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_booking_list);
+        BookingsListByDateScreen bookings = launch(nextStarted(home));
+        assertEquals(1, bookings.otaBookingListArrayList.size());
+        assertEquals("SF-1001", bookings.otaBookingListArrayList.get(0).getBookingId());
+    }
+}
