@@ -36,7 +36,6 @@ import java.util.Locale;
 
 import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.services.AlaramService;
-import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.ui.GSTCalculatorActivity;
 import app.zaltanix.com.hotelmanagement.ui.LastDaySettlement;
 import app.zaltanix.com.hotelmanagement.ui.NightAuditActivity;
@@ -221,16 +220,7 @@ public class AccountingTest extends ServerTest {
     public void weeklyReconciliationSummarisesAndMailsTheExcelFile() throws Exception {
         booking(1, "Offline", 0, 2);
         booking(2, "Offline", 0, 1, 2000);
-        DashBoardForHotelScreen home = openDashboard();
-        Intent sync = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (BookingCheckingForegroundService.class.getName().equals(started.getComponent().getClassName())) {
-                sync = started;
-            }
-        }
-        assertNotNull(sync);
-        Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> new File(home.getFilesDir(), "BookingList_1.json").exists());
+        DashBoardForHotelScreen home = openSyncedDashboard();
 
         AccountsTypeActivity accounts = fromMenu(home, "Accounting");
         ReconciliationType types = tap(accounts, R.id.accounts_reconciliation);

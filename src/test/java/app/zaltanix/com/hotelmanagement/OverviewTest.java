@@ -2,7 +2,6 @@ package app.zaltanix.com.hotelmanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +48,6 @@ import app.zaltanix.com.hotelmanagement.model.BookingAndTraveller;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.model.Rooms;
-import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.ui.AvailableRoom;
 import app.zaltanix.com.hotelmanagement.ui.CategoryBaseBookingsListActivity;
 import app.zaltanix.com.hotelmanagement.ui.CategoryBasedInventoryActivity;
@@ -127,20 +125,6 @@ public class OverviewTest extends ServerTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
-    /** The dashboard, once the sync service the hotel pick starts has written the local caches. */
-    private static DashBoardForHotelScreen openSyncedDashboard() {
-        DashBoardForHotelScreen home = openDashboard();
-        Intent sync = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (BookingCheckingForegroundService.class.getName().equals(started.getComponent().getClassName())) {
-                sync = started;
-            }
-        }
-        assertNotNull("the hotel pick starts the sync", sync);
-        Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> new File(home.getFilesDir(), "BookingList_1.json").exists());
-        return home;
-    }
 
     /** Opens a tab of the bottom bar. */
     private static <T extends Activity> T openTab(Activity screen, int item) {

@@ -1,7 +1,6 @@
 package app.zaltanix.com.hotelmanagement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +23,6 @@ import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,7 +41,6 @@ import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayAdvanceBookingReportFragment;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayCashierReportFragment;
 import app.zaltanix.com.hotelmanagement.graph.FullScreenActivity;
-import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.ui.BookingReportTillDateActivity;
 import app.zaltanix.com.hotelmanagement.ui.CashierReportActivity;
 import app.zaltanix.com.hotelmanagement.ui.CompetativeAnalysisNotificationList;
@@ -119,24 +115,6 @@ public class ReportsTest extends ServerTest {
         server.addRow("InventoryNotificationManagers", log);
     }
 
-    /**
-     * The dashboard, once the sync service the hotel pick starts has written the booking and
-     * category caches the reports read.
-     */
-    private static DashBoardForHotelScreen openSyncedDashboard() {
-        DashBoardForHotelScreen home = openDashboard();
-        Intent sync = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (BookingCheckingForegroundService.class.getName().equals(started.getComponent().getClassName())) {
-                sync = started;
-            }
-        }
-        assertNotNull("the hotel pick starts the sync", sync);
-        Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
-        File bookings = new File(home.getFilesDir(), "BookingList_1.json");
-        waitFor(bookings::exists);
-        return home;
-    }
 
     private static ReportOptionsScreen openReports(DashBoardForHotelScreen home) {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_report);

@@ -1,5 +1,6 @@
 package app.zaltanix.com.hotelmanagement;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -33,6 +35,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
@@ -156,5 +159,20 @@ public abstract class ServerTest {
         HotelListActivity list = loginToHotelList();
         tapRow(hotels(list, 1), 0);
         return launch(nextStarted(list));
+    }
+
+    /** The dashboard, once the sync service that the hotel pick starts has written the local caches. */
+    protected static DashBoardForHotelScreen openSyncedDashboard() {
+        DashBoardForHotelScreen home = openDashboard();
+        Intent sync = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (BookingCheckingForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+                sync = started;
+            }
+        }
+        assertNotNull("the hotel pick starts the sync", sync);
+        Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
+        waitFor(() -> new File(home.getFilesDir(), "BookingList_1.json").exists());
+        return home;
     }
 }
