@@ -409,6 +409,8 @@ public class FrontDeskTest extends ServerTest {
         waitFor(() -> "Ravi".equals(text(edit, R.id.booked_edit_first_name_traveler)));
         type(edit, R.id.booked_edit_adults, "3");
         type(edit, R.id.booked_edit_checkin_time, "01:00 PM");
+        long typed = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - typed > 700); // the screen recomputes 500 ms after an edit
         edit.findViewById(R.id.update).performClick();
         assertEquals(RoomViewStayActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
         JsonObject saved = row("RoomBookings", "BookingId", 1);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,19 +24,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.model.NavBarItems;
@@ -129,46 +120,6 @@ public class GuestAppTest extends ServerTest {
 
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    /** A small PNG picture. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-
-    private static int pictures;
-
-    /**
-     * What the device's picture picker returns: a document address, which the documents provider
-     * (the host's part) serves from a file the test writes.
-     */
-    private static Intent picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), PNG);
-        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + ++pictures);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        return new Intent().setData(uri);
-    }
-
-    /** Answers the picker the screen has just started with the picked pictures. */
-    private static void pick(Activity activity, Intent result) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).getNextStartedActivity(); // the same start, also in the plain list
-        Intent picker = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", picker.getType());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-    }
-
-    /** The bytes the server serves at an address it gave for an upload. */
-    private static byte[] served(String address) throws IOException {
-        try (InputStream in = new URL(address).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     private void add(String table, String json) {

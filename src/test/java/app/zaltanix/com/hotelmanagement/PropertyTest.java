@@ -15,7 +15,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -35,22 +34,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Base64;
 
 import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.model.RoomCategories;
@@ -139,46 +131,6 @@ public class PropertyTest extends ServerTest {
             }
         }
         throw new AssertionError("no " + item);
-    }
-
-    /** A small PNG picture. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-
-    private static int pictures;
-
-    /**
-     * What the device's picture picker returns: a document address, which the documents provider
-     * (the host's part) serves from a file the test writes.
-     */
-    private static Intent picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), PNG);
-        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + ++pictures);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        return new Intent().setData(uri);
-    }
-
-    /** Answers the picker the screen has just started with the picked pictures. */
-    private static void pick(Activity activity, Intent result) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).getNextStartedActivity(); // the same start, also in the plain list
-        Intent picker = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", picker.getType());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-    }
-
-    /** The bytes the server serves at an address it gave for an upload. */
-    private static byte[] served(String address) throws IOException {
-        try (InputStream in = new URL(address).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     @Test

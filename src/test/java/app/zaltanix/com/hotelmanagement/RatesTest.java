@@ -346,8 +346,8 @@ public class RatesTest extends ServerTest {
             type(screen, ids[i], prices[i]);
         }
         screen.findViewById(R.id.add_rate_plan).performClick();
-        waitFor(() -> server.rows("InventoryNotificationManagers").size() == 1);
-        assertEquals("Rates Updated Successfully", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> server.rows("InventoryNotificationManagers").size() == 1
+                && "Rates Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject log = server.rows("InventoryNotificationManagers").get(0).getAsJsonObject();
         assertEquals("Log reports", log.get("Title").getAsString());
         assertEquals(2, log.get("HotelId").getAsInt());

@@ -1,5 +1,6 @@
 package app.zaltanix.com.hotelmanagement;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,12 +28,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +50,6 @@ import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 import standin.StandInServer;
-
 /**
  * Base of the job tests: a fresh stand-in server (its seed: owner/owner123, hotel 1) for each test,
  * the app pointed at it, and helpers to drive screens whose calls answer on the main looper. The
@@ -174,5 +182,45 @@ public abstract class ServerTest {
         Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
         waitFor(() -> new File(home.getFilesDir(), "BookingList_1.json").exists());
         return home;
+    }
+
+    /** A small PNG picture. */
+    protected static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private static int pictures;
+
+    /**
+     * What the device's picture picker returns: a document address, which the documents provider
+     * (the host's part) serves from a file the test writes.
+     */
+    protected static Intent picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), PNG);
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + ++pictures);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return new Intent().setData(uri);
+    }
+
+    /** Answers the picker the screen has just started with the picked pictures. */
+    protected static void pick(Activity activity, Intent result) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity(); // the same start, also in the plain list
+        Intent picker = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", picker.getType());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    /** The bytes the server serves at an address it gave for an upload. */
+    protected static byte[] served(String address) throws IOException {
+        try (InputStream in = new URL(address).openStream()) {
+            return in.readAllBytes();
+        }
     }
 }
