@@ -30,7 +30,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,7 +128,7 @@ public class BookingTest extends ServerTest {
     private static GridView roomGrid(AvailableRoom available, int rooms) {
         GridView grid = available.findViewById(R.id.available_room_grid_view);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == rooms);
-        settle();
+        settleCalls();
         return grid;
     }
 
@@ -291,7 +290,7 @@ public class BookingTest extends ServerTest {
     }
 
     /** Waits until no call to the server is running and the app has handled every answer. */
-    private static void settle() {
+    private static void settleCalls() {
         Dispatcher calls = ((OkHttpClient) Util.getClient().callFactory()).dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
@@ -335,7 +334,7 @@ public class BookingTest extends ServerTest {
         waitFor(() -> "Meera".equals(text(request, R.id.brief_detail_traveller_name))
                 && "102".equals(text(request, R.id.selected_room)));
         assertEquals("Booked", row("Rooms", "RoomId", 1).get("Status").getAsString());
-        settle();
+        settleCalls();
 
         request.findViewById(R.id.btnaccept).performClick();
         assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(request).getComponent().getClassName());
@@ -360,7 +359,7 @@ public class BookingTest extends ServerTest {
         assertEquals(40, allocate.getIntExtra("AgentId", 0));
 
         agent.findViewById(R.id.agent_request_decline).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        press(android.R.id.button1);
         assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(agent).getComponent().getClassName());
         assertEquals("Cancelled", row("RoomBookings", "BookingId", 9).get("BookingStatus").getAsString());
         assertEquals(Arrays.asList("TravellerAgent 40 Booking Request Rejected AG300"), sentPushes());
@@ -376,7 +375,7 @@ public class BookingTest extends ServerTest {
         waitFor(() -> "#10".equals(text(notice, R.id.details_booking_id)) && "Meera".equals(text(notice, R.id.guest_name)));
         assertEquals("1 Night(s)", text(notice, R.id.details_booking_nights));
         assertEquals("2800", text(notice, R.id.details_remainingamount));
-        settle();
+        settleCalls();
 
         notice.findViewById(R.id.btnVoucher).performClick();
         Intent pdf = nextStarted(notice);

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,7 +78,7 @@ public class DashboardTest extends ServerTest {
         Constants.PROFILE_STATUS = "Disabled";
         try {
             DashBoardForHotelScreen home = openDashboard();
-            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            press(android.R.id.button1);
             assertEquals(GuestoFeatureSliderScreen.class.getName(), nextStarted(home).getComponent().getClassName());
             assertEquals(0, PreferenceHandler.getInstance(home).getHotelID());
         } finally {

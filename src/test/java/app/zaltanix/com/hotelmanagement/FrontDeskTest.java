@@ -173,10 +173,6 @@ public class FrontDeskTest extends ServerTest {
     }
 
     /** Presses a button of the dialog just shown (button1 positive, button2 negative). */
-    private static void press(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
     private static NavBarListActivity openMenu() {
         DashBoardForHotelScreen home = openDashboard();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
@@ -330,6 +326,7 @@ public class FrontDeskTest extends ServerTest {
         BookedRoomActivity bill = launch(nextStarted(request));
         waitFor(() -> "2000".equals(text(bill, R.id.booked_room_balance_amount)));
         assertEquals("3000", text(bill, R.id.booked_room_paid_amount));
+        settle();
         bill.findViewById(R.id.booked_room_check_out).performClick();
         press(android.R.id.button1);
 

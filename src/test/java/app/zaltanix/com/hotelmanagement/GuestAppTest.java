@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -101,11 +99,6 @@ public class GuestAppTest extends ServerTest {
         throw new AssertionError("no " + label);
     }
 
-    /** Waits until every progress dialog shown so far has been dismissed (the calls have answered). */
-    private static void settle() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
 
     /** The screen the options menu's edit action opens. */
     private static <T extends Activity> T edit(Activity screen) {

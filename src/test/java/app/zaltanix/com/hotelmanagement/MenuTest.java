@@ -83,7 +83,7 @@ public class MenuTest extends ServerTest {
         NavBarListActivity menu = openMenu();
         waitFor(() -> server.rows("HotelDeviceMappings").size() == 1);
         choose(menu, "Logout");
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        press(android.R.id.button1);
         assertEquals(GuestoFeatureSliderScreen.class.getName(), nextStarted(menu).getComponent().getClassName());
         assertEquals(0, server.rows("HotelDeviceMappings").size());
         assertEquals(0, PreferenceHandler.getInstance(menu).getUserId());

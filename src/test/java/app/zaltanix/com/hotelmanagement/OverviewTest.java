@@ -167,10 +167,6 @@ public class OverviewTest extends ServerTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    private static void press(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
     /** Picks a day (counted from today) in the date picker a field opens. */
     private static void pickDate(Activity screen, int field, int fromToday) {
         screen.findViewById(field).performClick();

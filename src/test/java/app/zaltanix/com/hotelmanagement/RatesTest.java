@@ -264,7 +264,7 @@ public class RatesTest extends ServerTest {
 
         update.findViewById(R.id.add_rate_plan).performClick();
         waitFor(RatesTest::asks);
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        press(android.R.id.button1);
         waitFor(() -> server.rows("Rates").size() == 2);
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -222,5 +225,25 @@ public abstract class ServerTest {
         try (InputStream in = new URL(address).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** Waits until no screen shows its loading dialog any more. */
+    protected static void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+    }
+
+    /** Presses a button of the newest dialog that shows one (not a loading dialog). */
+    protected static void press(int button) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && !(dialog instanceof ProgressDialog) && dialog.findViewById(button) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].findViewById(button).performClick();
     }
 }
