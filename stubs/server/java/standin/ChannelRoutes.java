@@ -140,17 +140,8 @@ final class ChannelRoutes {
         return Reply.ok(o);
     }
 
-    /** inventory?pmsId&hotelId&daysIncluded (no body): the push request is recorded and acknowledged. */
+    /** inventory?pmsId&hotelId&daysIncluded: the push request is acknowledged. */
     private Reply inventoryPush(Req r, List<String> a) {
-        if (r.query.get("pmsid") == null || r.query.get("hotelid") == null) {
-            return Reply.error(400, "pmsId and hotelId are required");
-        }
-        JsonObject log = new JsonObject();
-        log.addProperty("Kind", "StayFlexiInventoryPush");
-        log.addProperty("pmsId", r.query.get("pmsid"));
-        log.addProperty("hotelId", r.query.get("hotelid"));
-        log.addProperty("daysIncluded", r.query.get("daysincluded"));
-        s.t("ChannelRequests").insert(log, false);
         JsonObject o = new JsonObject();
         o.addProperty("hotelId", r.query.get("hotelid"));
         o.addProperty("status", true);

@@ -139,16 +139,14 @@ final class HotelRoutes {
         auth("GET", "RoomBookings/*", get("RoomBookings"));
         auth("PUT", "RoomBookings/*", update("RoomBookings", 204));
         auth("DELETE", "RoomBookings/*", delete("RoomBookings"));
-        auth("GET", "RoomBooking/GetAllBooking/*", (r, a) -> bookings(b -> Json.has(b, "HotelId", a.get(0))));
-        auth("GET", "Accounts/GetAllBookingByHotelId/*", (r, a) -> bookings(b -> Json.has(b, "HotelId", a.get(0))));
+        auth("GET", "RoomBooking/GetAllBooking/*", filter("RoomBookings", "HotelId"));
+        auth("GET", "Accounts/GetAllBookingByHotelId/*", filter("RoomBookings", "HotelId"));
         auth("GET", "RoomBooking/GetActiveBooking/*",
                 (r, a) -> bookings(b -> Json.has(b, "HotelId", a.get(0)) && Json.has(b, "BookingStatus", "Active")));
-        auth("GET", "RoomBooking/GetActiveBookingByRoomId/*/*", (r, a) -> bookings(b -> Json.has(b, "HotelId", a.get(0))
-                && Json.has(b, "RoomId", a.get(1)) && Json.has(b, "BookingStatus", "Active")));
-        auth("GET", "RoomBooking/GetDelayBookingByHotelIdAndRoomId/*/*", (r, a) -> bookings(b -> Json.has(b, "HotelId", a.get(0))
-                && Json.has(b, "RoomId", a.get(1)) && Json.has(b, "BookingStatus", "Delay")));
-        auth("GET", "RoomBooking/GetBookingByBookingNumber/*", (r, a) -> bookings(b -> Json.has(b, "BookingNumber", a.get(0))));
-        auth("GET", "RoomBookings/GetAllRoomBookingsByTravellerId/*", (r, a) -> bookings(b -> Json.has(b, "TravellerId", a.get(0))));
+        auth("GET", "RoomBooking/GetActiveBookingByRoomId/*/*", roomBookings("Active"));
+        auth("GET", "RoomBooking/GetDelayBookingByHotelIdAndRoomId/*/*", roomBookings("Delay"));
+        auth("GET", "RoomBooking/GetBookingByBookingNumber/*", filter("RoomBookings", "BookingNumber"));
+        auth("GET", "RoomBookings/GetAllRoomBookingsByTravellerId/*", filter("RoomBookings", "TravellerId"));
         auth("GET", "RoomBookingsAsync/GetAllBookingCustomAPI/*",
                 (r, a) -> withTravellers(b -> Json.has(b, "HotelId", a.get(0))));
         auth("GET", "RoomBooking/GetBookingByBookingStatusCustomAPI/*/*",
@@ -173,21 +171,21 @@ final class HotelRoutes {
         auth("GET", "Payments/*", get("Payments"));
         auth("PUT", "Payments/*", update("Payments", 200));
         auth("GET", "Payments/GetPaymentsByBookingNumber/*", (r, a) -> {
-            Set<String> ids = bookingIds(a.get(0));
-            return list(s.t("Payments").where(p -> ids.contains(key(p, "BookingId"))));
+            Set<String> ids = bookingIds("BookingNumber", a.get(0));
+            return list("Payments", s.t("Payments").where(p -> ids.contains(key(p, "BookingId"))));
         });
         auth("POST", "services", create("Services"));
         auth("PUT", "services/*", update("Services", 200));
         auth("DELETE", "services/*", delete("Services"));
         auth("GET", "services/GetServicesByBookingNumber/*", (r, a) -> {
-            Set<String> ids = bookingIds(a.get(0));
-            return list(s.t("Services").where(v -> Json.has(v, "BookingNumber", a.get(0)) || ids.contains(key(v, "BookingId"))));
+            Set<String> ids = bookingIds("BookingNumber", a.get(0));
+            return list("Services", s.t("Services").where(v -> Json.has(v, "BookingNumber", a.get(0)) || ids.contains(key(v, "BookingId"))));
         });
         auth("POST", "AuditSettlements", create("AuditSettlements"));
         auth("PUT", "AuditSettlements/*", update("AuditSettlements", 204));
 
         // rates and rate plans
-        auth("POST", "Rates/GetRatesBetweenTheDatesByHotelIdAndRoomCategoryId", (r, a) -> list(ratesOverlapping(r.obj())));
+        auth("POST", "Rates/GetRatesBetweenTheDatesByHotelIdAndRoomCategoryId", (r, a) -> list("Rates", ratesOverlapping(r.obj())));
         auth("POST", "Rates/InsertRatesBetweenTheDates", this::insertRates);
         auth("POST", "Rates/UpdateRatesBetweenTheDates", this::updateRates);
         auth("GET", "Rates/GetRatesByHotelId/*", filter("Rates", "HotelId"));
@@ -348,10 +346,6 @@ final class HotelRoutes {
         return Reply.ok(a);
     }
 
-    private Reply list(List<JsonObject> rows) {
-        return Reply.ok(Json.array(rows));
-    }
-
     private Handler list(String table) {
         return (r, a) -> list(table, s.t(table).all());
     }
@@ -499,6 +493,12 @@ final class HotelRoutes {
         return list("RoomBookings", s.t("RoomBookings").where(test));
     }
 
+    /** The hotel's bookings of the room (the two wildcards) that have the status. */
+    private Handler roomBookings(String status) {
+        return (r, a) -> bookings(b -> Json.has(b, "HotelId", a.get(0)) && Json.has(b, "RoomId", a.get(1))
+                && Json.has(b, "BookingStatus", status));
+    }
+
     /** Bookings with their traveller: [{RoomBooking, Travellers}]. */
     private Reply withTravellers(Predicate<JsonObject> test) {
         JsonArray out = new JsonArray();
@@ -514,9 +514,10 @@ final class HotelRoutes {
         return Reply.ok(out);
     }
 
-    private Set<String> bookingIds(String bookingNumber) {
+    /** The ids of the bookings whose key field has the value. */
+    private Set<String> bookingIds(String key, String value) {
         Set<String> ids = new HashSet<>();
-        s.t("RoomBookings").where("BookingNumber", bookingNumber).forEach(b -> ids.add(key(b, "BookingId")));
+        s.t("RoomBookings").where(key, value).forEach(b -> ids.add(key(b, "BookingId")));
         return ids;
     }
 
@@ -607,7 +608,7 @@ final class HotelRoutes {
                 }
             }
         }
-        return list(rows);
+        return list("Rates", rows);
     }
 
     // ---- statistics -------------------------------------------------------------------------
@@ -636,8 +637,7 @@ final class HotelRoutes {
     }
 
     private JsonObject paymentSums(String hotelId, String prefix, LocalDate from, LocalDate to) {
-        Set<String> ids = new HashSet<>();
-        s.t("RoomBookings").where("HotelId", hotelId).forEach(b -> ids.add(key(b, "BookingId")));
+        Set<String> ids = bookingIds("HotelId", hotelId);
         double[] sums = new double[6];
         String[] modes = {"Cash", "Card", "Online", "BTCPrePaid", "BTCPostPaid", "Others"};
         for (JsonObject p : s.t("Payments").where(p -> ids.contains(key(p, "BookingId")))) {

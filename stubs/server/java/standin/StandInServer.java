@@ -114,17 +114,10 @@ public final class StandInServer {
         return Collections.unmodifiableList(new ArrayList<>(log));
     }
 
-    /** Runs the server by hand: {@code java standin.StandInServer [port]} (default 8089). */
-    public static void main(String[] args) {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("stand-in server: " + s.hotelApiUrl() + " and " + s.cmApiUrl());
-    }
-
     // ---- request handling -------------------------------------------------------------------
 
-    /** One request: verb, path segments after the prefix (decoded), query, headers and body. */
+    /** One request: path segments after the prefix (decoded), query, headers and body. */
     static final class Req {
-        final String verb;
         final String[] segs;
         final Map<String, String> query;
         final HttpExchange ex;
@@ -133,8 +126,7 @@ public final class StandInServer {
         /** The body's bytes as sent (for multipart uploads). */
         byte[] raw = new byte[0];
 
-        Req(String verb, String[] segs, Map<String, String> query, HttpExchange ex, String body) {
-            this.verb = verb;
+        Req(String[] segs, Map<String, String> query, HttpExchange ex, String body) {
             this.segs = segs;
             this.query = query;
             this.ex = ex;
@@ -279,7 +271,7 @@ public final class StandInServer {
                 segs.add(s);
             }
         }
-        Req req = new Req(verb, segs.toArray(new String[0]), query(ex.getRequestURI().getRawQuery()), ex, body);
+        Req req = new Req(segs.toArray(new String[0]), query(ex.getRequestURI().getRawQuery()), ex, body);
         req.raw = raw;
         for (Route route : table) {
             List<String> args = route.match(verb, req.segs);

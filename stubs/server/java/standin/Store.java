@@ -21,13 +21,11 @@ final class Store {
 
     /** One entity family: rows by id, in insertion order, and the next id to give. */
     static final class Table {
-        final String name;
         final String idKey;
         private final LinkedHashMap<Integer, JsonObject> rows = new LinkedHashMap<>();
         private int next = 1;
 
-        Table(String name, String idKey) {
-            this.name = name;
+        Table(String idKey) {
             this.idKey = idKey;
         }
 
@@ -111,7 +109,7 @@ final class Store {
             {"RestaurantMaps", "MapId"}, {"HotelFeedbacks", "HotelFeedbackId"},
             {"BookingsNotificationManagers", "BookingsNotificationManagerId"},
             // channel-manager side: StayFlexi bookings (only the channel managers create them)
-            {"ChannelBookings", "ChannelBookingId"}, {"ChannelRequests", "ChannelRequestId"},
+            {"ChannelBookings", "ChannelBookingId"},
     };
 
     private final Map<String, Table> tables = new LinkedHashMap<>();
@@ -125,7 +123,7 @@ final class Store {
 
     Store() {
         for (String[] t : TABLES) {
-            tables.put(t[0].toLowerCase(), new Table(t[0], t[1]));
+            tables.put(t[0].toLowerCase(), new Table(t[1]));
         }
     }
 

@@ -26,8 +26,6 @@ public class PDFView extends View {
 
     private final Rect target = new Rect();
     private Bitmap pageBitmap;
-    private int currentPage;
-    private int pageCount;
 
     public PDFView(Context context) {
         super(context);
@@ -44,15 +42,6 @@ public class PDFView extends View {
     /** Starts loading the given PDF file. */
     public Configurator fromFile(File file) {
         return new Configurator(file);
-    }
-
-    /** The page shown, counted from 1 (0 before a document is loaded). */
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 
     /**
@@ -89,8 +78,6 @@ public class PDFView extends View {
             pageBitmap.recycle();
         }
         pageBitmap = bitmap;
-        currentPage = shown;
-        pageCount = count;
         invalidate();
         if (listener != null) {
             listener.onPageChanged(shown, count);

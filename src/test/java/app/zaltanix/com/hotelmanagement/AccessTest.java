@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
@@ -52,11 +51,6 @@ public class AccessTest extends ServerTest {
         type(screen, R.id.confirm_pwd_text, password);
         screen.findViewById(R.id.button_save_pwd).performClick();
         return nextStarted(screen);
-    }
-
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     @Test

@@ -13,14 +13,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,7 +31,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.services.AlaramService;
 import app.zaltanix.com.hotelmanagement.ui.GSTCalculatorActivity;
 import app.zaltanix.com.hotelmanagement.ui.LastDaySettlement;
@@ -49,7 +45,6 @@ import app.zaltanix.com.hotelmanagement.ui.accounting.reconciliation.Reconciliat
 import app.zaltanix.com.hotelmanagement.ui.accounting.reconciliation.TotalReconciliationSummary;
 import app.zaltanix.com.hotelmanagement.ui.accounting.reconciliation.WeekBasedReconciliationScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
-import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 import jxl.Sheet;
 import jxl.Workbook;
 
@@ -61,10 +56,6 @@ import jxl.Workbook;
  * between them.
  */
 public class AccountingTest extends ServerTest {
-
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset) + "T00:00:00";
-    }
 
     private void booking(int id, String source, int checkIn, int checkOut) {
         booking(id, source, checkIn, checkOut, 0);
@@ -105,32 +96,10 @@ public class AccountingTest extends ServerTest {
         server.addRow("Payments", payment);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(Activity screen, int id, int rows) {
         RecyclerView list = screen.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
         return list;
-    }
-
-    /** Opens an entry of the Menu tab, as MenuTest does, and returns the screen it starts. */
-    private static <T extends Activity> T fromMenu(DashBoardForHotelScreen home, String title) {
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
-        NavBarListActivity menu = launch(nextStarted(home));
-        ListView items = menu.findViewById(R.id.navbar_list);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (title.equals(((NavBarItems) items.getAdapter().getItem(i)).getTitle())) {
-                items.performItemClick(items.getChildAt(i), i, i);
-                return launch(nextStarted(menu));
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
     }
 
     private static <T extends Activity> T tap(Activity screen, int button) {

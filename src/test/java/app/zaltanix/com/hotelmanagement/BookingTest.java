@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -78,10 +76,6 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
  * checking a guest in; then the rules they rest on.
  */
 public class BookingTest extends ServerTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The dashboard's quick-booking button opens it. */
     private static NewQuickBookingActivity openQuickBooking() {
@@ -218,10 +212,6 @@ public class BookingTest extends ServerTest {
         assertEquals(540, booking.get("GstAmount").getAsInt());
         assertEquals("Booked", row("Rooms", "RoomId", 3).get("Status").getAsString());
         assertEquals(5040, server.rows("BookingRefDatas").get(0).getAsJsonObject().get("TotalAmount").getAsInt());
-    }
-
-    private static String day(int fromToday) {
-        return LocalDate.now().plusDays(fromToday) + "T00:00:00";
     }
 
     /** A booking of hotel 1 for today to tomorrow and its guest (traveller id = booking id). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -41,10 +40,6 @@ public class DashboardTest extends ServerTest {
         guest.addProperty("TravellerId", id);
         guest.addProperty("FirstName", "Guest " + id);
         server.addRow("Travellers", guest);
-    }
-
-    private static String text(DashBoardForHotelScreen home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -19,14 +19,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -50,7 +47,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
-import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.model.Rooms;
 import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
 import app.zaltanix.com.hotelmanagement.ui.AddServicesActivity;
@@ -77,7 +73,6 @@ import app.zaltanix.com.hotelmanagement.ui.UpdateBookingActivity;
 import app.zaltanix.com.hotelmanagement.ui.UpdateOTABookings;
 import app.zaltanix.com.hotelmanagement.ui.ViewPDF;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
-import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 
 /**
  * Jobs 34-47, the front desk after check-in: check out (34), no-show and cancel (35), extend a
@@ -89,13 +84,6 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 public class FrontDeskTest extends ServerTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-
-    /** An ISO date-time, as the server sends dates, the given number of days from today. */
-    private static String day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, fromToday);
-        return DAY.format(c.getTime()) + "T00:00:00";
-    }
 
     /** The guest of every booking below, and room 103 (id 5), taken by the guest's stay. */
     private void guest() {
@@ -162,32 +150,6 @@ public class FrontDeskTest extends ServerTest {
         p.addProperty("PaymentType", "Cash");
         p.addProperty("PaymentDate", day(0));
         server.addRow("Payments", p);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Presses a button of the dialog just shown (button1 positive, button2 negative). */
-    private static NavBarListActivity openMenu() {
-        DashBoardForHotelScreen home = openDashboard();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
-        return launch(nextStarted(home));
-    }
-
-    private static Intent choose(NavBarListActivity menu, String title) {
-        ListView list = menu.findViewById(R.id.navbar_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((NavBarItems) list.getAdapter().getItem(i)).getTitle())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return nextStarted(menu);
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
     }
 
     /**
@@ -299,16 +261,17 @@ public class FrontDeskTest extends ServerTest {
         return launch(nextStarted(outs));
     }
 
-    private static void select(Activity screen, int spinnerId, String item) {
-        Spinner spinner = screen.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (item.equals(spinner.getAdapter().getItem(i).toString())) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
+    /** The guest's stay in room 103, checking out today, and its booking details. */
+    private GuestBookingOverViewActivity todaysStayDetails() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        return todaysCheckOut();
+    }
+
+    /** The payment screen the booking details' add-payment button opens. */
+    private static <T extends Activity> T openPayment(GuestBookingOverViewActivity details) {
+        details.findViewById(R.id.add_service_room_to_booking).performClick();
+        return launch(nextStarted(details));
     }
 
     /** Job 34: a guest's check-out request, the balance confirmed, the booking completed and the room freed. */
@@ -326,7 +289,7 @@ public class FrontDeskTest extends ServerTest {
         BookedRoomActivity bill = launch(nextStarted(request));
         waitFor(() -> "2000".equals(text(bill, R.id.booked_room_balance_amount)));
         assertEquals("3000", text(bill, R.id.booked_room_paid_amount));
-        settle();
+        waitFor(() -> text(bill, R.id.booked_room_number).startsWith("Room No:"));
         bill.findViewById(R.id.booked_room_check_out).performClick();
         press(android.R.id.button1);
 
@@ -398,9 +361,7 @@ public class FrontDeskTest extends ServerTest {
     /** Job 37: the owner edits a booking from its details. */
     @Test
     public void bookingEditIsSavedFromTheBookingDetails() {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
-        GuestBookingOverViewActivity details = todaysCheckOut();
+        GuestBookingOverViewActivity details = todaysStayDetails();
         shadowOf(details).clickMenuItem(R.id.action_update);
         UpdateBookingActivity edit = launch(nextStarted(details));
         waitFor(() -> "Ravi".equals(text(edit, R.id.booked_edit_first_name_traveler)));
@@ -541,11 +502,8 @@ public class FrontDeskTest extends ServerTest {
     /** Job 43: a payment is taken from the booking details. */
     @Test
     public void paymentIsTakenFromTheBookingDetails() {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
-        GuestBookingOverViewActivity details = todaysCheckOut();
-        details.findViewById(R.id.add_service_room_to_booking).performClick();
-        PaymentDetail pay = launch(nextStarted(details));
+        GuestBookingOverViewActivity details = todaysStayDetails();
+        PaymentDetail pay = openPayment(details);
         assertEquals("5000", text(pay, R.id.payment_room_balance));
         select(pay, R.id.payment_spinner, "Room Prepaid Amount");
         select(pay, R.id.payment_mode, "Card");
@@ -614,9 +572,7 @@ public class FrontDeskTest extends ServerTest {
     /** Job 46: the guest invoice PDF is written and offered to a mail app. */
     @Test
     public void invoicePdfIsMadeAndMailed() throws Exception {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
-        GuestBookingOverViewActivity details = todaysCheckOut();
+        GuestBookingOverViewActivity details = todaysStayDetails();
         // The invoice header needs the hotel's GST number and contacts, which the screen loads
         // as it opens; wait for them, as the hotelier waits for the screen.
         waitFor(() -> server.requests().stream().filter(r -> r.contains("GetGSTDetailsByHotelId")
@@ -673,11 +629,8 @@ public class FrontDeskTest extends ServerTest {
 
     @Test
     public void onlinePaymentIsSavedOnlyWhenThePaymentServicePays() {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
-        GuestBookingOverViewActivity details = todaysCheckOut();
-        details.findViewById(R.id.add_service_room_to_booking).performClick();
-        PaymentDetail pay = launch(nextStarted(details));
+        GuestBookingOverViewActivity details = todaysStayDetails();
+        PaymentDetail pay = openPayment(details);
         select(pay, R.id.payment_spinner, "Select");
         type(pay, R.id.payment_amount, "1500");
         pay.findViewById(R.id.payment_save_btn).performClick();
@@ -698,12 +651,9 @@ public class FrontDeskTest extends ServerTest {
 
     @Test
     public void payingTheWholeBalanceSettlesTheUnpaidServices() {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
         service(1, "Laundry", 300, "Unpaid", "Accepted");
-        GuestBookingOverViewActivity details = todaysCheckOut();
-        details.findViewById(R.id.add_service_room_to_booking).performClick();
-        PaymentDetail pay = launch(nextStarted(details));
+        GuestBookingOverViewActivity details = todaysStayDetails();
+        PaymentDetail pay = openPayment(details);
         assertEquals("5300", text(pay, R.id.payment_room_balance));
         select(pay, R.id.payment_spinner, "Room Prepaid Amount");
         select(pay, R.id.payment_mode, "Cash");
@@ -721,8 +671,7 @@ public class FrontDeskTest extends ServerTest {
         guest();
         otaCheckOutToday();
         GuestBookingOverViewActivity details = todaysCheckOut();
-        details.findViewById(R.id.add_service_room_to_booking).performClick();
-        PaymentForOTA pay = launch(nextStarted(details));
+        PaymentForOTA pay = openPayment(details);
         assertEquals("5600", text(pay, R.id.payment_room_total));
         select(pay, R.id.payment_spinner, "Room Prepaid Amount");
         select(pay, R.id.payment_mode, "Cash");
@@ -736,9 +685,7 @@ public class FrontDeskTest extends ServerTest {
 
     @Test
     public void noShowFromTheBookingDetailsFreesTheRoom() {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
-        GuestBookingOverViewActivity details = todaysCheckOut();
+        GuestBookingOverViewActivity details = todaysStayDetails();
         details.findViewById(R.id.update_no_show).performClick();
         waitFor(() -> "Available".equals(row("Rooms", "RoomId", 5).get("Status").getAsString()));
         assertEquals("Abandoned", row("RoomBookings", "BookingId", 1).get("BookingStatus").getAsString());
@@ -746,9 +693,7 @@ public class FrontDeskTest extends ServerTest {
 
     @Test
     public void onlyTheOwnerMayEditABooking() {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
-        GuestBookingOverViewActivity owner = todaysCheckOut();
+        GuestBookingOverViewActivity owner = todaysStayDetails();
         assertTrue(shadowOf(owner).getOptionsMenu().findItem(R.id.action_update) != null);
         PreferenceHandler.getInstance(owner).setUserRoleUniqueID("Luci-FrontOffice");
         GuestBookingOverViewActivity frontOffice = Robolectric.buildActivity(GuestBookingOverViewActivity.class, owner.getIntent()).setup().get();

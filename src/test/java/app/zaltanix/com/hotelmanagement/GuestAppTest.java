@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.libraries.places.widget.Autocomplete;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
-import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.model.NavBarItemsH;
 import app.zaltanix.com.hotelmanagement.ui.AddCategoriesActivity;
 import app.zaltanix.com.hotelmanagement.ui.AddCustomerScreen;
@@ -61,7 +58,6 @@ import app.zaltanix.com.hotelmanagement.ui.SelectTravellerList;
 import app.zaltanix.com.hotelmanagement.ui.SendEmailScreen;
 import app.zaltanix.com.hotelmanagement.ui.SubCategoryListActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
-import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 
 /**
  * Jobs 73-77 from the Menu's "App" and "Promotion" entries: the guest app's preview and its
@@ -72,17 +68,7 @@ public class GuestAppTest extends ServerTest {
 
     /** Logs in, opens the Menu tab and the entry with that title. */
     private static <T extends Activity> T menu(String title) {
-        DashBoardForHotelScreen home = openDashboard();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
-        NavBarListActivity menu = launch(nextStarted(home));
-        ListView list = menu.findViewById(R.id.navbar_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((NavBarItems) list.getAdapter().getItem(i)).getTitle())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return launch(nextStarted(menu));
-            }
-        }
-        throw new AssertionError("no " + title);
+        return fromMenu(openDashboard(), title);
     }
 
     /** The screen a list entry with that text opens (App drawer, Promotion and restaurant menus). */
@@ -104,15 +90,6 @@ public class GuestAppTest extends ServerTest {
     private static <T extends Activity> T edit(Activity screen) {
         shadowOf(screen).clickMenuItem(R.id.action_edit);
         return launch(nextStarted(screen));
-    }
-
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private void add(String table, String json) {

@@ -2,14 +2,10 @@ package app.zaltanix.com.hotelmanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,12 +26,6 @@ import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivit
 /** Jobs 10-13 from the Menu tab: switch hotel, change password, log out, FAQ; the plan gates. */
 public class MenuTest extends ServerTest {
 
-    private static NavBarListActivity openMenu() {
-        DashBoardForHotelScreen home = openDashboard();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
-        return launch(nextStarted(home));
-    }
-
     private static List<String> titles(NavBarListActivity menu) {
         ListView list = menu.findViewById(R.id.navbar_list);
         List<String> titles = new ArrayList<>();
@@ -43,13 +33,6 @@ public class MenuTest extends ServerTest {
             titles.add(((NavBarItems) list.getAdapter().getItem(i)).getTitle());
         }
         return titles;
-    }
-
-    private static Intent choose(NavBarListActivity menu, String title) {
-        ListView list = menu.findViewById(R.id.navbar_list);
-        int position = titles(menu).indexOf(title);
-        list.performItemClick(list.getChildAt(position), position, position);
-        return shadowOf(menu).getNextStartedActivity();
     }
 
     @Test

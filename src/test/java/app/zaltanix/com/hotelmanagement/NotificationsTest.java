@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -30,16 +28,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import app.zaltanix.com.hotelmanagement.Util.CommonAppMember;
 import app.zaltanix.com.hotelmanagement.Util.Constants;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
-import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.recievers.AlarmReceiver;
 import app.zaltanix.com.hotelmanagement.recievers.UpdateBookingReceiver;
 import app.zaltanix.com.hotelmanagement.services.AlaramService;
@@ -55,7 +49,6 @@ import app.zaltanix.com.hotelmanagement.ui.NotificationListActivity;
 import app.zaltanix.com.hotelmanagement.ui.NotificationOptionsActivity;
 import app.zaltanix.com.hotelmanagement.ui.RoomBookingNotifyActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
-import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 
 /**
@@ -66,16 +59,8 @@ import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivit
  */
 public class NotificationsTest extends ServerTest {
 
-    private static final SimpleDateFormat ISO = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String day(int fromToday) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, fromToday);
-        return ISO.format(day.getTime()) + "T00:00:00";
     }
 
     private static NotificationManager notificationManager() {
@@ -105,10 +90,6 @@ public class NotificationsTest extends ServerTest {
         return intent.getComponent().getClassName();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the app to ask Android to start a service of that class; returns that Intent. */
     private static Intent started(Class<? extends Service> type) {
         Intent[] found = new Intent[1];
@@ -123,21 +104,6 @@ public class NotificationsTest extends ServerTest {
             return false;
         });
         return found[0];
-    }
-
-    private static NavBarListActivity openMenu(DashBoardForHotelScreen home) {
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
-        return launch(nextStarted(home));
-    }
-
-    private static Intent choose(NavBarListActivity menu, String title) {
-        ListView list = menu.findViewById(R.id.navbar_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((NavBarItems) list.getAdapter().getItem(i)).getTitle().equals(title)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-            }
-        }
-        return nextStarted(menu);
     }
 
     private void booking(int roomId, String status, String checkIn, String checkOut) {
@@ -195,28 +161,8 @@ public class NotificationsTest extends ServerTest {
 
     @Test
     public void channelManagerPushesOpenItsScreens() throws IOException {
-        JsonObject hotel = new JsonObject();
-        hotel.addProperty("HotelId", 2);
-        hotel.addProperty("HotelName", "Seaside Inn");
-        hotel.addProperty("HotelDisplayName", "Seaside Inn");
-        hotel.addProperty("NoOfRoomsInHotel", "3");
-        hotel.addProperty("Approved", true);
-        hotel.addProperty("ChannelManagerEnable", true);
-        server.addRow("Hotels", hotel);
-        JsonObject tag = new JsonObject();
-        tag.addProperty("ProfileId", 1);
-        tag.addProperty("HotelId", 2);
-        server.addRow("ProfileHotelMappings", tag);
-        JsonObject category = new JsonObject();
-        category.addProperty("RoomCategoryId", 3);
-        category.addProperty("CategoryName", "Sea View");
-        category.addProperty("HotelsId", 2);
-        category.addProperty("NoOfRooms", 3);
-        category.addProperty("IsCMEnabled", true);
-        server.addRow("RoomCategories", category);
-        HotelListActivity list = loginToHotelList();
-        tapRow(hotels(list, 2), 1);
-        launch(nextStarted(list));
+        channelManagerHotel(true);
+        openChannelManagerHotel();
 
         receive("Inventory Firebase", "Update today's inventory");
         Intent inventory = tapped();

@@ -18,10 +18,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -46,7 +44,6 @@ import java.util.Locale;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.model.BookingAndTraveller;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
-import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.model.Rooms;
 import app.zaltanix.com.hotelmanagement.ui.AvailableRoom;
 import app.zaltanix.com.hotelmanagement.ui.CategoryBaseBookingsListActivity;
@@ -62,7 +59,6 @@ import app.zaltanix.com.hotelmanagement.ui.bookingDetailsScreens.RoomBookingOver
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.BookingsListByDateScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.CalendarViewDashBoardScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
-import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.StayListByDateScreen;
 import jxl.Sheet;
 import jxl.Workbook;
@@ -81,11 +77,6 @@ public class OverviewTest extends ServerTest {
     private static final int PINK = Color.parseColor("#C51162");
     private static final int YELLOW = Color.parseColor("#FFEB3B");
     private static final int BLACK = Color.parseColor("#000000");
-
-    /** A day counted from today, as the server returns dates. */
-    private static String day(int fromToday) {
-        return LocalDate.now().plusDays(fromToday) + "T00:00:00";
-    }
 
     /** A one-room booking of guest "Guest {id}" (phone 98765000{10+id}), booked 3 days before check-in. */
     private void booking(int id, int roomId, String category, String status, int checkIn, int checkOut) {
@@ -113,14 +104,6 @@ public class OverviewTest extends ServerTest {
         server.addRow("Travellers", guest);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int colour(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
@@ -130,19 +113,6 @@ public class OverviewTest extends ServerTest {
     private static <T extends Activity> T openTab(Activity screen, int item) {
         ((BottomNavigationView) screen.findViewById(R.id.navigation)).setSelectedItemId(item);
         return launch(nextStarted(screen));
-    }
-
-    /** Chooses an entry of the Menu tab and returns the screen it opens. */
-    private static <T extends Activity> T fromMenu(Activity screen, String title) {
-        NavBarListActivity menu = openTab(screen, R.id.navigation_menu);
-        ListView list = menu.findViewById(R.id.navbar_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((NavBarItems) list.getAdapter().getItem(i)).getTitle())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return launch(nextStarted(menu));
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
     }
 
     /** Stay view, then its "Room stay" menu entry. */

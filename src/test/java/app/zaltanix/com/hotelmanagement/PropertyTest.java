@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.libraries.places.widget.Autocomplete;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -43,7 +42,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
-import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.model.RoomCategories;
 import app.zaltanix.com.hotelmanagement.ui.ActivityAddRoomViews;
 import app.zaltanix.com.hotelmanagement.ui.AddBankDetailsActivity;
@@ -69,7 +67,6 @@ import app.zaltanix.com.hotelmanagement.ui.RoomOptionCategory;
 import app.zaltanix.com.hotelmanagement.ui.RoomViewListActivity;
 import app.zaltanix.com.hotelmanagement.ui.UpdateCategoryScreen;
 import app.zaltanix.com.hotelmanagement.ui.ViewNOCSample;
-import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 
 /**
@@ -79,23 +76,9 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
  */
 public class PropertyTest extends ServerTest {
 
-    /** Logs in and opens the Menu tab. */
-    private static NavBarListActivity openMenu() {
-        DashBoardForHotelScreen home = openDashboard();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
-        return launch(nextStarted(home));
-    }
-
     /** The menu's "Property" entry. */
     private static PropertyActivity property(NavBarListActivity menu) {
-        ListView list = menu.findViewById(R.id.navbar_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("Property".equals(((NavBarItems) list.getAdapter().getItem(i)).getTitle())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return launch(nextStarted(menu));
-            }
-        }
-        throw new AssertionError("no Property entry");
+        return launch(choose(menu, "Property"));
     }
 
     private static PropertyActivity openProperty() {
@@ -110,22 +93,6 @@ public class PropertyTest extends ServerTest {
         return launch(nextStarted(property));
     }
 
-
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    private static void select(Activity activity, int spinnerId, String item) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (item.equals(spinner.getAdapter().getItem(i).toString())) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
-    }
 
     @Test
     public void gstAndBankAccountAreSavedThenLocked() {
@@ -282,10 +249,6 @@ public class PropertyTest extends ServerTest {
         waitFor(edit::isFinishing);
         assertEquals(1, server.rows("Policies").size());
         assertEquals("Pets up to 10 kg", row("Policies", "PolicyId", 1).get("HotelPolicy").getAsString());
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     /** An entry of the Rooms & Category option list, or of the Room Category options. */

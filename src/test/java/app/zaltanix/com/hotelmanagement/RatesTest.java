@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,7 +43,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.ui.AddRatePlanActivity;
 import app.zaltanix.com.hotelmanagement.ui.ChannelRateUpdate;
@@ -70,31 +68,11 @@ public class RatesTest extends ServerTest {
 
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
-    private static NavBarListActivity openMenu(DashBoardForHotelScreen home) {
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
-        return launch(nextStarted(home));
-    }
-
-    /** Taps a menu entry; returns the screen it starts, or null when it asks first. */
-    private static Intent choose(NavBarListActivity menu, String title) {
-        ListView list = menu.findViewById(R.id.navbar_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((NavBarItems) list.getAdapter().getItem(i)).getTitle().equals(title)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-            }
-        }
-        return shadowOf(menu).getNextStartedActivity();
-    }
-
     /** Menu "Dynamic Rates" without a channel manager, answered "Add" (button1) or "Update" (button2). */
     private static AddRatePlanActivity rateForm(NavBarListActivity menu, int answer) {
         assertNull(choose(menu, "Dynamic Rates"));
         ShadowDialog.getLatestDialog().findViewById(answer).performClick();
         return launch(nextStarted(menu));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void pickDate(Activity screen, int id, int year, int month, int day) {
@@ -121,51 +99,8 @@ public class RatesTest extends ServerTest {
         return dialog.isShowing() && !(dialog instanceof ProgressDialog) && !(dialog instanceof DatePickerDialog);
     }
 
-    private static int count(Spinner spinner) {
+    private static int entries(Spinner spinner) {
         return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
-    }
-
-    /**
-     * A second hotel of the owner, on the channel manager (its flag in the hotel record), with one
-     * category of 3 rooms, connected to it or not, and the rate plan EP.
-     */
-    private void channelManagerHotel(boolean categoryConnected) {
-        JsonObject hotel = new JsonObject();
-        hotel.addProperty("HotelId", 2);
-        hotel.addProperty("ProfileId", 1);
-        hotel.addProperty("HotelName", "Seaside Inn");
-        hotel.addProperty("HotelDisplayName", "Seaside Inn");
-        hotel.addProperty("NoOfRoomsInHotel", "3");
-        hotel.addProperty("Approved", true);
-        hotel.addProperty("ChannelManagerEnable", true);
-        server.addRow("Hotels", hotel);
-        JsonObject tag = new JsonObject();
-        tag.addProperty("ProfileId", 1);
-        tag.addProperty("HotelId", 2);
-        server.addRow("ProfileHotelMappings", tag);
-        JsonObject category = new JsonObject();
-        category.addProperty("RoomCategoryId", 3);
-        category.addProperty("CategoryName", "Sea View");
-        category.addProperty("HotelsId", 2);
-        category.addProperty("NoOfRooms", 3);
-        category.addProperty("IsCMEnabled", categoryConnected);
-        server.addRow("RoomCategories", category);
-        ratePlan(2, "EP");
-    }
-
-    private void ratePlan(int hotelId, String name) {
-        JsonObject plan = new JsonObject();
-        plan.addProperty("HotelId", hotelId);
-        plan.addProperty("RatePlanName", name);
-        plan.addProperty("MealPlan", name);
-        server.addRow("RatePlans", plan);
-    }
-
-    /** Logs in and opens the channel-manager hotel, second of the list by name. */
-    private static DashBoardForHotelScreen openChannelManagerHotel() {
-        HotelListActivity list = loginToHotelList();
-        tapRow(hotels(list, 2), 1);
-        return launch(nextStarted(list));
     }
 
     /** The channel manager's own API, as an OTA extranet uses it: POST path with a JSON body. */
@@ -212,7 +147,7 @@ public class RatesTest extends ServerTest {
         NavBarListActivity menu = openMenu(openDashboard());
 
         AddRatePlanActivity add = rateForm(menu, android.R.id.button1);
-        waitFor(() -> count(add.findViewById(R.id.hotel_company_list)) == 1);
+        waitFor(() -> entries(add.findViewById(R.id.hotel_company_list)) == 1);
         ((Spinner) add.findViewById(R.id.hotel_category_list)).setSelection(1);
         ((Spinner) add.findViewById(R.id.meal_plan_name)).setSelection(1);
         pickDate(add, R.id.rate_from_date, 2030, Calendar.MARCH, 5);
@@ -230,7 +165,7 @@ public class RatesTest extends ServerTest {
 
         // An update of one day of the range changes that day's rate only.
         AddRatePlanActivity update = rateForm(menu, android.R.id.button2);
-        waitFor(() -> count(update.findViewById(R.id.hotel_company_list)) == 1);
+        waitFor(() -> entries(update.findViewById(R.id.hotel_company_list)) == 1);
         ((Spinner) update.findViewById(R.id.hotel_category_list)).setSelection(1);
         ((Spinner) update.findViewById(R.id.meal_plan_name)).setSelection(1);
         pickDate(update, R.id.rate_from_date, 2030, Calendar.MARCH, 6);
@@ -249,7 +184,7 @@ public class RatesTest extends ServerTest {
         company.addProperty("HotelId", 1);
         server.addRow("Companies", company);
         AddRatePlanActivity update = rateForm(openMenu(openDashboard()), android.R.id.button2);
-        waitFor(() -> count(update.findViewById(R.id.hotel_company_list)) == 1);
+        waitFor(() -> entries(update.findViewById(R.id.hotel_company_list)) == 1);
         update.findViewById(R.id.add_rate_plan).performClick();
         assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
         pickDate(update, R.id.rate_from_date, 2030, Calendar.APRIL, 1);
@@ -336,8 +271,8 @@ public class RatesTest extends ServerTest {
         int ratesTab = Arrays.asList(property.getResources().getStringArray(R.array.property_tabs_approved)).indexOf("Rates");
         tabs.performItemClick(tabs.getAdapter().getView(ratesTab, null, tabs), ratesTab, ratesTab);
         ChannelRateUpdate screen = launch(nextStarted(property));
-        waitFor(() -> count(screen.findViewById(R.id.hotel_category_list)) == 1
-                && count(screen.findViewById(R.id.meal_plan_name)) == 1);
+        waitFor(() -> entries(screen.findViewById(R.id.hotel_category_list)) == 1
+                && entries(screen.findViewById(R.id.meal_plan_name)) == 1);
         screen.findViewById(R.id.bulk_radio).performClick();
         int[] ids = {R.id.sell_rate_for_single, R.id.sell_rate_for_double, R.id.sell_rate_for_triple,
                 R.id.sell_rate_for_extra_bed, R.id.sell_rate_for_extra_child, R.id.sell_rate_for_extra_adult};
@@ -443,7 +378,7 @@ public class RatesTest extends ServerTest {
         tabs.performItemClick(tabs.getAdapter().getView(ratesTab, null, tabs), ratesTab, ratesTab);
         ChannelRateUpdate rates = launch(nextStarted(property));
         waitFor(() -> "Your room categories are not connected to Channel Manager".equals(ShadowToast.getTextOfLatestToast())
-                && count(rates.findViewById(R.id.meal_plan_name)) == 1);
+                && entries(rates.findViewById(R.id.meal_plan_name)) == 1);
         rates.findViewById(R.id.add_rate_plan).performClick();
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("/cm/")));
     }

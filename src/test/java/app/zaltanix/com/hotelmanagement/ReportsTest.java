@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Iterator;
 import java.util.List;
@@ -67,10 +65,6 @@ import jxl.Workbook;
  * and its graph; then the plan gate and the empty and error paths of those screens.
  */
 public class ReportsTest extends ServerTest {
-
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset) + "T00:00:00";
-    }
 
     private void booking(int id, String status, String source, int checkIn, int checkOut, int total) {
         JsonObject booking = new JsonObject();
@@ -138,10 +132,6 @@ public class ReportsTest extends ServerTest {
             return found[0] != null;
         });
         return (F) found[0];
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The bar heights of the first chart row of a report's chart list. */

@@ -16,10 +16,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 
@@ -43,14 +47,17 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 import standin.StandInServer;
 /**
@@ -128,6 +135,40 @@ public abstract class ServerTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    protected static void select(Activity screen, int spinnerId, String item) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i).toString())) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** An ISO date-time, as the server sends dates, the given number of days from today. */
+    protected static String day(int fromToday) {
+        return LocalDate.now().plusDays(fromToday) + "T00:00:00";
+    }
+
     protected JsonObject row(String table, String key, int id) {
         for (int i = 0; i < server.rows(table).size(); i++) {
             JsonObject o = server.rows(table).get(i).getAsJsonObject();
@@ -185,6 +226,77 @@ public abstract class ServerTest {
         Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
         waitFor(() -> new File(home.getFilesDir(), "BookingList_1.json").exists());
         return home;
+    }
+
+    /** Opens the Menu tab of a screen with the bottom navigation. */
+    protected static NavBarListActivity openMenu(Activity screen) {
+        ((BottomNavigationView) screen.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_menu);
+        return launch(nextStarted(screen));
+    }
+
+    /** Logs in and opens the Menu tab of the seed hotel's dashboard. */
+    protected static NavBarListActivity openMenu() {
+        return openMenu(openDashboard());
+    }
+
+    /** Taps the Menu entry with that title; the screen it starts, or null when it asks first. */
+    protected static Intent choose(NavBarListActivity menu, String title) {
+        ListView list = menu.findViewById(R.id.navbar_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((NavBarItems) list.getAdapter().getItem(i)).getTitle())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return shadowOf(menu).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /** Opens the Menu tab of the screen and the screen its entry with that title starts. */
+    protected static <T extends Activity> T fromMenu(Activity screen, String title) {
+        return launch(choose(openMenu(screen), title));
+    }
+
+    /**
+     * A second hotel of the owner, on the channel manager (its flag in the hotel record), with one
+     * category of 3 rooms, connected to it or not, and the rate plan EP.
+     */
+    protected void channelManagerHotel(boolean categoryConnected) {
+        JsonObject hotel = new JsonObject();
+        hotel.addProperty("HotelId", 2);
+        hotel.addProperty("ProfileId", 1);
+        hotel.addProperty("HotelName", "Seaside Inn");
+        hotel.addProperty("HotelDisplayName", "Seaside Inn");
+        hotel.addProperty("NoOfRoomsInHotel", "3");
+        hotel.addProperty("Approved", true);
+        hotel.addProperty("ChannelManagerEnable", true);
+        server.addRow("Hotels", hotel);
+        JsonObject tag = new JsonObject();
+        tag.addProperty("ProfileId", 1);
+        tag.addProperty("HotelId", 2);
+        server.addRow("ProfileHotelMappings", tag);
+        JsonObject category = new JsonObject();
+        category.addProperty("RoomCategoryId", 3);
+        category.addProperty("CategoryName", "Sea View");
+        category.addProperty("HotelsId", 2);
+        category.addProperty("NoOfRooms", 3);
+        category.addProperty("IsCMEnabled", categoryConnected);
+        server.addRow("RoomCategories", category);
+        ratePlan(2, "EP");
+    }
+
+    protected void ratePlan(int hotelId, String name) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("HotelId", hotelId);
+        plan.addProperty("RatePlanName", name);
+        plan.addProperty("MealPlan", name);
+        server.addRow("RatePlans", plan);
+    }
+
+    /** Logs in and opens the channel-manager hotel, second of the list by name. */
+    protected static DashBoardForHotelScreen openChannelManagerHotel() {
+        HotelListActivity list = loginToHotelList();
+        tapRow(hotels(list, 2), 1);
+        return launch(nextStarted(list));
     }
 
     /** A small PNG picture. */

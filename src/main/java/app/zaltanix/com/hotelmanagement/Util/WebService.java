@@ -32,7 +32,7 @@ public class WebService {
      */
     public static String addCity(JSONObject jsonObject) {
 
-        String address1=System.getProperty("hotel.api.url", "https://hotelapi.example/api/") + "Cities";
+        String address1=System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "Cities";
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
@@ -65,7 +65,7 @@ public class WebService {
      */
     public static String addInventory(ManageRatesInventoriesDTO1 rate) {
 
-        String address1=System.getProperty("hotel.api.url", "https://hotelapi.example/api/") + "ManageRateInventories";
+        String address1=System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "ManageRateInventories";
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
@@ -90,7 +90,7 @@ public class WebService {
 
              // The id is appended as a bare path segment, so 12 gives
              // ".../GetAllBookingCustomAPI/12".
-             String na = System.getProperty("hotel.api.url", "https://hotelapi.example/api/") + "RoomBooking/GetAllBookingCustomAPI/" + hotelID;
+             String na = System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "RoomBooking/GetAllBookingCustomAPI/" + hotelID;
 
 
             HttpClient httpClient = new DefaultHttpClient();
@@ -120,7 +120,7 @@ public class WebService {
      */
     public static String getCities() {
 
-        String address1=System.getProperty("hotel.api.url", "https://hotelapi.example/api/") + "Cities";
+        String address1=System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "Cities";
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
@@ -146,7 +146,7 @@ public class WebService {
     public static String getCity(String city) {
 
         // the city name is encoded so it stays a single path segment
-        String address1=System.getProperty("hotel.api.url", "https://hotelapi.example/api/") + "Cities/SearchCityByName/"+Uri.encode(city);
+        String address1=System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "Cities/SearchCityByName/"+Uri.encode(city);
 
         try {
             HttpClient httpClient = new DefaultHttpClient();

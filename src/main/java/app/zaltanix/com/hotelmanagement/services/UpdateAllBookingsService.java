@@ -7,14 +7,12 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
+import app.zaltanix.com.hotelmanagement.Util.CommonAppMember;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.BookingApi;
 import app.zaltanix.com.hotelmanagement.model.BookingAndTraveller;
 
-import com.google.gson.Gson;
-
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -22,8 +20,8 @@ import retrofit2.Response;
 
 /**
  * Started by UpdateAllBookingsReciever: refreshes the chosen hotel's cached booking list,
- * BookingList_<hotelId>.json in the app files directory, as BookingCheckingForegroundService
- * writes it, then releases the receiver's wake lock.
+ * BookingList_<hotelId>.json in the app files directory (CommonAppMember.addBookingAndTravellersToJson),
+ * then releases the receiver's wake lock.
  */
 public class UpdateAllBookingsService extends IntentService {
 
@@ -45,10 +43,7 @@ public class UpdateAllBookingsService extends IntentService {
                 ArrayList<BookingAndTraveller> bookings = response.body();
                 if ((response.code() == 200 || response.code() == 201 || response.code() == 204)
                         && bookings != null && bookings.size() != 0) {
-                    String path = getFilesDir().getPath() + "/BookingList_" + hotelId + ".json";
-                    try (FileWriter writer = new FileWriter(path)) {
-                        writer.write(new Gson().toJsonTree(bookings).getAsJsonArray().toString());
-                    }
+                    CommonAppMember.addBookingAndTravellersToJson(this, bookings);
                 }
             }
         } catch (IOException | RuntimeException e) {

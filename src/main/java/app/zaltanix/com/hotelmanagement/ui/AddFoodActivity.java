@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -12,9 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltanix.com.hotelmanagement.R;
-import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
-import app.zaltanix.com.hotelmanagement.WebApi.CategoriesApi;
 import app.zaltanix.com.hotelmanagement.WebApi.FoodApi;
 import app.zaltanix.com.hotelmanagement.model.Foods;
 import app.zaltanix.com.hotelmanagement.model.RestaurantCategories;
@@ -136,56 +133,15 @@ public class AddFoodActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the restaurant's categories into the spinner. None at all: a Toast, and the screen
-     * closes.
+     * Loads the restaurant's categories into the spinner; when editing, the food follows.
      */
     private void getCategories() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getResources().getString(R.string.loader_message));
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        Util.getClient().create(CategoriesApi.class).getCategoryByRestId(Util.getToken(this),
-                PreferenceHandler.getInstance(this).getRestaurantId())
-                .enqueue(new Callback<ArrayList<RestaurantCategories>>() {
-                    @Override
-                    public void onResponse(Call<ArrayList<RestaurantCategories>> call,
-                                           Response<ArrayList<RestaurantCategories>> response) {
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        int statusCode = response.code();
-                        if (statusCode == 200 || statusCode == 201 || statusCode == 204 || statusCode == 404) {
-                            if (response.body() == null || response.body().isEmpty()) {
-                                Toast.makeText(AddFoodActivity.this, "Please add a category first", Toast.LENGTH_SHORT).show();
-                                finish();
-                                return;
-                            }
-                            categories = response.body();
-                            ArrayList<String> names = new ArrayList<>();
-                            for (RestaurantCategories c : categories) {
-                                names.add(c.getCategoriesName());
-                            }
-                            ArrayAdapter<String> adapter = new ArrayAdapter<>(AddFoodActivity.this,
-                                    android.R.layout.simple_spinner_item, names);
-                            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            categorySpinner.setAdapter(adapter);
-                            if (foodId != 0) {
-                                getFood();
-                            }
-                        } else {
-                            Toast.makeText(AddFoodActivity.this, " failed due to status code:" + statusCode, Toast.LENGTH_SHORT).show();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ArrayList<RestaurantCategories>> call, Throwable t) {
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        Toast.makeText(AddFoodActivity.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
-                        Log.e("TAG", t.toString());
-                    }
-                });
+        CategorySpinnerLoader.load(this, categorySpinner, loaded -> {
+            categories = loaded;
+            if (foodId != 0) {
+                getFood();
+            }
+        });
     }
 
     /**

@@ -16,19 +16,13 @@ import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.PaidAmenitiesOperations;
-import app.zaltanix.com.hotelmanagement.WebApi.UploadApi;
 import app.zaltanix.com.hotelmanagement.model.PaidAmenities;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Objects;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -143,46 +137,18 @@ public class AddPaidAmenitiesActivity extends AppCompatActivity {
      * address.
      */
     private void uploadImage(final PaidAmenities amenity) {
-        String mime = getContentResolver().getType(pickedImage);
-        if (mime == null) {
-            mime = "image/jpeg";
-        }
-        byte[] bytes;
-        try (InputStream in = getContentResolver().openInputStream(pickedImage)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while (in != null && (read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            bytes = out.toByteArray();
-        } catch (Exception e) {
-            e.printStackTrace();
-            failed("The picture could not be read");
-            return;
-        }
-        String extension = mime.startsWith("image/") ? mime.substring("image/".length()) : "jpg";
-        String fileName = "paid_amenity_" + PreferenceHandler.getInstance(this).getHotelID() + "_"
-                + System.currentTimeMillis() + "." + extension;
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", fileName,
-                RequestBody.create(MediaType.parse(mime), bytes));
-        RequestBody namePart = RequestBody.create(MediaType.parse("text/plain"), fileName);
-        Util.getClient().create(UploadApi.class).uploadFile(filePart, namePart).enqueue(new Callback<String>() {
+        String baseName = "paid_amenity_" + PreferenceHandler.getInstance(this).getHotelID() + "_"
+                + System.currentTimeMillis();
+        PictureUpload.upload(this, pickedImage, baseName, new PictureUpload.Listener() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                if ((response.code() == 200 || response.code() == 201) && response.body() != null
-                        && !response.body().isEmpty()) {
-                    amenity.setImage(response.body());
-                    saveAmenity(amenity);
-                } else {
-                    failed("Image upload failed due to status code:" + response.code());
-                }
+            public void uploaded(String address) {
+                amenity.setImage(address);
+                saveAmenity(amenity);
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                Log.e("TAG", t.toString());
-                failed("Please check your Internet Connection try after sometime");
+            public void failed(String message) {
+                AddPaidAmenitiesActivity.this.failed(message);
             }
         });
     }

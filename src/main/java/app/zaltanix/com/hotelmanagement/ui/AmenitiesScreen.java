@@ -1,19 +1,14 @@
 package app.zaltanix.com.hotelmanagement.ui;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
@@ -37,7 +32,7 @@ import retrofit2.Response;
  * description) and its paid amenities (text and picture). The edit action opens
  * AmenitiesButtonActivity; both lists are read again on return.
  */
-public class AmenitiesScreen extends AppCompatActivity {
+public class AmenitiesScreen extends AppPreviewScreen {
 
     LinearLayout freeAmenitiesParent, paidAmenitiesParent;
     TextView noFreeAmenitiesText, noPaidAmenitiesText;
@@ -68,20 +63,8 @@ public class AmenitiesScreen extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_app_preview_edit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.action_edit) {
-            startActivity(new Intent(this, AmenitiesButtonActivity.class));
-        } else if (id == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+    protected Class<?> editScreen() {
+        return AmenitiesButtonActivity.class;
     }
 
     /**

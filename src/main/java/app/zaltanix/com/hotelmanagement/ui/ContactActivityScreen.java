@@ -1,17 +1,12 @@
 package app.zaltanix.com.hotelmanagement.ui;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltanix.com.hotelmanagement.AddContactActivity;
 import app.zaltanix.com.hotelmanagement.R;
@@ -32,7 +27,7 @@ import retrofit2.Response;
  * website from its first contact record. The edit action opens AddContactActivity, which edits
  * that record; the page is read again on return.
  */
-public class ContactActivityScreen extends AppCompatActivity {
+public class ContactActivityScreen extends AppPreviewScreen {
 
     LinearLayout contactLayout;
     TextView phoneText, mobileText, emailText, websiteText, noDataText;
@@ -64,20 +59,8 @@ public class ContactActivityScreen extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_app_preview_edit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.action_edit) {
-            startActivity(new Intent(this, AddContactActivity.class));
-        } else if (id == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+    protected Class<?> editScreen() {
+        return AddContactActivity.class;
     }
 
     private void getContacts() {

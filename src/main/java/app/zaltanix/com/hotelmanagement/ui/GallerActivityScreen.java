@@ -1,16 +1,12 @@
 package app.zaltanix.com.hotelmanagement.ui;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.zaltanix.com.hotelmanagement.R;
@@ -32,7 +28,7 @@ import retrofit2.Response;
  * The guest app's gallery (from the App screen): the hotel's images that are not hidden, one per
  * page in order. The edit action opens HotelImagesList; the gallery is read again on return.
  */
-public class GallerActivityScreen extends AppCompatActivity {
+public class GallerActivityScreen extends AppPreviewScreen {
 
     ViewPager galleryPager;
     TextView noImagesText;
@@ -60,20 +56,8 @@ public class GallerActivityScreen extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_app_preview_edit, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.action_edit) {
-            startActivity(new Intent(this, HotelImagesList.class));
-        } else if (id == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
+    protected Class<?> editScreen() {
+        return HotelImagesList.class;
     }
 
     private void getHotelImages() {

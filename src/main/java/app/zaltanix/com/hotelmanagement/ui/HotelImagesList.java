@@ -23,24 +23,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
-import app.zaltanix.com.hotelmanagement.WebApi.UploadApi;
 import app.zaltanix.com.hotelmanagement.WebApi.UploadHotelImagesApi;
 import app.zaltanix.com.hotelmanagement.model.HotelImage;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -250,45 +244,16 @@ public class HotelImagesList extends AppCompatActivity {
      * image of the hotel with the given order number.
      */
     private void uploadFile(Uri uri, final int orderNo) {
-        String mime = getContentResolver().getType(uri);
-        if (mime == null) {
-            mime = "image/jpeg";
-        }
-        byte[] bytes;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while (in != null && (read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            bytes = out.toByteArray();
-        } catch (Exception e) {
-            e.printStackTrace();
-            workDone(false, "Images uploaded successfully");
-            return;
-        }
-        String extension = mime.startsWith("image/") ? mime.substring("image/".length()) : "jpg";
-        String fileName = "hotel_" + PreferenceHandler.getInstance(this).getHotelID() + "_"
-                + System.currentTimeMillis() + "_" + orderNo + "." + extension;
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", fileName,
-                RequestBody.create(MediaType.parse(mime), bytes));
-        RequestBody namePart = RequestBody.create(MediaType.parse("text/plain"), fileName);
-        Util.getClient().create(UploadApi.class).uploadFile(filePart, namePart).enqueue(new Callback<String>() {
+        String baseName = "hotel_" + PreferenceHandler.getInstance(this).getHotelID() + "_"
+                + System.currentTimeMillis() + "_" + orderNo;
+        PictureUpload.upload(this, uri, baseName, new PictureUpload.Listener() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                if ((response.code() == 200 || response.code() == 201) && response.body() != null
-                        && !response.body().isEmpty()) {
-                    addImage(response.body(), orderNo);
-                } else {
-                    Log.e("TAG", "Upload failed: " + response.code());
-                    workDone(false, "Images uploaded successfully");
-                }
+            public void uploaded(String address) {
+                addImage(address, orderNo);
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                Log.e("TAG", t.toString());
+            public void failed(String message) {
                 workDone(false, "Images uploaded successfully");
             }
         });

@@ -20,18 +20,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
-import app.zaltanix.com.hotelmanagement.WebApi.UploadApi;
 import app.zaltanix.com.hotelmanagement.WebApi.UploadRestoImagesApi;
 import app.zaltanix.com.hotelmanagement.model.RestaurantImage;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -182,45 +176,16 @@ public class RestaurantImagesActivity extends AppCompatActivity {
      * Sends the picture's bytes to the upload route; the answer is the stored picture's address.
      */
     private void uploadFile(final PickedImage picked) {
-        byte[] bytes;
-        String mime = getContentResolver().getType(picked.uri);
-        if (mime == null) {
-            mime = "image/jpeg";
-        }
-        try (InputStream in = getContentResolver().openInputStream(picked.uri)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while (in != null && (read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            bytes = out.toByteArray();
-        } catch (Exception e) {
-            e.printStackTrace();
-            uploadDone(picked, false);
-            return;
-        }
-        String extension = mime.startsWith("image/") ? mime.substring("image/".length()) : "jpg";
-        String fileName = "restaurant_" + PreferenceHandler.getInstance(this).getRestaurantId() + "_"
-                + System.currentTimeMillis() + "_" + pickedImages.indexOf(picked) + "." + extension;
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", fileName,
-                RequestBody.create(MediaType.parse(mime), bytes));
-        RequestBody namePart = RequestBody.create(MediaType.parse("text/plain"), fileName);
-        Util.getClient().create(UploadApi.class).uploadFile(filePart, namePart).enqueue(new Callback<String>() {
+        String baseName = "restaurant_" + PreferenceHandler.getInstance(this).getRestaurantId() + "_"
+                + System.currentTimeMillis() + "_" + pickedImages.indexOf(picked);
+        PictureUpload.upload(this, picked.uri, baseName, new PictureUpload.Listener() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                if ((response.code() == 200 || response.code() == 201) && response.body() != null
-                        && !response.body().isEmpty()) {
-                    addImage(picked, response.body());
-                } else {
-                    Log.e("TAG", "Upload failed: " + response.code());
-                    uploadDone(picked, false);
-                }
+            public void uploaded(String address) {
+                addImage(picked, address);
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                Log.e("TAG", t.toString());
+            public void failed(String message) {
                 uploadDone(picked, false);
             }
         });

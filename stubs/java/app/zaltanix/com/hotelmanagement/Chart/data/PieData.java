@@ -14,8 +14,4 @@ public class PieData extends ChartData<IPieDataSet> {
     public PieData(IPieDataSet dataSet) {
         super(Collections.singletonList(dataSet));
     }
-
-    public IPieDataSet getDataSet() {
-        return getDataSets().get(0);
-    }
 }

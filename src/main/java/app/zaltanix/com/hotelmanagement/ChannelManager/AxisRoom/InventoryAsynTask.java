@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.CMUtils.CMConstants;
 import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.InventoryAndRate;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
@@ -40,7 +41,7 @@ public class InventoryAsynTask extends AsyncTask<String,Void,String> {
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpEntityEnclosingRequestBase httpent = new HttpPost(System.getProperty("axisroom.api.url", "https://api.axisrooms.com/api/") + "daywiseInventory");
+            HttpEntityEnclosingRequestBase httpent = new HttpPost(CMConstants.BASE_URL + CMConstants.DAY_INVENTORY);
 
             String URLs = new Gson().toJson(inventory); // Pass the Object here
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.CMUtils.CMConstants;
 import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.InventoryAndRate;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
@@ -41,9 +42,9 @@ public class InventoryAsynTask extends AsyncTask<String, Void, String> {
 
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            // This absolute URL bypasses the Retrofit base URL in CMConstants, so changing that
+            // This AxisRoom URL bypasses the Retrofit base URL in StayFlexi's CMConstants, so changing that
             // constant does not affect this call.
-            HttpPost post = new HttpPost(System.getProperty("axisroom.api.url", "https://api.axisrooms.com/api/") + "daywiseInventory");
+            HttpPost post = new HttpPost(CMConstants.BASE_URL + CMConstants.DAY_INVENTORY);
 
             Gson gson = new Gson();
             String json = gson.toJson(inventoryRate);

@@ -468,7 +468,7 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
                     Date toDate = booking.getCheckOutDate().contains("-") ? isoDateFormat.parse(booking.getCheckOutDate()) : usDateFormat.parse(booking.getCheckOutDate());
 
                     // Departures and arrivals are matched by the parsed day, so both date forms the
-                    // server sends count, independently of the stay check below.
+                    // server sends count. Departures are counted independently of the stay check below.
                     if (Objects.requireNonNull(toDate).getTime() == Objects.requireNonNull(currentDate).getTime()) {
                         departureTravellers.add(bookingAndTraveller);
                     }
