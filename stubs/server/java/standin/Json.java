@@ -9,9 +9,15 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.DateTimeException;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,6 +30,12 @@ final class Json {
 
     private static final Pattern ISO = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})([T ].*)?$");
     private static final Pattern US = Pattern.compile("^(\\d{1,2})/(\\d{1,2})/(\\d{4})$");
+    /** The keys whose dates normalizeDates rewrites (lower case), from the form the app sends. */
+    private static final Set<String> WITH_TIME = Set.of("paymentdate", "settlementdate", "bookingdatetime",
+            "validfromdate", "validtodate");
+    private static final DateTimeFormatter SENT = new DateTimeFormatterBuilder().appendPattern("M/d/yyyy[ H:mm[:ss]]")
+            .parseDefaulting(ChronoField.HOUR_OF_DAY, 0).parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0).toFormatter();
+    private static final DateTimeFormatter WITH_T = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Pattern DMY = Pattern.compile("^(\\d{1,2})-(\\d{1,2})-(\\d{4})$");
 
     private Json() {
@@ -156,8 +168,10 @@ final class Json {
     }
 
     /**
-     * Rewrites every "...Date" value sent as MM/dd/yyyy to yyyy-MM-ddT00:00:00, in nested objects
-     * too. Other forms are kept as sent.
+     * Rewrites, in nested objects too, the dates that the app splits at "T" (a payment's, a
+     * settlement's, an OTA booking's time of booking) or parses as yyyy-MM-dd (a company's
+     * validity) from MM/dd/yyyy[ HH:mm[:ss]] to yyyy-MM-ddTHH:mm:ss. Other dates, a room
+     * booking's among them, are kept as sent, the form their readers parse.
      */
     static void normalizeDates(JsonElement e) {
         if (e == null) {
@@ -169,11 +183,11 @@ final class Json {
             JsonObject o = e.getAsJsonObject();
             for (Map.Entry<String, JsonElement> en : o.entrySet()) {
                 JsonElement v = en.getValue();
-                if (en.getKey().toLowerCase().endsWith("date") && v.isJsonPrimitive()) {
-                    Matcher m = US.matcher(v.getAsString().trim());
-                    LocalDate d = day(v.getAsString());
-                    if (m.matches() && Integer.parseInt(m.group(1)) <= 12 && d != null) {
-                        en.setValue(new JsonPrimitive(iso(d)));
+                if (WITH_TIME.contains(en.getKey().toLowerCase()) && v.isJsonPrimitive()) {
+                    try {
+                        en.setValue(new JsonPrimitive(LocalDateTime.parse(v.getAsString().trim(), SENT).format(WITH_T)));
+                    } catch (DateTimeParseException kept) {
+                        // another form: kept as sent
                     }
                 } else {
                     normalizeDates(v);

@@ -70,9 +70,9 @@ public class AccountingTest extends ServerTest {
         booking.addProperty("TravellerId", id);
         booking.addProperty("BookingStatus", checkOut < 0 ? "Completed" : "Active");
         booking.addProperty("BookingSourceType", source);
-        booking.addProperty("BookingDate", day(checkIn));
-        booking.addProperty("CheckInDate", day(checkIn));
-        booking.addProperty("CheckOutDate", day(checkOut));
+        booking.addProperty("BookingDate", bookingDay(checkIn));
+        booking.addProperty("CheckInDate", bookingDay(checkIn));
+        booking.addProperty("CheckOutDate", bookingDay(checkOut));
         booking.addProperty("NoOfRooms", 1);
         booking.addProperty("SellRate", 5000);
         booking.addProperty("GstAmount", 600);

@@ -238,9 +238,9 @@ public class BookingTest extends ServerTest {
         booking.addProperty("NoOfRooms", rooms);
         booking.addProperty("NoOfAdults", 2);
         booking.addProperty("RoomCategory", "Deluxe");
-        booking.addProperty("CheckInDate", day(0));
-        booking.addProperty("CheckOutDate", day(1));
-        booking.addProperty("BookingDate", day(-3));
+        booking.addProperty("CheckInDate", bookingDay(0));
+        booking.addProperty("CheckOutDate", bookingDay(1));
+        booking.addProperty("BookingDate", bookingDay(-3));
         booking.addProperty("CheckInTime", "12:00 PM");
         booking.addProperty("CheckOutTime", "11:00 AM");
         booking.addProperty("BookingSourceType", "Offline");
@@ -400,8 +400,8 @@ public class BookingTest extends ServerTest {
         earlier.addProperty("HotelId", 1);
         earlier.addProperty("TravellerId", 11);
         earlier.addProperty("BookingStatus", "Completed");
-        earlier.addProperty("CheckInDate", day(-40));
-        earlier.addProperty("CheckOutDate", day(-38));
+        earlier.addProperty("CheckInDate", bookingDay(-40));
+        earlier.addProperty("CheckOutDate", bookingDay(-38));
         earlier.addProperty("TotalAmount", 5600);
         server.addRow("RoomBookings", earlier);
         JsonObject feedback = new JsonObject();

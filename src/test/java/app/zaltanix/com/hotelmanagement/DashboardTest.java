@@ -11,10 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import app.zaltanix.com.hotelmanagement.Util.Constants;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.ui.ExpectedCheckInsOrCheckOutActivity;
@@ -44,10 +40,10 @@ public class DashboardTest extends ServerTest {
 
     @Test
     public void showsTodaysFiguresAndOpensTheLists() {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "T00:00:00";
-        booking(1, 1, "Active", "2026-01-01T00:00:00", today);
-        booking(2, 2, "Active", today, "2099-01-02T00:00:00");
-        booking(3, 3, "Quick", today, "2099-01-02T00:00:00");
+        String today = bookingDay(0);
+        booking(1, 1, "Active", "01/01/2026", today);
+        booking(2, 2, "Active", today, "01/02/2099");
+        booking(3, 3, "Quick", today, "01/02/2099");
         DashBoardForHotelScreen home = openDashboard();
         waitFor(() -> "2".equals(text(home, R.id.dash_occupied_count)) && "2".equals(text(home, R.id.dash_free_rooms_count)));
         assertEquals("1", text(home, R.id.dash_check_ins_count));

@@ -83,7 +83,7 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
  */
 public class FrontDeskTest extends ServerTest {
 
-    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
     /** The guest of every booking below, and room 103 (id 5), taken by the guest's stay. */
     private void guest() {
@@ -118,7 +118,7 @@ public class FrontDeskTest extends ServerTest {
         b.addProperty("RoomId", roomId);
         b.addProperty("TravellerId", 1);
         b.addProperty("BookingStatus", status);
-        b.addProperty("BookingDate", day(-5));
+        b.addProperty("BookingDate", bookingDay(-5));
         b.addProperty("BookingTime", "10:30 AM");
         b.addProperty("CheckInDate", checkIn);
         b.addProperty("CheckOutDate", checkOut);
@@ -186,7 +186,7 @@ public class FrontDeskTest extends ServerTest {
 
     /** An active booking of the room whose check-out time has passed by more than 2 hours. */
     private static JsonObject overdueBooking(int id, int roomId) {
-        return booking(id, roomId, "Active", day(-3), DAY.format(due().getTime()) + "T00:00:00",
+        return booking(id, roomId, "Active", bookingDay(-3), DAY.format(due().getTime()),
                 new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(due().getTime()));
     }
 
@@ -244,7 +244,7 @@ public class FrontDeskTest extends ServerTest {
         rooms.add(room);
         ota.add("otaRoomType", rooms);
         server.addRow("OTABookingDetails", ota);
-        JsonObject booking = booking(1, 2, "Active", day(-2), day(0), "11:00 AM");
+        JsonObject booking = booking(1, 2, "Active", bookingDay(-2), bookingDay(0), "11:00 AM");
         booking.add("OTABookings", ota.deepCopy());
         server.addRow("RoomBookings", booking);
     }
@@ -264,7 +264,7 @@ public class FrontDeskTest extends ServerTest {
     /** The guest's stay in room 103, checking out today, and its booking details. */
     private GuestBookingOverViewActivity todaysStayDetails() {
         guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(0), "11:00 AM"));
+        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-1), bookingDay(0), "11:00 AM"));
         return todaysCheckOut();
     }
 
@@ -278,7 +278,7 @@ public class FrontDeskTest extends ServerTest {
     @Test
     public void checkOutAsksAboutTheBalanceThenFreesTheRoom() {
         guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-2), day(0), "11:00 AM"));
+        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-2), bookingDay(0), "11:00 AM"));
         payment(1, 3000);
         openDashboard();
         CheckoutRequestActivity request = launch(pushed("Checkout Request", "1"));
@@ -401,7 +401,7 @@ public class FrontDeskTest extends ServerTest {
     @Test
     public void delayedBookingIsCheckedIn() {
         guest();
-        server.addRow("RoomBookings", booking(1, 2, "Delay", day(0), day(2), "11:00 AM"));
+        server.addRow("RoomBookings", booking(1, 2, "Delay", bookingDay(0), bookingDay(2), "11:00 AM"));
         // The Intent the room board sends for a delayed (olive) room.
         openDashboard();
         Rooms room = new Gson().fromJson(row("Rooms", "RoomId", 2), Rooms.class);
@@ -480,7 +480,7 @@ public class FrontDeskTest extends ServerTest {
         guest();
         // One guest is past the check-out time, another is due tomorrow.
         overdue(1, 5);
-        server.addRow("RoomBookings", booking(2, 2, "Active", day(-1), day(1), "11:00 AM"));
+        server.addRow("RoomBookings", booking(2, 2, "Active", bookingDay(-1), bookingDay(1), "11:00 AM"));
 
         PendingCheckOutActivities pending = launch(choose(openMenu(), "Pending Checkout"));
         RecyclerView list = pending.findViewById(R.id.pending_booking_list);
@@ -551,7 +551,7 @@ public class FrontDeskTest extends ServerTest {
     @Test
     public void roomServiceRequestIsAcceptedAndTheGuestTold() {
         guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(1), "11:00 AM"));
+        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-1), bookingDay(1), "11:00 AM"));
         service(1, "Masala tea", 80, "Unpaid", "Pending");
         service(1, "Laundry", 300, "Unpaid", "Accepted");
         openDashboard();
@@ -743,7 +743,7 @@ public class FrontDeskTest extends ServerTest {
     @Test
     public void emptyPendingListStaysOnlyWhenOpenedFromTheMenu() {
         guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-1), day(1), "11:00 AM"));
+        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-1), bookingDay(1), "11:00 AM"));
         PendingCheckOutActivities fromMenu = launch(choose(openMenu(), "Pending Checkout"));
         waitFor(() -> fromMenu.findViewById(R.id.over_text).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(fromMenu).getNextStartedActivity());

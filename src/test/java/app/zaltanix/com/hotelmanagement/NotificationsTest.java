@@ -241,7 +241,7 @@ public class NotificationsTest extends ServerTest {
         rate.addProperty("CalendarDate", day(0));
         rate.addProperty("SellRateForSingle", 2500);
         server.addRow("Rates", rate);
-        booking(1, "Active", day(0), day(2));
+        booking(1, "Active", bookingDay(0), bookingDay(2));
 
         HotelListActivity list = loginToHotelList();
         tapRow(hotels(list, 1), 0);
@@ -277,9 +277,9 @@ public class NotificationsTest extends ServerTest {
 
     @Test
     public void bookingsMoveToActiveAndCompletedByTheClock() throws PendingIntent.CanceledException {
-        booking(1, "Quick", day(-1), day(2));
-        booking(2, "Active", day(-3), day(-1));
-        booking(3, "Active", day(-1), day(1));
+        booking(1, "Quick", bookingDay(-1), bookingDay(2));
+        booking(2, "Active", bookingDay(-3), bookingDay(-1));
+        booking(3, "Active", bookingDay(-1), bookingDay(1));
         openDashboard();
         // The alarm goes off.
         PendingIntent.getBroadcast(app(), 0, new Intent(app(), UpdateBookingReceiver.class), PendingIntent.FLAG_IMMUTABLE).send();

@@ -88,9 +88,9 @@ public class OverviewTest extends ServerTest {
         booking.addProperty("TravellerId", id);
         booking.addProperty("RoomCategory", category);
         booking.addProperty("BookingStatus", status);
-        booking.addProperty("BookingDate", day(checkIn - 3));
-        booking.addProperty("CheckInDate", day(checkIn));
-        booking.addProperty("CheckOutDate", day(checkOut));
+        booking.addProperty("BookingDate", bookingDay(checkIn - 3));
+        booking.addProperty("CheckInDate", bookingDay(checkIn));
+        booking.addProperty("CheckOutDate", bookingDay(checkOut));
         booking.addProperty("NoOfRooms", 1);
         booking.addProperty("NoOfAdults", 2);
         booking.addProperty("TotalAmount", 2800);

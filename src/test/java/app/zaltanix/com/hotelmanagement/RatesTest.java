@@ -224,8 +224,8 @@ public class RatesTest extends ServerTest {
         booking.addProperty("BookingStatus", "Active");
         booking.addProperty("RoomCategory", "Deluxe");
         booking.addProperty("NoOfRooms", 1);
-        booking.addProperty("CheckInDate", TODAY + "T00:00:00");
-        booking.addProperty("CheckOutDate", "2099-01-01T00:00:00");
+        booking.addProperty("CheckInDate", bookingDay(0));
+        booking.addProperty("CheckOutDate", "01/01/2099");
         server.addRow("RoomBookings", booking);
 
         DashBoardForHotelScreen home = openDashboard();

@@ -75,9 +75,9 @@ public class ReportsTest extends ServerTest {
         booking.addProperty("TravellerId", id);
         booking.addProperty("BookingStatus", status);
         booking.addProperty("BookingSourceType", source);
-        booking.addProperty("BookingDate", day(checkIn));
-        booking.addProperty("CheckInDate", day(checkIn));
-        booking.addProperty("CheckOutDate", day(checkOut));
+        booking.addProperty("BookingDate", bookingDay(checkIn));
+        booking.addProperty("CheckInDate", bookingDay(checkIn));
+        booking.addProperty("CheckOutDate", bookingDay(checkOut));
         booking.addProperty("NoOfRooms", 1);
         booking.addProperty("SellRate", total - 600);
         booking.addProperty("GstAmount", 600);

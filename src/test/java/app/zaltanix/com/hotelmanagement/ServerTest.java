@@ -48,6 +48,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -164,9 +165,14 @@ public abstract class ServerTest {
         throw new AssertionError("no item " + item);
     }
 
-    /** An ISO date-time, as the server sends dates, the given number of days from today. */
+    /** An ISO date-time, as the server sends a payment's or a rate's date, the given number of days from today. */
     protected static String day(int fromToday) {
         return LocalDate.now().plusDays(fromToday) + "T00:00:00";
+    }
+
+    /** A room booking's date as the app sends it (MM/dd/yyyy), the given number of days from today. */
+    protected static String bookingDay(int fromToday) {
+        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
     }
 
     protected JsonObject row(String table, String key, int id) {

@@ -123,14 +123,14 @@ public class BookingRecyclerViewAdapter extends RecyclerView.Adapter<BookingRecy
         });
     }
     /**
-     * Accepts year-month-day (a "-" in the text) or month/day/year and outputs day, short month
-     * name and year. On a parse failure it returns null, and the row then reads "Booked On: null".
+     * Accepts only month/day/year and outputs day, short month name and year. On a parse failure
+     * it returns null, and the row then reads "Booked On: null".
      */
     public String getBookedOnDateFormate(String date) {
         SimpleDateFormat formate = new SimpleDateFormat("MM/dd/yyyy");
         try {
 
-            Date theDate = (date != null && date.contains("-") ? new SimpleDateFormat("yyyy-MM-dd") : formate).parse(date);
+            Date theDate = formate.parse(date);
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
 

@@ -167,10 +167,10 @@ public class CompanySettlementAdapter extends RecyclerView.Adapter<CompanySettle
             // this row.
             try {
 
-                // Turns "yyyy-MM-dd..." or "MM/dd/yyyy" input into day, abbreviated month name and two-digit year.
+                // Turns "MM/dd/yyyy" input into day, abbreviated month name and two-digit year.
                 // The month name follows the device's default locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yy");
-                SimpleDateFormat inputSdf = new SimpleDateFormat(bookings.getCheckInDate().contains("-") ? "yyyy-MM-dd" : "MM/dd/yyyy");
+                SimpleDateFormat inputSdf = new SimpleDateFormat("MM/dd/yyyy");
                 String strDate = sdf.format(inputSdf.parse(bookings.getCheckInDate()));
                 holder.checkInDate.setText(strDate);
 

@@ -221,11 +221,11 @@ public class NightAuditAdapter extends RecyclerView.Adapter<NightAuditAdapter.Vi
                 });
 
 
-                // Check-in and check-out come as "yyyy-MM-dd..." or "MM/dd/yyyy" and are shown as "dd MMM yy". The
+                // Check-in and check-out must be "MM/dd/yyyy" and are shown as "dd MMM yy". The
                 // room and guest lookups sit inside the same try, so if either date fails to parse
                 // the lookups are skipped too.
                 try {
-                    SimpleDateFormat dateFormat = new SimpleDateFormat(bookings1.getCheckInDate().contains("-") ? "yyyy-MM-dd" : "MM/dd/yyyy");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                     Date date = dateFormat.parse(bookings1.getCheckInDate());
 
                     SimpleDateFormat formater = new SimpleDateFormat("dd MMM yy");

@@ -142,15 +142,15 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
                 }
             });
             try{
-                // Check-in and check-out arrive as year-month-day or month/day/year and are shown as day, short
+                // Check-in and check-out arrive as month/day/year and are shown as day, short
                 // month name and two-digit year.
-                SimpleDateFormat inputFormat1 = new SimpleDateFormat(bookings.getCheckInDate().contains("-") ? "yyyy-MM-dd" : "MM/dd/yyyy");
+                SimpleDateFormat inputFormat1 = new SimpleDateFormat("MM/dd/yyyy");
                 SimpleDateFormat outputFormat1 = new SimpleDateFormat("dd MMM yy");
                 Date CIT = inputFormat1.parse(bookings.getCheckInDate());
                 String outputText = outputFormat1.format(CIT);
                 holder.checkIn.setText(outputText);
 
-                SimpleDateFormat inputFormat2 = new SimpleDateFormat(bookings.getCheckOutDate().contains("-") ? "yyyy-MM-dd" : "MM/dd/yyyy");
+                SimpleDateFormat inputFormat2 = new SimpleDateFormat("MM/dd/yyyy");
                 SimpleDateFormat outputFormat2 = new SimpleDateFormat("dd MMM yy");
                 Date COT = inputFormat2.parse(bookings.getCheckOutDate());
                 String outputText2 = outputFormat2.format(COT);

@@ -380,9 +380,8 @@ public class UpdateBookingService extends IntentService {
             // Any input containing '-' is taken as "yyyy-MM-dd HH:mm" and rewritten into the slash
             // form first. Both patterns are parsed by the same formatter, so the two forms give
             // equal millis for the same minute.
-            // The back end's dates carry their own time ("yyyy-MM-ddT00:00:00"); only the day is kept.
             if(input.contains("-"))
-                input = formatoutput1.format(formatoutput.parse(input.replaceFirst("T[0-9:.]*", "")));
+                input = formatoutput1.format(formatoutput.parse(input));
 
             return formatoutput1.parse(input).getTime();
         } catch (Exception e) {

@@ -138,11 +138,6 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                 traveller = (Traveller) bundle.getSerializable("ExtendTraveller");
                 room = (Rooms) bundle.getSerializable("ExtendRoom");
                 extendStatus = bundle.getString("ExtendStatus");
-                // The server sends the check-out as yyyy-MM-ddTHH:mm:ss; the times below are added
-                // to its day part.
-                if (booking != null && booking.getCheckOutDate() != null) {
-                    booking.setCheckOutDate(booking.getCheckOutDate().split("T")[0]);
-                }
 
                 try {
                     if (booking != null) {

@@ -2794,9 +2794,8 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
      * a time part.
      */
     public void duration(String in, String out, BookingAndTraveller bookingAndTraveller) {
-        // The server sends yyyy-MM-ddTHH:mm:ss; only the day part takes the midnight time.
-        in = in.split("T")[0] + " 00:00:00";
-        out = out.split("T")[0] + " 00:00:00";
+        in = in + " 00:00:00";
+        out = out + " 00:00:00";
         long days;
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

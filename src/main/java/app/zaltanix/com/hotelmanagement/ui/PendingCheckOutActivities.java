@@ -123,9 +123,7 @@ public class PendingCheckOutActivities extends AppCompatActivity {
                                     }
                                     SimpleDateFormat sourceFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-                                    // The server sends the date as yyyy-MM-ddTHH:mm:ss; only the day part
-                                    // takes the time below.
-                                    checkOutTime = bookingArrayList.get(i).getCheckOutDate().split("T")[0];
+                                    checkOutTime = bookingArrayList.get(i).getCheckOutDate();
                                     String checkOut = "";
                                     // Seconds are always appended as ":00". A null time falls back
                                     // to midnight of the checkout date.

@@ -268,9 +268,6 @@ public class RoomInfo extends AppCompatActivity {
 
     // Converts the 12-hour check-in/out times to 24-hour date-times and shows elapsed and remaining stay.
     public void duration() {
-        // The server sends yyyy-MM-ddTHH:mm:ss; the times below are added to the day part.
-        String checkInDateStr = this.checkInDateStr.split("T")[0];
-        String checkOutDateStr = this.checkOutDateStr.split("T")[0];
         String inTime = null, outTime = null;
         // A missing check-in time counts as 12:00:00 in 24-hour form.
         if (checkInTimeStr == null) {

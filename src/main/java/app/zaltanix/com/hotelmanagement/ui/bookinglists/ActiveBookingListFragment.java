@@ -243,8 +243,8 @@ public class ActiveBookingListFragment extends Fragment {
 
     /**
      * Narrows the active room list by booking date when booking date is checked, and by check-in
-     * date otherwise, both ends inclusive. A date in neither form throws ParseException and ends
-     * the whole filter.
+     * date otherwise, both ends inclusive. Both dates must be MM/dd/yyyy; any other form throws
+     * ParseException and ends the whole filter.
      */
     private void setFilterRoomBookingsAndTraveller() throws ParseException {
         ArrayList<BookingAndTraveller> filterRoomBookingsAndTraveller1 = new ArrayList<>();
@@ -252,9 +252,8 @@ public class ActiveBookingListFragment extends Fragment {
             Bookings1 booking = bookingAndTraveller.getRoomBooking();
             String checkInString = booking.getCheckInDate();
             String bookingInString = booking.getBookingDate();
-            // Booking dates come as yyyy-MM-dd... or MM/dd/yyyy.
-            Date checkInDate = (checkInString.contains("-") ? year_month_date : month_date_year).parse(checkInString);
-            Date bookingDate = (bookingInString.contains("-") ? year_month_date : month_date_year).parse(bookingInString);
+            Date checkInDate = month_date_year.parse(checkInString);
+            Date bookingDate = month_date_year.parse(bookingInString);
             // The picked range is stored in the picker's dd-MM-yyyy form
             Date formParsedDate = stayflexi_year_month_date.parse(fromDateRB);
             Date toParsedDate = stayflexi_year_month_date.parse(toDateRB);

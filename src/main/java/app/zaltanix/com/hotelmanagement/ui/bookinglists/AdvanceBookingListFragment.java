@@ -399,9 +399,10 @@ public class AdvanceBookingListFragment extends Fragment {
 
             String checkin_date = bookings1.getCheckInDate();
             String booking_date = bookings1.getBookingDate();
-            // Booking dates come as yyyy-MM-dd... or MM/dd/yyyy; the picked range is dd-MM-yyyy.
-            Date date5 = (checkin_date.contains("-") ? year_month_date : month_date_year).parse(checkin_date);
-            Date date2 = (booking_date.contains("-") ? year_month_date : month_date_year).parse(booking_date);
+            // Both stored dates are read only as MM/dd/yyyy here, unlike the dash check used when
+            // the list was first filtered. The picked range is dd-MM-yyyy.
+            Date date5 = month_date_year.parse(checkin_date);
+            Date date2 = month_date_year.parse(booking_date);
             Date singleDate_From = stayflexi_year_month_date.parse(fromDateRB);
             Date singleDate_To = stayflexi_year_month_date.parse(toDateRB);
 

@@ -53,7 +53,7 @@ public class AllBookingListFragment extends Fragment {
     private ProgressBar all_booking_main_progress;
     /**
      * The picker writes dates as dd-MM-yyyy, which is also the pattern used for OTA check-in
-     * dates. Room booking dates are read as yyyy-MM-dd... or MM/dd/yyyy.
+     * dates. Room booking dates are read as MM/dd/yyyy.
      */
     private SimpleDateFormat month_date_year = new SimpleDateFormat("MM/dd/yyyy", Locale.US), year_month_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US),
             stayflexi_year_month_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
@@ -295,7 +295,7 @@ public class AllBookingListFragment extends Fragment {
             String checkIn = bookings.getCheckInDate();
             String bookingDate = bookings.getBookingDate();
 
-            // The picked range is dd-MM-yyyy; booking dates come as yyyy-MM-dd... or MM/dd/yyyy.
+            // The picked range is dd-MM-yyyy.
             Date from_date = stayflexi_year_month_date.parse(fromDateRB);
             Date to_date = stayflexi_year_month_date.parse(toDateRB);
 
@@ -304,7 +304,7 @@ public class AllBookingListFragment extends Fragment {
                 checkin_date_all.setChecked(false);
                 if (bookingDate != null) {
                     if (!bookingDate.isEmpty()) {
-                        Date bookingDate_date = (bookingDate.contains("-") ? year_month_date : month_date_year).parse(bookingDate);
+                        Date bookingDate_date = month_date_year.parse(bookingDate);
                         if (bookingDate_date.getTime() >= from_date.getTime() && bookingDate_date.getTime() <= to_date.getTime()) {
                             filterBookingAndTraveller.add(bookingAndTraveller);
                         }
@@ -313,7 +313,7 @@ public class AllBookingListFragment extends Fragment {
             } else {
                 if (checkIn != null) {
                     if (!checkIn.isEmpty()) {
-                        Date checkin_date = (checkIn.contains("-") ? year_month_date : month_date_year).parse(checkIn);
+                        Date checkin_date = month_date_year.parse(checkIn);
 
                         if (checkin_date.getTime() >= from_date.getTime() && checkin_date.getTime() <= to_date.getTime()) {
                             filterBookingAndTraveller.add(bookingAndTraveller);

@@ -333,9 +333,9 @@ public class CancelledBookingListFragment extends Fragment {
             String checkIn = bookings.getCheckInDate();
             String bookingDate = bookings.getBookingDate();
 
-            // Booking dates come as yyyy-MM-dd... or MM/dd/yyyy; the picked range is dd-MM-yyyy.
-            Date checkin_date = (checkIn.contains("-") ? year_month_date : month_date_year).parse(checkIn);
-            Date bookingDate_date = (bookingDate.contains("-") ? year_month_date : month_date_year).parse(bookingDate);
+            // The picked range is dd-MM-yyyy.
+            Date checkin_date = month_date_year.parse(checkIn);
+            Date bookingDate_date = month_date_year.parse(bookingDate);
             Date from_date = stayflexi_year_month_date.parse(fromDateRB);
             Date to_date = stayflexi_year_month_date.parse(toDateRB);
 

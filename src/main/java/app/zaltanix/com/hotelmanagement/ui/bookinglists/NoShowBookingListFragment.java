@@ -294,9 +294,8 @@ public class NoShowBookingListFragment extends Fragment {
             String checkInDate = bookings.getCheckInDate();
             String bookingDate = bookings.getBookingDate();
 
-            // Booking dates come as yyyy-MM-dd... or MM/dd/yyyy.
-            Date checkInDate1 = (checkInDate.contains("-") ? year_month_date : month_date_year).parse(checkInDate);
-            Date bookingDate1 = (bookingDate.contains("-") ? year_month_date : month_date_year).parse(bookingDate);
+            Date checkInDate1 = month_date_year.parse(checkInDate);
+            Date bookingDate1 = month_date_year.parse(bookingDate);
             Date fromDate = month_date_year.parse(fromDateRB);
             Date toDate = month_date_year.parse(toDateRB);
 

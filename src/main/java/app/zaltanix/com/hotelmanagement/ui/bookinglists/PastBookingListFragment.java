@@ -187,9 +187,9 @@ public class PastBookingListFragment extends Fragment {
             // against this value.
             String dbCheckOutDate = bookings.getBookingDate();
 
-            // Booking dates come as yyyy-MM-dd... or MM/dd/yyyy; the picked range is dd-MM-yyyy.
-            checkInDate = (dbCheckInDate.contains("-") ? year_month_date : month_date_year).parse(dbCheckInDate);
-            checkOutDate = (dbCheckOutDate.contains("-") ? year_month_date : month_date_year).parse(dbCheckOutDate);
+            // The picked range is dd-MM-yyyy.
+            checkInDate = month_date_year.parse(dbCheckInDate);
+            checkOutDate = month_date_year.parse(dbCheckOutDate);
             fromDate = stayflexi_year_month_date.parse(fromDateRB);
             toDate = stayflexi_year_month_date.parse(toDateRB);
 

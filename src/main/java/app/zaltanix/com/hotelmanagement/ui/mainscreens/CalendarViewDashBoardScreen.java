@@ -464,14 +464,14 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
                         continue;
                     }
 
-                    Date fromDate = booking.getCheckInDate().contains("-") ? isoDateFormat.parse(booking.getCheckInDate()) : usDateFormat.parse(booking.getCheckInDate());
-                    Date toDate = booking.getCheckOutDate().contains("-") ? isoDateFormat.parse(booking.getCheckOutDate()) : usDateFormat.parse(booking.getCheckOutDate());
-
-                    // Departures and arrivals are matched by the parsed day, so both date forms the
-                    // server sends count. Departures are counted independently of the stay check below.
-                    if (Objects.requireNonNull(toDate).getTime() == Objects.requireNonNull(currentDate).getTime()) {
+                    // Departures are matched by exact text against the MM/dd/yyyy form of this
+                    // day, independently of the arrival and stay checks below.
+                    if (booking.getCheckOutDate().equalsIgnoreCase(dateString)) {
                         departureTravellers.add(bookingAndTraveller);
                     }
+
+                    Date fromDate = booking.getCheckInDate().contains("-") ? isoDateFormat.parse(booking.getCheckInDate()) : usDateFormat.parse(booking.getCheckInDate());
+                    Date toDate = booking.getCheckOutDate().contains("-") ? isoDateFormat.parse(booking.getCheckOutDate()) : usDateFormat.parse(booking.getCheckOutDate());
 
                     // Both ends are strict: the check-in day is an arrival, not a stay, and the
                     // check-out day is neither. Example: in on the 10th and out on the 13th gives
@@ -481,7 +481,7 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
                             && Objects.requireNonNull(toDate).getTime() > currentDate.getTime()) {
                         stayTravellers.add(bookingAndTraveller);
 
-                    } else if (fromDate.getTime() == currentDate.getTime()) {
+                    } else if (booking.getCheckInDate().equalsIgnoreCase(dateString)) {
                         arrivalTravellers.add(bookingAndTraveller);
                         booking.getNoOfRooms();
                     }

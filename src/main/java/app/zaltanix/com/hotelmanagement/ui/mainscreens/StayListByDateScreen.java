@@ -399,11 +399,10 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
                     SimpleDateFormat displayFormat = new SimpleDateFormat("MM/dd/yyyy",Locale.US);
                     SimpleDateFormat monthFormat = new SimpleDateFormat("MMM dd",Locale.US);
 
-                    // getTime reads both date forms the server sends (yyyy-MM-dd... and MM/dd/yyyy).
-                    Date checkInDate = new Date(getTime(roomBooking.getCheckInDate()));
+                    Date checkInDate = displayFormat.parse(roomBooking.getCheckInDate());
                     String check_in_date = monthFormat.format(checkInDate);
 
-                    Date outdate = new Date(getTime(roomBooking.getCheckOutDate()));
+                    Date outdate = displayFormat.parse(roomBooking.getCheckOutDate());
                     String check_out_date = monthFormat.format(outdate);
 
 

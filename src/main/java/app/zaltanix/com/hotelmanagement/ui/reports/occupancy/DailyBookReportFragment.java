@@ -240,11 +240,9 @@ public class DailyBookReportFragment extends Fragment {
             Bookings1 bookings=vr.getRoomBooking();
             // Bookings with a null, cancelled or abandoned status add nothing to any counter.
             if(bookings.getBookingStatus()!=null && !bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("Abandoned")){
-                // A '-' marks yyyy-MM-dd; anything else is parsed as MM/dd/yyyy.
-                Date check_in=bookings.getCheckInDate().contains("-") ? year_month_date.parse(bookings.getCheckInDate()) : month_date_year.parse(bookings.getCheckInDate());
-                Date check_out=bookings.getCheckOutDate().contains("-") ? year_month_date.parse(bookings.getCheckOutDate()) : month_date_year.parse(bookings.getCheckOutDate());
-                // Arrival, revenue and departure compare the parsed day, so both date forms count.
-                if(check_in.getTime() == currentDate.getTime()) {
+                // Arrival and revenue use an exact string match, so only check-in dates stored as
+                // MM/dd/yyyy count as today here.
+                if(bookings.getCheckInDate().equalsIgnoreCase(cDate)) {
                     tRev=tRev+bookings.getTotalAmount();
                     if (bookings.getBookingStatus().equalsIgnoreCase("Active")) stay++;
                     else arrival++;
@@ -266,7 +264,10 @@ public class DailyBookReportFragment extends Fragment {
                     taxes = taxes + bookings.getGstAmount();
                     commission = commission + (bookings.getOTATotalCommissionAmount() + bookings.getZaltanixCommision());
                 }
-                if(check_out.getTime() == currentDate.getTime()) depature++;
+                if(bookings.getCheckOutDate().equalsIgnoreCase(cDate)) depature++;
+                // A '-' marks yyyy-MM-dd; anything else is parsed as MM/dd/yyyy.
+                Date check_in=bookings.getCheckInDate().contains("-") ? year_month_date.parse(bookings.getCheckInDate()) : month_date_year.parse(bookings.getCheckInDate());
+                Date check_out=bookings.getCheckOutDate().contains("-") ? year_month_date.parse(bookings.getCheckOutDate()) : month_date_year.parse(bookings.getCheckOutDate());
                 // Strict on both sides, so a booking only counts as a stay here on days between
                 // check-in and check-out, never on those days themselves.
                 if(check_in.getTime() < currentDate.getTime() && check_out.getTime() > currentDate.getTime()) stay++;
