@@ -40,6 +40,7 @@ import app.zaltanix.com.hotelmanagement.ui.NightAuditPaymentList;
 import app.zaltanix.com.hotelmanagement.ui.PaymentUpdateActivity;
 import app.zaltanix.com.hotelmanagement.ui.SettleAudit;
 import app.zaltanix.com.hotelmanagement.ui.SettlementType;
+import app.zaltanix.com.hotelmanagement.ui.TillDateSettlement;
 import app.zaltanix.com.hotelmanagement.ui.accounting.AccountsTypeActivity;
 import app.zaltanix.com.hotelmanagement.ui.accounting.reconciliation.ReconciliationType;
 import app.zaltanix.com.hotelmanagement.ui.accounting.reconciliation.TotalReconciliationSummary;
@@ -182,6 +183,16 @@ public class AccountingTest extends ServerTest {
 
         AccountsTypeActivity again = Robolectric.buildActivity(AccountsTypeActivity.class).setup().get();
         waitFor(() -> text(again, R.id.accounts_guest_pending).startsWith("1 "));
+
+        // The saved settlement shows, dated today, in the week, month and till-date lists.
+        String today = LocalDate.now().toString();
+        assertEquals(today, text(list(tap(periods, R.id.settle_week), R.id.settle_list, 1).getChildAt(0), R.id.settle_list_aDate));
+        assertEquals(today, text(list(tap(periods, R.id.month_settlement), R.id.settle_list, 2).getChildAt(0), R.id.settle_list_aDate));
+        TillDateSettlement tillDate = tap(periods, R.id.till_date_settlement);
+        pickDate(tillDate, R.id.all_book_from_date, -5);
+        pickDate(tillDate, R.id.all_book_to_date, 0);
+        tillDate.findViewById(R.id.all_search_bookings).performClick();
+        assertEquals(today, text(list(tillDate, R.id.settle_list, 1).getChildAt(0), R.id.settle_list_aDate));
     }
 
 

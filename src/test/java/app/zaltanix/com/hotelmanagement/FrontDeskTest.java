@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -282,7 +284,10 @@ public class FrontDeskTest extends ServerTest {
         payment(1, 3000);
         openDashboard();
         CheckoutRequestActivity request = launch(pushed("Checkout Request", "1"));
-        waitFor(() -> "₹ 5000".equals(text(request, R.id.balance_amount_info)));
+        waitFor(() -> "₹ 5000".equals(text(request, R.id.balance_amount_info))
+                && "Ravi".equals(text(request, R.id.brief_detail_traveller_name)));
+        assertEquals(LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("MMM dd yyyy", Locale.US)),
+                text(request, R.id.brief_detail_check_in_date));
         request.findViewById(R.id.btnCheckout).performClick();
         press(android.R.id.button1);
 
@@ -317,6 +322,7 @@ public class FrontDeskTest extends ServerTest {
         cancel.findViewById(R.id.extend_or_cancel_stay).performClick();
 
         CancelBookingActivity refund = launch(nextStarted(cancel));
+        assertEquals(bookingDay(-3) + " To " + DAY.format(due().getTime()), text(refund, R.id.cancel_booking_dates));
         assertEquals("Cancelled", row("RoomBookings", "BookingId", 1).get("BookingStatus").getAsString());
         assertEquals("Available", row("Rooms", "RoomId", 5).get("Status").getAsString());
         assertEquals("Cancel Charges", row("Services", "BookingId", 1).get("Service").getAsString());
@@ -358,10 +364,12 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(2500, row("Payments", "BookingId", 1).get("Amount").getAsInt());
     }
 
-    /** Job 37: the owner edits a booking from its details. */
+    /** Job 37: the owner edits a 2-night booking from its details. */
     @Test
     public void bookingEditIsSavedFromTheBookingDetails() {
-        GuestBookingOverViewActivity details = todaysStayDetails();
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-2), bookingDay(0), "11:00 AM"));
+        GuestBookingOverViewActivity details = todaysCheckOut();
         shadowOf(details).clickMenuItem(R.id.action_update);
         UpdateBookingActivity edit = launch(nextStarted(details));
         waitFor(() -> "Ravi".equals(text(edit, R.id.booked_edit_first_name_traveler)));
@@ -374,6 +382,8 @@ public class FrontDeskTest extends ServerTest {
         JsonObject saved = row("RoomBookings", "BookingId", 1);
         assertEquals(3, saved.get("NoOfAdults").getAsInt());
         assertEquals("01:00 PM", saved.get("CheckInTime").getAsString());
+        // 2 nights of (sell rate 2500 + GST 300)
+        assertEquals(5600, saved.get("TotalAmount").getAsInt());
     }
 
     /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */

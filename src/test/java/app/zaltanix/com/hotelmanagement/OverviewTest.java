@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -135,17 +133,6 @@ public class OverviewTest extends ServerTest {
 
     private static void tapCell(GridView grid, int position) {
         grid.performItemClick(grid.getChildAt(position), position, position);
-    }
-
-    /** Picks a day (counted from today) in the date picker a field opens. */
-    private static void pickDate(Activity screen, int field, int fromToday) {
-        screen.findViewById(field).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        LocalDate date = LocalDate.now().plusDays(fromToday);
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The booking list, turned to one of its tabs (0 Active ... 5 All). */

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -168,6 +170,17 @@ public abstract class ServerTest {
     /** An ISO date-time, as the server sends a payment's or a rate's date, the given number of days from today. */
     protected static String day(int fromToday) {
         return LocalDate.now().plusDays(fromToday) + "T00:00:00";
+    }
+
+    /** Picks a day (counted from today) in the date picker a field opens. */
+    protected static void pickDate(Activity screen, int field, int fromToday) {
+        screen.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate date = LocalDate.now().plusDays(fromToday);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A room booking's date as the app sends it (MM/dd/yyyy), the given number of days from today. */
