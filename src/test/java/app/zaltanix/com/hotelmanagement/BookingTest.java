@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -65,9 +67,11 @@ import app.zaltanix.com.hotelmanagement.ui.PaymentDetail;
 import app.zaltanix.com.hotelmanagement.ui.RoomBookingNotifyActivity;
 import app.zaltanix.com.hotelmanagement.ui.RoomRequestAcceptanceActivity;
 import app.zaltanix.com.hotelmanagement.ui.RoomViewStayActivity;
+import app.zaltanix.com.hotelmanagement.ui.SearchBookingActivity;
 import app.zaltanix.com.hotelmanagement.ui.ViewPDF;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.BookingsListByDateScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
+import app.zaltanix.com.hotelmanagement.ui.mainscreens.StayListByDateScreen;
 
 /**
  * Jobs 24-33, bookings at the front desk: quick booking, giving rooms to a quick booking, booking
@@ -178,6 +182,34 @@ public class BookingTest extends ServerTest {
             rooms.add(booking.get("RoomId").getAsInt());
         }
         assertEquals(new HashSet<>(Arrays.asList(1, 2)), rooms);
+
+        // The stay view and the booking list read the booking cache; "Refresh booking" brings the booking in.
+        StayListByDateScreen stay = refreshed(Robolectric.buildActivity(StayListByDateScreen.class).setup().get());
+        LinearLayout stays = stay.findViewById(R.id.room_booking_stay_parent);
+        assertEquals(2, stays.getChildCount());
+        assertEquals("Asha", text(stays.getChildAt(0), R.id.guest_name));
+        BookingsListByDateScreen lists = refreshed(Robolectric.buildActivity(BookingsListByDateScreen.class).setup().get());
+        ((ViewPager) lists.findViewById(R.id.booking_list_view_pager)).setCurrentItem(5, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(lists, R.id.all_from_date, 0);
+        pickDate(lists, R.id.all_book_to_date, 1);
+        lists.findViewById(R.id.all_search_bookings).performClick();
+        RecyclerView all = lists.findViewById(R.id.all_room_booking_list_confirm);
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2);
+        shadowOf(lists).clickMenuItem(R.id.search_booking_action);
+        SearchBookingActivity search = launch(nextStarted(lists));
+        ((RadioButton) search.findViewById(R.id.search_by_traveller_no)).setChecked(true);
+        type(search, R.id.search_booking, "9800000002");
+        search.findViewById(R.id.search_booking_button).performClick();
+        RecyclerView results = search.findViewById(R.id.searched_booking_list_room);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2);
+    }
+
+    /** Taps the screen's "Refresh booking" and returns the tab the dashboard opens again. */
+    private static <T extends Activity> T refreshed(Activity tab) {
+        shadowOf(tab).clickMenuItem(R.id.refresh_booking_action);
+        DashBoardForHotelScreen refreshing = launch(nextStarted(tab));
+        return launch(nextStarted(refreshing));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package app.zaltanix.com.hotelmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.DescriptionBeforeSignUp;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScreen;
@@ -23,7 +27,11 @@ public class LauncherTest {
     @Test
     public void slidesThenLoginAndSignUp() {
         GuestoFeatureSliderScreen screen = Robolectric.buildActivity(GuestoFeatureSliderScreen.class).setup().get();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        // Android 13 and later show the app's notifications only with this permission.
+        assertTrue(Arrays.asList(request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .contains(Manifest.permission.POST_NOTIFICATIONS));
         ViewPager pager = screen.findViewById(R.id.intro_view_pager);
         assertEquals(4, pager.getAdapter().getCount());
 

@@ -2,7 +2,10 @@ package app.zaltanix.com.hotelmanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -70,6 +73,7 @@ public class MenuTest extends ServerTest {
         assertEquals(GuestoFeatureSliderScreen.class.getName(), nextStarted(menu).getComponent().getClassName());
         assertEquals(0, server.rows("HotelDeviceMappings").size());
         assertEquals(0, PreferenceHandler.getInstance(menu).getUserId());
+        assertEquals(0, shadowOf((AlarmManager) menu.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,16 +31,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.List;
 
 import app.zaltanix.com.hotelmanagement.Util.CommonAppMember;
 import app.zaltanix.com.hotelmanagement.Util.Constants;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.recievers.AlarmReceiver;
+import app.zaltanix.com.hotelmanagement.recievers.UpdateAllBookingsReciever;
 import app.zaltanix.com.hotelmanagement.recievers.UpdateBookingReceiver;
 import app.zaltanix.com.hotelmanagement.services.AlaramService;
 import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
+import app.zaltanix.com.hotelmanagement.services.UpdateAllBookingsService;
 import app.zaltanix.com.hotelmanagement.services.UpdateBookingService;
 import app.zaltanix.com.hotelmanagement.ui.DayWiseInventoryUpdate;
 import app.zaltanix.com.hotelmanagement.ui.DynamicPriceDetails;
@@ -61,6 +66,23 @@ public class NotificationsTest extends ServerTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    private static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** Fires, as Android would, the alarm set for the receiver; the alarm carries itself in "key". */
+    private static void fire(Class<?> receiver) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (receiver.getName().equals(intent.getComponent().getClassName())) {
+                assertEquals(alarm.operation, intent.getParcelableExtra("key"));
+                shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+                return;
+            }
+        }
+        throw new AssertionError("no alarm set for " + receiver.getSimpleName());
     }
 
     private static NotificationManager notificationManager() {
@@ -256,6 +278,12 @@ public class NotificationsTest extends ServerTest {
         assertTrue(CommonAppMember.getSavedCategories(context).contains("Suite"));
         assertEquals(1, CommonAppMember.parseCartJSONRoom(CommonAppMember.getSavedRoomBookings(context)).size());
         assertEquals(2500, CommonAppMember.parseRates(CommonAppMember.getSavedRates(context)).get(0).getSellRateForSingle());
+        // The hotel's alarms are set; the hourly refresh brings in a booking made elsewhere.
+        assertEquals(3, alarms().size());
+        booking(2, "Quick", bookingDay(1), bookingDay(2));
+        fire(UpdateAllBookingsReciever.class);
+        Robolectric.buildService(UpdateAllBookingsService.class, started(UpdateAllBookingsService.class)).create().startCommand(0, 1);
+        waitFor(() -> CommonAppMember.getSavedRoomBookings(context).contains("\"BookingId\":2"));
         // Only the channel manager's own front-desk users get its OTA bookings.
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("bookinglist")));
     }
@@ -276,25 +304,34 @@ public class NotificationsTest extends ServerTest {
     }
 
     @Test
-    public void bookingsMoveToActiveAndCompletedByTheClock() throws PendingIntent.CanceledException {
+    public void bookingsMoveToActiveAndCompletedByTheClock() {
         booking(1, "Quick", bookingDay(-1), bookingDay(2));
         booking(2, "Active", bookingDay(-3), bookingDay(-1));
         booking(3, "Active", bookingDay(-1), bookingDay(1));
+        // Checking in today at a 12-hour time still ahead (read on the 24-hour clock it would have passed).
+        JsonObject later = new JsonObject();
+        later.addProperty("HotelId", 1);
+        later.addProperty("RoomId", 4);
+        later.addProperty("BookingStatus", "Quick");
+        later.addProperty("CheckInDate", bookingDay(0));
+        later.addProperty("CheckInTime", LocalTime.now().getHour() < 13 ? "01:00 PM" : "11:59 PM");
+        later.addProperty("CheckOutDate", bookingDay(1));
+        server.addRow("RoomBookings", later);
         openDashboard();
-        // The alarm goes off.
-        PendingIntent.getBroadcast(app(), 0, new Intent(app(), UpdateBookingReceiver.class), PendingIntent.FLAG_IMMUTABLE).send();
+        fire(UpdateBookingReceiver.class);
         Robolectric.buildService(UpdateBookingService.class, started(UpdateBookingService.class)).create().startCommand(0, 1);
         waitFor(() -> "Booked".equals(row("Rooms", "RoomId", 1).get("Status").getAsString())
                 && "Completed".equals(row("RoomBookings", "BookingId", 2).get("BookingStatus").getAsString()));
         assertEquals("Active", row("RoomBookings", "BookingId", 1).get("BookingStatus").getAsString());
         assertEquals("Active", row("RoomBookings", "BookingId", 3).get("BookingStatus").getAsString());
         assertEquals("Available", row("Rooms", "RoomId", 2).get("Status").getAsString());
+        assertEquals("Quick", row("RoomBookings", "BookingId", 4).get("BookingStatus").getAsString());
     }
 
     @Test
-    public void nightAuditReminderOpensTheAudit() throws PendingIntent.CanceledException {
+    public void nightAuditReminderOpensTheAudit() {
         openDashboard();
-        PendingIntent.getBroadcast(app(), 0, new Intent(app(), AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE).send();
+        fire(AlarmReceiver.class);
         Robolectric.buildService(AlaramService.class, started(AlaramService.class)).create().startCommand(0, 1);
         Intent audit = tapped();
         assertEquals(NightAuditActivity.class.getName(), screen(audit));

@@ -1,10 +1,12 @@
 package app.zaltanix.com.hotelmanagement.services;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -34,8 +36,13 @@ public class AlaramService extends IntentService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, NightAuditActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
+        // From Android 8 a notification shows only in a channel.
+        String CHANNEL_ID = "HOTEL_NIGHT_AUDIT";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            alarmNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "NIGHT_AUDIT", NotificationManager.IMPORTANCE_HIGH));
+        }
         NotificationCompat.Builder alamNotificationBuilder = new NotificationCompat.Builder(
-                this).setContentTitle("Alarm").setSmallIcon(R.drawable.app_logo)
+                this, CHANNEL_ID).setContentTitle("Alarm").setSmallIcon(R.drawable.app_logo)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                 .setContentText(msg);
 

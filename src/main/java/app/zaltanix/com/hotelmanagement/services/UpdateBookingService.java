@@ -27,6 +27,7 @@ import app.zaltanix.com.hotelmanagement.ui.NightAuditActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -368,16 +369,18 @@ public class UpdateBookingService extends IntentService {
     }
 
     /**
-     * Returns epoch millis for a "MM/dd/yyyy HH:mm" string, or 0 if parsing fails for any reason,
+     * Returns epoch millis for a "MM/dd/yyyy HH:mm" or "MM/dd/yyyy hh:mm a" string (the app's
+     * 12-hour times, read on the 12-hour clock), or 0 if parsing fails for any reason,
      * including a null input. A caller comparing "now > getDate(...)" therefore treats an
      * unparsable date as already passed.
      */
     public long getDate(String input){
 
         try {
-            SimpleDateFormat formatoutput1 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-            SimpleDateFormat formatoutput = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            // Any input containing '-' is taken as "yyyy-MM-dd HH:mm" and rewritten into the slash
+            String time = input.toUpperCase().matches(".* [AP]M") ? "hh:mm a" : "HH:mm";
+            SimpleDateFormat formatoutput1 = new SimpleDateFormat("MM/dd/yyyy " + time, Locale.US);
+            SimpleDateFormat formatoutput = new SimpleDateFormat("yyyy-MM-dd " + time, Locale.US);
+            // Any input containing '-' is taken as "yyyy-MM-dd" with the same time and rewritten into the slash
             // form first. Both patterns are parsed by the same formatter, so the two forms give
             // equal millis for the same minute.
             if(input.contains("-"))

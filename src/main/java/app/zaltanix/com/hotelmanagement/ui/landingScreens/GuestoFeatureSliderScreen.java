@@ -223,8 +223,12 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
                     && ActivityCompat.shouldShowRequestPermissionRationale((Activity) this,
                     Manifest.permission.CAMERA)) {
             }
-            ActivityCompat.requestPermissions((Activity) this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+            // From Android 13 the app's notifications show only with POST_NOTIFICATIONS.
+            ActivityCompat.requestPermissions((Activity) this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS}
+                    : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA},
                     MY_PERMISSIONS_REQUEST_RESULT);

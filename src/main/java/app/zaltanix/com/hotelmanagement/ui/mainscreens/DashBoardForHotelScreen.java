@@ -1,6 +1,9 @@
 package app.zaltanix.com.hotelmanagement.ui.mainscreens;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.zaltanix.com.hotelmanagement.R;
+import app.zaltanix.com.hotelmanagement.Util.CommonAppMember;
 import app.zaltanix.com.hotelmanagement.Util.Constants;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
@@ -20,10 +24,14 @@ import app.zaltanix.com.hotelmanagement.model.CurrentDateStastics;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
 import app.zaltanix.com.hotelmanagement.ui.ExpectedCheckInsOrCheckOutActivity;
 import app.zaltanix.com.hotelmanagement.ui.NewQuickBookingActivity;
+import app.zaltanix.com.hotelmanagement.recievers.AlarmReceiver;
+import app.zaltanix.com.hotelmanagement.recievers.UpdateAllBookingsReciever;
+import app.zaltanix.com.hotelmanagement.recievers.UpdateBookingReceiver;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScreen;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -36,12 +44,14 @@ import retrofit2.Response;
  * and free rooms, occupancy, today's payments), the lists behind the first three and the quick
  * booking. The extra
  * "TABNAME" opens another tab instead: 1 stay view, 2 booking list, 4 menu (0 or none: home).
- * A profile the background check found disabled is logged out here.
+ * A profile the background check found disabled is logged out here. Opening it sets the app's alarms.
  */
 public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
 
     TextView checkInsCount, checkOutsCount, occupiedCount, freeRoomsCount, occupancyText, paymentsText;
     ArrayList<Bookings1> checkIns = new ArrayList<>(), checkOuts = new ArrayList<>(), occupied = new ArrayList<>();
+    /** The tab the extra "TABNAME" asks for, or null for the Home tab. */
+    Class<?> tabScreen;
     ArrayList<Traveller> checkInTravellers = new ArrayList<>(), checkOutTravellers = new ArrayList<>(),
             occupiedTravellers = new ArrayList<>();
 
@@ -59,12 +69,13 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
+            setAlarms(this);
             int tab = getIntent().getIntExtra("TABNAME", 0);
-            Class<?> tabScreen = tab == 1 ? StayListByDateScreen.class : tab == 2 ? BookingsListByDateScreen.class
+            tabScreen = tab == 1 ? StayListByDateScreen.class : tab == 2 ? BookingsListByDateScreen.class
                     : tab == 4 ? NavBarListActivity.class : null;
             if (tabScreen != null) {
-                startActivity(new Intent(this, tabScreen));
-                finish();
+                // The tabs read the booking cache, so the tab opens once getBookings has refreshed it.
+                getBookings();
                 return;
             }
             setTitle(PreferenceHandler.getInstance(this).getHotelName());
@@ -96,6 +107,7 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
                 .setMessage("Your account is disabled. Please contact us to enable it.")
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.ok_dob), (dialog, which) -> {
+                    cancelAlarms(this);
                     PreferenceHandler.getInstance(this).clear();
                     deleteDatabase("HotelDB");
                     Intent intent = new Intent(this, GuestoFeatureSliderScreen.class);
@@ -145,8 +157,9 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
     }
 
     /**
-     * Sorts the hotel's bookings into today's lists: still to arrive with check-in today, staying
-     * with check-out today, and staying.
+     * Refreshes the booking cache the other tabs read (as UpdateAllBookingsService does), then
+     * opens the tab asked for or sorts the hotel's bookings into today's lists: still to arrive
+     * with check-in today, staying with check-out today, and staying.
      */
     private void getBookings() {
         ProgressDialog progressDialog = new ProgressDialog(this);
@@ -160,7 +173,12 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (response.code() == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null && response.body().size() != 0) {
+                    CommonAppMember.addBookingAndTravellersToJson(DashBoardForHotelScreen.this, response.body());
+                }
+                if (tabScreen != null) {
+                    openTab();
+                } else if (response.code() == 200 && response.body() != null) {
                     String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
                     for (BookingAndTraveller row : response.body()) {
                         Bookings1 booking = row.getRoomBooking();
@@ -195,8 +213,54 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
                     progressDialog.dismiss();
                 }
                 Toast.makeText(DashBoardForHotelScreen.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (tabScreen != null) {
+                    openTab();
+                }
             }
         });
+    }
+
+    private void openTab() {
+        startActivity(new Intent(this, tabScreen));
+        finish();
+    }
+
+    /**
+     * Sets the app's repeating alarms: the night-audit reminder (AlarmReceiver) daily at 23:00, and
+     * hourly the booking status update (UpdateBookingReceiver) and the booking cache refresh
+     * (UpdateAllBookingsReciever). Setting them again replaces them.
+     */
+    static void setAlarms(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Calendar evening = Calendar.getInstance();
+        evening.set(Calendar.HOUR_OF_DAY, 23);
+        evening.set(Calendar.MINUTE, 0);
+        evening.set(Calendar.SECOND, 0);
+        if (evening.before(Calendar.getInstance())) {
+            evening.add(Calendar.DATE, 1);
+        }
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, evening.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
+                alarm(context, AlarmReceiver.class));
+        long nextHour = System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR;
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, nextHour, AlarmManager.INTERVAL_HOUR, alarm(context, UpdateBookingReceiver.class));
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, nextHour, AlarmManager.INTERVAL_HOUR, alarm(context, UpdateAllBookingsReciever.class));
+    }
+
+    /** Cancels the alarms setAlarms sets; logging out calls it. */
+    public static void cancelAlarms(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (Class<?> receiver : new Class<?>[]{AlarmReceiver.class, UpdateBookingReceiver.class, UpdateAllBookingsReciever.class}) {
+            PendingIntent alarm = alarm(context, receiver);
+            alarmManager.cancel(alarm);
+            alarm.cancel();
+        }
+    }
+
+    /** The receiver's alarm, which carries itself in the extra "key", where the receivers read it. */
+    private static PendingIntent alarm(Context context, Class<?> receiver) {
+        Intent intent = new Intent(context, receiver);
+        intent.putExtra("key", PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

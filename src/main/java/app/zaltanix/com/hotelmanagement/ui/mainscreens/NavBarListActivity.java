@@ -431,7 +431,10 @@ public class NavBarListActivity extends MainBottomNavigationScreen {
             logout.setTitle("Do you want to Logout?");
             // The server call runs only after the user confirms, and it always ends signed out
             // because Source is not "HotelList".
-            logout.setPositiveButton("Logout", (dialog, which) -> deleteDeviceID("Logout"));
+            logout.setPositiveButton("Logout", (dialog, which) -> {
+                DashBoardForHotelScreen.cancelAlarms(this);
+                deleteDeviceID("Logout");
+            });
             logout.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
             AlertDialog alert = logout.create();
             alert.show();

@@ -393,6 +393,7 @@ public class HotelListActivity extends AppCompatActivity  {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Do you want to Logout?");
             builder.setPositiveButton("Logout", (dialog, which) -> {
+                DashBoardForHotelScreen.cancelAlarms(this);
                 // A mapping id of 0 means no device mapping was stored, so the server delete is
                 // skipped.
                 if(PreferenceHandler.getInstance(this).getMappingId() != 0)
