@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
 
 /**
  * JSON and date helpers. Keys are looked up ignoring case, because the app's models spell some keys
- * differently (HotelId / HotelID). Dates come as MM/dd/yyyy from the app, yyyy-MM-dd[THH:mm:ss] from
- * this server and dd-MM-yyyy or yyyy-MM-dd from the channel-manager screens.
+ * differently (HotelId / HotelID). Dates come as MM/dd/yyyy[ HH:mm] from the app, yyyy-MM-dd[THH:mm:ss]
+ * from this server and dd-MM-yyyy or yyyy-MM-dd from the channel-manager screens.
  */
 final class Json {
 
