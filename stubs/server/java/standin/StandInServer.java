@@ -85,11 +85,15 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/cm/";
     }
 
-    /** Sets the app's base-URL properties (hotel.api.url, axisroom.api.url, stayflexi.api.url) to this server. */
+    /**
+     * Sets the app's base-URL properties (hotel.api.url, axisroom.api.url, stayflexi.api.url,
+     * play.store.url) to this server.
+     */
     public void pointAppHere() {
         System.setProperty("hotel.api.url", hotelApiUrl());
         System.setProperty("axisroom.api.url", cmApiUrl());
         System.setProperty("stayflexi.api.url", cmApiUrl());
+        System.setProperty("play.store.url", "http://127.0.0.1:" + port() + "/");
     }
 
     public void stop() {
@@ -262,6 +266,8 @@ public final class StandInServer {
         } else if (lower.startsWith("/cm/")) {
             table = cmRoutes;
             rest = path.substring(4);
+        } else if (lower.equals("/store/apps/details")) {
+            return storePage(query(ex.getRequestURI().getRawQuery()).get("id"));
         } else {
             return Reply.notFound();
         }
@@ -292,6 +298,19 @@ public final class StandInServer {
         }
         System.err.println("stand-in server: no route for " + verb + " " + path);
         return Reply.error(404, "No route for " + verb + " " + path);
+    }
+
+    /** The store's page of an app: the version of its newest release, in the element the app reads. */
+    private Reply storePage(String packageName) {
+        List<JsonObject> releases = store.t("AppReleases").where("PackageName", packageName);
+        if (releases.isEmpty()) {
+            return Reply.notFound();
+        }
+        Reply page = new Reply(200, null);
+        page.type = "text/html; charset=utf-8";
+        page.bytes = ("<html><body><div class=\"htlgb\">" + Json.str(releases.get(releases.size() - 1), "Version")
+                + "</div></body></html>").getBytes(StandardCharsets.UTF_8);
+        return page;
     }
 
     private static Map<String, String> query(String raw) {

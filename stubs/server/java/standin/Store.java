@@ -110,6 +110,8 @@ final class Store {
             {"BookingsNotificationManagers", "BookingsNotificationManagerId"},
             // channel-manager side: StayFlexi bookings (only the channel managers create them)
             {"ChannelBookings", "ChannelBookingId"},
+            // the app store's side: the app's releases, whose newest version its page shows
+            {"AppReleases", "AppReleaseId"},
     };
 
     private final Map<String, Table> tables = new LinkedHashMap<>();

@@ -28,8 +28,30 @@ import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.PhoneVerfication;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 
-/** Jobs 3-7: log in, first-login password, forgotten password, owner sign-up, call-back request. */
+/** Jobs 2-7: new-version prompt, log in, first-login password, forgotten password, owner sign-up, call-back request. */
 public class AccessTest extends ServerTest {
+
+    /** Job 2: the launcher prompts only when the store page shows another version than the installed one. */
+    @Test
+    public void launcherPromptsForNewStoreVersion() {
+        Robolectric.buildActivity(GuestoFeatureSliderScreen.class).setup();
+        waitFor(() -> server.requests().contains("GET /store/apps/details -> 200"));
+        JsonObject release = new JsonObject();
+        release.addProperty("PackageName", "app.zaltanix.com.hotelmanagement");
+        release.addProperty("Version", "1.8.08");
+        server.addRow("AppReleases", release);
+        Robolectric.buildActivity(GuestoFeatureSliderScreen.class).setup();
+        // The checks run one after the other: once the second prompts, the first (same version) has answered.
+        waitFor(() -> updatePrompts() > 0);
+        assertEquals(1, updatePrompts());
+    }
+
+    private static long updatePrompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(androidx.appcompat.R.id.alertTitle) != null
+                && "A New Update is Available on Play Store".equals(
+                        text(d.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle))).count();
+    }
 
     private LoginActivity openLogin() {
         GuestoFeatureSliderScreen slider = Robolectric.buildActivity(GuestoFeatureSliderScreen.class).setup().get();

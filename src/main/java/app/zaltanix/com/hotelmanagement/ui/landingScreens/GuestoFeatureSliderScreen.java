@@ -302,8 +302,8 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
                 // Fetches the store page with a 30 s timeout, a desktop browser user agent and a
                 // referrer. Any exception is swallowed, and newVersion is returned as it stood.
                 Document doc = Jsoup
-                        .connect(
-                                "https://play.google.com/store/apps/details?id=app.zaltanix.com.hotelmanagement&hl=en")
+                        .connect(System.getProperty("play.store.url", "https://play.google.com/")
+                                + "store/apps/details?id=app.zaltanix.com.hotelmanagement&hl=en")
                         .timeout(30000)
                         .userAgent(
                                 "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
