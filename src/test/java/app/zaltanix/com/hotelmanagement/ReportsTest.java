@@ -36,6 +36,7 @@ import app.zaltanix.com.hotelmanagement.Chart.data.BarEntry;
 import app.zaltanix.com.hotelmanagement.Chart.data.PieEntry;
 import app.zaltanix.com.hotelmanagement.Chart.listviewtems.ChartItem;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
+import app.zaltanix.com.hotelmanagement.fragments.MonthlyCashierReport;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayAdvanceBookingReportFragment;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayCashierReportFragment;
 import app.zaltanix.com.hotelmanagement.graph.FullScreenActivity;
@@ -239,6 +240,13 @@ public class ReportsTest extends ServerTest {
         assertEquals("\u20B9 1700", sheet.getCell(4, 7).getContents());
         assertEquals("\u20B9 800", sheet.getCell(4, 9).getContents());
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(cashier).getAction());
+
+        ((ViewPager) cashier.findViewById(R.id.cashier_report_pager)).setCurrentItem(2);
+        MonthlyCashierReport monthTab = page(cashier, MonthlyCashierReport.class);
+        waitFor(() -> text(monthTab.getView(), R.id.cashier_monthly_cash_payment).equals("\u20B9 1700"));
+        waitForHotel(monthTab);
+        monthTab.getView().findViewById(R.id.generate_monthly_report_btn).performClick();
+        assertEquals("Lakeview Residency", sheet("CashierReport/MontlyCashierReport.xls", 0).getCell(5, 0).getContents());
     }
 
     @Test

@@ -20,6 +20,7 @@ import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.DashBoardApi;
+import app.zaltanix.com.hotelmanagement.WebApi.HotelOperations;
 import app.zaltanix.com.hotelmanagement.model.CurrentDateStastics;
 import app.zaltanix.com.hotelmanagement.model.HotelDetails;
 
@@ -98,6 +99,34 @@ public class MonthlyCashierReport extends Fragment {
                     e.printStackTrace();
                 }
 
+            }
+        });
+    }
+
+    private void getHotel(){
+        String token = Util.getToken(getActivity());
+        Call<HotelDetails> hotelDetailsCall = Util.getClient().create(HotelOperations.class).getHotelByHotelId(token, PreferenceHandler.getInstance(getActivity()).getHotelID());
+
+        hotelDetailsCall.enqueue(new Callback<HotelDetails>() {
+            @Override
+            public void onResponse(Call<HotelDetails> call, Response<HotelDetails> response) {
+                HotelDetails hotelDetails1 = response.body();
+                try {
+                    if (response.code() == 200) {
+                        if (hotelDetails1 != null) {
+                            hotelDetails = hotelDetails1;
+                        }
+                    }else{
+                        Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<HotelDetails> call, Throwable t) {
+                Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -248,6 +277,7 @@ public class MonthlyCashierReport extends Fragment {
             // The fetch starts only after every view has been looked up, so the callback can fill
             // them.
             getDashBoardDetails();
+            getHotel();
             return rootView;
         } catch (Exception e) {
             e.printStackTrace();
