@@ -1280,7 +1280,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
     private void generateDetail(PdfContentByte cb) {
         try {
             double noOfRooms = Double.parseDouble(rooms.getText().toString());
-            double noOfDays = Double.parseDouble(nights.getText().toString());
+            double noOfDays = Double.parseDouble(nights.getText().toString().split(" ")[0]);
             double totalAmount = Double.parseDouble(roomCharge.getText().toString());
             double tax = Double.parseDouble(hotelTaxes.getText().toString());
             createContent(cb,135f,525f,"Room Charges",PdfContentByte.ALIGN_LEFT);
