@@ -168,11 +168,9 @@ public class PendingCheckOutActivities extends AppCompatActivity {
                                         long elapsedMinutes = different / minutesInMilli;
 
                                         checkOut = elapsedDays + " Days " + elapsedHours + " Hours " + elapsedMinutes + " Minutes";
-                                        // Only the hour and minute remainders are tested, never
-                                        // whole days. 0 days 2 h 5 min qualifies. 1 day 0 h 30 min
-                                        // does not, and 3 h 1 min does not because minutes must
-                                        // exceed 1.
-                                        if (elapsedHours >= 2 && elapsedMinutes > 1) {
+                                        // The whole time overdue is tested: more than 2 h 1 min
+                                        // qualifies, so 2 h 5 min and 1 day 1 h 30 min do.
+                                        if ((elapsedDays * 24 + elapsedHours) * 60 + elapsedMinutes > 2 * 60 + 1) {
                                             bookings1ArrayList.add(bookingArrayList.get(i));
                                         }
                                     } catch (Exception ex) {
