@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -67,11 +69,13 @@ import app.zaltanix.com.hotelmanagement.ui.PendingCheckOutActivities;
 import app.zaltanix.com.hotelmanagement.ui.PendingServicesActivity;
 import app.zaltanix.com.hotelmanagement.ui.RoomInfo;
 import app.zaltanix.com.hotelmanagement.ui.RoomViewStayActivity;
+import app.zaltanix.com.hotelmanagement.ui.SearchBookingActivity;
 import app.zaltanix.com.hotelmanagement.ui.ServiceShow;
 import app.zaltanix.com.hotelmanagement.ui.TravelerDocUpload;
 import app.zaltanix.com.hotelmanagement.ui.UpdateBookingActivity;
 import app.zaltanix.com.hotelmanagement.ui.UpdateOTABookings;
 import app.zaltanix.com.hotelmanagement.ui.ViewPDF;
+import app.zaltanix.com.hotelmanagement.ui.bookingDetailsScreens.RoomBookingOverViewScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
 /**
@@ -177,10 +181,10 @@ public class FrontDeskTest extends ServerTest {
         server.addRow("Services", v);
     }
 
-    /** When an overdue booking was due out: 1 day 2 h 5 min ago (to the minute). */
+    /** When an overdue booking was due out: 1 day 1 h 30 min ago (to the minute). */
     private static Calendar due() {
         Calendar due = Calendar.getInstance();
-        due.add(Calendar.MINUTE, -(26 * 60 + 5));
+        due.add(Calendar.MINUTE, -(25 * 60 + 30));
         return due;
     }
 
@@ -426,7 +430,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("₹ 2000", text(info, R.id.details_paidamount));
         assertEquals("₹ 3300", text(info, R.id.details_remainingamount));
         assertEquals("Room No: 103", text(info, R.id.brief_detail_room_number));
-        assertTrue(text(info, R.id.brief_detail_duration_left).startsWith("-1 Days -2 Hours"));
+        assertTrue(text(info, R.id.brief_detail_duration_left).startsWith("-1 Days -1 Hours"));
         assertEquals(1, ((RecyclerView) info.findViewById(R.id.services_recycler_view)).getAdapter().getItemCount());
 
         info.findViewById(R.id.show_service_room_of_booking).performClick();
@@ -599,6 +603,30 @@ public class FrontDeskTest extends ServerTest {
         Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("app.zaltanix.com.hotelmanagement.fileprovider", attached.getAuthority());
         assertTrue(attached.getPath().endsWith(pdf.getName()));
+    }
+
+    /** Job 46 from a booking found by its number: the guest invoice has its charge and tax rows. */
+    @Test
+    public void bookingOverviewInvoiceHasChargeAndTaxRows() throws Exception {
+        guest();
+        DateTimeFormatter sent = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        server.addRow("RoomBookings", booking(1, 5, "Active", LocalDate.now().minusDays(1).format(sent),
+                LocalDate.now().plusDays(1).format(sent), "11:00 AM"));
+        SearchBookingActivity search = fromMenu(openSyncedDashboard(), "Search Booking");
+        type(search, R.id.search_booking, "1");
+        search.findViewById(R.id.search_booking_button).performClick();
+        RecyclerView found = search.findViewById(R.id.searched_booking_list_room);
+        waitFor(() -> found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.adapter_parent).performClick();
+        RoomBookingOverViewScreen overview = launch(nextStarted(search));
+        // The invoice is made once the hotel's GST lookup has answered.
+        waitFor(() -> {
+            overview.findViewById(R.id.send_pdf_report).performClick();
+            return shadowOf(overview).peekNextStartedActivity() != null;
+        });
+        String pdf = shadowOf(overview).getNextStartedActivity().getStringExtra("PDF");
+        String invoice = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
+        assertTrue(invoice, invoice.contains("Room Charges") && invoice.contains("2.0*1.0") && invoice.contains("Hotel Taxes"));
     }
 
     /** Job 47: the guest's and the hotel's feedback after a check-out; a star is required. */
