@@ -214,6 +214,37 @@ public class BookingTest extends ServerTest {
         assertEquals(5040, server.rows("BookingRefDatas").get(0).getAsJsonObject().get("TotalAmount").getAsInt());
     }
 
+    /** Job 26, "Delay": each room chosen on the room board is held as a booking of one room. */
+    @Test
+    public void delayedBookingHoldsEachRoomAsOneRoom() {
+        openDashboard();
+        RoomViewStayActivity board = Robolectric.buildActivity(RoomViewStayActivity.class).setup().get();
+        GridView grid = board.findViewById(R.id.pre_booking_room_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        board.findViewById(R.id.new_booking_room_stay).performClick();
+        BookRoomActivity book = launch(nextStarted(board));
+        type(book, R.id.book_room_phone, "9800000004");
+        type(book, R.id.book_room_name, "Kiran");
+        LinearLayout rooms = book.findViewById(R.id.book_room_rooms_layout);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rooms.getChildAt(i).findViewById(R.id.book_room_item_display_rate)).setText("3000");
+            ((EditText) rooms.getChildAt(i).findViewById(R.id.book_room_item_sell_rate)).setText("2500");
+        }
+        book.findViewById(R.id.book_room_continue).performClick();
+        BookingShow confirm = launch(nextStarted(book));
+        waitFor(() -> !text(confirm, R.id.phone_traveler_show).isEmpty());
+        confirm.findViewById(R.id.pre_delay_show).performClick();
+
+        waitFor(() -> server.rows("RoomBookings").size() == 2);
+        for (int i = 0; i < 2; i++) {
+            JsonObject booking = server.rows("RoomBookings").get(i).getAsJsonObject();
+            assertEquals("Delay", booking.get("BookingStatus").getAsString());
+            assertEquals(1, booking.get("NoOfRooms").getAsInt());
+        }
+    }
+
     /** A booking of hotel 1 for today to tomorrow and its guest (traveller id = booking id). */
     private JsonObject guestBooking(int id, String number, String status, int roomId, int rooms) {
         return guestBooking(id, number, status, roomId, rooms, 0);

@@ -278,6 +278,8 @@ public class BookingShow extends AppCompatActivity {
                 .toString()));
         bookings.setNoOfChild(Integer.parseInt(child.getText()
                 .toString()));
+        // One booking is posted per room.
+        bookings.setNoOfRooms(1);
         bookings.setProfileId((int) PreferenceHandler.getInstance(
                 this).getUserId());
         // Booking date uses MM/dd/yyyy and booking time uses a 12-hour clock with AM/PM, such as
