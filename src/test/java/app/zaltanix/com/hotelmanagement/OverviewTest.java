@@ -386,6 +386,17 @@ public class OverviewTest extends ServerTest {
         ArrayList<Bookings1> list = (ArrayList<Bookings1>) unallocated.getSerializableExtra("CategoryBookings");
         assertEquals("Quick", list.get(0).getBookingStatus());
         rows(launch(unallocated), R.id.category_bookings_list, 1);
+
+        deluxe.findViewById(R.id.total_category_bookings).performClick();
+        CategoryBaseBookingsListActivity all = launch(nextStarted(inventory));
+        RecyclerView guests = rows(all, R.id.category_bookings_list, 2);
+        waitFor(() -> !text(guests.getChildAt(0), R.id.booked_person_name).isEmpty()
+                && !text(guests.getChildAt(1), R.id.booked_person_name).isEmpty());
+        // Each row's "View Details" opens its own guest.
+        for (int i = 0; i < 2; i++) {
+            guests.getChildAt(i).findViewById(R.id.viewDetails).performClick();
+            assertEquals(text(guests.getChildAt(i), R.id.booked_person_name), nextStarted(all).getStringExtra("Name"));
+        }
     }
 
     @Test

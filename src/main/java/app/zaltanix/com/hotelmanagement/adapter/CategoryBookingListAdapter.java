@@ -38,11 +38,6 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
 
     private Context context;
     private ArrayList<Bookings1> bookingArrayList;
-    /**
-     * One field shared by every row. It holds the traveller from the most recent successful fetch
-     * of any row, or null after a failed one.
-     */
-    Traveller traveller;
 
 
     public CategoryBookingListAdapter(Context context, ArrayList<Bookings1> bookingArrayList) {
@@ -157,7 +152,7 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
             // An id of 0 means no traveller to fetch. The name fields are filled later, from the
             // asynchronous response.
             if (booking.getTravellerId() != 0) {
-                getTraveller(booking, holder.personName, holder.personShortName);
+                getTraveller(booking, holder);
             }
 
             holder.allocateButton.setOnClickListener(new View.OnClickListener() {
@@ -174,18 +169,18 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
             holder.viewDetailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This reads the shared traveller field, so it depends on a fetch having
+                    // This reads the row's own traveller, so it depends on its fetch having
                     // completed. Key spellings such as "TravelelrId" and "PhoneNUmber" must match
                     // the receiving activity exactly.
                     Bundle stateBundle = new Bundle();
-                    stateBundle.putString("Email", traveller.getEmail());
-                    stateBundle.putString("Name", traveller.getFirstName());
+                    stateBundle.putString("Email", holder.traveller.getEmail());
+                    stateBundle.putString("Name", holder.traveller.getFirstName());
 
-                    stateBundle.putSerializable("ExpectedCheckInsOrCheckOutActivityTraveller", traveller);
+                    stateBundle.putSerializable("ExpectedCheckInsOrCheckOutActivityTraveller", holder.traveller);
                     stateBundle.putSerializable("ExpectedCheckInsOrCheckOutActivityBooking", booking);
 
-                    stateBundle.putInt("TravelelrId", traveller.getTravellerId());
-                    stateBundle.putString("PhoneNUmber", traveller.getPhoneNumber());
+                    stateBundle.putInt("TravelelrId", holder.traveller.getTravellerId());
+                    stateBundle.putString("PhoneNUmber", holder.traveller.getPhoneNumber());
 
                     Intent checkInBookingDetailsIntent = new Intent(context, GuestBookingOverViewActivity.class);
                     checkInBookingDetailsIntent.putExtras(stateBundle);
@@ -206,7 +201,8 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
     }
 
 
-    private void getTraveller(final Bookings1 bookings1, final TextView name, final TextView shortName) {
+    private void getTraveller(final Bookings1 bookings1, final ViewHolder holder) {
+        final TextView name = holder.personName, shortName = holder.personShortName;
 
         // The runnable only enqueues the call. Retrofit performs the request in the background
         // and, on Android, delivers the callbacks on the main thread, which is where the TextViews
@@ -226,7 +222,7 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
                         if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                             Traveller traveller1 = response.body();
 
-                            traveller = response.body();
+                            holder.traveller = response.body();
 
                             if (traveller1 != null) {
                                 name.setText(traveller1.getFirstName());
@@ -248,13 +244,13 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
 
                         } else {
                             //failure
-                            traveller = null;
+                            holder.traveller = null;
 
                         }
                     }
 
                     // Network failures are ignored: the name fields stay as they were and the
-                    // shared traveller is unchanged.
+                    // row's traveller is unchanged.
                     @Override
                     public void onFailure(Call<Traveller> call, Throwable t) {
                     }
@@ -298,7 +294,8 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
 
 
         ImageView sourceIcon;
-
+        /** This row's guest, once its fetch has answered. */
+        Traveller traveller;
 
         public ViewHolder(View view) {
             super(view);
