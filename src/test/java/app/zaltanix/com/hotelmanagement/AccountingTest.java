@@ -159,6 +159,9 @@ public class AccountingTest extends ServerTest {
 
         SettlementType periods = tap(accounts, R.id.accounts_guest_settlement);
         assertEquals(View.GONE, periods.findViewById(R.id.company_pending_settlement).getVisibility());
+        Activity tillDate = tap(periods, R.id.till_date_settlement);
+        tillDate.findViewById(R.id.all_search_bookings).performClick();
+        assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
         LastDaySettlement yesterday = tap(periods, R.id.settle_last_day);
         View row = list(yesterday, R.id.settle_list, 1).getChildAt(0);
         assertEquals("5600", text(row, R.id.settle_list_total));
@@ -193,6 +196,9 @@ public class AccountingTest extends ServerTest {
 
         AccountsTypeActivity accounts = fromMenu(home, "Accounting");
         ReconciliationType types = tap(accounts, R.id.accounts_reconciliation);
+        Activity custom = tap(types, R.id.custom);
+        custom.findViewById(R.id.custom_reconcilition).performClick();
+        assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
         WeekBasedReconciliationScreen week = tap(types, R.id.weekly);
         list(week, R.id.weekly_reconciliation_list, 2);
 
@@ -275,6 +281,12 @@ public class AccountingTest extends ServerTest {
         assertTrue(text(accounts, R.id.accounts_guest_pending).startsWith("1 "));
         SettlementType periods = tap(accounts, R.id.accounts_company_settlement);
         assertEquals(View.VISIBLE, periods.findViewById(R.id.company_pending_settlement).getVisibility());
+        // The date searches ask for their dates first.
+        for (int button : new int[] {R.id.till_date_settlement, R.id.company_pending_settlement}) {
+            Activity dates = tap(periods, button);
+            dates.findViewById(R.id.all_search_bookings).performClick();
+            assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
