@@ -322,6 +322,7 @@ public class GuestAppTest extends ServerTest {
         RecyclerView rows = pickGuests.findViewById(R.id.traveller_list);
         waitFor(() -> count(rows) == 2 && rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.guest_check).performClick();
+        assertEquals("Send", text(pickGuests, R.id.upload_images_btn));
         pickGuests.findViewById(R.id.upload_images_btn).performClick();
         Intent chooser = nextStarted(pickGuests);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
