@@ -49,6 +49,9 @@ public class HotelTest extends ServerTest {
         type(add, R.id.add_hotel_address_text, "3 Ridge Road");
         type(add, R.id.add_hotel_locality_text, "Upper Town");
         type(add, R.id.add_hotel_city_text, "Bengaluru");
+        // The city's label sits above its text, as the other fields' labels do.
+        assertEquals(add.findViewById(R.id.add_hotel_state_text).getPaddingTop(),
+                add.findViewById(R.id.add_hotel_city_text).getPaddingTop());
         type(add, R.id.add_hotel_state_text, "Karnataka");
         type(add, R.id.add_hotel_pincode_text, "560002");
         type(add, R.id.add_hotel_rooms_text, "0");
