@@ -329,6 +329,8 @@ public class OverviewTest extends ServerTest {
         assertEquals("Arr 1", text(cell, R.id.arrival_calendar));
         assertEquals("Dep 1", text(cell, R.id.depature_calendar));
         assertEquals("Stay 1", text(cell, R.id.stay_calendar));
+        // 4 rooms: one staying, one arriving; the departing one is free again.
+        assertEquals("2", text(cell, R.id.available_calendar));
 
         tapRow(grid, position);
         assertEquals("Selected Date " + today, text(calendar, R.id.selected_date));

@@ -234,11 +234,7 @@ public class RatesTest extends ServerTest {
                 && new File(home.getFilesDir(), "RatePlansList_1.json").exists());
         CalendarViewDashBoardScreen calendar = launch(choose(openMenu(home), "Inventory Calendar"));
         RecyclerView grid = calendar.findViewById(R.id.calendar_grid_inventory);
-        Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int today = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
-        grid.scrollToPosition(today);
-        waitFor(() -> grid.getLayoutManager().findViewByPosition(today) != null);
+        int today = showToday(grid);
         tapRow(grid, today);
         RecyclerView categories = calendar.findViewById(R.id.selected_date_category);
         waitFor(() -> categories.getChildCount() > 0);
@@ -407,6 +403,16 @@ public class RatesTest extends ServerTest {
         assertEquals(1, saved.get("HotelId").getAsInt());
     }
 
+    /** Scrolls the inventory calendar's grid to today's cell and returns its position. */
+    private static int showToday(RecyclerView grid) {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int today = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        grid.scrollToPosition(today);
+        waitFor(() -> grid.getLayoutManager().findViewByPosition(today) != null);
+        return today;
+    }
+
     @Test
     public void receivesStayFlexiBookingsForItsUsers() {
         JsonObject desk = new JsonObject();
@@ -429,8 +435,8 @@ public class RatesTest extends ServerTest {
         otaBooking.addProperty("channelBookingId", "BDC-55");
         otaBooking.addProperty("bookingSource", "Booking.com");
         otaBooking.addProperty("bookingStatus", "CONFIRMED");
-        otaBooking.addProperty("checkin", TODAY);
-        otaBooking.addProperty("checkout", "2099-01-01");
+        otaBooking.addProperty("checkin", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        otaBooking.addProperty("checkout", "01-01-2099");
         server.addRow("ChannelBookings", otaBooking);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -448,5 +454,10 @@ public class RatesTest extends ServerTest {
         BookingsListByDateScreen bookings = launch(nextStarted(home));
         assertEquals(1, bookings.otaBookingListArrayList.size());
         assertEquals("SF-1001", bookings.otaBookingListArrayList.get(0).getBookingId());
+
+        // The inventory calendar reads the same list: today's cell counts the booking's arrival.
+        CalendarViewDashBoardScreen calendar = launch(choose(openMenu(home), "Inventory Calendar"));
+        RecyclerView grid = calendar.findViewById(R.id.calendar_grid_inventory);
+        assertEquals("Arr 1", text(grid.getLayoutManager().findViewByPosition(showToday(grid)), R.id.arrival_calendar));
     }
 }

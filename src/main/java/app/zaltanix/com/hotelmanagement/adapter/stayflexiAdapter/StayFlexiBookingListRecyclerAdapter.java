@@ -83,7 +83,7 @@ public class StayFlexiBookingListRecyclerAdapter extends RecyclerView.Adapter<St
      * OTA's reference to bookingNo. The booking exists only at the channel manager, so its
      * OTABookingDetailsId stays 0.
      */
-    private OTABookings toOTABookings(OTABookingList booking) {
+    public static OTABookings toOTABookings(Context context, OTABookingList booking) {
         OTABookings otaBookings = new OTABookings();
         otaBookings.setHotelId(PreferenceHandler.getInstance(context).getHotelID());
         otaBookings.setBookingNo(booking.getChannelBookingId());
@@ -92,6 +92,7 @@ public class StayFlexiBookingListRecyclerAdapter extends RecyclerView.Adapter<St
         otaBookings.setOta(booking.getBookingSource());
         otaBookings.setBookingStatus(booking.getBookingStatus());
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat stayFlexiDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         try {
             otaBookings.setCheckInDate(ymd.format(stayFlexiDateFormat.parse(booking.getCheckin())));
             otaBookings.setCheckOutDate(ymd.format(stayFlexiDateFormat.parse(booking.getCheckout())));
@@ -125,7 +126,7 @@ public class StayFlexiBookingListRecyclerAdapter extends RecyclerView.Adapter<St
 
         holder.itemView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("OTABookings", toOTABookings(booking));
+            bundle.putSerializable("OTABookings", toOTABookings(context, booking));
             Intent intent = new Intent(context, OTABookingOverViewScreen.class);
             intent.putExtras(bundle);
             context.startActivity(intent);

@@ -27,12 +27,14 @@ import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.OTAListAPI;
 import app.zaltanix.com.hotelmanagement.adapter.CalendarInventoryRecyclerAdapter;
 import app.zaltanix.com.hotelmanagement.adapter.RoomCategoryAdapterForCalendar;
+import app.zaltanix.com.hotelmanagement.adapter.stayflexiAdapter.StayFlexiBookingListRecyclerAdapter;
 import app.zaltanix.com.hotelmanagement.model.BookingAndTraveller;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.CalendarInventoryArrival;
 import app.zaltanix.com.hotelmanagement.model.CalendarInventoryDepature;
 import app.zaltanix.com.hotelmanagement.model.CalendarInventoryObject;
 import app.zaltanix.com.hotelmanagement.model.CalendarInventoryStay;
+import app.zaltanix.com.hotelmanagement.model.OTABookingList.OTABookingList;
 import app.zaltanix.com.hotelmanagement.model.OTABookings;
 import app.zaltanix.com.hotelmanagement.model.OTAMapping;
 import app.zaltanix.com.hotelmanagement.model.OTARoomType;
@@ -110,7 +112,12 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
             String roomBookingsString = CommonAppMember.getSavedRoomBookings(CalendarViewDashBoardScreen.this);
             String categories = CommonAppMember.getSavedCategories(CalendarViewDashBoardScreen.this);
 
-            otaBookingsArrayList = CommonAppMember.parseCartJSONOTA(otaBookingsString);
+            // The sync writes the channel manager's list; each booking is read as written and
+            // taken in the shape the grid uses.
+            otaBookingsArrayList = new ArrayList<>();
+            for (OTABookingList otaBooking : CommonAppMember.parseCartJSONOTA2(otaBookingsString)) {
+                otaBookingsArrayList.add(StayFlexiBookingListRecyclerAdapter.toOTABookings(this, otaBooking));
+            }
             bookingAndTravellerArrayList = CommonAppMember.parseCartJSONRoom(roomBookingsString);
 
             hotelId = PreferenceHandler.getInstance(CalendarViewDashBoardScreen.this).getHotelID();
@@ -587,7 +594,23 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
             calendarInventoryStay.setStayotaBookingsArrayList(stayOtaBookings);
             calendarInventoryObject.setCalendarInventoryStayArrayList(calendarInventoryStay);
 
-            calendarInventoryObject.setAvailable(availableCount);
+            // Free rooms: the hotel's rooms less the rooms of the day's arrivals and stays.
+            int freeRooms = PreferenceHandler.getInstance(this).getHotelRooms();
+            ArrayList<BookingAndTraveller> inHouse = new ArrayList<>(arrivalTravellers);
+            inHouse.addAll(stayTravellers);
+            for (BookingAndTraveller bookingAndTraveller : inHouse) {
+                freeRooms -= bookingAndTraveller.getRoomBooking().getNoOfRooms();
+            }
+            ArrayList<OTABookings> otaInHouse = new ArrayList<>(arrivalOtaBookings);
+            otaInHouse.addAll(stayOtaBookings);
+            for (OTABookings booking : otaInHouse) {
+                if (booking.getOtaRoomType() != null) {
+                    for (OTARoomType otaRoomType : booking.getOtaRoomType()) {
+                        freeRooms -= Integer.parseInt(otaRoomType.getNoOfRooms());
+                    }
+                }
+            }
+            calendarInventoryObject.setAvailable(freeRooms);
 
             inventoryObjects.add(calendarInventoryObject);
         }
