@@ -220,6 +220,7 @@ final class HotelRoutes {
 
         // OTA bookings as the channel managers delivered them
         auth("GET", "OTABookingDetails/*", get("OTABookingDetails"));
+        auth("GET", "OTABookingDetails/GetOTABookingDetailsByHotelId/*", filter("OTABookingDetails", "HotelId"));
         auth("PUT", "OTABookingDetails/*", update("OTABookingDetails", 200));
         auth("GET", "OTALists/GetOTAListByHotelId/*", filter("OTALists", "HotelId"));
         auth("POST", "PaymentsForOTABookings", create("PaymentsForOTABookings"));

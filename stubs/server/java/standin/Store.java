@@ -108,8 +108,9 @@ final class Store {
             {"RestaurantSubCategories", "SubCategoriesId"}, {"Foods", "FoodId"},
             {"RestaurantMaps", "MapId"}, {"HotelFeedbacks", "HotelFeedbackId"},
             {"BookingsNotificationManagers", "BookingsNotificationManagerId"},
-            // channel-manager side: StayFlexi bookings (only the channel managers create them)
-            {"ChannelBookings", "ChannelBookingId"},
+            // channel-manager side: StayFlexi bookings (only the channel managers create them), under
+            // a row id of their own, since their channelBookingId is the OTA's booking number
+            {"ChannelBookings", "ChannelBookingRowId"},
             // the app store's side: the app's releases, whose newest version its page shows
             {"AppReleases", "AppReleaseId"},
     };

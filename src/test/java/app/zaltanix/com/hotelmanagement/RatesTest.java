@@ -50,6 +50,7 @@ import app.zaltanix.com.hotelmanagement.ui.DayWiseInventoryUpdate;
 import app.zaltanix.com.hotelmanagement.ui.DynamicPriceDetails;
 import app.zaltanix.com.hotelmanagement.ui.InventoryRequestActivity;
 import app.zaltanix.com.hotelmanagement.ui.PropertyActivity;
+import app.zaltanix.com.hotelmanagement.ui.bookingDetailsScreens.OTABookingOverViewScreen;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.BookingsListByDateScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.CalendarViewDashBoardScreen;
@@ -438,6 +439,15 @@ public class RatesTest extends ServerTest {
         otaBooking.addProperty("checkin", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
         otaBooking.addProperty("checkout", "01-01-2099");
         server.addRow("ChannelBookings", otaBooking);
+        // The hotel's own record of the same booking.
+        JsonObject hotelRecord = new JsonObject();
+        hotelRecord.addProperty("OTABookingDetailsId", 7);
+        hotelRecord.addProperty("HotelId", 1);
+        hotelRecord.addProperty("bookingNo", "BDC-55");
+        hotelRecord.addProperty("bookingStatus", "Confirmed");
+        hotelRecord.addProperty("totalAmount", "5600");
+        hotelRecord.addProperty("taxes", "600");
+        server.addRow("OTABookingDetails", hotelRecord);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_user_name, "desk33");
@@ -454,6 +464,18 @@ public class RatesTest extends ServerTest {
         BookingsListByDateScreen bookings = launch(nextStarted(home));
         assertEquals(1, bookings.otaBookingListArrayList.size());
         assertEquals("SF-1001", bookings.otaBookingListArrayList.get(0).getBookingId());
+
+        // Its row opens the hotel's record of the booking, which the desk checks in.
+        RecyclerView otaRows = bookings.findViewById(R.id.active_ota_booking_list_confirm);
+        waitFor(() -> otaRows.getChildCount() == 1);
+        otaRows.getChildAt(0).performClick();
+        OTABookingOverViewScreen overview = launch(nextStarted(bookings));
+        assertEquals("#7", text(overview, R.id.details_booking_id));
+        assertEquals("600", text(overview, R.id.details_hotel_taxes));
+        overview.findViewById(R.id.update_check_out).performClick();
+        press(android.R.id.button1);
+        waitFor(() -> row("OTABookingDetails", "OTABookingDetailsId", 7).has("OTAStatus"));
+        assertEquals("Active", row("OTABookingDetails", "OTABookingDetailsId", 7).get("OTAStatus").getAsString());
 
         // The inventory calendar reads the same list: today's cell counts the booking's arrival.
         CalendarViewDashBoardScreen calendar = launch(choose(openMenu(home), "Inventory Calendar"));

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
+import app.zaltanix.com.hotelmanagement.Util.Util;
+import app.zaltanix.com.hotelmanagement.WebApi.OTABookingAPI;
 import app.zaltanix.com.hotelmanagement.model.OTABookingList.OTABookingList;
 import app.zaltanix.com.hotelmanagement.model.OTABookings;
 import app.zaltanix.com.hotelmanagement.ui.bookingDetailsScreens.OTABookingOverViewScreen;
@@ -25,10 +28,15 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Lists the StayFlexi channel manager's bookings (bookinglist, dates dd-MM-yyyy): booking id, OTA
  * reference, source, stay dates and nights, status. A tap opens OTABookingOverViewScreen with the
- * booking as an OTABookings under "OTABookings", as the other OTA lists do.
+ * hotel's record of the booking (or the booking itself) as an OTABookings under "OTABookings", as
+ * the other OTA lists do.
  */
 public class StayFlexiBookingListRecyclerAdapter extends RecyclerView.Adapter<StayFlexiBookingListRecyclerAdapter.ViewHolder> {
 
@@ -80,8 +88,8 @@ public class StayFlexiBookingListRecyclerAdapter extends RecyclerView.Adapter<St
     /**
      * The booking in the shape OTABookingOverViewScreen reads. Dates become yyyy-MM-dd, the form
      * the hotel's own OTA bookings carry; the StayFlexi booking id goes to bookingSourceRefId and the
-     * OTA's reference to bookingNo. The booking exists only at the channel manager, so its
-     * OTABookingDetailsId stays 0.
+     * OTA's reference to bookingNo. It carries no OTABookingDetailsId: a tap hands on the hotel's
+     * own record of the booking where there is one.
      */
     public static OTABookings toOTABookings(Context context, OTABookingList booking) {
         OTABookings otaBookings = new OTABookings();
@@ -124,13 +132,33 @@ public class StayFlexiBookingListRecyclerAdapter extends RecyclerView.Adapter<St
         holder.bookingStatus.setBackgroundColor(ContextCompat.getColor(context,
                 status.equalsIgnoreCase("cancelled") ? R.color.red : R.color.colorPrimary));
 
-        holder.itemView.setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("OTABookings", toOTABookings(context, booking));
-            Intent intent = new Intent(context, OTABookingOverViewScreen.class);
-            intent.putExtras(bundle);
-            context.startActivity(intent);
-        });
+        // The hotel's own record of the booking (the same OTA booking number) carries its
+        // OTABookingDetailsId and amounts.
+        holder.itemView.setOnClickListener(v -> Util.getClient().create(OTABookingAPI.class)
+                .getOTABookingsByHotelId(Util.getToken(context), PreferenceHandler.getInstance(context).getHotelID())
+                .enqueue(new Callback<ArrayList<OTABookings>>() {
+                    @Override
+                    public void onResponse(@NonNull Call<ArrayList<OTABookings>> call, @NonNull Response<ArrayList<OTABookings>> response) {
+                        OTABookings otaBookings = toOTABookings(context, booking);
+                        if (response.code() == 200 && response.body() != null) {
+                            for (OTABookings hotelRecord : response.body()) {
+                                if (hotelRecord.getBookingNo() != null && hotelRecord.getBookingNo().equals(booking.getChannelBookingId())) {
+                                    otaBookings = hotelRecord;
+                                }
+                            }
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("OTABookings", otaBookings);
+                        Intent intent = new Intent(context, OTABookingOverViewScreen.class);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<ArrayList<OTABookings>> call, @NonNull Throwable t) {
+                        Toast.makeText(context, "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+                    }
+                }));
     }
 
     @NonNull
