@@ -594,21 +594,13 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
             calendarInventoryStay.setStayotaBookingsArrayList(stayOtaBookings);
             calendarInventoryObject.setCalendarInventoryStayArrayList(calendarInventoryStay);
 
-            // Free rooms: the hotel's rooms less the rooms of the day's arrivals and stays.
+            // Free rooms: the hotel's rooms less the rooms of the day's arrivals and stays. The
+            // channel manager's list gives no room counts, so OTA bookings take none here.
             int freeRooms = PreferenceHandler.getInstance(this).getHotelRooms();
             ArrayList<BookingAndTraveller> inHouse = new ArrayList<>(arrivalTravellers);
             inHouse.addAll(stayTravellers);
             for (BookingAndTraveller bookingAndTraveller : inHouse) {
                 freeRooms -= bookingAndTraveller.getRoomBooking().getNoOfRooms();
-            }
-            ArrayList<OTABookings> otaInHouse = new ArrayList<>(arrivalOtaBookings);
-            otaInHouse.addAll(stayOtaBookings);
-            for (OTABookings booking : otaInHouse) {
-                if (booking.getOtaRoomType() != null) {
-                    for (OTARoomType otaRoomType : booking.getOtaRoomType()) {
-                        freeRooms -= Integer.parseInt(otaRoomType.getNoOfRooms());
-                    }
-                }
             }
             calendarInventoryObject.setAvailable(freeRooms);
 
