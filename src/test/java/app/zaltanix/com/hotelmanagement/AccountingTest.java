@@ -160,9 +160,6 @@ public class AccountingTest extends ServerTest {
 
         SettlementType periods = tap(accounts, R.id.accounts_guest_settlement);
         assertEquals(View.GONE, periods.findViewById(R.id.company_pending_settlement).getVisibility());
-        Activity tillDate = tap(periods, R.id.till_date_settlement);
-        tillDate.findViewById(R.id.all_search_bookings).performClick();
-        assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
         LastDaySettlement yesterday = tap(periods, R.id.settle_last_day);
         View row = list(yesterday, R.id.settle_list, 1).getChildAt(0);
         assertEquals("5600", text(row, R.id.settle_list_total));
@@ -192,6 +189,8 @@ public class AccountingTest extends ServerTest {
         assertEquals(today, text(list(tap(periods, R.id.settle_week), R.id.settle_list, 1).getChildAt(0), R.id.settle_list_aDate));
         assertEquals(today, text(list(tap(periods, R.id.month_settlement), R.id.settle_list, 2).getChildAt(0), R.id.settle_list_aDate));
         TillDateSettlement tillDate = tap(periods, R.id.till_date_settlement);
+        tillDate.findViewById(R.id.all_search_bookings).performClick();
+        assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
         pickDate(tillDate, R.id.all_book_from_date, -5);
         pickDate(tillDate, R.id.all_book_to_date, 0);
         tillDate.findViewById(R.id.all_search_bookings).performClick();
