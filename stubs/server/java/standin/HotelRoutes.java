@@ -167,7 +167,7 @@ final class HotelRoutes {
         auth("GET", "TravellerDocuments/GetTravellerDocumentByTravellerId/*", filter("TravellerDocuments", "TravellerId"));
 
         // payments, services, night audit
-        auth("POST", "Payments", create("Payments"));
+        auth("POST", "Payments", this::addPayment);
         auth("GET", "Payments/*", get("Payments"));
         auth("PUT", "Payments/*", update("Payments", 200));
         auth("GET", "Payments/GetPaymentsByBookingNumber/*", (r, a) -> {
@@ -512,6 +512,16 @@ final class HotelRoutes {
             out.add(pair);
         }
         return Reply.ok(out);
+    }
+
+    /** Stores a payment and takes its amount off its booking's BalanceAmount, what is still owed. */
+    private Reply addPayment(Req r, List<String> a) {
+        JsonObject p = s.t("Payments").insert(incoming("Payments", r.obj()), false);
+        JsonObject b = s.t("RoomBookings").get(Json.num(p, "BookingId"));
+        if (b != null) {
+            Json.put(b, "BalanceAmount", Json.number(Json.dbl(b, "BalanceAmount") - Json.dbl(p, "Amount")));
+        }
+        return Reply.ok(view("Payments", p));
     }
 
     /** The ids of the bookings whose key field has the value. */

@@ -514,6 +514,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(2000, paid.get("Amount").getAsInt());
         assertEquals("Card", paid.get("PaymentType").getAsString());
         assertEquals("Room Prepaid Amount", paid.get("PaymentName").getAsString());
+        assertEquals(3000, row("RoomBookings", "BookingId", 1).get("BalanceAmount").getAsInt());
     }
 
     /** Job 44: a paid service charge goes on the bill (and its payment), then is deleted. */
