@@ -278,11 +278,14 @@ public class FrontDeskTest extends ServerTest {
     @Test
     public void checkOutAsksAboutTheBalanceThenFreesTheRoom() {
         guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", day(-2), day(0), "11:00 AM"));
+        // 5000 of which 3000 was paid (the balance left is 2000).
+        JsonObject stay = booking(1, 5, "Active", day(-2), day(0), "11:00 AM");
+        stay.addProperty("BalanceAmount", 2000);
+        server.addRow("RoomBookings", stay);
         payment(1, 3000);
         openDashboard();
         CheckoutRequestActivity request = launch(pushed("Checkout Request", "1"));
-        waitFor(() -> "₹ 5000".equals(text(request, R.id.balance_amount_info)));
+        waitFor(() -> "₹ 2000".equals(text(request, R.id.balance_amount_info)));
         request.findViewById(R.id.btnCheckout).performClick();
         press(android.R.id.button1);
 

@@ -151,8 +151,8 @@ class BookedRoomActivity$20 implements Callback<ArrayList<Bookings1>> {
                         }
                         final ArrayList<Service> servicesList = this.activity.booking.getServicesList();
                         final ArrayList<Payment> paymentList = this.activity.booking.getPaymentList();
-                        // i starts as the server's balance; k sums every payment, whatever its
-                        // name.
+                        // i is the server's balance, what is still owed once the payments are
+                        // taken off; k sums every payment, whatever its name.
                         int i = this.activity.booking.getBalanceAmount();
                         int k = 0;
                         if (paymentList != null && paymentList.size() != 0) {
@@ -165,9 +165,6 @@ class BookedRoomActivity$20 implements Callback<ArrayList<Bookings1>> {
                                 ++j;
                             }
                             this.activity.mPaidAmount.setText("" + k);
-                            // Room balance is the server balance minus payments. Balance 5000 with
-                            // payments 2000 and 1000 gives k 3000 and i 2000.
-                            i = this.activity.booking.getBalanceAmount() - k;
                             this.activity.mBalanceAmount.setText("" + i);
                             // Set only when payments exist; otherwise totalRoomPaid keeps its
                             // earlier value.
@@ -231,9 +228,8 @@ class BookedRoomActivity$20 implements Callback<ArrayList<Bookings1>> {
                             if (this.activity.booking.getTotalAmount() - k <= 0 && this.activity.booking.getServicesList() != null) {
                                 this.activity.booking.getServicesList().size();
                             }
-                            // The refund row depends on i (server balance minus payments, or the
-                            // raw balance when there are none). The amount shown is total minus
-                            // payments.
+                            // The refund row depends on i (the server balance). The amount shown
+                            // is total minus payments.
                             if (i < 0) {
                                 this.activity.mRefundParent.setVisibility(0);
                                 this.activity.mRefundAmount.setText("" + Math.abs(this.activity.booking.getTotalAmount() - k));
