@@ -102,7 +102,10 @@ final class HotelRoutes {
         auth("POST", "HotelFeedbacks", create("HotelFeedbacks"));
         auth("GET", "BookingsNotificationManagers/GetBookingNMByHotelId/*", filter("BookingsNotificationManagers", "HotelId"));
         auth("POST", "Companies", create("Companies"));
-        auth("PUT", "Companies/*", update("Companies", 204)); // its caller reads the reply as a String
+        auth("PUT", "Companies/*", (r, a) -> { // its caller reads the reply as a String: the stored company's JSON
+            Reply stored = update("Companies", 200).handle(r, a);
+            return stored.code == 200 ? Reply.ok(new JsonPrimitive(stored.body)) : stored;
+        });
         auth("DELETE", "Companies/*", delete("Companies"));
         auth("GET", "Companies/GetCompaniesByHotelId/*", filter("Companies", "HotelId"));
         auth("GET", "Cities", list("Cities"));

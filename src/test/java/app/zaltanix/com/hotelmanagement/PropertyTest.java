@@ -510,7 +510,9 @@ public class PropertyTest extends ServerTest {
         assertEquals("01/01/2026", ((EditText) edit.findViewById(R.id.start_date)).getText().toString());
         type(edit, R.id.company_mobile, "9900112244");
         edit.findViewById(R.id.add_company).performClick();
-        waitFor(() -> "9900112244".equals(row("Companies", "CompanyId", 1).get("PhoneNumber").getAsString()));
+        waitFor(edit::isFinishing);
+        assertEquals("Company updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("9900112244", row("Companies", "CompanyId", 1).get("PhoneNumber").getAsString());
 
         tapRow(rows, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
