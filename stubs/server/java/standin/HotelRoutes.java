@@ -575,8 +575,8 @@ final class HotelRoutes {
     // ---- rates ------------------------------------------------------------------------------
 
     /**
-     * Stored rates of the hotel, category and company whose day (CalendarDate), or FromDate-ToDate
-     * when it has none, overlaps the query's FromDate-ToDate.
+     * Stored rates of the hotel, category, company and meal plan (when the query names one) whose
+     * day (CalendarDate), or FromDate-ToDate when it has none, overlaps the query's FromDate-ToDate.
      */
     private List<JsonObject> ratesOverlapping(JsonObject q) {
         LocalDate from = Json.day(q, "FromDate");
@@ -584,6 +584,7 @@ final class HotelRoutes {
         return s.t("Rates").where(rate -> Json.has(rate, "HotelId", key(q, "HotelId"))
                 && Json.has(rate, "RoomCategoryId", key(q, "RoomCategoryId"))
                 && (Json.field(q, "CompanyId") == null || key(rate, "CompanyId").equals(key(q, "CompanyId")))
+                && (Json.field(q, "MealPlanType") == null || Json.has(rate, "MealPlanType", Json.str(q, "MealPlanType")))
                 && (Json.day(rate, "CalendarDate") != null
                 ? overlaps(Json.day(rate, "CalendarDate"), Json.day(rate, "CalendarDate"), from, to)
                 : overlaps(Json.day(rate, "FromDate"), Json.day(rate, "ToDate"), from, to)));

@@ -175,6 +175,18 @@ public class RatesTest extends ServerTest {
         waitFor(() -> row("Rates", "RateId", 2).get("SellRateForSingle").getAsInt() == 4800);
         assertEquals(4500, row("Rates", "RateId", 1).get("SellRateForSingle").getAsInt());
         assertEquals(3, server.rows("Rates").size());
+
+        // An update of that day for the meal plan EP leaves its CP rate as it is.
+        AddRatePlanActivity ep = rateForm(menu, android.R.id.button2);
+        waitFor(() -> entries(ep.findViewById(R.id.hotel_company_list)) == 1);
+        ((Spinner) ep.findViewById(R.id.hotel_category_list)).setSelection(1);
+        pickDate(ep, R.id.rate_from_date, 2030, Calendar.MARCH, 6);
+        pickDate(ep, R.id.rate_to_date, 2030, Calendar.MARCH, 6);
+        rates(ep, "0", "5000", "3900", "5500", "5000", "6000", "5500", "800");
+        ep.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(() -> server.requests().stream().filter(r -> r.contains("UpdateRatesBetweenTheDates -> 200")).count() == 2);
+        assertEquals("CP", row("Rates", "RateId", 2).get("MealPlanType").getAsString());
+        assertEquals(4800, row("Rates", "RateId", 2).get("SellRateForSingle").getAsInt());
     }
 
     @Test
