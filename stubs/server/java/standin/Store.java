@@ -108,8 +108,9 @@ final class Store {
             {"RestaurantSubCategories", "SubCategoriesId"}, {"Foods", "FoodId"},
             {"RestaurantMaps", "MapId"}, {"HotelFeedbacks", "HotelFeedbackId"},
             {"BookingsNotificationManagers", "BookingsNotificationManagerId"},
-            // channel-manager side: StayFlexi bookings (only the channel managers create them)
-            {"ChannelBookings", "ChannelBookingId"},
+            // channel-manager side: StayFlexi bookings (only the channel managers create them); the
+            // row id has a key of its own, apart from StayFlexi's channelBookingId (the OTA's reference)
+            {"ChannelBookings", "ChannelBookingRowId"},
     };
 
     private final Map<String, Table> tables = new LinkedHashMap<>();

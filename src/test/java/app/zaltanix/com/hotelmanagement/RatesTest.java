@@ -441,8 +441,8 @@ public class RatesTest extends ServerTest {
         otaBooking.addProperty("channelBookingId", "BDC-55");
         otaBooking.addProperty("bookingSource", "Booking.com");
         otaBooking.addProperty("bookingStatus", "CONFIRMED");
-        otaBooking.addProperty("checkin", TODAY);
-        otaBooking.addProperty("checkout", "2099-01-01");
+        otaBooking.addProperty("checkin", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        otaBooking.addProperty("checkout", "01-01-2099");
         server.addRow("ChannelBookings", otaBooking);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -460,5 +460,9 @@ public class RatesTest extends ServerTest {
         BookingsListByDateScreen bookings = launch(nextStarted(home));
         assertEquals(1, bookings.otaBookingListArrayList.size());
         assertEquals("SF-1001", bookings.otaBookingListArrayList.get(0).getBookingId());
+        RecyclerView[] active = new RecyclerView[1];
+        waitFor(() -> (active[0] = bookings.findViewById(R.id.active_ota_booking_list_confirm)) != null
+                && active[0].getChildCount() == 1);
+        assertEquals("OTA ID  BDC-55", text(active[0].getChildAt(0), R.id.sf_ota_booking_id));
     }
 }
