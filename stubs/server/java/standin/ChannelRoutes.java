@@ -5,6 +5,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
@@ -140,8 +141,24 @@ final class ChannelRoutes {
         return Reply.ok(o);
     }
 
-    /** inventory?pmsId&hotelId&daysIncluded: the push request is acknowledged. */
+    /**
+     * inventory?pmsId&hotelId&daysIncluded, with a body [{roomTypeId, roomCount, fromDate, toDate}]
+     * or none: stores each roomCount as the free-room count of the hotel, room type and every day
+     * of fromDate-toDate (only the weekdays daysIncluded names, when it names any), which
+     * getroomcount reads back, and acknowledges the push.
+     */
     private Reply inventoryPush(Req r, List<String> a) {
+        String weekdays = r.query.getOrDefault("daysincluded", "").toUpperCase();
+        JsonElement body = r.body.trim().isEmpty() ? null : JsonParser.parseString(r.body);
+        for (JsonElement e : body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray()) {
+            JsonObject count = e.getAsJsonObject();
+            for (LocalDate d : days(Json.day(count, "fromDate"), Json.day(count, "toDate"))) {
+                if (weekdays.isEmpty() || weekdays.contains(d.getDayOfWeek().name())) {
+                    s.cmInventory.put(inventoryKey(r.query.getOrDefault("hotelid", ""), text(count, "roomTypeId"), d),
+                            Json.num(count, "roomCount"));
+                }
+            }
+        }
         JsonObject o = new JsonObject();
         o.addProperty("hotelId", r.query.get("hotelid"));
         o.addProperty("status", true);
