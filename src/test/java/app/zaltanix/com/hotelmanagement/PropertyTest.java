@@ -265,10 +265,6 @@ public class PropertyTest extends ServerTest {
 
     @Test
     public void roomViewCategoryAndRoomAreSetUp() {
-        JsonObject bed = new JsonObject();
-        bed.addProperty("BedTypeId", 1);
-        bed.addProperty("BedTypeName", "King");
-        server.addRow("BedTypes", bed);
         PropertyActivity property = openProperty();
         RoomCategoryActivity rooms = tab(property, "Rooms & Category");
 
