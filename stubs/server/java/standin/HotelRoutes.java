@@ -669,8 +669,9 @@ final class HotelRoutes {
     }
 
     /**
-     * Today's payment sums by type (as GetStatisticsForCurrentDate) and the rooms: occupied (rooms
-     * of Active bookings), blocked, unsold and the occupancy in percent.
+     * Today's payment sums by type (as GetStatisticsForCurrentDate) and the rooms: occupied (the
+     * hotel's rooms that Active bookings hold), blocked, unsold and the occupancy in percent of the
+     * rooms not blocked.
      */
     private Reply dashboard(Req r, List<String> a) {
         JsonObject out = paymentSums(a.get(0), "Daily", LocalDate.now(), LocalDate.now());
@@ -681,11 +682,12 @@ final class HotelRoutes {
                 occupied.add(key(b, "RoomId"));
             }
         }
+        int held = (int) rooms.stream().filter(room -> occupied.contains(key(room, "RoomId"))).count();
         int blocked = (int) rooms.stream().filter(room -> Json.has(room, "Status", "Blocked")).count();
-        out.addProperty("TotalNoOfOccupiedRooms", occupied.size());
+        out.addProperty("TotalNoOfOccupiedRooms", held);
         out.addProperty("TotalNoOfBlockedRooms", blocked);
-        out.addProperty("TotalNoOfUnSoldRooms", Math.max(0, rooms.size() - occupied.size() - blocked));
-        out.addProperty("OccupancyPercentage", rooms.isEmpty() ? 0 : 100.0 * occupied.size() / rooms.size());
+        out.addProperty("TotalNoOfUnSoldRooms", Math.max(0, rooms.size() - held - blocked));
+        out.addProperty("OccupancyPercentage", rooms.size() == blocked ? 0 : 100.0 * held / (rooms.size() - blocked));
         return Reply.ok(out);
     }
 

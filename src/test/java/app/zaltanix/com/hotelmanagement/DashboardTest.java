@@ -48,6 +48,15 @@ public class DashboardTest extends ServerTest {
         booking(1, 1, "Active", "2026-01-01T00:00:00", today);
         booking(2, 2, "Active", today, "2099-01-02T00:00:00");
         booking(3, 3, "Quick", today, "2099-01-02T00:00:00");
+        // A stay not yet given a room holds none, and a blocked room is neither free nor counted.
+        booking(4, 0, "Active", "01/01/2026", "01/02/2099");
+        JsonObject blocked = new JsonObject();
+        blocked.addProperty("RoomId", 5);
+        blocked.addProperty("HotelId", 1);
+        blocked.addProperty("RoomNo", "203");
+        blocked.addProperty("RoomCategoryId", 2);
+        blocked.addProperty("Status", "Blocked");
+        server.addRow("Rooms", blocked);
         DashBoardForHotelScreen home = openDashboard();
         waitFor(() -> "2".equals(text(home, R.id.dash_occupied_count)) && "2".equals(text(home, R.id.dash_free_rooms_count)));
         assertEquals("1", text(home, R.id.dash_check_ins_count));

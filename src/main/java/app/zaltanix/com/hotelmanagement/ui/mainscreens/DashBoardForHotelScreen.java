@@ -124,6 +124,7 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
             public void onResponse(Call<CurrentDateStastics> call, Response<CurrentDateStastics> response) {
                 CurrentDateStastics stats = response.body();
                 if (response.code() == 200 && stats != null) {
+                    occupiedCount.setText(String.valueOf(stats.getTotalNoOfOccupiedRooms()));
                     freeRoomsCount.setText(String.valueOf(stats.getTotalNoOfUnSoldRooms()));
                     occupancyText.setText(String.format(Locale.ENGLISH, "%.0f %%", stats.getOccupancyPercentage()));
                     paymentsText.setText(String.format(Locale.ENGLISH, "Rs %d (cash %d, card %d, online %d, others %d)",
@@ -183,7 +184,6 @@ public class DashBoardForHotelScreen extends MainBottomNavigationScreen {
                     }
                     checkInsCount.setText(String.valueOf(checkIns.size()));
                     checkOutsCount.setText(String.valueOf(checkOuts.size()));
-                    occupiedCount.setText(String.valueOf(occupied.size()));
                 } else {
                     Toast.makeText(DashBoardForHotelScreen.this, " Failed due to status code:" + response.code(), Toast.LENGTH_SHORT).show();
                 }
