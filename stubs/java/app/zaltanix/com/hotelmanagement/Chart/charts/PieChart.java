@@ -396,12 +396,15 @@ public class PieChart extends View {
                 float x1 = centerX + r1 * cos, y1 = centerY + r1 * sin;
                 float x2 = centerX + r2 * cos, y2 = centerY + r2 * sin;
                 boolean rightSide = cos >= 0f;
-                float x3 = x2 + (rightSide ? 1f : -1f) * radius * set.getValueLinePart2Length();
+                float pad = dp(2f) * (rightSide ? 1f : -1f);
+                float width = valuePaint.measureText(text);
+                // The second line stops short where its text would run past the view's edge.
+                float x3 = rightSide ? Math.min(x2 + radius * set.getValueLinePart2Length(), getWidth() - width - pad)
+                        : Math.max(x2 - radius * set.getValueLinePart2Length(), width - pad);
                 linePaint.setColor(set.getColor(i));
                 canvas.drawLine(x1, y1, x2, y2, linePaint);
                 canvas.drawLine(x2, y2, x3, y2, linePaint);
                 valuePaint.setTextAlign(rightSide ? Paint.Align.LEFT : Paint.Align.RIGHT);
-                float pad = dp(2f) * (rightSide ? 1f : -1f);
                 canvas.drawText(text, x3 + pad, y2 - textOffset, valuePaint);
             } else {
                 // Halfway across the ring, or at 60% of the radius when there is no hole.
