@@ -102,7 +102,10 @@ final class HotelRoutes {
         auth("POST", "HotelFeedbacks", create("HotelFeedbacks"));
         auth("GET", "BookingsNotificationManagers/GetBookingNMByHotelId/*", filter("BookingsNotificationManagers", "HotelId"));
         auth("POST", "Companies", create("Companies"));
-        auth("PUT", "Companies/*", update("Companies", 204)); // its caller reads the reply as a String
+        auth("PUT", "Companies/*", (r, a) -> { // its caller reads the reply as a String: the stored company's JSON
+            Reply stored = update("Companies", 200).handle(r, a);
+            return stored.code == 200 ? Reply.ok(new JsonPrimitive(stored.body)) : stored;
+        });
         auth("DELETE", "Companies/*", delete("Companies"));
         auth("GET", "Companies/GetCompaniesByHotelId/*", filter("Companies", "HotelId"));
         auth("GET", "Cities", list("Cities"));
@@ -167,7 +170,7 @@ final class HotelRoutes {
         auth("GET", "TravellerDocuments/GetTravellerDocumentByTravellerId/*", filter("TravellerDocuments", "TravellerId"));
 
         // payments, services, night audit
-        auth("POST", "Payments", create("Payments"));
+        auth("POST", "Payments", this::addPayment);
         auth("GET", "Payments/*", get("Payments"));
         auth("PUT", "Payments/*", update("Payments", 200));
         auth("GET", "Payments/GetPaymentsByBookingNumber/*", (r, a) -> {
@@ -515,6 +518,16 @@ final class HotelRoutes {
         return Reply.ok(out);
     }
 
+    /** Stores a payment and takes its amount off its booking's BalanceAmount, what is still owed. */
+    private Reply addPayment(Req r, List<String> a) {
+        JsonObject p = s.t("Payments").insert(incoming("Payments", r.obj()), false);
+        JsonObject b = s.t("RoomBookings").get(Json.num(p, "BookingId"));
+        if (b != null) {
+            Json.put(b, "BalanceAmount", Json.number(Json.dbl(b, "BalanceAmount") - Json.dbl(p, "Amount")));
+        }
+        return Reply.ok(view("Payments", p));
+    }
+
     /** The ids of the bookings whose key field has the value. */
     private Set<String> bookingIds(String key, String value) {
         Set<String> ids = new HashSet<>();
@@ -563,8 +576,8 @@ final class HotelRoutes {
     // ---- rates ------------------------------------------------------------------------------
 
     /**
-     * Stored rates of the hotel, category and company whose day (CalendarDate), or FromDate-ToDate
-     * when it has none, overlaps the query's FromDate-ToDate.
+     * Stored rates of the hotel, category, company and meal plan (when the query names one) whose
+     * day (CalendarDate), or FromDate-ToDate when it has none, overlaps the query's FromDate-ToDate.
      */
     private List<JsonObject> ratesOverlapping(JsonObject q) {
         LocalDate from = Json.day(q, "FromDate");
@@ -572,6 +585,7 @@ final class HotelRoutes {
         return s.t("Rates").where(rate -> Json.has(rate, "HotelId", key(q, "HotelId"))
                 && Json.has(rate, "RoomCategoryId", key(q, "RoomCategoryId"))
                 && (Json.field(q, "CompanyId") == null || key(rate, "CompanyId").equals(key(q, "CompanyId")))
+                && (Json.field(q, "MealPlanType") == null || Json.has(rate, "MealPlanType", Json.str(q, "MealPlanType")))
                 && (Json.day(rate, "CalendarDate") != null
                 ? overlaps(Json.day(rate, "CalendarDate"), Json.day(rate, "CalendarDate"), from, to)
                 : overlaps(Json.day(rate, "FromDate"), Json.day(rate, "ToDate"), from, to)));
@@ -656,8 +670,9 @@ final class HotelRoutes {
     }
 
     /**
-     * Today's payment sums by type (as GetStatisticsForCurrentDate) and the rooms: occupied (rooms
-     * of Active bookings), blocked, unsold and the occupancy in percent.
+     * Today's payment sums by type (as GetStatisticsForCurrentDate) and the rooms: occupied (the
+     * hotel's rooms that Active bookings hold), blocked, unsold and the occupancy in percent of the
+     * rooms not blocked.
      */
     private Reply dashboard(Req r, List<String> a) {
         JsonObject out = paymentSums(a.get(0), "Daily", LocalDate.now(), LocalDate.now());
@@ -668,11 +683,12 @@ final class HotelRoutes {
                 occupied.add(key(b, "RoomId"));
             }
         }
+        int held = (int) rooms.stream().filter(room -> occupied.contains(key(room, "RoomId"))).count();
         int blocked = (int) rooms.stream().filter(room -> Json.has(room, "Status", "Blocked")).count();
-        out.addProperty("TotalNoOfOccupiedRooms", occupied.size());
+        out.addProperty("TotalNoOfOccupiedRooms", held);
         out.addProperty("TotalNoOfBlockedRooms", blocked);
-        out.addProperty("TotalNoOfUnSoldRooms", Math.max(0, rooms.size() - occupied.size() - blocked));
-        out.addProperty("OccupancyPercentage", rooms.isEmpty() ? 0 : 100.0 * occupied.size() / rooms.size());
+        out.addProperty("TotalNoOfUnSoldRooms", Math.max(0, rooms.size() - held - blocked));
+        out.addProperty("OccupancyPercentage", rooms.size() == blocked ? 0 : 100.0 * held / (rooms.size() - blocked));
         return Reply.ok(out);
     }
 

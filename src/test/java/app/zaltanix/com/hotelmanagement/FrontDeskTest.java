@@ -282,11 +282,14 @@ public class FrontDeskTest extends ServerTest {
     @Test
     public void checkOutAsksAboutTheBalanceThenFreesTheRoom() {
         guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-2), bookingDay(0), "11:00 AM"));
+        // 5000 of which 3000 was paid (the balance left is 2000).
+        JsonObject stay = booking(1, 5, "Active", bookingDay(-2), bookingDay(0), "11:00 AM");
+        stay.addProperty("BalanceAmount", 2000);
+        server.addRow("RoomBookings", stay);
         payment(1, 3000);
         openDashboard();
         CheckoutRequestActivity request = launch(pushed("Checkout Request", "1"));
-        waitFor(() -> "₹ 5000".equals(text(request, R.id.balance_amount_info))
+        waitFor(() -> "₹ 2000".equals(text(request, R.id.balance_amount_info))
                 && "Ravi".equals(text(request, R.id.brief_detail_traveller_name)));
         assertEquals(LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("MMM dd yyyy", Locale.US)),
                 text(request, R.id.brief_detail_check_in_date));
@@ -434,10 +437,11 @@ public class FrontDeskTest extends ServerTest {
         payment(1, 2000);
         service(1, "Laundry", 300, "Unpaid", "Accepted");
         RoomInfo info = overdueRoom();
-        waitFor(() -> "₹ 5300".equals(text(info, R.id.details_totalamount)));
+        // The bill and the room come in answers of their own.
+        waitFor(() -> "₹ 5300".equals(text(info, R.id.details_totalamount))
+                && "Room No: 103".equals(text(info, R.id.brief_detail_room_number)));
         assertEquals("₹ 2000", text(info, R.id.details_paidamount));
         assertEquals("₹ 3300", text(info, R.id.details_remainingamount));
-        assertEquals("Room No: 103", text(info, R.id.brief_detail_room_number));
         assertTrue(text(info, R.id.brief_detail_duration_left).startsWith("-1 Days -1 Hours"));
         assertEquals(1, ((RecyclerView) info.findViewById(R.id.services_recycler_view)).getAdapter().getItemCount());
 
@@ -526,6 +530,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(2000, paid.get("Amount").getAsInt());
         assertEquals("Card", paid.get("PaymentType").getAsString());
         assertEquals("Room Prepaid Amount", paid.get("PaymentName").getAsString());
+        assertEquals(3000, row("RoomBookings", "BookingId", 1).get("BalanceAmount").getAsInt());
     }
 
     /** Job 44: a paid service charge goes on the bill (and its payment), then is deleted. */
