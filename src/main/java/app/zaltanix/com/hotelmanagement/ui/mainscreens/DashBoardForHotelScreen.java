@@ -22,11 +22,11 @@ import app.zaltanix.com.hotelmanagement.model.BookingAndTraveller;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.CurrentDateStastics;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
-import app.zaltanix.com.hotelmanagement.ui.ExpectedCheckInsOrCheckOutActivity;
-import app.zaltanix.com.hotelmanagement.ui.NewQuickBookingActivity;
 import app.zaltanix.com.hotelmanagement.recievers.AlarmReceiver;
 import app.zaltanix.com.hotelmanagement.recievers.UpdateAllBookingsReciever;
 import app.zaltanix.com.hotelmanagement.recievers.UpdateBookingReceiver;
+import app.zaltanix.com.hotelmanagement.ui.ExpectedCheckInsOrCheckOutActivity;
+import app.zaltanix.com.hotelmanagement.ui.NewQuickBookingActivity;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScreen;
 
 import java.text.SimpleDateFormat;
