@@ -212,15 +212,22 @@ public class BookingTest extends ServerTest {
         return launch(nextStarted(refreshing));
     }
 
-    @Test
-    public void walkInGuestBooksTheRoomChosenOnTheRoomBoard() {
+    /** The room board's "New booking" for the rooms in the given cells. */
+    private static BookRoomActivity bookFromRoomBoard(int... cells) {
         openDashboard();
         RoomViewStayActivity board = Robolectric.buildActivity(RoomViewStayActivity.class).setup().get();
         GridView grid = board.findViewById(R.id.pre_booking_room_grid_view);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        for (int cell : cells) {
+            grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        }
         board.findViewById(R.id.new_booking_room_stay).performClick();
-        BookRoomActivity book = launch(nextStarted(board));
+        return launch(nextStarted(board));
+    }
+
+    @Test
+    public void walkInGuestBooksTheRoomChosenOnTheRoomBoard() {
+        BookRoomActivity book = bookFromRoomBoard(2);
 
         type(book, R.id.book_room_phone, "9800000003");
         type(book, R.id.book_room_name, "Vikram");
@@ -249,14 +256,7 @@ public class BookingTest extends ServerTest {
     /** Job 26, "Delay": each room chosen on the room board is held as a booking of one room. */
     @Test
     public void delayedBookingHoldsEachRoomAsOneRoom() {
-        openDashboard();
-        RoomViewStayActivity board = Robolectric.buildActivity(RoomViewStayActivity.class).setup().get();
-        GridView grid = board.findViewById(R.id.pre_booking_room_grid_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        board.findViewById(R.id.new_booking_room_stay).performClick();
-        BookRoomActivity book = launch(nextStarted(board));
+        BookRoomActivity book = bookFromRoomBoard(0, 2);
         type(book, R.id.book_room_phone, "9800000004");
         type(book, R.id.book_room_name, "Kiran");
         LinearLayout rooms = book.findViewById(R.id.book_room_rooms_layout);
