@@ -172,7 +172,7 @@ final class HotelRoutes {
         // payments, services, night audit
         auth("POST", "Payments", this::addPayment);
         auth("GET", "Payments/*", get("Payments"));
-        auth("PUT", "Payments/*", update("Payments", 200));
+        auth("PUT", "Payments/*", this::correctPayment);
         auth("GET", "Payments/GetPaymentsByBookingNumber/*", (r, a) -> {
             Set<String> ids = bookingIds("BookingNumber", a.get(0));
             return list("Payments", s.t("Payments").where(p -> ids.contains(key(p, "BookingId"))));
@@ -528,6 +528,20 @@ final class HotelRoutes {
         return Reply.ok(view("Payments", p));
     }
 
+    /** Replaces a payment and moves its booking's BalanceAmount by the change in its amount. */
+    private Reply correctPayment(Req r, List<String> a) {
+        JsonObject old = s.t("Payments").get(id(a.get(0)));
+        JsonObject p = s.t("Payments").replace(id(a.get(0)), incoming("Payments", r.obj()));
+        if (p == null) {
+            return Reply.notFound();
+        }
+        JsonObject b = s.t("RoomBookings").get(Json.num(p, "BookingId"));
+        if (b != null) {
+            Json.put(b, "BalanceAmount", Json.number(Json.dbl(b, "BalanceAmount") + Json.dbl(old, "Amount") - Json.dbl(p, "Amount")));
+        }
+        return Reply.ok(view("Payments", p));
+    }
+
     /** The ids of the bookings whose key field has the value. */
     private Set<String> bookingIds(String key, String value) {
         Set<String> ids = new HashSet<>();
@@ -611,7 +625,10 @@ final class HotelRoutes {
         return !(aTo != null && bFrom != null && aTo.isBefore(bFrom)) && !(aFrom != null && bTo != null && aFrom.isAfter(bTo));
     }
 
-    /** Copies the sent rate fields onto every overlapping stored rate and returns those. */
+    /**
+     * Copies the sent rate fields onto every overlapping stored rate, stores the rate for each day
+     * of the range that has none, and returns those.
+     */
     private Reply updateRates(Req r, List<String> a) {
         JsonObject q = incoming("Rates", r.obj());
         List<JsonObject> rows = ratesOverlapping(q);
@@ -621,6 +638,17 @@ final class HotelRoutes {
                 if (!k.equals("rateid") && !k.equals("fromdate") && !k.equals("todate") && !k.equals("calendardate")) {
                     Json.put(rate, en.getKey(), en.getValue().deepCopy());
                 }
+            }
+        }
+        // A day of the range with no rate of this plan gets one of its own, as insertRates stores it.
+        LocalDate to = Json.day(q, "ToDate");
+        for (LocalDate d = Json.day(q, "FromDate"); d != null && to != null && !d.isAfter(to) && rows.size() < 400; d = d.plusDays(1)) {
+            LocalDate day = d;
+            if (rows.stream().noneMatch(rate -> Json.day(rate, "CalendarDate") != null
+                    ? day.equals(Json.day(rate, "CalendarDate")) : overlaps(Json.day(rate, "FromDate"), Json.day(rate, "ToDate"), day, day))) {
+                JsonObject added = q.deepCopy();
+                Json.put(added, "CalendarDate", new JsonPrimitive(Json.iso(day)));
+                rows.add(s.t("Rates").insert(added, false));
             }
         }
         return list("Rates", rows);

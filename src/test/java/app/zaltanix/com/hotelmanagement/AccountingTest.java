@@ -110,7 +110,7 @@ public class AccountingTest extends ServerTest {
 
     @Test
     public void nightAuditSettlesTodaysBookingAndCorrectsItsPayment() {
-        booking(1, "Offline", -1, 1);
+        booking(1, "Offline", -1, 1, 3400);
         payment(1, 1500, 0);
         payment(1, 700, 3);
         booking(2, "Offline", -10, -8);
@@ -142,6 +142,8 @@ public class AccountingTest extends ServerTest {
         JsonObject corrected = row("Payments", "PaymentId", 1);
         assertEquals(1200, corrected.get("Amount").getAsInt());
         assertEquals("Card", corrected.get("PaymentType").getAsString());
+        // 300 less was paid, so 300 more is owed.
+        assertEquals(3700, row("RoomBookings", "BookingId", 1).get("BalanceAmount").getAsInt());
 
         check.findViewById(R.id.audit_settle_update).performClick();
         waitFor(check::isFinishing);

@@ -134,14 +134,6 @@ public class BookingTest extends ServerTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    /** Confirms the rooms on BookingShow once its guest has loaded; returns what it opens next. */
-    private static Intent confirmBooking(Intent show) {
-        BookingShow confirm = launch(show);
-        waitFor(() -> !text(confirm, R.id.phone_traveler_show).isEmpty());
-        confirm.findViewById(R.id.pre_check_in_show).performClick();
-        return nextStarted(confirm);
-    }
-
     @Test
     public void quickBookingGetsItsRoomsFromTheAllocateTab() {
         NewQuickBookingActivity quick = openQuickBooking();
@@ -210,19 +202,6 @@ public class BookingTest extends ServerTest {
         shadowOf(tab).clickMenuItem(R.id.refresh_booking_action);
         DashBoardForHotelScreen refreshing = launch(nextStarted(tab));
         return launch(nextStarted(refreshing));
-    }
-
-    /** The room board's "New booking" for the rooms in the given cells. */
-    private static BookRoomActivity bookFromRoomBoard(int... cells) {
-        openDashboard();
-        RoomViewStayActivity board = Robolectric.buildActivity(RoomViewStayActivity.class).setup().get();
-        GridView grid = board.findViewById(R.id.pre_booking_room_grid_view);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
-        for (int cell : cells) {
-            grid.performItemClick(grid.getChildAt(cell), cell, cell);
-        }
-        board.findViewById(R.id.new_booking_room_stay).performClick();
-        return launch(nextStarted(board));
     }
 
     @Test

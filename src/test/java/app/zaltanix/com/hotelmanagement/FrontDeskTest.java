@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,6 +18,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.model.Rooms;
 import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
 import app.zaltanix.com.hotelmanagement.ui.AddServicesActivity;
+import app.zaltanix.com.hotelmanagement.ui.BookRoomActivity;
 import app.zaltanix.com.hotelmanagement.ui.BookedEdit;
 import app.zaltanix.com.hotelmanagement.ui.BookedRoomActivity;
 import app.zaltanix.com.hotelmanagement.ui.CancelBookingActivity;
@@ -339,56 +341,113 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("3500", row("RoomBookings", "BookingId", 1).get("RefundAmount").getAsString());
     }
 
-    /** Job 36: a paid extension of a day is charged one night and moves the check-out. */
+    /**
+     * Books room 201 on the room board for 2 nights at 2000 (12 % GST: 4480, stored as the stay's
+     * totals) and pays 1000 of it; returns the room's details, which the payment opens.
+     */
+    private static RoomInfo bookTwoNightsAndPay() {
+        BookRoomActivity book = bookFromRoomBoard(2);
+        type(book, R.id.book_room_phone, "9800000003");
+        type(book, R.id.book_room_name, "Vikram");
+        pickDate(book, R.id.book_room_to_date, 2);
+        View room = ((LinearLayout) book.findViewById(R.id.book_room_rooms_layout)).getChildAt(0);
+        ((EditText) room.findViewById(R.id.book_room_item_sell_rate)).setText("2000");
+        assertEquals("\u20b9 4480", text(book, R.id.book_room_total));
+        book.findViewById(R.id.book_room_continue).performClick();
+        PaymentDetail pay = launch(confirmBooking(nextStarted(book)));
+        select(pay, R.id.payment_spinner, "Room Prepaid Amount");
+        select(pay, R.id.payment_mode, "Cash");
+        type(pay, R.id.payment_amount, "1000");
+        pay.findViewById(R.id.payment_save_btn).performClick();
+        return launch(nextStarted(pay));
+    }
+
+    /** Job 36: a paid extension of 27 hours is charged one night and 3 hours and moves the check-out. */
     @Test
-    public void paidExtensionByADayChargesOneNightAndMovesTheCheckOut() {
-        guest();
-        overdue(1, 5);
-        BookedRoomActivity bill = overdueBill();
+    public void paidExtensionChargesOneNightAndTheHoursPastIt() {
+        RoomInfo info = bookTwoNightsAndPay();
+        waitFor(() -> "Room No: 201".equals(text(info, R.id.brief_detail_room_number)));
+        info.findViewById(R.id.brief_deails_view_btn).performClick();
+        BookedRoomActivity bill = launch(nextStarted(info));
+        waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith("Vikram"));
         bill.findViewById(R.id.booked_room_extend).performClick();
         press(android.R.id.button1);
         Intent paid = nextStarted(bill);
         assertEquals("PaidExtend", paid.getStringExtra("ExtendStatus"));
         ExtendActivity extend = launch(paid);
-        Calendar dayLater = due();
-        dayLater.add(Calendar.DATE, 1);
-        extend.findViewById(R.id.book_extend_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(dayLater.get(Calendar.YEAR), dayLater.get(Calendar.MONTH), dayLater.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("You have extended 24 Hours 0 Minutes", text(extend, R.id.hours_extended));
+        pickDate(extend, R.id.book_extend_date, 3);
+        extend.findViewById(R.id.book_extend_time).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(14, 0);
+        clock.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        type(extend, R.id.hourly_charges, "150");
         extend.findViewById(R.id.calculate_extend_price).performClick();
-        assertEquals("2500", text(extend, R.id.extend_price));
+        assertEquals("You have extended 27 Hours 0 Minutes", text(extend, R.id.hours_extended));
+        // one night (4000 for the 2 nights) and 3 hours at 150
+        assertEquals("2450", text(extend, R.id.extend_price));
         select(extend, R.id.extend_paid_status, "Paid");
         select(extend, R.id.extend_payment_mode, "Cash");
         extend.findViewById(R.id.extend_or_cancel_stay).performClick();
-        waitFor(() -> extend.isFinishing() && server.rows("Payments").size() == 1
-                && row("RoomBookings", "BookingId", 1).get("CheckOutDate").getAsString().startsWith(DAY.format(dayLater.getTime())));
-        assertEquals("Late check out charge", row("Services", "BookingId", 1).get("Service").getAsString());
-        assertEquals(2500, row("Payments", "BookingId", 1).get("Amount").getAsInt());
+        int id = server.rows("RoomBookings").get(0).getAsJsonObject().get("BookingId").getAsInt();
+        waitFor(() -> extend.isFinishing() && server.rows("Payments").size() == 2
+                && row("RoomBookings", "BookingId", id).get("CheckOutDate").getAsString().startsWith(bookingDay(3)));
+        assertEquals("Late check out charge", row("Services", "BookingId", id).get("Service").getAsString());
+        assertEquals(2450, server.rows("Payments").get(1).getAsJsonObject().get("Amount").getAsInt());
     }
 
-    /** Job 37: the owner edits a 2-night booking from its details. */
-    @Test
-    public void bookingEditIsSavedFromTheBookingDetails() {
-        guest();
-        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-2), bookingDay(0), "11:00 AM"));
-        GuestBookingOverViewActivity details = todaysCheckOut();
+    /** The booking's details, from the dashboard's occupied rooms, and its edit screen. */
+    private static UpdateBookingActivity editFromTheOccupiedRooms() {
+        DashBoardForHotelScreen home = openDashboard();
+        // The card opens its list once the bookings have come.
+        waitFor(() -> {
+            home.findViewById(R.id.dash_occupied_card).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        ExpectedCheckInsOrCheckOutActivity occupied = launch(nextStarted(home));
+        RecyclerView list = occupied.findViewById(R.id.expected_bookings_list);
+        waitFor(() -> list.getChildCount() == 1);
+        tapRow(list, 0);
+        GuestBookingOverViewActivity details = launch(nextStarted(occupied));
         shadowOf(details).clickMenuItem(R.id.action_update);
         UpdateBookingActivity edit = launch(nextStarted(details));
-        waitFor(() -> "Ravi".equals(text(edit, R.id.booked_edit_first_name_traveler)));
-        type(edit, R.id.booked_edit_adults, "3");
-        type(edit, R.id.booked_edit_checkin_time, "01:00 PM");
+        waitFor(() -> "Vikram".equals(text(edit, R.id.booked_edit_first_name_traveler)));
+        return edit;
+    }
+
+    /** Saves the edit once the screen has recomputed (500 ms after an edit) and returns the booking. */
+    private JsonObject update(UpdateBookingActivity edit) {
         long typed = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - typed > 700); // the screen recomputes 500 ms after an edit
+        waitFor(() -> System.currentTimeMillis() - typed > 700);
         edit.findViewById(R.id.update).performClick();
         assertEquals(RoomViewStayActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
-        JsonObject saved = row("RoomBookings", "BookingId", 1);
+        return server.rows("RoomBookings").get(0).getAsJsonObject();
+    }
+
+    /**
+     * Job 37: the owner edits a 2-night booking made on the room board, with 1000 paid; the rates
+     * show per night, the stay's totals are saved and the balance keeps what was paid.
+     */
+    @Test
+    public void bookingEditIsSavedFromTheBookingDetails() {
+        bookTwoNightsAndPay();
+        UpdateBookingActivity edit = editFromTheOccupiedRooms();
+        assertEquals("2000", text(edit, R.id.booked_edit_sell_amount));
+        type(edit, R.id.booked_edit_adults, "3");
+        type(edit, R.id.booked_edit_checkin_time, "01:00 PM");
+        JsonObject saved = update(edit);
         assertEquals(3, saved.get("NoOfAdults").getAsInt());
         assertEquals("01:00 PM", saved.get("CheckInTime").getAsString());
-        // 2 nights of (sell rate 2500 + GST 300)
-        assertEquals(5600, saved.get("TotalAmount").getAsInt());
+        assertEquals(4480, saved.get("TotalAmount").getAsInt());
+        assertEquals(3480, saved.get("BalanceAmount").getAsInt());
+        assertEquals(4000, saved.get("SellRate").getAsInt());
+
+        // A third night: 3 × (2000 + 240).
+        UpdateBookingActivity longer = editFromTheOccupiedRooms();
+        pickDate(longer, R.id.booked_edit_book_to_date, 3);
+        saved = update(longer);
+        assertEquals(6720, saved.get("TotalAmount").getAsInt());
+        assertEquals(5720, saved.get("BalanceAmount").getAsInt());
+        assertEquals(720, saved.get("GstAmount").getAsInt());
     }
 
     /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */

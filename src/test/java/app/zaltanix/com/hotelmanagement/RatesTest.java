@@ -177,8 +177,8 @@ public class RatesTest extends ServerTest {
         assertEquals(4500, row("Rates", "RateId", 1).get("SellRateForSingle").getAsInt());
         assertEquals(3, server.rows("Rates").size());
 
-        // An update of that day for the meal plan EP leaves its CP rate as it is.
-        AddRatePlanActivity ep = rateForm(menu, android.R.id.button2);
+        // Adding EP for that day stores an EP rate and leaves its CP rate as it is.
+        AddRatePlanActivity ep = rateForm(menu, android.R.id.button1);
         waitFor(() -> entries(ep.findViewById(R.id.hotel_company_list)) == 1);
         ((Spinner) ep.findViewById(R.id.hotel_category_list)).setSelection(1);
         pickDate(ep, R.id.rate_from_date, 2030, Calendar.MARCH, 6);
@@ -188,6 +188,10 @@ public class RatesTest extends ServerTest {
         waitFor(() -> server.requests().stream().filter(r -> r.contains("UpdateRatesBetweenTheDates -> 200")).count() == 2);
         assertEquals("CP", row("Rates", "RateId", 2).get("MealPlanType").getAsString());
         assertEquals(4800, row("Rates", "RateId", 2).get("SellRateForSingle").getAsInt());
+        JsonObject added = row("Rates", "RateId", 4);
+        assertEquals("EP", added.get("MealPlanType").getAsString());
+        assertEquals("2030-03-06T00:00:00", added.get("CalendarDate").getAsString());
+        assertEquals(3900, added.get("SellRateForSingle").getAsInt());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -58,6 +59,9 @@ import java.util.function.BooleanSupplier;
 import app.zaltanix.com.hotelmanagement.model.NavBarItems;
 import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.services.MyFirebaseMessagingService;
+import app.zaltanix.com.hotelmanagement.ui.BookRoomActivity;
+import app.zaltanix.com.hotelmanagement.ui.BookingShow;
+import app.zaltanix.com.hotelmanagement.ui.RoomViewStayActivity;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
@@ -120,6 +124,27 @@ public abstract class ServerTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The room board's "New booking" for the rooms in the given cells. */
+    protected static BookRoomActivity bookFromRoomBoard(int... cells) {
+        openDashboard();
+        RoomViewStayActivity board = Robolectric.buildActivity(RoomViewStayActivity.class).setup().get();
+        GridView grid = board.findViewById(R.id.pre_booking_room_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
+        for (int cell : cells) {
+            grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        }
+        board.findViewById(R.id.new_booking_room_stay).performClick();
+        return launch(nextStarted(board));
+    }
+
+    /** Confirms the rooms on BookingShow once its guest has loaded; returns what it opens next. */
+    protected static Intent confirmBooking(Intent show) {
+        BookingShow confirm = launch(show);
+        waitFor(() -> !text(confirm, R.id.phone_traveler_show).isEmpty());
+        confirm.findViewById(R.id.pre_check_in_show).performClick();
+        return nextStarted(confirm);
     }
 
     /** Starts the screen an Intent names, as Android would. */

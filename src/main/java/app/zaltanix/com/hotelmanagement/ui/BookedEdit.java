@@ -936,12 +936,16 @@ public class BookedEdit extends AppCompatActivity {
                                         getTravellerDetails(booking.getTravellerId());
                                         getTravelerDoc(booking.getTravellerId());
                                         travellerId=booking.getTravellerId();
-                                        mBookedRoomDisplayRate.setText(""+booking.getDeclaredRate());
-                                        mBookedSellRate.setText(""+booking.getSellRate());
+                                        // The booking stores its rates for the whole stay; the
+                                        // fields show them per night.
+                                        dateCal();
+                                        long nights = Math.max(diffDays, 1);
+                                        mBookedRoomDisplayRate.setText(""+booking.getDeclaredRate() / nights);
+                                        mBookedSellRate.setText(""+booking.getSellRate() / nights);
                                         mBookedExtraCharges.setText(""+booking.getExtraCharges());
                                         mBookedDiscount.setText(""+booking.getDiscount()+"%");
                                         mBookedRoomGst.setText(""+booking.getGst());
-                                        mBookedRoomGstAmount.setText(""+booking.getGstAmount());
+                                        mBookedRoomGstAmount.setText(""+booking.getGstAmount() / nights);
                                         mBookedRoomType.setText(""+booking.getRoomCategory());
                                         mBookedTotalRoomRent.setText(""+booking.getTotalAmount());
 
@@ -1294,19 +1298,21 @@ public class BookedEdit extends AppCompatActivity {
             b1.setHotelId(PreferenceHandler.getInstance(BookedEdit.this).getHotelID());
             b1.setBookingSourceType(mBookedBookingSourceType.getSelectedItem().toString());
             b1.setBookingSource(mBookedBookingSource.getSelectedItem().toString());
-            b1.setDeclaredRate(Integer.parseInt(displayRate));
-            b1.setSellRate(Integer.parseInt(sellRate));
+            // The per-night fields are stored as totals for the stay, as the booking screens
+            // store them.
+            b1.setDeclaredRate(Integer.parseInt(displayRate) * (int) diffDays);
+            b1.setSellRate(Integer.parseInt(sellRate) * (int) diffDays);
             // The GST field may read "12%" after recalculation or "12" as loaded from the server;
             // splitting on "%" gives "12" in both cases.
             String splt[] = gstPercent.split("%", 2);
             String whleNo = splt[0];
             b1.setGst(Integer.parseInt(whleNo));
             // GST amount and total are truncated to int, so "3100.75" is sent as 3100. The balance
-            // is set equal to the new total.
-            b1.setGstAmount((int) Double.parseDouble(gstValue));
+            // is the new total less what had been paid (the old total less the old balance).
+            b1.setGstAmount((int) (Double.parseDouble(gstValue) * diffDays));
+            b1.setBalanceAmount((int) Double.parseDouble(totalAmount) - (booking.getTotalAmount() - booking.getBalanceAmount()));
             b1.setTotalAmount((int) Double.parseDouble(totalAmount));
-            b1.setBalanceAmount((int) Double.parseDouble(totalAmount));
-            b1.setDiscountAmount(disAmnt);
+            b1.setDiscountAmount(disAmnt * (int) diffDays);
             // The percentage is truncated, so 25.6 is stored as 25.
             b1.setDiscount((int) disCount2);
             // Extra charges is not among the required fields above. An empty or decimal value

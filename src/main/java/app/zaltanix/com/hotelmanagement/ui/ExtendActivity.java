@@ -315,18 +315,21 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                             // fractional hours, counted in whole seconds
                             double hours = (int) difference_In_TIme / 1000 / 3600.0;
                             // Below one day the price is hours times the hourly charge, e.g. 5.5 h
-                            // at 100 gives 550. From 24 hours up, one sell rate is added plus the
-                            // hourly charge for the hours past the last whole day, e.g. 26.5 h at
-                            // 100 with a sell rate of 2000 gives 2000 + 100 × 2.5 = 2250. 50 h
-                            // still adds the sell rate only once, plus 2 hours. Math.round makes
-                            // the result whole, so validateFields can read it back with
-                            // Integer.parseInt.
+                            // at 100 gives 550. From 24 hours up, one night's rate (the stay's sell
+                            // rate over its nights) is added plus the hourly charge for the hours
+                            // past the last whole day, e.g. 26.5 h at 100 with a sell rate of 4000
+                            // for 2 nights gives 2000 + 100 × 2.5 = 2250. 50 h still adds one
+                            // night only, plus 2 hours. Math.round makes the result whole, so
+                            // validateFields can read it back with Integer.parseInt.
                             if (hours >= 24) {
                                 double remaining = hours % 24;
+                                SimpleDateFormat stayFormat = booking.getCheckInDate().contains("-") ? serverDateFormat : dateFormat;
+                                long nights = Math.round((stayFormat.parse(booking.getCheckOutDate() + " 00:00").getTime()
+                                        - stayFormat.parse(booking.getCheckInDate() + " 00:00").getTime()) / 86400000.0);
                                 // This branch reads the hourly charge with Integer.parseInt,
                                 // unlike the Double.parseDouble below. A decimal entry such as
                                 // "1.5" throws, and the catch leaves the price field as it was.
-                                double totalPrice = booking.getSellRate() + Integer.parseInt(hrCharges) * remaining;
+                                double totalPrice = booking.getSellRate() / Math.max(nights, 1) + Integer.parseInt(hrCharges) * remaining;
                                 mExtendServicePrice.setText(Math.round(totalPrice) + "");
 
                             } else {

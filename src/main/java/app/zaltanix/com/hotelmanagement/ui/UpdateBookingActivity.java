@@ -994,12 +994,15 @@ public class UpdateBookingActivity extends AppCompatActivity {
         getTravellerDetails(booking.getTravellerId());
         travellerId = booking.getTravellerId();
 
-        mBookedRoomDisplayRate.setText(booking.getDeclaredRate() + "");
-        mBookedSellRate.setText(booking.getSellRate() + "");
+        // The booking stores its rates for the whole stay; the fields show them per night.
+        dateCal();
+        long nights = Math.max(diffDays, 1);
+        mBookedRoomDisplayRate.setText(booking.getDeclaredRate() / nights + "");
+        mBookedSellRate.setText(booking.getSellRate() / nights + "");
         mBookedExtraCharges.setText(booking.getExtraCharges() + "");
         mBookedDiscount.setText(booking.getDiscount() + "%");
         mBookedRoomGst.setText(booking.getGst() + "");
-        mBookedRoomGstAmount.setText(booking.getGstAmount() + "");
+        mBookedRoomGstAmount.setText(booking.getGstAmount() / nights + "");
         mBookedRoomType.setText(booking.getRoomCategory() + "");
         mBookedTotalRoomRent.setText(booking.getTotalAmount() + "");
         String title = booking.getBookingSourceType();
@@ -1118,18 +1121,21 @@ public class UpdateBookingActivity extends AppCompatActivity {
             bookings.setHotelId(PreferenceHandler.getInstance(UpdateBookingActivity.this).getHotelID());
             bookings.setBookingSourceType(mBookedBookingSourceType.getSelectedItem().toString());
             bookings.setBookingSource(mBookedBookingSource.getSelectedItem().toString());
-            bookings.setDeclaredRate(Integer.parseInt(displayRate));
-            bookings.setSellRate(Integer.parseInt(sellRate));
+            // The per-night fields are stored as totals for the stay, as the booking screens
+            // store them.
+            bookings.setDeclaredRate(Integer.parseInt(displayRate) * (int) diffDays);
+            bookings.setSellRate(Integer.parseInt(sellRate) * (int) diffDays);
             // The GST percentage is read up to the first "%". "12%" gives 12, and a plain "12", as
             // setFields writes it, also gives 12.
             bookings.setGst(Integer.parseInt(roomGST.split("%", 2)[0]));
             // Amounts are stored as int, so decimals are dropped: "150.0" gives 150 and "3000.75"
             // gives 3000.
-            bookings.setGstAmount((int) Double.parseDouble(roomGSTAmount));
+            bookings.setGstAmount((int) (Double.parseDouble(roomGSTAmount) * diffDays));
+            // The balance is the new total less what had been paid (the old total less the old
+            // balance).
+            bookings.setBalanceAmount((int) Double.parseDouble(roomTotal) - (booking.getTotalAmount() - booking.getBalanceAmount()));
             bookings.setTotalAmount((int) Double.parseDouble(roomTotal));
-            // The balance is set to the full total, so no earlier payment is taken off here.
-            bookings.setBalanceAmount((int) Double.parseDouble(roomTotal));
-            bookings.setDiscountAmount(disAmnt);
+            bookings.setDiscountAmount(disAmnt * (int) diffDays);
             // The discount percentage is truncated: 25.6 is stored as 25.
             bookings.setDiscount((int) disCount2);
             bookings.setExtraCharges(Integer.parseInt(mBookedExtraCharges.getText().toString()));
