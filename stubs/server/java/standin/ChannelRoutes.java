@@ -82,7 +82,7 @@ final class ChannelRoutes {
     }
 
     /** The days from-to inclusive (empty when either is missing, reversed or too far apart). */
-    private static List<LocalDate> days(LocalDate from, LocalDate to) {
+    static List<LocalDate> days(LocalDate from, LocalDate to) {
         List<LocalDate> out = new ArrayList<>();
         for (LocalDate d = from; d != null && to != null && !d.isAfter(to) && out.size() < MAX_DAYS; d = d.plusDays(1)) {
             out.add(d);

@@ -641,9 +641,7 @@ final class HotelRoutes {
             }
         }
         // A day of the range with no rate of this plan gets one of its own, as insertRates stores it.
-        LocalDate to = Json.day(q, "ToDate");
-        for (LocalDate d = Json.day(q, "FromDate"); d != null && to != null && !d.isAfter(to) && rows.size() < 400; d = d.plusDays(1)) {
-            LocalDate day = d;
+        for (LocalDate day : ChannelRoutes.days(Json.day(q, "FromDate"), Json.day(q, "ToDate"))) {
             if (rows.stream().noneMatch(rate -> Json.day(rate, "CalendarDate") != null
                     ? day.equals(Json.day(rate, "CalendarDate")) : overlaps(Json.day(rate, "FromDate"), Json.day(rate, "ToDate"), day, day))) {
                 JsonObject added = q.deepCopy();

@@ -255,16 +255,23 @@ public class FrontDeskTest extends ServerTest {
         server.addRow("RoomBookings", booking);
     }
 
-    /** The dashboard's expected check-outs, then the booking's details from its row. */
-    private static GuestBookingOverViewActivity todaysCheckOut() {
+    /** The list a dashboard card opens once the bookings have come, then its only booking's details. */
+    private static GuestBookingOverViewActivity onlyBookingOf(int card) {
         DashBoardForHotelScreen home = openDashboard();
-        waitFor(() -> "1".equals(text(home, R.id.dash_check_outs_count)));
-        home.findViewById(R.id.dash_check_outs_card).performClick();
-        ExpectedCheckInsOrCheckOutActivity outs = launch(nextStarted(home));
-        RecyclerView list = outs.findViewById(R.id.expected_bookings_list);
+        waitFor(() -> {
+            home.findViewById(card).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        ExpectedCheckInsOrCheckOutActivity bookings = launch(nextStarted(home));
+        RecyclerView list = bookings.findViewById(R.id.expected_bookings_list);
         waitFor(() -> list.getChildCount() == 1);
         tapRow(list, 0);
-        return launch(nextStarted(outs));
+        return launch(nextStarted(bookings));
+    }
+
+    /** The dashboard's expected check-outs, then the booking's details from its row. */
+    private static GuestBookingOverViewActivity todaysCheckOut() {
+        return onlyBookingOf(R.id.dash_check_outs_card);
     }
 
     /** The guest's stay in room 103, checking out today, and its booking details. */
@@ -397,17 +404,7 @@ public class FrontDeskTest extends ServerTest {
 
     /** The booking's details, from the dashboard's occupied rooms, and its edit screen. */
     private static UpdateBookingActivity editFromTheOccupiedRooms() {
-        DashBoardForHotelScreen home = openDashboard();
-        // The card opens its list once the bookings have come.
-        waitFor(() -> {
-            home.findViewById(R.id.dash_occupied_card).performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
-        ExpectedCheckInsOrCheckOutActivity occupied = launch(nextStarted(home));
-        RecyclerView list = occupied.findViewById(R.id.expected_bookings_list);
-        waitFor(() -> list.getChildCount() == 1);
-        tapRow(list, 0);
-        GuestBookingOverViewActivity details = launch(nextStarted(occupied));
+        GuestBookingOverViewActivity details = onlyBookingOf(R.id.dash_occupied_card);
         shadowOf(details).clickMenuItem(R.id.action_update);
         UpdateBookingActivity edit = launch(nextStarted(details));
         waitFor(() -> "Vikram".equals(text(edit, R.id.booked_edit_first_name_traveler)));

@@ -103,24 +103,16 @@ public class MonthlyCashierReport extends Fragment {
         });
     }
 
+    /** Loads the hotel whose name and address head the exported sheet. */
     private void getHotel(){
-        String token = Util.getToken(getActivity());
-        Call<HotelDetails> hotelDetailsCall = Util.getClient().create(HotelOperations.class).getHotelByHotelId(token, PreferenceHandler.getInstance(getActivity()).getHotelID());
-
-        hotelDetailsCall.enqueue(new Callback<HotelDetails>() {
+        Util.getClient().create(HotelOperations.class).getHotelByHotelId(Util.getToken(getActivity()),
+                PreferenceHandler.getInstance(getActivity()).getHotelID()).enqueue(new Callback<HotelDetails>() {
             @Override
             public void onResponse(Call<HotelDetails> call, Response<HotelDetails> response) {
-                HotelDetails hotelDetails1 = response.body();
-                try {
-                    if (response.code() == 200) {
-                        if (hotelDetails1 != null) {
-                            hotelDetails = hotelDetails1;
-                        }
-                    }else{
-                        Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (response.code() != 200) {
+                    Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+                } else if (response.body() != null) {
+                    hotelDetails = response.body();
                 }
             }
 

@@ -381,8 +381,8 @@ public class UpdateBookingService extends IntentService {
             SimpleDateFormat formatoutput1 = new SimpleDateFormat("MM/dd/yyyy " + time, Locale.US);
             SimpleDateFormat formatoutput = new SimpleDateFormat("yyyy-MM-dd " + time, Locale.US);
             // Any input containing '-' is taken as "yyyy-MM-dd" with the same time and rewritten
-            // into the slash form first. Both patterns are parsed by the same formatter, so the two forms give
-            // equal millis for the same minute.
+            // into the slash form first. Both patterns are parsed by the same formatter, so the
+            // two forms give equal millis for the same minute.
             if(input.contains("-"))
                 input = formatoutput1.format(formatoutput.parse(input));
 
