@@ -369,20 +369,39 @@ public class FrontDeskTest extends ServerTest {
         return launch(nextStarted(pay));
     }
 
-    /** Job 36: a paid extension of 27 hours is charged one night and 3 hours and moves the check-out. */
-    @Test
-    public void paidExtensionChargesOneNightAndTheHoursPastIt() {
-        RoomInfo info = bookTwoNightsAndPay();
-        waitFor(() -> "Room No: 201".equals(text(info, R.id.brief_detail_room_number)));
+    /** Opens the room's bill afresh and its extension, paid (button1) or free (button2), to a day from today. */
+    private static ExtendActivity extend(RoomInfo info, int button, int toDay) {
         info.findViewById(R.id.brief_deails_view_btn).performClick();
         BookedRoomActivity bill = launch(nextStarted(info));
         waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith("Vikram"));
         bill.findViewById(R.id.booked_room_extend).performClick();
-        press(android.R.id.button1);
-        Intent paid = nextStarted(bill);
-        assertEquals("PaidExtend", paid.getStringExtra("ExtendStatus"));
-        ExtendActivity extend = launch(paid);
-        pickDate(extend, R.id.book_extend_date, 3);
+        press(button);
+        ExtendActivity extend = launch(nextStarted(bill));
+        pickDate(extend, R.id.book_extend_date, toDay);
+        return extend;
+    }
+
+    /** Saves the extension and waits for the booking's check-out to move to the day. */
+    private JsonObject save(ExtendActivity extend, int toDay) {
+        extend.findViewById(R.id.extend_or_cancel_stay).performClick();
+        int id = server.rows("RoomBookings").get(0).getAsJsonObject().get("BookingId").getAsInt();
+        waitFor(() -> extend.isFinishing()
+                && row("RoomBookings", "BookingId", id).get("CheckOutDate").getAsString().startsWith(bookingDay(toDay)));
+        JsonArray services = server.rows("Services");
+        return services.get(services.size() - 1).getAsJsonObject();
+    }
+
+    /**
+     * Job 36: a paid extension of 27 hours is charged one of the booked nights and 3 hours and
+     * moves the check-out; a second one of 24 hours is charged a booked night again, and a free one
+     * stays at 0.
+     */
+    @Test
+    public void paidExtensionChargesOneNightAndTheHoursPastIt() {
+        RoomInfo info = bookTwoNightsAndPay();
+        waitFor(() -> "Room No: 201".equals(text(info, R.id.brief_detail_room_number)));
+        ExtendActivity extend = extend(info, android.R.id.button1, 3);
+        assertEquals("PaidExtend", extend.getIntent().getStringExtra("ExtendStatus"));
         extend.findViewById(R.id.book_extend_time).performClick();
         TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
         clock.updateTime(14, 0);
@@ -394,12 +413,18 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("2450", text(extend, R.id.extend_price));
         select(extend, R.id.extend_paid_status, "Paid");
         select(extend, R.id.extend_payment_mode, "Cash");
-        extend.findViewById(R.id.extend_or_cancel_stay).performClick();
-        int id = server.rows("RoomBookings").get(0).getAsJsonObject().get("BookingId").getAsInt();
-        waitFor(() -> extend.isFinishing() && server.rows("Payments").size() == 2
-                && row("RoomBookings", "BookingId", id).get("CheckOutDate").getAsString().startsWith(bookingDay(3)));
-        assertEquals("Late check out charge", row("Services", "BookingId", id).get("Service").getAsString());
+        assertEquals("Late check out charge", save(extend, 3).get("Service").getAsString());
+        waitFor(() -> server.rows("Payments").size() == 2);
         assertEquals(2450, server.rows("Payments").get(1).getAsJsonObject().get("Amount").getAsInt());
+
+        ExtendActivity again = extend(info, android.R.id.button1, 4);
+        type(again, R.id.hourly_charges, "150");
+        again.findViewById(R.id.calculate_extend_price).performClick();
+        assertEquals("2000", text(again, R.id.extend_price));
+
+        ExtendActivity free = extend(info, android.R.id.button2, 4);
+        assertEquals(View.GONE, free.findViewById(R.id.calculate_extend_price).getVisibility());
+        assertEquals(0, save(free, 4).get("Amount").getAsInt());
     }
 
     /** The booking's details, from the dashboard's occupied rooms, and its edit screen. */
@@ -445,6 +470,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(6720, saved.get("TotalAmount").getAsInt());
         assertEquals(5720, saved.get("BalanceAmount").getAsInt());
         assertEquals(720, saved.get("GstAmount").getAsInt());
+        assertEquals(3, saved.get("DurationOfStay").getAsInt());
     }
 
     /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */

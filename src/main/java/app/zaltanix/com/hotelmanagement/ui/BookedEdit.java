@@ -1298,10 +1298,11 @@ public class BookedEdit extends AppCompatActivity {
             b1.setHotelId(PreferenceHandler.getInstance(BookedEdit.this).getHotelID());
             b1.setBookingSourceType(mBookedBookingSourceType.getSelectedItem().toString());
             b1.setBookingSource(mBookedBookingSource.getSelectedItem().toString());
-            // The per-night fields are stored as totals for the stay, as the booking screens
-            // store them.
+            // The per-night fields are stored as totals for the stay, with its nights, as the
+            // booking screens store them.
             b1.setDeclaredRate(Integer.parseInt(displayRate) * (int) diffDays);
             b1.setSellRate(Integer.parseInt(sellRate) * (int) diffDays);
+            b1.setDurationOfStay((int) diffDays);
             // The GST field may read "12%" after recalculation or "12" as loaded from the server;
             // splitting on "%" gives "12" in both cases.
             String splt[] = gstPercent.split("%", 2);

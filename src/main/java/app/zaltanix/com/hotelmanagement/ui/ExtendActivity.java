@@ -180,8 +180,9 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                     setTitle("Extend Stay");
                     mExtendBtn.setText("Extend Stay");
                     mExtendServiceName.setText("Late check out charge");
-                    // A free extension fixes both the price and the hourly charge at zero and
-                    // locks them, so the calculated price is always 0.
+                    // A free extension fixes both the price and the hourly charge at zero, locks
+                    // them and hides the calculation, so the price stays 0.
+                    mCalculatePriceBtn.setVisibility(View.GONE);
                     mExtendServicePrice.setText("0");
                     mExtendServicePrice.setHint("Hourly Charges");
                     mHrChargesEdittext.setText("0");
@@ -316,7 +317,8 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                             double hours = (int) difference_In_TIme / 1000 / 3600.0;
                             // Below one day the price is hours times the hourly charge, e.g. 5.5 h
                             // at 100 gives 550. From 24 hours up, one night's rate (the stay's sell
-                            // rate over its nights) is added plus the hourly charge for the hours
+                            // rate over its booked nights, or over the nights between its dates
+                            // where none are stored) is added plus the hourly charge for the hours
                             // past the last whole day, e.g. 26.5 h at 100 with a sell rate of 4000
                             // for 2 nights gives 2000 + 100 × 2.5 = 2250. 50 h still adds one
                             // night only, plus 2 hours. Math.round makes the result whole, so
@@ -324,7 +326,8 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                             if (hours >= 24) {
                                 double remaining = hours % 24;
                                 SimpleDateFormat stayFormat = booking.getCheckInDate().contains("-") ? serverDateFormat : dateFormat;
-                                long nights = Math.round((stayFormat.parse(booking.getCheckOutDate() + " 00:00").getTime()
+                                long nights = booking.getDurationOfStay() > 0 ? booking.getDurationOfStay()
+                                        : Math.round((stayFormat.parse(booking.getCheckOutDate() + " 00:00").getTime()
                                         - stayFormat.parse(booking.getCheckInDate() + " 00:00").getTime()) / 86400000.0);
                                 // This branch reads the hourly charge with Integer.parseInt,
                                 // unlike the Double.parseDouble below. A decimal entry such as

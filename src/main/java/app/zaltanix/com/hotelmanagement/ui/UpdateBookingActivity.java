@@ -1121,10 +1121,11 @@ public class UpdateBookingActivity extends AppCompatActivity {
             bookings.setHotelId(PreferenceHandler.getInstance(UpdateBookingActivity.this).getHotelID());
             bookings.setBookingSourceType(mBookedBookingSourceType.getSelectedItem().toString());
             bookings.setBookingSource(mBookedBookingSource.getSelectedItem().toString());
-            // The per-night fields are stored as totals for the stay, as the booking screens
-            // store them.
+            // The per-night fields are stored as totals for the stay, with its nights, as the
+            // booking screens store them.
             bookings.setDeclaredRate(Integer.parseInt(displayRate) * (int) diffDays);
             bookings.setSellRate(Integer.parseInt(sellRate) * (int) diffDays);
+            bookings.setDurationOfStay((int) diffDays);
             // The GST percentage is read up to the first "%". "12%" gives 12, and a plain "12", as
             // setFields writes it, also gives 12.
             bookings.setGst(Integer.parseInt(roomGST.split("%", 2)[0]));
