@@ -213,11 +213,16 @@ public class FrontDeskTest extends ServerTest {
 
     /** The overdue room's bill screen, from its guest details' "view". */
     private static BookedRoomActivity overdueBill() {
-        RoomInfo info = overdueRoom();
+        BookedRoomActivity bill = billOf(overdueRoom(), "Ravi");
+        waitFor(() -> "Room No: 103".equals(text(bill, R.id.booked_room_number)));
+        return bill;
+    }
+
+    /** Opens the room's bill from its details and waits for the guest's name. */
+    private static BookedRoomActivity billOf(RoomInfo info, String guest) {
         info.findViewById(R.id.brief_deails_view_btn).performClick();
         BookedRoomActivity bill = launch(nextStarted(info));
-        waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith("Ravi")
-                && "Room No: 103".equals(text(bill, R.id.booked_room_number)));
+        waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith(guest));
         return bill;
     }
 
@@ -371,9 +376,7 @@ public class FrontDeskTest extends ServerTest {
 
     /** Opens the room's bill afresh and its extension, paid (button1) or free (button2), to a day from today. */
     private static ExtendActivity extend(RoomInfo info, int button, int toDay) {
-        info.findViewById(R.id.brief_deails_view_btn).performClick();
-        BookedRoomActivity bill = launch(nextStarted(info));
-        waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith("Vikram"));
+        BookedRoomActivity bill = billOf(info, "Vikram");
         bill.findViewById(R.id.booked_room_extend).performClick();
         press(button);
         ExtendActivity extend = launch(nextStarted(bill));
