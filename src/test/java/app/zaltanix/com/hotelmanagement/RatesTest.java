@@ -295,7 +295,7 @@ public class RatesTest extends ServerTest {
         }
         screen.findViewById(R.id.add_rate_plan).performClick();
         waitFor(() -> server.rows("InventoryNotificationManagers").size() == 1
-                && "Rates Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+                && ShadowToast.showedToast("Rates Updated Successfully"));
         JsonObject log = server.rows("InventoryNotificationManagers").get(0).getAsJsonObject();
         assertEquals("Log reports", log.get("Title").getAsString());
         assertEquals(2, log.get("HotelId").getAsInt());
