@@ -297,19 +297,20 @@ public class BookingTest extends ServerTest {
     }
 
     /**
-     * Delivers a data message as the push service would and returns the Intent of the notification
-     * it raises (null when none), which the user then opens.
+     * Delivers a data message as the push service would, on a clear notification shade, and returns
+     * the Intent of the notification it raises (null when none), which the user then opens.
      */
     private static Intent push(String title, String message) {
         Map<String, String> data = new HashMap<>();
         data.put("Title", title);
         data.put("Message", message);
         RemoteMessage remote = new RemoteMessage.Builder("hotel@fcm.googleapis.com").setData(data).build();
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(remote);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(remote);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        return shown.isEmpty() ? null : shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        return shown.isEmpty() ? null : shadowOf(shown.get(0).contentIntent).getSavedIntent();
     }
 
     /** The pushes the app asked the server to send, as "Kind TargetId Title Message". */

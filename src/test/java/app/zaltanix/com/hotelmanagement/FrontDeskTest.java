@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -46,7 +45,6 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
@@ -159,15 +157,15 @@ public class FrontDeskTest extends ServerTest {
     }
 
     /**
-     * Delivers a push message as the push service does and returns the Intent of the
-     * notification it posts, which the hotelier taps.
+     * Delivers a push message as the push service does, on a clear notification shade, and returns
+     * the Intent of the notification it posts, which the hotelier taps.
      */
     private static Intent pushed(String title, String message) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("hotel@push").addData("Title", title).addData("Message", message).build());
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        return shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        return shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
     }
 
     private void service(int bookingId, String name, int amount, String paidStatus, String status) {
