@@ -54,9 +54,10 @@ public class DashboardTest extends ServerTest {
         blocked.addProperty("Status", "Blocked");
         server.addRow("Rooms", blocked);
         DashBoardForHotelScreen home = openDashboard();
-        waitFor(() -> "2".equals(text(home, R.id.dash_occupied_count)) && "2".equals(text(home, R.id.dash_free_rooms_count)));
+        // The figures and the bookings that the day's counts come from are two calls.
+        waitFor(() -> "2".equals(text(home, R.id.dash_occupied_count)) && "2".equals(text(home, R.id.dash_free_rooms_count))
+                && "1".equals(text(home, R.id.dash_check_outs_count)));
         assertEquals("1", text(home, R.id.dash_check_ins_count));
-        assertEquals("1", text(home, R.id.dash_check_outs_count));
         assertEquals("50 %", text(home, R.id.dash_occupancy));
 
         home.findViewById(R.id.dash_check_outs_card).performClick();
