@@ -216,11 +216,12 @@ public class FrontDeskTest extends ServerTest {
         return bill;
     }
 
-    /** Opens the room's bill from its details and waits for the guest's name. */
+    /** Opens the room's bill from its details and waits for the guest's name and the room. */
     private static BookedRoomActivity billOf(RoomInfo info, String guest) {
         info.findViewById(R.id.brief_deails_view_btn).performClick();
         BookedRoomActivity bill = launch(nextStarted(info));
-        waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith(guest));
+        waitFor(() -> text(bill, R.id.booked_room_guest_name).startsWith(guest)
+                && text(bill, R.id.booked_room_number).startsWith("Room No:"));
         return bill;
     }
 
@@ -433,7 +434,9 @@ public class FrontDeskTest extends ServerTest {
         GuestBookingOverViewActivity details = onlyBookingOf(R.id.dash_occupied_card);
         shadowOf(details).clickMenuItem(R.id.action_update);
         UpdateBookingActivity edit = launch(nextStarted(details));
-        waitFor(() -> "Vikram".equals(text(edit, R.id.booked_edit_first_name_traveler)));
+        // The loaded charges are totalled a second after they are shown, as they are on a phone.
+        waitFor(() -> "Vikram".equals(text(edit, R.id.booked_edit_first_name_traveler))
+                && (double) field(edit, "room_total") != 0);
         return edit;
     }
 
@@ -675,10 +678,7 @@ public class FrontDeskTest extends ServerTest {
         GuestBookingOverViewActivity details = todaysStayDetails();
         // The invoice header needs the hotel's GST number and contacts, which the screen loads
         // as it opens; wait for them, as the hotelier waits for the screen.
-        waitFor(() -> server.requests().stream().filter(r -> r.contains("GetGSTDetailsByHotelId")
-                || r.contains("GetContactsByHotelId")).count() == 2);
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        waitFor(() -> field(details, "mGSTNumber") != null && field(details, "hotelEmail") != null);
         details.findViewById(R.id.send_pdf_report).performClick();
         Intent shown = nextStarted(details);
         File pdf = new File(shown.getStringExtra("PDF"));

@@ -159,15 +159,7 @@ public class ReportsTest extends ServerTest {
 
     /** Waits until a report screen's hotel lookup (the Excel header) has answered. */
     private static void waitForHotel(Object screen) {
-        waitFor(() -> {
-            try {
-                Field hotel = screen.getClass().getDeclaredField("hotelDetails");
-                hotel.setAccessible(true);
-                return hotel.get(screen) != null;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> field(screen, "hotelDetails") != null);
     }
 
     private static Sheet sheet(String path, int index) throws Exception {

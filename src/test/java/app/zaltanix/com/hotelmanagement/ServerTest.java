@@ -119,6 +119,17 @@ public abstract class ServerTest {
         }
     }
 
+    /** A screen's field, for what it loads and keeps without showing it. */
+    protected static Object field(Object screen, String name) {
+        try {
+            Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits for the activity to start another one and returns that Intent. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
