@@ -126,6 +126,7 @@ public class BookingTest extends ServerTest {
     private static GridView roomGrid(AvailableRoom available, int rooms) {
         GridView grid = available.findViewById(R.id.available_room_grid_view);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == rooms);
+        settle();
         settleCalls();
         return grid;
     }
@@ -229,6 +230,8 @@ public class BookingTest extends ServerTest {
         assertEquals(5040, booking.get("TotalAmount").getAsInt());
         assertEquals(540, booking.get("GstAmount").getAsInt());
         assertEquals("Booked", row("Rooms", "RoomId", 3).get("Status").getAsString());
+        // The booking's reference is posted beside the booking, and nothing waits for it.
+        waitFor(() -> server.rows("BookingRefDatas").size() == 1);
         assertEquals(5040, server.rows("BookingRefDatas").get(0).getAsJsonObject().get("TotalAmount").getAsInt());
     }
 

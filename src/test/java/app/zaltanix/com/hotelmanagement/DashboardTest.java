@@ -71,7 +71,7 @@ public class DashboardTest extends ServerTest {
     public void tabNameOpensThatTab() {
         Intent menu = new Intent(RuntimeEnvironment.getApplication(), DashBoardForHotelScreen.class).putExtra("TABNAME", 4);
         DashBoardForHotelScreen home = Robolectric.buildActivity(DashBoardForHotelScreen.class, menu).setup().get();
-        assertEquals(NavBarListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NavBarListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test
