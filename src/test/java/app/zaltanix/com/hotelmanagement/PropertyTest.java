@@ -327,6 +327,8 @@ public class PropertyTest extends ServerTest {
 
         RecyclerView afterCards = after.findViewById(R.id.room_list);
         waitFor(() -> count(afterCards) == 5);
+        // The list is loaded both on opening and on resuming; both answers are awaited.
+        settle();
         assertEquals(View.GONE, after.findViewById(R.id.add_rooms).getVisibility());
         afterCards.scrollToPosition(4);
         waitFor(() -> afterCards.getLayoutManager().findViewByPosition(4) != null);

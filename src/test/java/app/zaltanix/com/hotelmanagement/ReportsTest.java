@@ -173,7 +173,10 @@ public class ReportsTest extends ServerTest {
         booking(1, "Quick", "Offline", 0, 2, 5600);
         booking(2, "Active", "OTA", -2, 3, 3000);
         booking(3, "Cancelled", "Offline", 0, 1, 9000);
-        BookingReportOptionsScreen report = openReport(openReports(openSyncedDashboard()), R.id.book_report);
+        DashBoardForHotelScreen home = openSyncedDashboard();
+        // The report reads the categories that the sync stores, in a call of their own.
+        waitFor(() -> new File(home.getFilesDir(), "RoomCategories_1.json").exists());
+        BookingReportOptionsScreen report = openReport(openReports(home), R.id.book_report);
 
         View daily = page(report, DailyBookReportFragment.class).getView();
         float[] revenue = bars(daily.findViewById(R.id.daily_report_chart_list));
