@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltanix.com.hotelmanagement.R;
+import app.zaltanix.com.hotelmanagement.Util.CommonAppMember;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.BookingApi;
@@ -325,10 +326,8 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                             // validateFields can read it back with Integer.parseInt.
                             if (hours >= 24) {
                                 double remaining = hours % 24;
-                                SimpleDateFormat stayFormat = booking.getCheckInDate().contains("-") ? serverDateFormat : dateFormat;
                                 long nights = booking.getDurationOfStay() > 0 ? booking.getDurationOfStay()
-                                        : Math.round((stayFormat.parse(booking.getCheckOutDate() + " 00:00").getTime()
-                                        - stayFormat.parse(booking.getCheckInDate() + " 00:00").getTime()) / 86400000.0);
+                                        : CommonAppMember.getDays(booking.getCheckInDate(), booking.getCheckOutDate());
                                 // This branch reads the hourly charge with Integer.parseInt,
                                 // unlike the Double.parseDouble below. A decimal entry such as
                                 // "1.5" throws, and the catch leaves the price field as it was.
