@@ -234,7 +234,7 @@ public class AddCityActivity extends AppCompatActivity {
                 });
                 try {
                     String isCityRes = WebService.getCity(city.getCityName());
-                    if (isCityRes != null || !isCityRes.isEmpty()) {
+                    if (isCityRes != null && !isCityRes.isEmpty()) {
                         // Strips one leading and one trailing double quote from the raw body. For
                         // example, "City Not Found" wrapped in quotes becomes City Not Found,
                         // which the next comparison needs.
@@ -248,6 +248,8 @@ public class AddCityActivity extends AppCompatActivity {
                             }
                             Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.city_already_present_message), Snackbar.LENGTH_SHORT).show();
                         }
+                    } else if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
                 catch (Exception e)
@@ -283,6 +285,8 @@ public class AddCityActivity extends AppCompatActivity {
                         }
                         Toast.makeText(AddCityActivity.this, getResources().getString(R.string.city_added_successful_message), Toast.LENGTH_SHORT).show();
                         finish();
+                    } else if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
                 catch (Exception e)
@@ -293,6 +297,9 @@ public class AddCityActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<City> call, Throwable t) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(AddCityActivity.this, getResources().getString(R.string.add_city_failure_message), Toast.LENGTH_SHORT).show();
             }
         });
