@@ -119,12 +119,10 @@ public class AddContactActivity extends AppCompatActivity
                                 // message is shown instead.
                                 if(hotelID != 0)
                                 {
-                                    // The list fields are built from the single phone and email,
-                                    // and the website list is sent empty. The three list inputs
-                                    // are shown but never read here.
-                                    String phoneList = phone;
-                                    String emailList = email;
-                                    String websiteList = "";
+                                    // The list fields are read from the three list inputs.
+                                    String phoneList = phoneListInput.getText().toString();
+                                    String emailList = emailListInput.getText().toString();
+                                    String websiteList = websiteListInput.getText().toString();
                                     // contactDetails is set only after getContactByHotelId has
                                     // loaded at least one contact. Without it this is an add with
                                     // id 0.

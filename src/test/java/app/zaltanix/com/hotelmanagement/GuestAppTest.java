@@ -103,7 +103,7 @@ public class GuestAppTest extends ServerTest {
         add("Offers", "{OfferId: 1, HotelId: 1, Title: 'Monsoon stay: 20% off', OfferImage: '" + none + "'}");
         add("Amenities", "{AmenitiesId: 1, HotelId: 1, AmenitiesName: 'Wi-Fi', Description: 'In all rooms'}");
         add("PaidAmenities", "{PaidAmenityId: 1, HotelId: 1, Text: 'Spa'}");
-        add("Contacts", "{ContactId: 1, HotelId: 1, HotelPhone: '080-25550101', HotelEmail: 'stay@lakeview.test'}");
+        add("Contacts", "{ContactId: 1, HotelId: 1, HotelPhone: '080-25550101', HotelMobile: '9800011122', HotelEmail: 'stay@lakeview.test', WebsiteList: 'lakeview.test'}");
         HotelAppDesignScreen app = menu("App");
         settle();
         assertEquals("Lakeview Residency", ((TextView) app.findViewById(R.id.hotel_name_list)).getText().toString());
@@ -131,7 +131,11 @@ public class GuestAppTest extends ServerTest {
 
         ContactActivityScreen contact = entry(app, R.id.navbar_list, "Contact Us");
         waitFor(() -> "080-25550101".equals(((TextView) contact.findViewById(R.id.contact_screen_phone)).getText().toString()));
-        assertTrue(edit(contact) instanceof AddContactActivity);
+        AddContactActivity contactEdit = edit(contact);
+        waitFor(() -> "lakeview.test".equals(text(contactEdit, R.id.hotel_website_list)));
+        contactEdit.findViewById(R.id.submit_contact_btn).performClick();
+        waitFor(() -> "Contact updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("lakeview.test", server.rows("Contacts").get(0).getAsJsonObject().get("WebsiteList").getAsString());
 
         app.findViewById(R.id.hotel_book_image).performClick();
         assertEquals(InventoryRequestActivity.class.getName(), nextStarted(app).getComponent().getClassName());
