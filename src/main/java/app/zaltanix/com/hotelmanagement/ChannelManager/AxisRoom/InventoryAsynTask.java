@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpPost;
@@ -24,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the inventory and rate object as JSON on a background thread. If the reply parses as a
- * JSON object, it opens the hotel dashboard.
+ * Posts the inventory and rate object as JSON on a background thread. If the server answers with a
+ * success status and the reply parses as a JSON object, it opens the hotel dashboard.
  */
 public class InventoryAsynTask extends AsyncTask<String,Void,String> {
     InventoryAndRate inventory;
@@ -47,14 +48,20 @@ public class InventoryAsynTask extends AsyncTask<String,Void,String> {
 
             httpent.setEntity(new StringEntity(URLs));
 
-            return EntityUtils.toString(httpClient.execute(httpent).getEntity());
+            HttpResponse response = httpClient.execute(httpent);
+            String body = EntityUtils.toString(response.getEntity());
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                return null;
+            }
+            return body;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Null is returned after an IOException, and onPostExecute then does nothing, so the user
-        // sees no message.
+        // Null is returned after an IOException or an error status, and onPostExecute then shows
+        // an error message.
         return null;
     }
 
@@ -80,6 +87,10 @@ public class InventoryAsynTask extends AsyncTask<String,Void,String> {
                 Toast.makeText(context,"Something Went Wrong Please Try again Later",Toast.LENGTH_SHORT).show();
             }
 
+        }
+        else
+        {
+            Toast.makeText(context,"Something Went Wrong Please Try again Later",Toast.LENGTH_SHORT).show();
         }
 
 
