@@ -24,13 +24,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts one InventoryAndRate as JSON off the main thread. If the reply parses, it then opens the
+ * Posts one InventoryAndRate as JSON off the main thread. If the reply has a success status and parses, it then opens the
  * dashboard and shows a toast.
  */
 public class InventoryAsynTask extends AsyncTask<String, Void, String> {
 
     InventoryAndRate inventoryRate;
     Context context;
+    private boolean requestSucceeded;
 
     public InventoryAsynTask(InventoryAndRate inventoryRate, Context context) {
         this.inventoryRate = inventoryRate;
@@ -52,6 +53,8 @@ public class InventoryAsynTask extends AsyncTask<String, Void, String> {
             post.setEntity(se);
 
             HttpResponse response = httpClient.execute(post);
+            int status = response.getStatusLine().getStatusCode();
+            requestSucceeded = status >= 200 && status < 300;
 
             // The body is returned for any HTTP status. Null is returned only after an exception.
             return EntityUtils.toString(response.getEntity());
@@ -73,8 +76,13 @@ public class InventoryAsynTask extends AsyncTask<String, Void, String> {
 
         if (s != null) {
             try {
-                // Only checks that the response is valid JSON
+                // Checks the HTTP status and that the response is valid JSON
                 JSONObject jsonObject = new JSONObject(s);
+
+                if (!requestSucceeded) {
+                    Toast.makeText(context, "Something Went Wrong Please Try again Later", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent intent = new Intent(context, DashBoardForHotelScreen.class);
                 // NEW_TASK allows the start to work when the context is not an Activity, such as
