@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -409,8 +410,8 @@ public class CommonAppMember {
                return;
             }
             Uri uri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // From Android O, a content URI is used. This authority must equal the one
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // From Android N, a content URI is used. This authority must equal the one
                 // declared for the app's FileProvider, or getUriForFile throws and the error is
                 // only logged. Older versions share a plain file URI.
                 uri = FileProvider.getUriForFile(context,
@@ -439,7 +440,7 @@ public class CommonAppMember {
      */
     public static void setExcelSheet(Context context,ArrayList<BookingTravellerAndOTABooking> bookingTravellerAndOTABookings,WritableSheet workbook)  throws WriteException {
 
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         WritableCellFormat centerFormat = new WritableCellFormat();
         centerFormat.setAlignment(Alignment.CENTRE);
