@@ -35,12 +35,12 @@ public class WebService {
         String address1=System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "Cities";
 
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
             HttpParams httpParameters = new BasicHttpParams();
             HttpPost httpPost = new HttpPost(address1);
             HttpConnectionParams.setConnectionTimeout(httpParameters,50000);
             HttpConnectionParams.setSoTimeout(httpParameters, 10000);
+            HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
             // A null jsonObject throws here, and the catch below turns that into a null return.
             StringEntity stringEntity = new StringEntity(jsonObject.toString());
