@@ -117,10 +117,10 @@ public class ActiveServiceListAdapter extends RecyclerView.Adapter<ActiveService
 
                 }
 
-                if (traveller.getFirstName() != null && !traveller.getFirstName().isEmpty()) {
+                if (traveller.getFirstName() != null && !traveller.getFirstName().trim().isEmpty()) {
                     // The short name is the first character of the first space-separated word,
                     // e.g. "Asha Rao" gives "A".
-                    String[] splitedName=traveller.getFirstName().split(" ");
+                    String[] splitedName=traveller.getFirstName().trim().split(" ");
                     if(splitedName.length>1){
                         holder.mShortName.setText(splitedName[0].charAt(0)+"");
                     }else{
