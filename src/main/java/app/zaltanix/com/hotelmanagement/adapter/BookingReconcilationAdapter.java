@@ -275,6 +275,8 @@ public class BookingReconcilationAdapter extends RecyclerView.Adapter<BookingRec
             holder.viewDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (travellers == null)
+                        return;
                     Bundle bundle = new Bundle();
                     bundle.putInt("TravelelrId", travellers.getTravellerId());
                     bundle.putString("PhoneNUmber", travellers.getPhoneNumber());
