@@ -95,6 +95,7 @@ public class BookingRecyclerViewAdapter extends RecyclerView.Adapter<BookingRecy
         progressDialog.setCancelable(false);
         progressDialog.show();
         BookingApi bookingApi = Util.getClient().create(BookingApi.class);
+        final String previousStatus = booking.getBookingStatus();
         booking.setBookingStatus(status);
         Call<String> bookingUpdate = bookingApi.updateBookingStatus(Util.getToken(context),booking.getBookingId(),booking);
         bookingUpdate.enqueue(new Callback<String>() {
@@ -110,12 +111,14 @@ public class BookingRecyclerViewAdapter extends RecyclerView.Adapter<BookingRecy
                     // status.
                     notifyDataSetChanged();
                 } else {
+                    booking.setBookingStatus(previousStatus);
                     Toast.makeText(context, "Please try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                booking.setBookingStatus(previousStatus);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
