@@ -545,7 +545,7 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
 
                             // Only an active booking offers Check Out, which completes it. Any
                             // other status offers Check In, which makes it active.
-                            if (bookings != null && bookings.getBookingStatus().equalsIgnoreCase("Active")) {
+                            if (bookings != null && "Active".equalsIgnoreCase(bookings.getBookingStatus())) {
                                 text = "Check Out";
 
                             } else {
@@ -563,7 +563,7 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                                         if (bookings != null) {
                                             if (bookings != null) {
 
-                                                if (bookings.getBookingStatus().equalsIgnoreCase("Active")) {
+                                                if ("Active".equalsIgnoreCase(bookings.getBookingStatus())) {
                                                     updateBooking(bookings, "Completed", holder.callBookedRoomNo,holder.updateNoShow,holder.updateCheckIn,holder.buttonsLayout);
 
                                                 } else {
@@ -590,7 +590,7 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
 
                             // Quick and delay bookings get No Show, sent as Abandoned. Every other
                             // status gets Cancel, sent as Cancelled.
-                            if (bookings != null && !bookings.getBookingStatus().equalsIgnoreCase("Quick") && !bookings.getBookingStatus().equalsIgnoreCase("delay")) {
+                            if (bookings != null && !"Quick".equalsIgnoreCase(bookings.getBookingStatus()) && !"delay".equalsIgnoreCase(bookings.getBookingStatus())) {
                                 text = "Cancel";
 
                             } else {
@@ -608,7 +608,7 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                                         if (bookings != null) {
                                             if (bookings != null ) {
 
-                                                if (bookings.getBookingStatus().equalsIgnoreCase("Quick") || bookings.getBookingStatus().equalsIgnoreCase("delay")) {
+                                                if ("Quick".equalsIgnoreCase(bookings.getBookingStatus()) || "delay".equalsIgnoreCase(bookings.getBookingStatus())) {
                                                     updateBooking(bookings, "Abandoned", holder.callBookedRoomNo,holder.updateNoShow,holder.updateCheckIn,holder.buttonsLayout);
 
                                                 } else {
