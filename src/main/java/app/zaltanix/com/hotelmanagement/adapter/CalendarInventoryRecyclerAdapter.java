@@ -199,21 +199,21 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
                     b.show();
 
 
-                    // Here the arrival, departure and stay wrappers must be non-null. The counts
-                    // above treat null as 0, but these checks call through each wrapper directly.
-                    if (object.getCalendarInventoryArrivalArrayList().getArrivalbookingAndTravellerArrayList().size() != 0) {
+                    // A null arrival, departure or stay wrapper leaves its section hidden, matching
+                    // the counts above that treat null as 0.
+                    if (object.getCalendarInventoryArrivalArrayList() != null && object.getCalendarInventoryArrivalArrayList().getArrivalbookingAndTravellerArrayList().size() != 0) {
                         arrivalTableLay.setVisibility(View.VISIBLE);
 
                         RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryArrivalArrayList().getArrivalbookingAndTravellerArrayList());
                         arrivalTableListRoom.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryDepatureArrayList().getDepaturebookingAndTravellerArrayList().size() != 0) {
+                    if (object.getCalendarInventoryDepatureArrayList() != null && object.getCalendarInventoryDepatureArrayList().getDepaturebookingAndTravellerArrayList().size() != 0) {
                         depatureTableLay.setVisibility(View.VISIBLE);
 
                         RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryDepatureArrayList().getDepaturebookingAndTravellerArrayList());
                         depatureTableListRoom.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryStayArrayList().getStaybookingAndTravellerArrayList().size() != 0) {
+                    if (object.getCalendarInventoryStayArrayList() != null && object.getCalendarInventoryStayArrayList().getStaybookingAndTravellerArrayList().size() != 0) {
                         stayTableLay.setVisibility(View.VISIBLE);
 
                         RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryStayArrayList().getStaybookingAndTravellerArrayList());
@@ -222,17 +222,17 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
 
                     // A section is shown if either of its two lists has entries. Direct and OTA
                     // bookings each fill their own RecyclerView.
-                    if (object.getCalendarInventoryArrivalArrayList().getArrivalotaBookingsArrayList().size() != 0) {
+                    if (object.getCalendarInventoryArrivalArrayList() != null && object.getCalendarInventoryArrivalArrayList().getArrivalotaBookingsArrayList().size() != 0) {
                         arrivalTableLay.setVisibility(View.VISIBLE);
                         OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryArrivalArrayList().getArrivalotaBookingsArrayList());
                         arrivalTableListOTA.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryDepatureArrayList().getDepatureotaBookingsArrayList().size() != 0) {
+                    if (object.getCalendarInventoryDepatureArrayList() != null && object.getCalendarInventoryDepatureArrayList().getDepatureotaBookingsArrayList().size() != 0) {
                         depatureTableLay.setVisibility(View.VISIBLE);
                         OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryDepatureArrayList().getDepatureotaBookingsArrayList());
                         depatureTableListOTA.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryStayArrayList().getStayotaBookingsArrayList().size() != 0) {
+                    if (object.getCalendarInventoryStayArrayList() != null && object.getCalendarInventoryStayArrayList().getStayotaBookingsArrayList().size() != 0) {
                         stayTableLay.setVisibility(View.VISIBLE);
                         OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryStayArrayList().getStayotaBookingsArrayList());
                         stayTableListOTA.setAdapter(adapter);
