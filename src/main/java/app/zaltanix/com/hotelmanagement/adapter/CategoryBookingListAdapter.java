@@ -172,6 +172,9 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
                     // This reads the row's own traveller, so it depends on its fetch having
                     // completed. Key spellings such as "TravelelrId" and "PhoneNUmber" must match
                     // the receiving activity exactly.
+                    if (holder.traveller == null) {
+                        return;
+                    }
                     Bundle stateBundle = new Bundle();
                     stateBundle.putString("Email", holder.traveller.getEmail());
                     stateBundle.putString("Name", holder.traveller.getFirstName());
