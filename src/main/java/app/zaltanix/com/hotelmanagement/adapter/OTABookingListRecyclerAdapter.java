@@ -138,8 +138,7 @@ public class OTABookingListRecyclerAdapter extends RecyclerView.Adapter<OTABooki
 
     /**
      * Loads the cached list from "OTAList_<hotelId>.json" in the app's files directory and records
-     * where this booking sits in it. On an IOException the previous cached list and index are
-     * kept.
+     * where this booking sits in it. On an IOException the cached list is cleared.
      */
     private void getSavedOTABookings(Context context, OTABookings otaBookings) {
         String str;
@@ -160,6 +159,7 @@ public class OTABookingListRecyclerAdapter extends RecyclerView.Adapter<OTABooki
             parseCartJSONOTA(str,otaBookings);
 
         } catch (IOException e) {
+            otaBookingsAllArrayList=null;
             Log.e("TAG", "Error in Reading: " + e.getLocalizedMessage());
         }
     }
@@ -182,10 +182,11 @@ public class OTABookingListRecyclerAdapter extends RecyclerView.Adapter<OTABooki
     }
 
     /**
-     * The status is set on the passed object before the request. The in-memory booking shows the
-     * new status even if the server rejects it.
+     * The status is set on the passed object before the request. If the server rejects it or the
+     * request fails, the previous status is restored.
      */
     private void updateBookings(OTABookings otaBookings,String otaStatus) {
+        final String previousStatus = otaBookings.getOTAStatus();
         otaBookings.setOTAStatus(otaStatus);
         Call<OTABookings> bookingsCall = Util.getClient().create(OTABookingAPI.class).updateOTABookings(Util.getToken(context), otaBookings.getOTABookingDetailsId(), otaBookings);
         bookingsCall.enqueue(new Callback<OTABookings>() {
@@ -195,10 +196,19 @@ public class OTABookingListRecyclerAdapter extends RecyclerView.Adapter<OTABooki
                 if (response.code() == 200 || response.code() == 204 || response.code() == 201) {
                     try {
                         Toast.makeText(context, "Booking Updated Successfully", Toast.LENGTH_SHORT).show();
-                        if (otaBookingsAllArrayList!=null&&otaBookingsAllArrayList.size()!=0){
-                            // Replaces the cached entry at the index found by getSavedOTABookings,
-                            // then rewrites the whole cache file.
-                            otaBookingsAllArrayList.set(indexValue,otaBookings);
+                        int matchIndex = -1;
+                        if (otaBookingsAllArrayList!=null){
+                            for (int j=0;j<otaBookingsAllArrayList.size();j++){
+                                if (otaBookingsAllArrayList.get(j).getOTABookingDetailsId()==otaBookings.getOTABookingDetailsId()){
+                                    matchIndex=j;
+                                    break;
+                                }
+                            }
+                        }
+                        if (matchIndex!=-1){
+                            // Replaces the cached entry with the same booking id, then rewrites
+                            // the whole cache file.
+                            otaBookingsAllArrayList.set(matchIndex,otaBookings);
                             CommonAppMember.addOTABookingsToJson(context,otaBookingsAllArrayList);
                             notifyDataSetChanged();
                             notifyAll();
@@ -208,12 +218,14 @@ public class OTABookingListRecyclerAdapter extends RecyclerView.Adapter<OTABooki
                     }
 
                 } else {
+                    otaBookings.setOTAStatus(previousStatus);
                     Toast.makeText(context, "Failed due to " + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<OTABookings> call, @NonNull Throwable t) {
+                otaBookings.setOTAStatus(previousStatus);
                 Toast.makeText(context, "Failed due to " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -331,8 +343,8 @@ public class OTABookingListRecyclerAdapter extends RecyclerView.Adapter<OTABooki
                 builder.setMessage(context.getResources().getString(R.string.dialog_want))
                         .setCancelable(false)
                         .setPositiveButton(checkInText, (dialog, id) -> {
-                            // The cache lookup runs first so that indexValue points at this
-                            // booking when the update response arrives.
+                            // The cache is loaded first; the update response finds this
+                            // booking in it by its id.
                             getSavedOTABookings(context,otaBookingsArrayList.get(i));
                             if (otaBookings.getOTAStatus()!=null&&otaBookings.getOTAStatus().equalsIgnoreCase("Active")) {
                                 updateBookings(otaBookings, "Completed");
