@@ -254,12 +254,14 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
         String token = Util.getToken(context);
         RoomApi restClient = Util.getClient().create(RoomApi.class);
         final TextView roomNoView = view;
+        final Object requestTag = new Object();
+        roomNoView.setTag(requestTag);
 
         Call<Rooms> call = restClient.getRoom(token, id);
         call.enqueue(new Callback<Rooms>() {
             @Override
             public void onResponse(Call<Rooms> call, Response<Rooms> response) {
-                if (response.code() == 200) {
+                if (response.code() == 200 && roomNoView.getTag() == requestTag) {
                     if(response.body()!=null) {
                         Rooms roomValue = (Rooms) response.body();
                         roomNoView.setText("R No: " + roomValue.getRoomNo());
@@ -303,6 +305,8 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
 
                             if (booking.getOTABookingID() != null) {
                                 bookingViewHolder.bookedOtaId.setText("OTA ID " + booking.getOTABookingID());
+                            } else {
+                                bookingViewHolder.bookedOtaId.setText("");
                             }
                             bookingViewHolder.bookedDate.setText("Booked On: " + getBookedOnDateFormate(booking.getBookingDate()));
                             bookingViewHolder.bookedId.setText("Booked Id: " + booking.getBookingId());
@@ -330,6 +334,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
 
                             // The status is shown first and may be replaced below by the room
                             // number or by the Allocate Room prompt.
+                            bookingViewHolder.bookedRoomNo.setTag(null);
                             bookingViewHolder.bookedRoomNo.setText(booking.getBookingStatus());
                             bookingViewHolder.bookedRoomNo.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
                             bookingViewHolder.bookedRoomNo.setTextColor(context.getResources().getColor(R.color.default_textcolor));
@@ -354,6 +359,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                                 df = new SimpleDateFormat("MM/dd/yyyy");
                                 String resultdate = df.format(c.getTime());
                                 Date nextDate = dateFormat.parse(resultdate);
+                                bookingViewHolder.buttonsParentView.setVisibility(View.VISIBLE);
 
 
                                 // Buttons are hidden from the third day after check-out onward:
@@ -518,6 +524,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                             bookingViewHolder.bookedNights.setText(getDays(booking.getCheckInDate(), booking.getCheckOutDate()) + " Night(s)");
                             // The call action is hidden when there is no traveller or no phone
                             // number.
+                            bookingViewHolder.callBookedPerson.setVisibility(View.VISIBLE);
                             if (list.get(position).getTravellers() != null) {
                                 String phoneNumber = list.get(position).getTravellers().getPhoneNumber();
                                 if (phoneNumber == null || phoneNumber.isEmpty()) {
@@ -614,6 +621,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                             // A traveller is built from the first guest only; any later guests are
                             // ignored.
                             Traveller otaTraveller = new Traveller();
+                            bookingViewHolder.callBookedPerson.setVisibility(View.VISIBLE);
                             if (bookings.getOTAGuestDetails() != null && bookings.getOTAGuestDetails().size() != 0) {
                                 // The call action is hidden only when a first guest exists without
                                 // a mobile number. With no guests it stays visible, and the click
@@ -637,6 +645,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                                 }
                             }
 
+                            bookingViewHolder.bookedRoomNo.setTag(null);
                             bookingViewHolder.bookedRoomNo.setText(bookings.getBookingStatus());
                             bookingViewHolder.bookedRoomNo.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
                             bookingViewHolder.bookedRoomNo.setTextColor(context.getResources().getColor(R.color.default_textcolor));
@@ -661,6 +670,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                                 df = new SimpleDateFormat("yyyy-MM-dd");
                                 String resultdate = df.format(c.getTime());
                                 Date nextDate = dateFormat.parse(resultdate);
+                                bookingViewHolder.buttonsParentView.setVisibility(View.VISIBLE);
 
                                 if (currentDate.getTime() >= nextDate.getTime()) {
                                     bookingViewHolder.buttonsParentView.setVisibility(View.GONE);
