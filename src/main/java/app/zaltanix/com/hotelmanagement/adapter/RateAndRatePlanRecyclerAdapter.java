@@ -94,6 +94,7 @@ public class RateAndRatePlanRecyclerAdapter extends RecyclerView.Adapter<RateAnd
             @Override
             public void onFailure(@NonNull Call<HotelRates> call, @NonNull Throwable t) {
                 Log.e("TAG", t.toString());
+                Toast.makeText(context, "Rates update failed. Please try again.", Toast.LENGTH_SHORT).show();
                 alertDialog.dismiss();
             }
         });
@@ -124,6 +125,8 @@ public class RateAndRatePlanRecyclerAdapter extends RecyclerView.Adapter<RateAnd
 
         if(ratesAndRatePlans.getRatePlans()!=null){
             holder.plan_name.setText(ratesAndRatePlans.getRatePlans().getRatePlanName());
+        } else {
+            holder.plan_name.setText("");
         }
         if(ratesAndRatePlans.getRates()!=null){
             // The row shows the sell rate minus the commission, e.g. sell 1200 with commission 200
@@ -133,6 +136,8 @@ public class RateAndRatePlanRecyclerAdapter extends RecyclerView.Adapter<RateAnd
             int singleRatePrice = ratesAndRatePlans.getRates().getSellRateForSingle();
             int prices = singleRatePrice - zaltanixCharges;
             holder.price_for_single.setText(String.valueOf(prices));
+        } else {
+            holder.price_for_single.setText("");
         }
 
 
