@@ -43,18 +43,20 @@ public class ReconciliationPaymentAdapter extends RecyclerView.Adapter<Reconcili
     }
     /**
      * The call is asynchronous, so the name arrives after binding has returned. Only a 200
-     * response with a body sets the text. Any other response or a failure leaves the view
-     * unchanged.
+     * response with a body for the row's latest request sets the text. Any other response or a
+     * failure leaves the view empty.
      */
     public void getTravellerName(int travellerId, final TextView textView){
         String auth_token= Util.getToken(context);
         TravellerApi travellerApi=Util.getClient().create(TravellerApi.class);
 
-        Call<Traveller> travellerCall=travellerApi.getTravellerDetails(auth_token,travellerId);
+        final Call<Traveller> travellerCall=travellerApi.getTravellerDetails(auth_token,travellerId);
+        textView.setText("");
+        textView.setTag(travellerCall);
         travellerCall.enqueue(new Callback<Traveller>() {
             @Override
             public void onResponse(Call<Traveller> call, Response<Traveller> response) {
-                if (response.code()==200){
+                if (response.code()==200 && textView.getTag()==travellerCall){
                     if (response.body()!=null){
                         String name=response.body().getFirstName();
                         textView.setText(name);
