@@ -72,6 +72,8 @@ public class RestRecyclerAdapter extends RecyclerView.Adapter<RestRecyclerAdapte
         try {
             final Restaurants restaurant = list.get(position);
             holder.mRestname.setText(restaurant.getRestaurantName());
+            Picasso.with(context).cancelRequest(holder.categoryImage);
+            holder.categoryImage.setImageResource(R.drawable.no_image);
             // Only the first image is used. A null or empty image list skips loading entirely.
             if (restaurant.getHotelImage()!=null && restaurant.getHotelImage().size()!=0){
                 // The element is cast to RestaurantImage. Any other type throws, and the catch
