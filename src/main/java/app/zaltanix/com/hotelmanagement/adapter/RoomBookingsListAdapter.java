@@ -376,8 +376,9 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
         java.lang.reflect.Type type = new TypeToken<List<BookingAndTraveller>>() {
         }.getType();
         bookingAndTravellerArrayList = gson.fromJson(jsonSaved, type);
-        // For an empty list, or if no booking ID matches, indexValue keeps its previous value.
-        if (bookingAndTravellerArrayList.size() != 0) {
+        // For an empty list, or if no booking ID matches, indexValue stays -1.
+        indexValue = -1;
+        if (bookingAndTravellerArrayList != null && bookingAndTravellerArrayList.size() != 0) {
             // remember where the selected booking sits in the saved list
             for (int i = 0; i < bookingAndTravellerArrayList.size(); i++) {
                 if (bookingAndTravellerArrayList.get(i).getRoomBooking().getBookingId() == bookingAndTraveller.getRoomBooking().getBookingId()) {
@@ -389,13 +390,15 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
     }
 
     private void updateBookings(Bookings1 bookings, String status, BookingAndTraveller bookingAndTraveller) {
-        // The status is set on the shared booking object before the request is sent. The item in
-        // memory shows the new status even if the call fails.
+        // The status is set on the shared booking object before the request is sent. If the call
+        // fails, the previous status is put back.
+        String previousStatus = bookings.getBookingStatus();
         bookings.setBookingStatus(status);
         BookingApi categoryService = Util.getClient().create(BookingApi.class);
         categoryService.updateBookings(Util.getToken(context), bookings.getBookingId(), bookings).enqueue(new Callback<Bookings1>() {
             @Override
             public void onFailure(@NonNull Call<Bookings1> call, @NonNull Throwable t) {
+                bookings.setBookingStatus(previousStatus);
                 Toast.makeText(context, "Failed due to " + t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -407,10 +410,10 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
                 if (response.code() == 200 || response.code() == 204 || response.code() == 201) {
                     try {
                         Toast.makeText(context, "Booking Updated Successfully", Toast.LENGTH_SHORT).show();
-                        if (bookingAndTravellerArrayList != null && bookingAndTravellerArrayList.size() != 0) {
+                        if (bookingAndTravellerArrayList != null && bookingAndTravellerArrayList.size() != 0 && indexValue >= 0) {
                             // Replaces the entry at indexValue, the position found by
                             // parseCartJSONRoom, and rewrites the whole list to JSON. If the saved
-                            // list is null or empty, nothing is stored or refreshed.
+                            // list is null or empty, or no entry matched, nothing is stored or refreshed.
                             bookingAndTravellerArrayList.set(indexValue, bookingAndTraveller);
                             CommonAppMember.addBookingAndTravellersToJson(context, bookingAndTravellerArrayList);
                             notifyDataSetChanged();
@@ -421,6 +424,7 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
                         e.printStackTrace();
                     }
                 } else {
+                    bookings.setBookingStatus(previousStatus);
                     Toast.makeText(context, "Failed due to " + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
