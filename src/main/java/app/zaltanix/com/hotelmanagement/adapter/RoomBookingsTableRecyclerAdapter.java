@@ -49,15 +49,19 @@ public class RoomBookingsTableRecyclerAdapter extends RecyclerView.Adapter<RoomB
         if (bookings != null) {
             bookingId = "" + bookings.getBookingId();
             holder.booking_id.setText(bookingId);
-            // Each date is formatted only when present and non-empty. Otherwise the view keeps
-            // whatever text it already had.
+            // Each date is formatted only when present and non-empty. Otherwise the view is
+            // cleared.
             if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty()) {
                 checkIn = CommonAppMember.getDisplayDateFormat(bookings.getCheckInDate());
                 holder.check_in_date.setText(checkIn);
+            } else {
+                holder.check_in_date.setText("");
             }
             if (bookings.getCheckOutDate() != null && !bookings.getCheckOutDate().isEmpty()) {
                 checkOut = CommonAppMember.getDisplayDateFormat(bookings.getCheckOutDate());
                 holder.check_out_date.setText(checkOut);
+            } else {
+                holder.check_out_date.setText("");
             }
 
             // The row opens the details screen only when the room booking exists. It uses the same
@@ -70,12 +74,19 @@ public class RoomBookingsTableRecyclerAdapter extends RecyclerView.Adapter<RoomB
                 context.startActivity(intent);
             });
 
+        } else {
+            holder.booking_id.setText("");
+            holder.check_in_date.setText("");
+            holder.check_out_date.setText("");
+            holder.table_adapter_lay.setOnClickListener(null);
         }
         String guestName;
-        // Without a traveller, guest_name is not set and keeps its existing text.
+        // Without a traveller, guest_name is cleared.
         if (traveller != null) {
             guestName = traveller.getFirstName();
             holder.guest_name.setText(guestName);
+        } else {
+            holder.guest_name.setText("");
         }
 
 
