@@ -144,6 +144,7 @@ public class RoomCategoryAdapterForCalendar extends RecyclerView.Adapter<RoomCat
                 holder.occupancyText.setText(occupancy);
                 holder.occupancyProgress.setProgress((int) percent);
             }
+            holder.ratePlanList.setAdapter(null);
             if(rates!=null && rates.size()!=0){
                 ArrayList<HotelRates> ratesArrayList=new ArrayList<HotelRates>();
                 for(HotelRates rates1:rates){
