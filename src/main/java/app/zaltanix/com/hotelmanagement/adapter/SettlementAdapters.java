@@ -54,11 +54,12 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
     public void getRoomNo(int roomId, TextView room) {
         String token = Util.getToken(context);
         Call<Rooms> call = Util.getClient().create(RoomApi.class).getRoom(token,roomId);
+        room.setTag(roomId);
         call.enqueue(new Callback<Rooms>() {
             @Override
             public void onResponse(Call<Rooms> call, Response<Rooms> response) {
                 if (response.code()==200) {
-                    if (response.body()!= null) {
+                    if (response.body()!= null && Integer.valueOf(roomId).equals(room.getTag())) {
                         room.setText(response.body().getRoomNo());
                     }
                 }
@@ -77,11 +78,12 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
     public void getTravellerName(int travellerId, TextView guest) {
         String token = Util.getToken(context);
         Call<Traveller> call = Util.getClient().create(TravellerApi.class).getTravellerDetails(token, travellerId);
+        guest.setTag(travellerId);
         call.enqueue(new Callback<Traveller>() {
             @Override
             public void onResponse(Call<Traveller> call, Response<Traveller> response) {
                 if (response.code()==200) {
-                    if (response.body() !=null) {
+                    if (response.body() !=null && Integer.valueOf(travellerId).equals(guest.getTag())) {
                         guest.setText(response.body().getFirstName());
                     }
                 }
@@ -100,7 +102,7 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
         Bookings1 bookings = bookingsArrayList.get(position);
 
 
-        // Rows with a null booking or a traveller id of 0 are skipped entirely, including the
+        // Rows with a null booking or a traveller id of 0 are shown blank, with no
         // click listener.
         if (bookings != null && bookings.getTravellerId() != 0) {
 
@@ -110,7 +112,7 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
             holder.gstAmount.setText("" + bookings.getGstAmount());
             holder.extraCharges.setText("" + bookings.getExtraCharges());
             holder.totalAmount.setText("" + bookings.getTotalAmount());
-            // Only the first audit settlement entry is shown. With none, only the remark is set.
+            // Only the first audit settlement entry is shown. With none, the audit fields are cleared and the remark is set.
             if (bookings.getAuditSettlementList().size() != 0){
                 holder.auditSellRate.setText("" + bookings.getAuditSettlementList().get(0).getAuditingSellRate());
                 holder.auditGst.setText("" + bookings.getAuditSettlementList().get(0).getAuditingGST());
@@ -128,6 +130,7 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
                 holder.auditedBy.setText("" + bookings.getAuditSettlementList().get(0).getCreatedBy());
                 holder.remark.setText("" + bookings.getAuditSettlementList().get(0).getRemark());
             }else {
+                clearAudit(holder);
                 holder.remark.setText("NA Pending");
             }
             holder.auditCheck.setOnClickListener(new View.OnClickListener() {
@@ -157,6 +160,7 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
                 holder.checkOut.setText(outputText2);
                 // Room id 0 shows "Quick" instead of a looked-up room number.
                 if(bookings.getRoomId()==0){
+                    holder.room.setTag(null);
                     holder.room.setText("Quick");
                 }else {
                     getRoomNo(bookings.getRoomId(),holder.room);
@@ -165,8 +169,35 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
             }catch (ParseException pe){
                 pe.printStackTrace();
             }
+    } else {
+            clearAudit(holder);
+            holder.serialNo.setText("");
+            holder.room.setTag(null);
+            holder.room.setText("");
+            holder.checkIn.setText("");
+            holder.checkOut.setText("");
+            holder.guest.setTag(null);
+            holder.guest.setText("");
+            holder.sellRate.setText("");
+            holder.extraCharges.setText("");
+            holder.gstAmount.setText("");
+            holder.totalAmount.setText("");
+            holder.remark.setText("");
+            holder.auditCheck.setOnClickListener(null);
     }
 
+    }
+
+    private void clearAudit(ViewHolder holder) {
+        holder.auditSellRate.setText("");
+        holder.auditGst.setText("");
+        holder.auditExtra.setText("");
+        holder.differenceAmount.setText("");
+        holder.paymentMode.setText("");
+        holder.paymentStatus.setText("");
+        holder.auditDate.setText("");
+        holder.auditTime.setText("");
+        holder.auditedBy.setText("");
     }
 
 
