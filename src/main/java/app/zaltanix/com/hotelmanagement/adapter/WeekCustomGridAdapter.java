@@ -50,11 +50,12 @@ public class WeekCustomGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Content is set only when a new view is inflated. A passed-in convertView is returned as
-        // it is.
+        // A new view is inflated only when no convertView is passed in. Content is set either way.
         if (convertView == null) {
-
             grid = inflater.inflate(R.layout.week_custom_grid, null);
+        } else {
+            grid = (View) convertView;
+        }
 
             TextView weekStartText = (TextView) grid.findViewById(R.id.week_start);
             TextView weekEndText = (TextView) grid.findViewById(R.id.week_end);
@@ -73,6 +74,8 @@ public class WeekCustomGridAdapter extends BaseAdapter {
                 weekNumber.setImageResource(R.drawable.five);
             } else if (position == 5) {
                 weekNumber.setImageResource(R.drawable.six);
+            } else {
+                weekNumber.setImageDrawable(null);
             }
 
             try {
@@ -92,10 +95,6 @@ public class WeekCustomGridAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-        } else {
-            grid = (View) convertView;
-        }
 
         return grid;
     }
