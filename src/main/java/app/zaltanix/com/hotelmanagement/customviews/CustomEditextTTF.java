@@ -54,8 +54,9 @@ public class CustomEditextTTF extends AppCompatEditText {
                 break;
 
             default:
-                fontName = getResources().getString(0);
-                break;
+                // No font asset is chosen here; the standard typeface is kept.
+                a.recycle();
+                return;
         }
         Typeface myTypeface = Typeface.createFromAsset(context.getAssets(),
                 "font/" + fontName + ".ttf");
