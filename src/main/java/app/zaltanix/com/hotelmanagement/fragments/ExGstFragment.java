@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.zaltanix.com.hotelmanagement.R;
 
@@ -72,7 +73,11 @@ public class ExGstFragment extends Fragment {
                         public void run() {
                             // The TimerTask runs on the timer's background thread, so the fields
                             // must be updated on the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     String sa = sellAmount.getText().toString();
