@@ -1,5 +1,6 @@
 package app.zaltanix.com.hotelmanagement.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,7 +71,11 @@ public class IncluGSTFragment extends Fragment {
                         public void run() {
                             // The TimerTask runs on a background thread, and view updates must go
                             // through the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     String ta = totalAmount.getText().toString();
