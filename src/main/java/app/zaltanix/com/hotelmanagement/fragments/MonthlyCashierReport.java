@@ -110,7 +110,7 @@ public class MonthlyCashierReport extends Fragment {
             @Override
             public void onResponse(Call<HotelDetails> call, Response<HotelDetails> response) {
                 if (response.code() != 200) {
-                    Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
                 } else if (response.body() != null) {
                     hotelDetails = response.body();
                 }
@@ -118,7 +118,7 @@ public class MonthlyCashierReport extends Fragment {
 
             @Override
             public void onFailure(Call<HotelDetails> call, Throwable t) {
-                Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -130,6 +130,10 @@ public class MonthlyCashierReport extends Fragment {
     private boolean saveExcelFile() {
         WorkbookSettings wbSettings = null;
         WritableWorkbook workbook = null;
+        if (hotelDetails == null) {
+            Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+            return false;
+        }
         try {
             File sdCard = Environment.getExternalStorageDirectory();
             File dir = new File(sdCard.getAbsolutePath() + "/CashierReport");
