@@ -90,6 +90,12 @@ public class BookingTest extends ServerTest {
 
     /** Fills the quick booking for a new guest (today to tomorrow) and presses "Book now". */
     private static Intent bookQuickly(NewQuickBookingActivity quick, String phone, int rooms, String sellRate, String total) {
+        fillQuickly(quick, phone, rooms, sellRate, total);
+        quick.findViewById(R.id.quick_book_now).performClick();
+        return nextStarted(quick);
+    }
+
+    private static void fillQuickly(NewQuickBookingActivity quick, String phone, int rooms, String sellRate, String total) {
         waitFor(() -> ((Spinner) quick.findViewById(R.id.quick_room_category)).getAdapter() != null);
         type(quick, R.id.quick_phone_traveler, phone);
         type(quick, R.id.quick_first_name_traveler, "Asha");
@@ -100,8 +106,6 @@ public class BookingTest extends ServerTest {
         type(quick, R.id.quick_room_count, String.valueOf(rooms));
         type(quick, R.id.quick_sell_amount, sellRate);
         waitFor(() -> total.equals(text(quick, R.id.quick_total)));
-        quick.findViewById(R.id.quick_book_now).performClick();
-        return nextStarted(quick);
     }
 
     @Test
@@ -120,6 +124,19 @@ public class BookingTest extends ServerTest {
         JsonObject guest = server.rows("Travellers").get(0).getAsJsonObject();
         assertEquals("Asha", guest.get("FirstName").getAsString());
         assertEquals(guest.get("TravellerId").getAsInt(), booking.get("TravellerId").getAsInt());
+    }
+
+    @Test
+    public void quickBookingIsPricedForTheDatesPickedAfterTheRate() {
+        NewQuickBookingActivity quick = openQuickBooking();
+        fillQuickly(quick, "9800000001", 2, "2000", "4480.0");
+        pickDate(quick, R.id.quick_to_date, 3);
+        quick.findViewById(R.id.quick_book_now).performClick();
+        nextStarted(quick);
+        JsonObject booking = server.rows("RoomBookings").get(0).getAsJsonObject();
+        assertEquals(3, booking.get("DurationOfStay").getAsInt());
+        assertEquals(13440, booking.get("TotalAmount").getAsInt());
+        assertEquals(12000, booking.get("SellRate").getAsInt());
     }
 
     /** The grid of available rooms, once it shows them and the booking they are for has loaded. */

@@ -25,6 +25,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
@@ -529,7 +530,11 @@ public class NewQuickBooking extends Fragment {
                         public void run() {
                             // getActivity() is null if the fragment has been detached by the time
                             // the timer fires.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if(mFDate.getText().toString().isEmpty() && mTDate.getText().toString().isEmpty())
@@ -611,7 +616,11 @@ public class NewQuickBooking extends Fragment {
                         public int sellRate = 0;
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -670,7 +679,7 @@ public class NewQuickBooking extends Fragment {
     }
     private boolean isexist(ArrayList<Traveller> list) {
         // An empty list never matches, so the caller posts a new traveller.
-        if(list.size()==0)
+        if(list==null||list.size()==0)
         {
             return false;
         }
@@ -854,6 +863,7 @@ public class NewQuickBooking extends Fragment {
             } else if (total==null || total.isEmpty()) {
                 Toast.makeText(getActivity(), "Please fill the fields", Toast.LENGTH_SHORT).show();
             } else {
+                dateCal();
                 booking = new Bookings1();
                 // The booking number is the current local time to the second, in the form
                 // yyyyMMddHHmmss (14 digits).
@@ -881,15 +891,15 @@ public class NewQuickBooking extends Fragment {
                 booking.setGst(gps);
                 // The total is cut to a whole number before it is stored. The balance starts equal
                 // to the total because nothing has been paid at creation.
-                double v=Double.parseDouble(total);
+                double v=(Double.parseDouble(sell) + Double.parseDouble(gstamnt)) * diffDays
+                        * (mRoomCount.getText().toString().isEmpty() ? 1 : Integer.parseInt(mRoomCount.getText().toString()));
                 int i=(int) v;
                 booking.setTotalAmount(i);
                 booking.setBalanceAmount(i);
                 booking.setBookingPlan(mBookingPlan.getSelectedItem().toString());
                 booking.setRoomCategory(category);
                 booking.setProfileId(PreferenceHandler.getInstance(getActivity()).getUserId());
-                // Whole nights from dateCal(), as last computed by a price recalculation. It is
-                // not recomputed here.
+                // Whole nights from dateCal(), recomputed above from the chosen dates.
                 booking.setDurationOfStay((int) diffDays);
                 booking.setCheckInTime(mCheckintime.getText().toString());
                 booking.setCheckOutTime(mCheckouttime.getText().toString());
