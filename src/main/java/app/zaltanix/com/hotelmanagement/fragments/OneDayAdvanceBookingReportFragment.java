@@ -203,10 +203,12 @@ public class OneDayAdvanceBookingReportFragment extends Fragment {
     }
 
     /**
-     * Totals are instance fields that are never reset, so each call adds on top of earlier
-     * results.
+     * Totals are instance fields that are reset at the start of each call, so each call starts
+     * from zero.
      */
     private void setData() throws ParseException {
+        todayRoom = 0;
+        tRev = netAmt = taxes = otaRevenue = commission = b2b = offline = 0;
 
         if (bookingAndTravellerArrayList != null && bookingAndTravellerArrayList.size() != 0) {
             checkWithRoomBookingData();
