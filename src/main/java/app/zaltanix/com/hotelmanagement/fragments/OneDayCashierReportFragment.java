@@ -154,6 +154,11 @@ public class OneDayCashierReportFragment extends Fragment {
 
         WritableWorkbook workbook = null;
 
+        if (hotelDetails == null) {
+            Toast.makeText(getActivity(), "Hotel details are not loaded yet, please try after some time", Toast.LENGTH_LONG).show();
+            return false;
+        }
+
         try {
 
             File root = Environment.getExternalStorageDirectory();
