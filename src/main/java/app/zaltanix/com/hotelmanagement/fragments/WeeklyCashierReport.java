@@ -223,7 +223,9 @@ public class WeeklyCashierReport extends Fragment {
 
             @Override
             public void onFailure(Call<HotelDetails> call, Throwable t) {
-                Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
