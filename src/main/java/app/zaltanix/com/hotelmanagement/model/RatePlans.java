@@ -2,9 +2,10 @@ package app.zaltanix.com.hotelmanagement.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Comparator;
 
-public class RatePlans {
+public class RatePlans implements Serializable {
 
     /**
      * Sorts by rate plan name in descending order, ignoring case through toUpperCase. For example,
