@@ -69,7 +69,7 @@ public class BookingCheckingForegroundService extends Service {
     NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     /**
-     * These are only appended to, never cleared, for as long as this instance lives.
+     * Each successful response replaces the previous contents.
      */
     ArrayList<OTABookingList> otaBookingList = new ArrayList<>();
     ArrayList<BookingAndTraveller> bookingList = new ArrayList<>();
@@ -508,9 +508,11 @@ public class BookingCheckingForegroundService extends Service {
             public void onResponse(@NonNull Call<ArrayList<BookingAndTraveller>> call, @NonNull Response<ArrayList<BookingAndTraveller>> response) {
 
                 if ((response.code() == 200 || response.code() == 201 || response.code() == 204) && response.body() != null && response.body().size() != 0) {
-                    // Appended, so entries from an earlier run of this instance are written again.
-                    bookingList.addAll(response.body());
+                    // Replaced, so entries from an earlier run of this instance are not written again.
+                    bookingList = response.body();
                     addBookingAndTravellersToJson(BookingCheckingForegroundService.this, bookingList);
+                } else {
+                    getRatesByHotelId(PreferenceHandler.getInstance(BookingCheckingForegroundService.this).getHotelID());
                 }
             }
 
@@ -566,7 +568,7 @@ public class BookingCheckingForegroundService extends Service {
 
 
                 if ((response.code() == 200 || response.code() == 201 || response.code() == 204) && response.body() != null && response.body().size() != 0) {
-                    hotelRatesList.addAll(response.body());
+                    hotelRatesList = response.body();
                     addRatesJSON(BookingCheckingForegroundService.this, hotelRatesList);
                 }
 
