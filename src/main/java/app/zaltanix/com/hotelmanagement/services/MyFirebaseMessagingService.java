@@ -73,6 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     int availableRoomId = 0;
     Handler handler;
     Runnable pollTask;
+    int pendingChecks = 0;
 
     /**
      * Async availability lookup for today that takes only the room id from its argument. A success
@@ -90,14 +91,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         , CMConstants.current_date.format(new Date())
                         , "YOUR_INVENTORY_API_KEY");
 
+        pendingChecks++;
         otaInventoryAvailableCall.enqueue(new Callback<RoomCount>() {
             @Override
             public void onFailure(Call<RoomCount> call, Throwable t) {
+                pendingChecks--;
                 Log.e("Error", t.getMessage());
             }
 
             @Override
             public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {
+                pendingChecks--;
                 if (response.body() != null) {
                     RoomCount otaCountRoom = response.body();
                     if (otaCountRoom.isStatus() && otaCountRoom.getMessage().equalsIgnoreCase("Success")) {
@@ -488,14 +492,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     }
                                 }
                                 // Poll every 2 seconds and notify once a room is reported available
+                                if (handler != null) handler.removeCallbacks(pollTask);
                                 handler = new Handler();
-                                // The task re-posts itself every 2000 ms and nothing in this class
-                                // stops it, so it keeps running after a room is found.
+                                // The task re-posts itself every 2000 ms while availability
+                                // checks are still outstanding, and a new call cancels the
+                                // previous loop.
                                 // sendPopNotificationDynamic clears roomAvailable, so each later
                                 // response that sets the flag gives one more notification within
-                                // about 2 seconds. The lambda reads the handler and pollTask
-                                // fields, so a later call that reassigns them changes what every
-                                // running loop re-posts.
+                                // about 2 seconds.
                                 handler.postDelayed(pollTask = () -> {
                                     if (roomAvailable) {
                                         try {
@@ -505,7 +509,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         }
                                     }
 
-                                    handler.postDelayed(pollTask, 2000);
+                                    if (pendingChecks > 0) handler.postDelayed(pollTask, 2000);
                                 }, 2000);
                             }
                         }
