@@ -370,9 +370,9 @@ public class UpdateBookingService extends IntentService {
 
     /**
      * Returns epoch millis for a "MM/dd/yyyy HH:mm" or "MM/dd/yyyy hh:mm a" string (the app's
-     * 12-hour times, read on the 12-hour clock), or 0 if parsing fails for any reason,
-     * including a null input. A caller comparing "now > getDate(...)" therefore treats an
-     * unparsable date as already passed.
+     * 12-hour times, read on the 12-hour clock), or Long.MAX_VALUE if parsing fails for any
+     * reason, including a null input. A caller comparing "now > getDate(...)" therefore treats
+     * an unparsable date as not yet reached.
      */
     public long getDate(String input){
 
@@ -388,7 +388,7 @@ public class UpdateBookingService extends IntentService {
 
             return formatoutput1.parse(input).getTime();
         } catch (Exception e) {
-            return 0;
+            return Long.MAX_VALUE;
         }
 
     }
