@@ -511,6 +511,7 @@ public class PropertyTest extends ServerTest {
         waitFor(edit::isFinishing);
         assertEquals("Company updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("9900112244", row("Companies", "CompanyId", 1).get("PhoneNumber").getAsString());
+        assertEquals("BTC(Postpaid)", row("Companies", "CompanyId", 1).get("PaymentType").getAsString());
 
         tapRow(rows, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

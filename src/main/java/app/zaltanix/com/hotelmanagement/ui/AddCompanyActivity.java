@@ -353,11 +353,13 @@ public class AddCompanyActivity extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     PaidStatusSpinnerAdapter paidStatusSpinnerAdapter;
+                    String[] shownPaymentTypes = null;
 
                     // Each company type gets its own payment list. A type not matched here keeps
                     // whatever adapter the payment spinner had before.
                     if (companyTypes[position].equals("Company")) {
                         String[] paymentTypesCompany = getResources().getStringArray(R.array.payment_type_company);
+                        shownPaymentTypes = paymentTypesCompany;
 
                         paidStatusSpinnerAdapter = new PaidStatusSpinnerAdapter(
                                 AddCompanyActivity.this, paymentTypesCompany);
@@ -365,12 +367,14 @@ public class AddCompanyActivity extends AppCompatActivity {
 
                     } else if (companyTypes[position].equals("VIP")) {
                         String[] paymentTypesVip = getResources().getStringArray(R.array.payment_type_vip);
+                        shownPaymentTypes = paymentTypesVip;
 
                         paidStatusSpinnerAdapter = new PaidStatusSpinnerAdapter(
                                 AddCompanyActivity.this, paymentTypesVip);
                         paymentTypeSpinner.setAdapter(paidStatusSpinnerAdapter);
                     } else if (companyTypes[position].equals("Travel Agent")) {
                         String[] paymentTypesAgent = getResources().getStringArray(R.array.payment_type_agent);
+                        shownPaymentTypes = paymentTypesAgent;
 
                         paidStatusSpinnerAdapter = new PaidStatusSpinnerAdapter(
                                 AddCompanyActivity.this, paymentTypesAgent);
@@ -379,6 +383,12 @@ public class AddCompanyActivity extends AppCompatActivity {
                         PaidStatusSpinnerAdapter paidStatusSpinnerAdapterOther = new PaidStatusSpinnerAdapter(
                                 AddCompanyActivity.this, paymentTypes);
                         paymentTypeSpinner.setAdapter(paidStatusSpinnerAdapterOther);
+                        shownPaymentTypes = paymentTypes;
+                    }
+                    if (existingCompany != null && shownPaymentTypes != null) {
+                        int paymentypeidx = Arrays.asList(shownPaymentTypes).indexOf(existingCompany.getPaymentType());
+                        if (paymentypeidx >= 0)
+                            paymentTypeSpinner.setSelection(paymentypeidx);
                     }
                 }
                 @Override
