@@ -377,6 +377,7 @@ public class PropertyTest extends ServerTest {
         waitFor(edit::isFinishing);
         assertEquals(1, server.rows("DetailedContacts").size());
         assertEquals("reservations@hotel.test", row("DetailedContacts", "DetailedContactId", 1).get("Email").getAsString());
+        assertEquals("Reservations,Sales,", row("DetailedContacts", "DetailedContactId", 1).get("Category").getAsString());
     }
 
     @Test

@@ -138,14 +138,21 @@ public class AddContactInfoActivity extends AppCompatActivity {
                         // submit, so index 1 is the local number. A country code that itself
                         // contains "-" would shift the parts.
                         String[] mobileNumberStrings = mobileNumber.split("-");
+                        int mobileCodeIndex = Arrays.asList(countryCodes).indexOf(mobileNumberStrings[0]);
+                        if (mobileCodeIndex >= 0) {
+                            mobileCountryCodeSpinner.setSelection(mobileCodeIndex);
+                        }
                         mobileNumberEdit.setText(mobileNumberStrings[1]);
                     }
                     if (landlineNumber != null && !landlineNumber.isEmpty()) {
                         // Landlines are stored as "<countryCode>-<areaCode>-<number>". A contact
-                        // saved with no landline is stored as "X--", and split drops trailing
-                        // empty strings, giving ["X"]. array[1] then throws, and the catch below
-                        // handles it.
-                        String[] array = landlineNumber.split("-");
+                        // saved with no landline is stored as "X--". The limit of -1 keeps
+                        // trailing empty strings, giving ["X","",""].
+                        String[] array = landlineNumber.split("-", -1);
+                        int landlineCodeIndex = Arrays.asList(countryCodes).indexOf(array[0]);
+                        if (landlineCodeIndex >= 0) {
+                            landlineCountryCodeSpinner.setSelection(landlineCodeIndex);
+                        }
                         landlineCodeEdit.setText(array[1]);
                         landlineNumberEdit.setText(array[2]);
                     }
