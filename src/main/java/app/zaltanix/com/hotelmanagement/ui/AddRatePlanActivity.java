@@ -203,6 +203,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
                         getRate(rates, displayType);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(AddRatePlanActivity.this, "Could not save rate plan. Please check the entered values", Toast.LENGTH_LONG).show();
                     }
                 }
             });
