@@ -108,7 +108,7 @@ public class AddRestaurantActivity extends AppCompatActivity {
                     List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.PHOTO_METADATAS, Place.Field.ADDRESS_COMPONENTS, Place.Field.LAT_LNG);
                     Intent intent = new Autocomplete.IntentBuilder(
                             AutocompleteActivityMode.OVERLAY, fields)
-                            .setCountry("IND")
+                            .setCountry("IN")
                             .build(this);
                     startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
                 } catch (Exception e) {
@@ -265,6 +265,10 @@ public class AddRestaurantActivity extends AppCompatActivity {
             // setFields, so this branch relies on the fetch started in onCreate having returned a
             // body.
             if (PreferenceHandler.getInstance(this).getRestaurantId() != 0) {
+                if (restaurant == null) {
+                    Toast.makeText(this, "Please try after some time", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int restaurantId = restaurant.getRestaurantId();
                 boolean approved = restaurant.getApproved();
 
