@@ -102,18 +102,12 @@ public class AddRoomsActivity extends AppCompatActivity {
             }
             // The watcher is attached only after fillFields has run, so prefilling the floor in
             // update mode does not start a duplicate lookup. From here on, every edit to the floor
-            // re-checks the room number against the hotel's rooms, and an empty room number is
-            // flagged instead of looked up.
-            floor.addTextChangedListener(new TextWatcher() {
+            // or the room number re-checks the room number against the hotel's rooms, and an
+            // empty room number is flagged instead of looked up.
+            TextWatcher duplicateWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                    if (mRoomNumber.getText().toString() != null && !mRoomNumber.getText().toString().isEmpty()) {
-                        getRooms();
-                    } else {
-                        mRoomNumber.setError("Should not be Emmpty");
-                        mRoomNumber.requestFocus();
-                    }
                 }
 
                 @Override
@@ -124,8 +118,16 @@ public class AddRoomsActivity extends AppCompatActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
 
+                    if (mRoomNumber.getText().toString() != null && !mRoomNumber.getText().toString().isEmpty()) {
+                        getRooms();
+                    } else {
+                        mRoomNumber.setError("Should not be Emmpty");
+                        mRoomNumber.requestFocus();
+                    }
                 }
-            });
+            };
+            floor.addTextChangedListener(duplicateWatcher);
+            mRoomNumber.addTextChangedListener(duplicateWatcher);
             submit = findViewById(R.id.room_save_and_continue);
             loadRoomCategoriesSpinner();
         } catch (Exception e) {
@@ -397,6 +399,9 @@ public class AddRoomsActivity extends AppCompatActivity {
      */
     private void getRooms() {
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(AddRoomsActivity.this);
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
@@ -428,8 +433,10 @@ public class AddRoomsActivity extends AppCompatActivity {
                                         // Room numbers match case-insensitively, so "a101"
                                         // collides with "A101". The loop stops at the first match
                                         // with roomCheck false, and every non-matching entry
-                                        // before it leaves the flag true.
-                                        if (mRoomNumber.getText().toString().equalsIgnoreCase(rooms.get(i).getRoomNo())) {
+                                        // before it leaves the flag true. The room being edited
+                                        // never counts as a match.
+                                        if (mRoomNumber.getText().toString().equalsIgnoreCase(rooms.get(i).getRoomNo())
+                                                && (roomToUpdate == null || !String.valueOf(rooms.get(i).getRoomId()).equals(String.valueOf(roomToUpdate.getRoomId())))) {
                                             mRoomNumber.setError("Already Exists");
                                             roomCheck = false;
                                             break;
