@@ -87,6 +87,9 @@ public class AddServicesActivity extends AppCompatActivity implements PaymentRes
                         paymentModeOptions = getResources().getStringArray(R.array.payments_mode_array);
                         PaidStatusSpinnerAdapter adapter = new PaidStatusSpinnerAdapter(AddServicesActivity.this, paymentModeOptions);
                         paymentModeSpinner.setAdapter(adapter);
+                        if (editedService != null) {
+                            paymentModeSpinner.setSelection(Arrays.asList(paymentModeOptions).indexOf(editedService.getPaymentMode()));
+                        }
                     }
                 }
 
@@ -229,7 +232,7 @@ public class AddServicesActivity extends AppCompatActivity implements PaymentRes
         servicePriceField.setText(service.getAmount() + "");
         int position = Arrays.asList(paidStatusOptions).indexOf(service.getPaidStatus());
         paidStatusSpinner.setSelection(position);
-        int position1 = Arrays.asList(paymentModeOptions).indexOf(service.getPaidStatus());
+        int position1 = Arrays.asList(paymentModeOptions).indexOf(service.getPaymentMode());
         paymentModeSpinner.setSelection(position1);
     }
 
