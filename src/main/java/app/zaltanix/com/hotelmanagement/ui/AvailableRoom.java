@@ -560,6 +560,13 @@ public class AvailableRoom extends AppCompatActivity {
 
     private void updateOldRoom(){
 
+        if (oldRoom == null) {
+            Intent intent = new Intent(getApplicationContext(), DashBoardForHotelScreen.class);
+            startActivity(intent);
+            finish();
+            return;
+        }
+
         new ThreadExecuter().execute(
                 new Runnable() {
                     @Override
@@ -865,14 +872,14 @@ public class AvailableRoom extends AppCompatActivity {
                 } else {
                     SelectingRoomModel roomNumber = roomNumberWithFloorList.get(pos);
 
-                    LinearLayout gridChildAtPosition = (LinearLayout) roomsGridView.getChildAt(pos);
+                    LinearLayout gridChildAtPosition = (LinearLayout) roomsGridView.getChildAt(pos - roomsGridView.getFirstVisiblePosition());
                     LinearLayout linearLayout = (LinearLayout) gridChildAtPosition.getChildAt(0);
                     linearLayout.setBackgroundColor(Color.parseColor("#757575"));
 
                     for (int i = 0; i < roomNumberWithFloorsWithFaciltyList.size(); i++) {
-                        // This is a substring match, so any entry whose name contains the prefix
-                        // is flagged along with the tapped one. selectedCount still rises by one.
-                        if (roomNumberWithFloorsWithFaciltyList.get(i).getSelectingRoom().contains(mRoomNumberWithFloor)) {
+                        // Entries whose name prefix equals the tapped prefix are flagged along
+                        // with the tapped one. selectedCount still rises by one.
+                        if (roomNumberWithFloorsWithFaciltyList.get(i).getSelectingRoom().split("-")[0].equals(mRoomNumberWithFloor)) {
                             if (!roomNumberWithFloorsWithFaciltyList.get(i).getIsSelected()) {
                                 roomNumberWithFloorsWithFaciltyList.get(i).isSelected = true;
                             }
@@ -887,12 +894,12 @@ public class AvailableRoom extends AppCompatActivity {
                     SelectingRoomModel roomNumber = roomNumberWithFloorList.get(pos);
 
 
-                    LinearLayout gridChildAtPosition = (LinearLayout) roomsGridView.getChildAt(pos);
+                    LinearLayout gridChildAtPosition = (LinearLayout) roomsGridView.getChildAt(pos - roomsGridView.getFirstVisiblePosition());
                     LinearLayout linearLayout = (LinearLayout) gridChildAtPosition.getChildAt(0);
                     linearLayout.setBackgroundColor(Color.parseColor("#757575"));
 
                     for (int i = 0; i < roomNumberWithFloorsWithFaciltyList.size(); i++) {
-                        if (roomNumberWithFloorsWithFaciltyList.get(i).getSelectingRoom().contains(mRoomNumberWithFloor)) {
+                        if (roomNumberWithFloorsWithFaciltyList.get(i).getSelectingRoom().split("-")[0].equals(mRoomNumberWithFloor)) {
                             if (!roomNumberWithFloorsWithFaciltyList.get(i).getIsSelected()) {
                                 roomNumberWithFloorsWithFaciltyList.get(i).isSelected = true;
                             }
@@ -906,16 +913,16 @@ public class AvailableRoom extends AppCompatActivity {
         } else {
 
 
-                // Deselecting clears the flag on every entry containing the prefix and restores
+                // Deselecting clears the flag on every entry whose prefix matches and restores
                 // the green background.
                 selectedCount = selectedCount - 1;
 
-                LinearLayout gridChildAtPosition = (LinearLayout) roomsGridView.getChildAt(pos);
+                LinearLayout gridChildAtPosition = (LinearLayout) roomsGridView.getChildAt(pos - roomsGridView.getFirstVisiblePosition());
                 LinearLayout linearLayout = (LinearLayout) gridChildAtPosition.getChildAt(0);
                 linearLayout.setBackgroundColor(Color.parseColor("#4CAF50")); // Green
 
                 for (int i = 0; i < roomNumberWithFloorsWithFaciltyList.size(); i++) {
-                    if (roomNumberWithFloorsWithFaciltyList.get(i).getSelectingRoom().contains(mRoomNumberWithFloor)) {
+                    if (roomNumberWithFloorsWithFaciltyList.get(i).getSelectingRoom().split("-")[0].equals(mRoomNumberWithFloor)) {
                         roomNumberWithFloorsWithFaciltyList.get(i).setIsSelected(false);
                     }
 
