@@ -185,6 +185,15 @@ public class BookedEdit extends AppCompatActivity {
                         PaidStatusSpinnerAdapter adapter = new PaidStatusSpinnerAdapter(BookedEdit.this, offline_title);
                         mBookedBookingSource.setAdapter(adapter);
                     }
+                    // This also fires once after the booking's fields are filled (next layout);
+                    // keep the booking's stored source when the new list holds it.
+                    if (booking != null) {
+                        for (int k = 0; k < mBookedBookingSource.getCount(); k++) {
+                            if (mBookedBookingSource.getItemAtPosition(k).equals(booking.getBookingSource())) {
+                                mBookedBookingSource.setSelection(k);
+                            }
+                        }
+                    }
                 }
 
                 @Override
@@ -959,13 +968,13 @@ public class BookedEdit extends AppCompatActivity {
                                             String[] ota_title = getResources().getStringArray(R.array.OTA_items);
                                             GeneralAdapter adapter = new GeneralAdapter(BookedEdit.this, ota_title);
                                             mBookedBookingSource.setAdapter(adapter);
-                                            index=Arrays.asList(bookingSourceTitles).indexOf(sourceType);
+                                            index=Arrays.asList(ota_title).indexOf(booking.getBookingSource());
                                             mBookedBookingSource.setSelection(index);
                                         } else if (sourceType.equals("B2B")) {
                                             String[] b2b_title = getResources().getStringArray(R.array.B2B_items);
                                             GeneralAdapter adapter = new GeneralAdapter(BookedEdit.this, b2b_title);
                                             mBookedBookingSource.setAdapter(adapter);
-                                            index=Arrays.asList(bookingSourceTitles).indexOf(sourceType);
+                                            index=Arrays.asList(b2b_title).indexOf(booking.getBookingSource());
                                             mBookedBookingSource.setSelection(index);
 
                                         } else if (sourceType.equals("Offline_items")) {
@@ -1296,6 +1305,9 @@ public class BookedEdit extends AppCompatActivity {
             b1.setNoOfChild(Integer.parseInt(child));
             b1.setBookingPlan(mBookedRatePlan.getSelectedItem().toString());
             b1.setHotelId(PreferenceHandler.getInstance(BookedEdit.this).getHotelID());
+            if (travellerId != 0) {
+                b1.setTravellerId(travellerId);
+            }
             b1.setBookingSourceType(mBookedBookingSourceType.getSelectedItem().toString());
             b1.setBookingSource(mBookedBookingSource.getSelectedItem().toString());
             // The per-night fields are stored as totals for the stay, with its nights, as the
