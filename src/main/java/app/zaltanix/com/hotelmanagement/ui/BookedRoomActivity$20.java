@@ -118,7 +118,7 @@ class BookedRoomActivity$20 implements Callback<ArrayList<Bookings1>> {
                         // value is passed straight to setSelection.
                         final int index = Arrays.asList(this.activity.bookingSourceTitles).indexOf(bookingSourceType);
                         this.activity.mBookedBookingSourceType.setSelection(index);
-                        if (bookingSourceType.equals("OTA")) {
+                        if ("OTA".equals(bookingSourceType)) {
                             if (this.activity.booking.getBookingSource() != null && !this.activity.booking.getBookingSource().isEmpty()) {
                                 // Each source type swaps the source spinner's adapter to its own
                                 // resource array before selecting. If the source is null or empty,
@@ -129,7 +129,7 @@ class BookedRoomActivity$20 implements Callback<ArrayList<Bookings1>> {
                                 this.activity.mBookedBookingSource.setSelection(index2);
                             }
                         }
-                        else if (bookingSourceType.equals("B2B")) {
+                        else if ("B2B".equals(bookingSourceType)) {
                             if (this.activity.booking.getBookingSource() != null && !this.activity.booking.getBookingSource().isEmpty()) {
                                 final String[] b2bItems = this.activity.getResources().getStringArray(R.array.B2B_items);
                                 this.activity.mBookedBookingSource.setAdapter(new GeneralAdapter(this.activity, b2bItems));
@@ -137,7 +137,7 @@ class BookedRoomActivity$20 implements Callback<ArrayList<Bookings1>> {
                                 this.activity.mBookedBookingSource.setSelection(index3);
                             }
                         }
-                        else if (bookingSourceType.equals("Offline") && this.activity.booking.getBookingSource() != null && !this.activity.booking.getBookingSource().isEmpty()) {
+                        else if ("Offline".equals(bookingSourceType) && this.activity.booking.getBookingSource() != null && !this.activity.booking.getBookingSource().isEmpty()) {
                             final String[] offlineItems = this.activity.getResources().getStringArray(R.array.Offline_items);
                             this.activity.mBookedBookingSource.setAdapter(new GeneralAdapter(this.activity, offlineItems));
                             final int index4 = Arrays.asList(offlineItems).indexOf(this.activity.booking.getBookingSource());
