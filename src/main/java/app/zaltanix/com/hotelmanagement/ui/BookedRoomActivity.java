@@ -330,6 +330,11 @@ public class BookedRoomActivity extends AppCompatActivity {
         if (!isLoaded()) {
             return;
         }
+        if (room_id == null && room == null) {
+            Toast.makeText(this, "Room details are not loaded yet", Toast.LENGTH_SHORT).show();
+            getRoomDetails(intentRoomId);
+            return;
+        }
         int balance;
         try {
             balance = Integer.parseInt(mBalanceAmount.getText().toString().trim());
