@@ -255,6 +255,10 @@ public class BookingDetailsActivity extends AppCompatActivity {
                             // The PDF is written synchronously, so filePath and fileName are set
                             // before they are passed on.
                             createPDF();
+                            if (filePath == null) {
+                                Toast.makeText(BookingDetailsActivity.this, "Unable to create the PDF", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("PDF", filePath);
                             bundle.putString("FILE", fileName);
@@ -310,8 +314,8 @@ public class BookingDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * The passed booking's status is changed in memory before the request is sent. It stays
-     * changed even if the server rejects it or the call fails.
+     * The passed booking's status is changed in memory before the request is sent. It is
+     * restored if the server rejects it or the call fails.
      */
     private void updateBooking(final Bookings1 booking, final String status) {
 
@@ -323,6 +327,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
         progressDialog.show();
 
         BookingApi bookingApi = Util.getClient().create(BookingApi.class);
+        final String previousStatus = booking.getBookingStatus();
         booking.setBookingStatus(status);
         final String token = Util.getToken(this);
         Call<String> updateCall = bookingApi.updateBookingStatus(token, booking.getBookingId(), booking);
@@ -333,7 +338,8 @@ public class BookingDetailsActivity extends AppCompatActivity {
 
                 if (progressDialog != null) progressDialog.dismiss();
 
-                // Only 204 counts as success; any other code just shows a retry toast.
+                // Only 204 counts as success; any other code restores the old status and shows a
+                // retry toast.
                 if (response.code() == 204) {
 
                     Toast.makeText(BookingDetailsActivity.this, "Booking is updated successfully", Toast.LENGTH_SHORT).show();
@@ -351,6 +357,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
 
                 } else {
 
+                    booking.setBookingStatus(previousStatus);
                     Toast.makeText(BookingDetailsActivity.this, "Please try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -358,6 +365,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
 
+                booking.setBookingStatus(previousStatus);
                 if (progressDialog != null) progressDialog.dismiss();
             }
         });
@@ -769,8 +777,10 @@ public class BookingDetailsActivity extends AppCompatActivity {
 
         } catch (DocumentException dex) {
             dex.printStackTrace();
+            filePath = null;
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = null;
         } finally {
             if (doc != null) {
                 //close the doc
@@ -857,7 +867,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             //Services
 
             double servicestotal = 0.0;
-            if (booking.getServicesList().size() != 0) {
+            if (booking.getServicesList() != null && booking.getServicesList().size() != 0) {
                 for (int i = 0; i < booking.getServicesList().size(); i++) {
                     servicestotal = servicestotal + ((Service) booking.getServicesList().get(i)).getAmount();
                 }
@@ -955,7 +965,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             //Services
 
             double servicestotal = 0.0;
-            if (booking.getServicesList().size() != 0) {
+            if (booking.getServicesList() != null && booking.getServicesList().size() != 0) {
                 for (int i = 0; i < booking.getServicesList().size(); i++) {
                     servicestotal = servicestotal + ((Service) booking.getServicesList().get(i)).getAmount();
                 }
@@ -1040,7 +1050,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             String strDate = sdf.format(now);
 
             //GST
-            this.createHeadings(cb, 482, 743, mGSTNumber);
+            this.createHeadings(cb, 482, 743, mGSTNumber != null ? mGSTNumber : "");
 
             //room number
             this.createHeadings(cb, 482, 723, roomNo != null && !roomNo.isEmpty() ? roomNo : "No Room");
@@ -1059,7 +1069,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             // Paid is the sum of all payment amounts, and balance is total minus paid. For
             // example, a total of 5000 with payments of 2000 and 1000 gives paid 3000 and balance
             // 2000. Paid is reset on every run because the field persists between PDFs.
-            if (booking.getPaymentList().size() != 0) {
+            if (booking.getPaymentList() != null && booking.getPaymentList().size() != 0) {
 
                 totalRoomPaid = 0;
 
