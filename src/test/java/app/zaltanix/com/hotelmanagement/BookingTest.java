@@ -192,6 +192,8 @@ public class BookingTest extends ServerTest {
             rooms.add(booking.get("RoomId").getAsInt());
         }
         assertEquals(new HashSet<>(Arrays.asList(1, 2)), rooms);
+        waitFor(() -> server.rows("BookingRefDatas").size() == 1);
+        assertEquals(number, server.rows("BookingRefDatas").get(0).getAsJsonObject().get("BookingNumber").getAsString());
 
         // The stay view and the booking list read the booking cache; "Refresh booking" brings the booking in.
         StayListByDateScreen stay = refreshed(Robolectric.buildActivity(StayListByDateScreen.class).setup().get());

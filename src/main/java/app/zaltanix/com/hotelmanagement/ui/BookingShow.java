@@ -85,6 +85,8 @@ public class BookingShow extends AppCompatActivity {
     RoomAdapter.ViewHolder currentRoomHolder;
     int existingBookId;
     int updatedRoomCount=0;
+    int postedBookingCount=0;
+    int delayedRoomCount=0;
     /**
      * The booking, its reference and the room list must arrive as extras. Any exception here is
      * only printed, so a missing extra leaves the rest of this setup undone.
@@ -244,6 +246,7 @@ public class BookingShow extends AppCompatActivity {
         // shown from the incoming booking but not copied here, such as company or net amount, are
         // dropped.
         bookings = new Bookings1();
+        postedBookingCount=0;
         // One number for the whole booking: every room's post and the BookingRef carry the same
         // value.
         final String generatedNumber = randomByDate();
@@ -384,13 +387,15 @@ public class BookingShow extends AppCompatActivity {
                                             return;
                                         bookingId=bookings.getBookingId();
                                         bookingNumber=bookings.getBookingNumber();
-                                        // This runs once per room whose post succeeds, so a
-                                        // multi-room booking triggers the delete or room update
-                                        // once per response.
-                                        if(existingBookId!=0){
-                                            deleteBooking("delay");
-                                        }else{
-                                            delayRoom();
+                                        postedBookingCount++;
+                                        // The delete or room update runs once, after every
+                                        // room's post has succeeded.
+                                        if(postedBookingCount == selectedRooms.size()){
+                                            if(existingBookId!=0){
+                                                deleteBooking("delay");
+                                            }else{
+                                                delayRoom();
+                                            }
                                         }
                                         Toast.makeText(BookingShow.this,
                                                 "Booking done successfully",
@@ -611,10 +616,10 @@ public class BookingShow extends AppCompatActivity {
                 }
             }
         });
-        // The reference always carries the newly generated number, even when the booking itself
-        // keeps its original number.
+        // The reference carries the same number as the booking, so a replaced booking keeps its
+        // original number here too.
         BookingRef BookingRef = new BookingRef();
-        BookingRef.setBookingNumber(generatedNumber);
+        BookingRef.setBookingNumber(bookings.getBookingNumber());
         String total_amt_str = total_amount.getText().toString();
         BookingRef.setTotalAmount((int) Double.parseDouble(
                 total_amt_str));
@@ -967,10 +972,11 @@ public class BookingShow extends AppCompatActivity {
         }
     }
     /**
-     * Marks every selected room Delay. Unlike bookedRoom, the next step runs after each successful
-     * room update, not once for the whole set.
+     * Marks every selected room Delay. As in bookedRoom, the next step runs once after all of them
+     * report 200 with a body.
      */
     private void delayRoom() {
+        delayedRoomCount=0;
         for (int i=0;i<selectedRooms.size();i++) {
             final Rooms room = selectedRooms.get(i);
             room.setStatus("Delay");
@@ -994,8 +1000,11 @@ public class BookingShow extends AppCompatActivity {
                                     Rooms room = response.body();
                                     if (room == null)
                                         return;
-                                    // With several rooms this is reached once per room.
-                                    intent();
+                                    delayedRoomCount++;
+                                    // continue only after every selected room is updated
+                                    if (delayedRoomCount == selectedRooms.size()) {
+                                        intent();
+                                    }
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
