@@ -172,8 +172,7 @@ public class CategoryListActivity extends AppCompatActivity {
             builder.setNegativeButton("Delete", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // After a delete, the list and adapter are left unchanged, so the deleted row
-                    // stays visible.
+                    // After a successful delete, the row is removed from the list and adapter.
                     deleteCategory(list.get(position));
                 }
             });
@@ -185,9 +184,10 @@ public class CategoryListActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter named list shadows the field list. Only this single category is used here.
+     * The parameter named list shadows the field list. On success this category is removed from
+     * the field list.
      */
-    private void deleteCategory(RestaurantCategories list) {
+    private void deleteCategory(final RestaurantCategories list) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
@@ -208,6 +208,10 @@ public class CategoryListActivity extends AppCompatActivity {
                         // silently.
                         if (response.body() != null) {
                             Toast.makeText(CategoryListActivity.this, "Deleted successfully ", Toast.LENGTH_SHORT).show();
+                        }
+                        CategoryListActivity.this.list.remove(list);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
