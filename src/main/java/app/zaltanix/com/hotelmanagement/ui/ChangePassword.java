@@ -116,7 +116,7 @@ public class ChangePassword extends AppCompatActivity {
                 confirmPasswordText.requestFocus();
             } else {
                 if (profile != null) {
-                    if (sourceActivity != null && !sourceActivity.equalsIgnoreCase("forgot") && !sourceActivity.equalsIgnoreCase("login")) {
+                    if (sourceActivity == null || (!sourceActivity.equalsIgnoreCase("forgot") && !sourceActivity.equalsIgnoreCase("login"))) {
                         if (oldPwd.isEmpty()) {
                             oldPasswordText.setError("Please Enter Old Password");
                             oldPasswordText.requestFocus();
