@@ -162,9 +162,11 @@ public class ChangeRoomRequestActivity extends AppCompatActivity{
                     Bundle bundle = new Bundle();
                     bundle.putString("BookingNumber",bookingNumber);
                     bundle.putString("Notification","Notification");
-                    // Integer.parseInt here throws if bookingId was never set from the message.
-                    // That happens when the message is null or has no space, and this handler has
-                    // no catch.
+                    // bookingId is never set from the message when the message is null or has no
+                    // space; the tap is then ignored.
+                    if (bookingId == null) {
+                        return;
+                    }
                     bundle.putInt("Bookingid",Integer.parseInt(bookingId));
                     bundle.putString("BookingName","ChangeNotification");
                     // Sends the room numbers shown on screen, not a room id.
@@ -333,6 +335,10 @@ public class ChangeRoomRequestActivity extends AppCompatActivity{
     Rooms newRoom,oldRoom;
     //Update booking with new Room
     private void changeRoom(){
+        if (newRoom == null || booking == null) {
+            Toast.makeText(ChangeRoomRequestActivity.this, "Please try after some time", Toast.LENGTH_SHORT).show();
+            return;
+        }
         newRoomId=newRoom.getRoomId();
         // This is the same object as booking, not a copy, so the new room id is also written into
         // the cached booking.
