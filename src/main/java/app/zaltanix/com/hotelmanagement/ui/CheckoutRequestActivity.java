@@ -98,7 +98,9 @@ public class CheckoutRequestActivity extends AppCompatActivity {
 
                             if (checkInDate != null && checkOutDate != null) {
                                 try {
-                                    duration();
+                                    if (checkInTime != null && checkOutTime != null) {
+                                        duration();
+                                    }
                                     Date inDate, outDate;
 
 
@@ -390,6 +392,9 @@ public class CheckoutRequestActivity extends AppCompatActivity {
                     // Relies on every balance text being written as "₹ " followed by a whole
                     // number, so index 1 after splitting on the space is the amount. A different
                     // prefix or spacing in the amount texts breaks this parse.
+                    if (booking == null) {
+                        return;
+                    }
                     int i = Integer.parseInt(balanceAmountView.getText().toString().split(" ")[1]);
                     // Any non-zero balance, including a negative one when payments exceed the
                     // total, asks for confirmation first. A zero balance goes straight to the room
@@ -433,6 +438,9 @@ public class CheckoutRequestActivity extends AppCompatActivity {
             rejectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (booking == null) {
+                        return;
+                    }
                     String tittleMsg = "Checkout Rejected";
                     // The guest's message embeds the balance exactly as displayed, together with
                     // the booking number.
