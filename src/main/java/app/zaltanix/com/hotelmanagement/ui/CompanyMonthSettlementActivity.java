@@ -208,7 +208,7 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
 
                                                 // Each payment date is cut at "T" and only the day
                                                 // part is parsed as yyyy-MM-dd. The loop stops at
-                                                // the first payment dated on the cutoff day.
+                                                // the first payment inside the 30-day window below.
                                                 // Otherwise the last payment's date is kept.
                                                 if(bookings.get(i).getPaymentList() != null && bookings.get(i).getPaymentList().size() != 0){
                                                     paymentDate = null;
@@ -219,7 +219,7 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                         sdf = new SimpleDateFormat("yyyy-MM-dd");
                                                         dateToday = dateformat2.format(calendar.getTime());
                                                         todayAnyFormat = sdf.parse(dateToday);
-                                                        if(todayAnyFormat.getTime() == paymentDate.getTime()){
+                                                        if(todayAnyFormat.getTime() < paymentDate.getTime() && new Date().getTime() > paymentDate.getTime()){
                                                             break;
                                                         }
                                                     }
