@@ -174,7 +174,7 @@ public class CompanyPendingSettlement extends AppCompatActivity {
                             }
 
                             // Only the day part before "T" is used. The loop stops at the first
-                            // payment dated exactly on the from or to day. Otherwise the last
+                            // payment dated inside the range. Otherwise the last
                             // payment's date is kept.
                             if(bookings1.get(i).getPaymentList() != null && bookings1.get(i).getPaymentList().size() != 0){
                                 paymentDate = null;
@@ -184,7 +184,7 @@ public class CompanyPendingSettlement extends AppCompatActivity {
                                     paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(popArray[0]);
                                     fromDateNew = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
                                     toDateNew = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
-                                    if(fromDateNew.getTime() == paymentDate.getTime() || toDateNew.getTime() == paymentDate.getTime()){
+                                    if(fromDateNew.getTime() <= paymentDate.getTime() && toDateNew.getTime() >= paymentDate.getTime()){
                                         break;
                                     }
                                 }
