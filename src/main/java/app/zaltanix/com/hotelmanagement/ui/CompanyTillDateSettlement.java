@@ -134,7 +134,7 @@ public void back()
                                             for (int j = 0; j < ((Bookings1) bookings.get(bookingCount)).getPaymentList().size(); j++) {
                                                 // Payment dates carry a time after "T", and only the
                                                 // day part is parsed. The loop stops at the first
-                                                // payment dated exactly on the from or to day.
+                                                // payment dated inside the range, bounds included.
                                                 // Otherwise the last payment in the list is the one
                                                 // tested below.
                                                 String[] paymentDateMainData = ((Payment) ((Bookings1) bookings.get(bookingCount)).getPaymentList().get(j)).getPaymentDate().split("T");
@@ -142,7 +142,7 @@ public void back()
                                                 paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateString);
                                                 currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
                                                 currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
-                                                if (currentDate.getTime() == paymentDate.getTime() || currentDate1.getTime() == paymentDate.getTime()) {
+                                                if (currentDate.getTime() <= paymentDate.getTime() && currentDate1.getTime() >= paymentDate.getTime()) {
                                                     break;
                                                 }
                                             }
