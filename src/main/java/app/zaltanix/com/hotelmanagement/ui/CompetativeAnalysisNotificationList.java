@@ -112,6 +112,9 @@ public class CompetativeAnalysisNotificationList extends AppCompatActivity {
                                 notification_list.setAdapter(adapter);
                                 mNoData.setVisibility(View.GONE);
                                 notification_list.setVisibility(View.VISIBLE);
+                            } else {
+                                mNoData.setVisibility(View.VISIBLE);
+                                notification_list.setVisibility(View.GONE);
                             }
                         } else {
                             mNoData.setVisibility(View.VISIBLE);
