@@ -93,6 +93,10 @@ public class DelayedBook extends AppCompatActivity {
      * This method cancels the delayed booking.
      */
     private void cancelBooking() {
+        if (booking == null || room_id == null) {
+            Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ProgressDialog loadingDialog = new ProgressDialog(this);
         String title = getResources().getString(R.string.loader_message);
         loadingDialog.setTitle(title);
@@ -141,6 +145,10 @@ public class DelayedBook extends AppCompatActivity {
      * This method confirms the delayed booking.
      */
     private void checkinBooking() {
+        if (booking == null || room_id == null) {
+            Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         ProgressDialog loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle(getResources().getString(R.string.loader_message));
@@ -199,7 +207,7 @@ public class DelayedBook extends AppCompatActivity {
     /**
      * Marks the room of the checked-in booking as Booked and then returns to the dashboard.
      * room_id must be set by now. When the screen was opened with only a room id, it comes from
-     * getRoomDetails, which runs asynchronously. A null here throws into the caller's catch.
+     * getRoomDetails, which runs asynchronously. checkinBooking does not proceed while it is null.
      */
     private void delayedRoom() {
         ProgressDialog loadingDialog = new ProgressDialog(this);
@@ -242,6 +250,9 @@ public class DelayedBook extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Rooms> call, Throwable t) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
             }
         });
@@ -428,6 +439,10 @@ public class DelayedBook extends AppCompatActivity {
      * This method is for no show booking.
      */
     private void noShowBooking() {
+        if (booking == null || room_id == null) {
+            Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ProgressDialog loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle(getResources().getString(R.string.loader_message));
         loadingDialog.setCancelable(false);
@@ -510,6 +525,9 @@ public class DelayedBook extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Rooms> call, Throwable t) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
             }
         });
