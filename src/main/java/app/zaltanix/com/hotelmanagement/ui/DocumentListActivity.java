@@ -125,7 +125,7 @@ public class DocumentListActivity extends AppCompatActivity {
                         gst = new ArrayList<>();
                         ownership = new ArrayList<>();
                         noc = new ArrayList<>();
-                        if(res != null && res.size() != 0){
+                        if(res != null){
                             for(int i = 0;i < res.size();i++) {
                                 // Grouping compares type and name ignoring case. Owner documents
                                 // other than PAN or Aadhaar go into no group.
@@ -145,29 +145,19 @@ public class DocumentListActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            // An adapter is set only for a group that has entries. All five groups
-                            // reuse the adapter field, so after this block it refers to the last
-                            // group that was set.
-                            if(pan.size() != 0){
-                                adapter = new HotelDocumentAdapter(DocumentListActivity.this,pan);
-                                pan_list.setAdapter(adapter);
-                            }
-                            if(aadhar.size() != 0){
-                                adapter = new HotelDocumentAdapter(DocumentListActivity.this,aadhar);
-                                aadhar_list.setAdapter(adapter);
-                            }
-                            if(gst.size() != 0){
-                                adapter = new HotelDocumentAdapter(DocumentListActivity.this,gst);
-                                gst_list.setAdapter(adapter);
-                            }
-                            if(ownership.size() != 0){
-                                adapter = new HotelDocumentAdapter(DocumentListActivity.this,ownership);
-                                ownership_list.setAdapter(adapter);
-                            }
-                            if(noc.size() != 0){
-                                adapter = new HotelDocumentAdapter(DocumentListActivity.this,noc);
-                                noc_list.setAdapter(adapter);
-                            }
+                            // An adapter is set for every group, even an empty one, so a group
+                            // that lost its last document is cleared. All five groups reuse the
+                            // adapter field, so after this block it refers to the NOC group.
+                            adapter = new HotelDocumentAdapter(DocumentListActivity.this,pan);
+                            pan_list.setAdapter(adapter);
+                            adapter = new HotelDocumentAdapter(DocumentListActivity.this,aadhar);
+                            aadhar_list.setAdapter(adapter);
+                            adapter = new HotelDocumentAdapter(DocumentListActivity.this,gst);
+                            gst_list.setAdapter(adapter);
+                            adapter = new HotelDocumentAdapter(DocumentListActivity.this,ownership);
+                            ownership_list.setAdapter(adapter);
+                            adapter = new HotelDocumentAdapter(DocumentListActivity.this,noc);
+                            noc_list.setAdapter(adapter);
                         }
                     } catch (Exception e) {
                         // An exception while grouping or binding stops the remaining groups from
