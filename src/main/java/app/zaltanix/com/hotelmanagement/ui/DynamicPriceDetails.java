@@ -475,9 +475,12 @@ public class DynamicPriceDetails extends AppCompatActivity {
         double otaPrice = 0.00;
 
         if (value != null && !value.isEmpty()) {
-            // value must parse as a number. Text such as "." or "-" while typing throws
-            // NumberFormatException out of this method.
-            otaPrice = Double.parseDouble(value);
+            // Text that does not parse, such as "." or "-" while typing, counts as 0%.
+            try {
+                otaPrice = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                otaPrice = 0.00;
+            }
         } else {
             otaPrice = 0.00;
         }
