@@ -623,7 +623,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                         booking.setCheckOutDate(serverDate);
                         booking.setOptCheckOutDate(serverDate);
                         if (!booking.getCheckOutTime().contains("AM") && !booking.getCheckOutTime().contains("PM")) {
-                            booking.setCheckOutTime(timeIn24HFormat.format(timeIn12HFormat.parse(time)));
+                            booking.setCheckOutTime(time.contains("AM") || time.contains("PM") ? timeIn24HFormat.format(timeIn12HFormat.parse(time)) : time);
                         } else {
                             booking.setCheckOutTime(time);
                         }
@@ -637,7 +637,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                         booking.setCheckOutTime(time);
                     } else {
                         try {
-                            booking.setCheckOutTime(timeIn24HFormat.format(timeIn12HFormat.parse(time)));
+                            booking.setCheckOutTime(time.contains("AM") || time.contains("PM") ? timeIn24HFormat.format(timeIn12HFormat.parse(time)) : time);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -998,6 +998,8 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
             service.setAmount(Integer.parseInt(mExtendServicePrice.getText().toString()));
             service.setPaidStatus("Paid");
             service.setPaymentMode(mExtendPaymentType.getSelectedItem().toString());
+            java.text.DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
+            service.setPaymentDate(formatter.format(new Date()));
             service.setBookingNumber(booking.getBookingNumber());
             service.setBookingId(booking.getBookingId());
             addService(service);
