@@ -55,6 +55,10 @@ public class FoodListActivity extends AppCompatActivity {
      * Food requests still outstanding in the current load; the list is shown when it reaches 0.
      */
     int pendingCategories;
+    /**
+     * Numbers each load; answers from an earlier load are dropped.
+     */
+    int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +110,7 @@ public class FoodListActivity extends AppCompatActivity {
                                            Response<ArrayList<RestaurantCategories>> response) {
                         int statusCode = response.code();
                         if (statusCode == 200 || statusCode == 201 || statusCode == 204 || statusCode == 404) {
+                            loadGeneration++;
                             foods = new ArrayList<>();
                             categoryNames.clear();
                             ArrayList<RestaurantCategories> categories = response.body();
@@ -147,10 +152,17 @@ public class FoodListActivity extends AppCompatActivity {
      * list.
      */
     private void getFoods(final int categoryId, final ProgressDialog progressDialog) {
+        final int generation = loadGeneration;
         Util.getClient().create(CategoriesApi.class).getFoodByCate(Util.getToken(this), categoryId)
                 .enqueue(new Callback<ArrayList<Foods>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Foods>> call, Response<ArrayList<Foods>> response) {
+                        if (generation != loadGeneration) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            return;
+                        }
                         int statusCode = response.code();
                         if (statusCode == 200 || statusCode == 201 || statusCode == 204) {
                             if (response.body() != null) {
@@ -171,6 +183,12 @@ public class FoodListActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ArrayList<Foods>> call, Throwable t) {
                         Log.e("TAG", t.toString());
+                        if (generation != loadGeneration) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            return;
+                        }
                         categoryDone(progressDialog);
                     }
                 });
