@@ -276,7 +276,7 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     /**
      * Builds the guest invoice by drawing text at fixed coordinates, unlike createPdf, which flows
      * tables down the page. Fonts are created first because every drawing helper uses bf or
-     * bfBold. Exceptions are printed and swallowed; this method reports no result to its caller.
+     * bfBold. Exceptions are printed and swallowed; pdfPath is left null when this method fails.
      */
     private void createPDF() {
         PdfWriter writer = null;
@@ -299,8 +299,8 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                 }
             }
 
-            // pdfPath names the same file as output. It is assigned before any writing, so it
-            // holds the new name even when a later step throws.
+            // pdfPath names the same file as output. It is assigned before any writing and is
+            // cleared to null when a later step throws.
             pdfPath = sdcard.getAbsolutePath() + "/Hotel App/Pdf/Checkout/" +
                     pdfFileName;
             File output = new File(dir, pdfFileName);
@@ -334,9 +334,11 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
             printPageNumber(cb);
         } catch (DocumentException e) {
             e.printStackTrace();
+            pdfPath = null;
         }
         catch (Exception e){
             e.printStackTrace();
+            pdfPath = null;
         } finally {
             // Closing in finally ends the document even when drawing failed part way.
             if (document != null) {
@@ -682,7 +684,7 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
         String additionalCharges = additionalChargesView.getText().toString();
         if (additionalCharges != null && !additionalCharges.isEmpty()) {
             try {
-                if (Double.parseDouble(additionalCharges) == 0) {
+                if (Double.parseDouble(additionalCharges) != 0) {
                     table.addCell("(D) Additional Charges");
                     table.addCell("INR " + additionalChargesView.getText().toString());
                 }
@@ -1860,6 +1862,9 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                         // is shown instead.
                         if (booking != null && traveller != null) {
                             createPDF();
+                            if (pdfPath == null) {
+                                return;
+                            }
 
                             Bundle bundle = new Bundle();
                             bundle.putString("PDF", pdfPath);
