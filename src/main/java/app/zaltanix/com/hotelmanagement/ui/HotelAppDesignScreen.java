@@ -68,6 +68,7 @@ public class HotelAppDesignScreen extends AppCompatActivity {
     }
     Snackbar snackbar;
     Timer slideTimer;
+    final ArrayList<Timer> slideTimers = new ArrayList<>();
     /**
      * The first slide tick comes 2000 ms after the data loads, then one every 7000 ms.
      */
@@ -241,6 +242,7 @@ public class HotelAppDesignScreen extends AppCompatActivity {
                                 // Each loader stores its own new Timer in this one field, so the
                                 // field holds only the timer assigned last.
                                 slideTimer = new Timer();
+                                slideTimers.add(slideTimer);
                                 slideTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
@@ -350,6 +352,7 @@ public class HotelAppDesignScreen extends AppCompatActivity {
                             };
 
                             slideTimer = new Timer();
+                            slideTimers.add(slideTimer);
                             slideTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -442,6 +445,7 @@ public class HotelAppDesignScreen extends AppCompatActivity {
                                     };
 
                                     slideTimer = new Timer();
+                                    slideTimers.add(slideTimer);
                                     slideTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
@@ -655,5 +659,14 @@ public class HotelAppDesignScreen extends AppCompatActivity {
             goBack();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Timer timer : slideTimers) {
+            timer.cancel();
+        }
+        slideTimers.clear();
+        super.onDestroy();
     }
 }
