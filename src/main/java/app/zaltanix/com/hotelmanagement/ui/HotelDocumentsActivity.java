@@ -253,7 +253,7 @@ public class HotelDocumentsActivity extends AppCompatActivity {
                     if (hotelId != 0) {
                         // NOC skips every field check. addDocument sends "0" as the document
                         // number for NOC, since its number fields are hidden.
-                        if (documentName.equalsIgnoreCase("NOC")) {
+                        if ("NOC".equalsIgnoreCase(documentName)) {
                             addDocument(hotelId);
                         } else {
                             if (!isValid(doc_name.getText().toString(), 0))
@@ -282,9 +282,9 @@ public class HotelDocumentsActivity extends AppCompatActivity {
                                 return;
                             if (!isValid(doc_num.getText().toString(), 1))
                                 return;
-                            if (!isValid(doc_name_holder.getText().toString(), 0))
+                            if (!"NOC".equalsIgnoreCase(documentName) && !isValid(doc_name_holder.getText().toString(), 0))
                                 return;
-                            if (isValidConfirmPass(doc_num_re.getText().toString(), doc_num.getText().toString())) {
+                            if ("NOC".equalsIgnoreCase(documentName) || isValidConfirmPass(doc_num_re.getText().toString(), doc_num.getText().toString())) {
                                 updateDocu(documentId);
                             } else {
                                 Toast.makeText(HotelDocumentsActivity.this, "Document number dose not match.", Toast.LENGTH_SHORT).show();
