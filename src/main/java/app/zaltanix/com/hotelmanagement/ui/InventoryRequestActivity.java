@@ -171,7 +171,8 @@ public class InventoryRequestActivity extends AppCompatActivity {
 
                     }
                 }
-            } else {
+            }
+            if (date == null) {
                 titleView.setText("Dear " + PreferenceHandler.getInstance(this).getHotelName() + ",");
                 // This format uses no '-', so the date cannot add extra fields to the
                 // dash-separated message built on send.
@@ -197,6 +198,9 @@ public class InventoryRequestActivity extends AppCompatActivity {
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (roomCategories == null || adapter == null) {
+                        return;
+                    }
                     boolean isEnable = true;
                     // Entries are joined with commas in category order, so three categories give
                     // e.g. "3,0,5". The first null or empty entry stops the loop, shows the toast
@@ -356,6 +360,7 @@ public class InventoryRequestActivity extends AppCompatActivity {
             // recycled row's typing therefore lands in the slot of the category it now shows, not
             // the one it was created for.
             holder.watcher.updatePosition(holder.getAdapterPosition());
+            holder.countInput.setText(categoryCounts[position]);
 
         }
 
