@@ -184,8 +184,11 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
 
                     // Rows are read from their live view holders, not from roomCategories, because
                     // the counts exist only in the EditTexts.
-                    for (int i = 0; i < categoryAdapter.getItemCount(); i++) {
+                    for (int i = 0; categoryAdapter != null && i < categoryAdapter.getItemCount(); i++) {
                         selectedHolder = (InventoryCategoryAdapter.ViewHolder) inventoryList.findViewHolderForAdapterPosition(i);
+                        if (selectedHolder == null) {
+                            continue;
+                        }
                         EditText count = selectedHolder.categoryCountInput;
                         TextView id = selectedHolder.category_id;
                         // An empty count flags its own field and leaves that row out, but the loop
