@@ -90,9 +90,8 @@ public class LocationScreen extends AppCompatActivity  {
              setTitle("Location");
              mapView=findViewById(R.id.hotel_location_map_view);
              // MapView needs the activity lifecycle forwarded. onCreate takes the saved state and
-             // onResume starts drawing straight away.
+             // drawing starts and stops with the activity's onResume and onPause.
              mapView.onCreate(savedInstanceState);
-             mapView.onResume();
              try {
                  // Initialises the maps library before CameraUpdateFactory is used. A failure is
                  // only logged.
@@ -124,6 +123,30 @@ public class LocationScreen extends AppCompatActivity  {
          {
              ex.printStackTrace();
          }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
