@@ -40,6 +40,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,9 +66,9 @@ public class MapLocation extends AppCompatActivity {
     private EditText lat,lng;
     /**
      * The pattern allows up to ten fraction digits and forces no integer digit. So 0.5 formats as
-     * ".5" and 12.3456 as "12.3456". The decimal separator comes from the default locale.
+     * ".5" and 12.3456 as "12.3456". The decimal separator is always a point.
      */
-    DecimalFormat coordinateFormat = new DecimalFormat(".##########");
+    DecimalFormat coordinateFormat = new DecimalFormat(".##########", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * Set only from an autocomplete result. Tapping the map leaves it unchanged, so a save after a
      * tap sends the last autocomplete id, or null.
@@ -103,7 +104,6 @@ public class MapLocation extends AppCompatActivity {
             gpsTracker = new TrackGPS(this);
 
             mapView.onCreate(savedInstanceState);
-            mapView.onResume();
 
             try
             {
@@ -150,7 +150,8 @@ public class MapLocation extends AppCompatActivity {
                 mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
                 // Without a GPS fix the coordinates keep their last values, which start at 0.0.
-                // The map then centres on 0,0 and that point is reverse-geocoded.
+                // If no saved record was loaded, the map then centres on 0,0 and that point is
+                // reverse-geocoded.
                 if (gpsTracker.canGetLocation()) {
 
                     currentLatitude = gpsTracker.getLatitude();
@@ -159,22 +160,26 @@ public class MapLocation extends AppCompatActivity {
 
                 }
 
-                LatLng latLng =  new LatLng(currentLatitude, currentLongitude);
-                String address = getAddress(latLng);
-                location.setText(address);
+                if (mapDetails != null) {
+                    showSavedLocation();
+                } else {
+                    LatLng latLng =  new LatLng(currentLatitude, currentLongitude);
+                    String address = getAddress(latLng);
+                    location.setText(address);
 
-                String lat_value= ""+coordinateFormat.format(currentLatitude);
-                String lng_value= ""+coordinateFormat.format(currentLongitude);
+                    String lat_value= ""+coordinateFormat.format(currentLatitude);
+                    String lng_value= ""+coordinateFormat.format(currentLongitude);
 
-                lat.setText(lat_value);
-                lng.setText(lng_value);
+                    lat.setText(lat_value);
+                    lng.setText(lng_value);
 
-                CameraPosition googlePlex = new CameraPosition.Builder()
-                        .target(latLng)
-                        .zoom(17)
-                        .build();
+                    CameraPosition googlePlex = new CameraPosition.Builder()
+                            .target(latLng)
+                            .zoom(17)
+                            .build();
 
-                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+                }
 
                 // A tap copies the tapped coordinates into the fields and reverse-geocodes them
                 // into the location text. clear() removes any marker set earlier; no new marker is
@@ -228,6 +233,36 @@ public class MapLocation extends AppCompatActivity {
         setTitle("Hotel Location");
         // Re-read on every resume, so a save uses the hotel ID currently held in preferences.
         hotelId = PreferenceHandler.getInstance(MapLocation.this).getHotelID();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    private void showSavedLocation() {
+        try {
+            LatLng postion = new LatLng(Double.parseDouble(mapDetails.getLatitude()), Double.parseDouble(mapDetails.getLogitude()));
+            mMap.clear();
+            mMap.addMarker(new MarkerOptions().position(postion).title(mapDetails.getLocation())).showInfoWindow();
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(17).target(postion).build()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
