@@ -135,9 +135,8 @@ public class MonthSettlement extends AppCompatActivity {
                            ArrayList<Bookings1> bookings = response.body();
                            ArrayList<Bookings1> array=new ArrayList<>();
                            for(int i=0;i<bookings.size();i++) {
-                               // Only ParseException is caught per booking, so one unparseable
-                               // date skips just that booking. A null date string throws past this
-                               // to the outer catch, which ends the loop with no list set.
+                               // ParseException and NullPointerException are caught per booking,
+                               // so one unparseable or missing date skips just that booking.
                                try {
                                    SimpleDateFormat simpleDateFormat3=new SimpleDateFormat("MM/dd/yyyy");
                                    SimpleDateFormat simpleDateFormat4=new SimpleDateFormat("yyyy-MM-dd");
@@ -250,7 +249,7 @@ public class MonthSettlement extends AppCompatActivity {
                                    {
                                        array.add(bookings.get(i));
                                    }
-                                                                      }catch (ParseException p){p.printStackTrace();}
+                                                                      }catch (ParseException | NullPointerException p){p.printStackTrace();}
 
                            }
                            if(array.size()!=0)
