@@ -289,6 +289,9 @@ public class NightAuditCheckActivity extends AppCompatActivity {
 
                     // Reads the booking loaded by getBookings and applies the same today-only date
                     // match as the sum above.
+                    if (booking == null) {
+                        return;
+                    }
                     if (booking.getPaymentList().size() != 0) {
                         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
