@@ -102,8 +102,6 @@ public class NightAuditPaymentList extends AppCompatActivity{
                                     }
                                     if (todayDate.getTime() == payDate.getTime()) {
                                         payments.add(paymentResponse.get(i));
-                                    }else{
-                                        Toast.makeText(NightAuditPaymentList.this, "Today,There is no transaction happened for this booking", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
