@@ -83,6 +83,8 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
             newPayment.setPaymentDate(date);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Enter a valid amount", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -427,6 +429,8 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
                         enqueue(new Callback<Service>() {
                             @Override
                             public void onFailure(Call<Service> call, Throwable t) {
+                                Toast.makeText(PaymentDetail.this, "Service status not updated, please try after some time", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
 
                             @Override
