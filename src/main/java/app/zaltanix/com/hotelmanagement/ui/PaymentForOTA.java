@@ -103,7 +103,7 @@ public class PaymentForOTA extends AppCompatActivity implements PaymentResultLis
                     }
                 }
             } else {
-                double balance = Double.parseDouble(booking.getOTABookings().getTotalAmount());
+                double balance = Double.parseDouble(booking.getOTABookings().getTotalAmount()) - paidAmount;
                 if (booking.getOTABookings().getPaid() != null && !booking.getOTABookings().getPaid().isEmpty()) {
                     if (booking.getOTABookings().getPaid().equalsIgnoreCase("true")) {
                         mBalance.setText("" + 0);
@@ -168,6 +168,8 @@ public class PaymentForOTA extends AppCompatActivity implements PaymentResultLis
                             mName.setError("Should not be empty");
                         } else if (amount == null || amount.isEmpty()) {
                             mAmount.setError("Should not be empty");
+                        } else if (mode.equalsIgnoreCase("Online")) {
+                            startPayment();
                         } else {
                             addPayment();
                         }
@@ -291,11 +293,11 @@ public class PaymentForOTA extends AppCompatActivity implements PaymentResultLis
         try {
             JSONObject options = new JSONObject();
 
-            int amount = Integer.parseInt(mAmount.getText().toString());
+            long amount = Math.round(Double.parseDouble(mAmount.getText().toString()) * 100);
             options.put("name", PreferenceHandler.getInstance(PaymentForOTA.this).getHotelName());
             options.put("description", "For  " + mName.getText().toString());
             options.put("currency", "INR");
-            options.put("amount", amount * 100);// pass amount in currency subunits
+            options.put("amount", amount);// pass amount in currency subunits
 
             JSONObject prefill = new JSONObject();
 
