@@ -181,13 +181,23 @@ public class PaymentUpdateActivity extends AppCompatActivity {
                     if (amount == null || amount.isEmpty()) {
                         amountInput.setError("Should not be Empty");
                         amountInput.requestFocus();
+                    } else if (payment == null) {
+                        Toast.makeText(PaymentUpdateActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     } else {
                         // This is not a copy. The fields are set on the fetched payment itself, so
                         // the held object changes even if the update call fails.
                         Payment data = payment;
                         // The amount must be a whole number that fits an int. Integer.parseInt
                         // throws on decimals or other text.
-                        data.setAmount(Integer.parseInt(amount));
+                        int parsedAmount;
+                        try {
+                            parsedAmount = Integer.parseInt(amount);
+                        } catch (NumberFormatException e) {
+                            amountInput.setError("Enter a whole number");
+                            amountInput.requestFocus();
+                            return;
+                        }
+                        data.setAmount(parsedAmount);
                         data.setPaymentType(paymentMode);
                         // The id comes from the fetched payment, not from the paymentId extra.
                         updatePayment(payment.getPaymentId(), data);
