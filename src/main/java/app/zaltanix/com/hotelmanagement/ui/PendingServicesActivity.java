@@ -169,6 +169,9 @@ public class PendingServicesActivity extends AppCompatActivity {
 
                     // Uses the booking loaded by getBookings. booking stays null until that
                     // response arrives.
+                    if (booking == null) {
+                        return;
+                    }
                     FireBaseModel fireBaseModel = new FireBaseModel();
                     fireBaseModel.setSenderId("YOUR_FCM_SENDER_ID");
                     fireBaseModel.setServerId("YOUR_FCM_SERVER_KEY");
