@@ -129,6 +129,7 @@ public class QuickBooking extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                travellerIid = 0;
                 // start is 9 only when an edit begins at the tenth position, as when the last
                 // digit of a 10-digit number is typed. A number pasted in one go starts at 0 and
                 // does not trigger validation or lookup.
@@ -189,10 +190,11 @@ public class QuickBooking extends AppCompatActivity {
                                 } else {
                                     if (!mSell.getText().toString().isEmpty()) {
                                         try {
-                                            // A non-numeric or decimal rate such as "1500.50"
-                                            // fails to parse. The rate then stays 0, falls in the
-                                            // 0% band, and the total becomes 0.
-                                            sellRate = Integer.parseInt(mSell.getText().toString());
+                                            // A non-numeric rate fails to parse. The rate then
+                                            // stays 0, falls in the 0% band, and the total
+                                            // becomes 0. A decimal rate such as "1500.50" is cut
+                                            // to 1500.
+                                            sellRate = (int) Double.parseDouble(mSell.getText().toString());
 
                                         } catch (NumberFormatException e) {
 
@@ -227,6 +229,7 @@ public class QuickBooking extends AppCompatActivity {
                                         // 6720.0.
                                         double total = (roomCharge + Double.parseDouble(mGSTAmnt.getText().toString())) * diffDays;
                                         mTotal.setText("" + total);
+                                        mPrepaid.setText(mPrepaid.getText().toString());
                                     } else {
                                         Toast.makeText(QuickBooking.this, "Please Enter Sell Rate", Toast.LENGTH_SHORT).show();
                                     }
@@ -288,8 +291,11 @@ public class QuickBooking extends AppCompatActivity {
                             String prepaid = mPrepaid.getText().toString();
                             // Both texts are numbers written by this screen, such as "6720.0".
                             // With a prepaid of 2000 the balance becomes 4720.0.
-                            double balance = Double.parseDouble(total) - Double.parseDouble(prepaid);
-                            mBalance.setText("" + balance);
+                            try {
+                                double balance = Double.parseDouble(total) - Double.parseDouble(prepaid);
+                                mBalance.setText("" + balance);
+                            } catch (NumberFormatException e) {
+                            }
                         }
                     }
                 }
@@ -398,7 +404,7 @@ public class QuickBooking extends AppCompatActivity {
                                     progressDialog.dismiss();
                                 }
                                 ArrayList<Traveller> travelerResponse = response.body();
-                                if (travelerResponse.size() != 0) {
+                                if (travelerResponse != null && travelerResponse.size() != 0) {
                                     Traveller traveler = travelerResponse.get(0);
                                     if (traveler != null) {
                                         travellerIid = traveler.getTravellerId();
@@ -739,6 +745,10 @@ public class QuickBooking extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                }
+                if (!mSell.getText().toString().isEmpty() && !mTDate.getText().toString().isEmpty()) {
+                    mSell.setText(mSell.getText().toString());
+                    mSell.setSelection(mSell.getText().length());
                 }
             }
         }, year, month, date);
