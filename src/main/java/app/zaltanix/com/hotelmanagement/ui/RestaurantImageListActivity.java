@@ -83,6 +83,7 @@ public class RestaurantImageListActivity extends AppCompatActivity {
                         // Callbacks compare uploadedCount against this to tell when every update
                         // has succeeded.
                         uploadTotal = modifiedList.size();
+                        uploadedCount = 0;
                         try {
                             for (RestaurantImage restaurantImage : modifiedList) {
                                 uploadImages(restaurantImage);
@@ -202,6 +203,7 @@ public class RestaurantImageListActivity extends AppCompatActivity {
                                     // Clears old rows first so repeated resumes do not stack
                                     // duplicates. This happens only when matching images exist.
                                     imagesParent.removeAllViews();
+                                    selectedImages.clear();
                                     noImagesView.setVisibility(View.GONE);
                                     imagesParent.setVisibility(View.VISIBLE);
 
