@@ -3,6 +3,7 @@ package app.zaltanix.com.hotelmanagement.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,15 +168,21 @@ public class RestaurantScreen extends AppCompatActivity {
                                 ArrayList<Foods> foodList2 = response.body();
 
                                 if (foodList2 != null && foodList2.size() != 0) {
-                                    // Sorting is by name, not price. With "Apple" at 50 and
-                                    // "Bread" at 20, the row reads "Starts at ₹ 50".
+                                    // Sorting is by name, not price. The starting price is taken
+                                    // from the cheapest food in the list.
                                     Collections.sort(foodList2, new Comparator<Foods>() {
                                         @Override
                                         public int compare(Foods o1, Foods o2) {
                                             return o1.getFoodName().compareTo(o2.getFoodName());
                                         }
                                     });
-                                    costText.setText("Starts at ₹ "+foodList2.get(0).getSellingPrice());
+                                    Foods cheapest = foodList2.get(0);
+                                    for (Foods food : foodList2) {
+                                        if (food.getSellingPrice() < cheapest.getSellingPrice()) {
+                                            cheapest = food;
+                                        }
+                                    }
+                                    costText.setText("Starts at ₹ "+cheapest.getSellingPrice());
                                     // Picks singular or plural text: 3 items gives "3 items are
                                     // available", 1 gives "1 item is available".
                                     if(foodList2.size()>1){
@@ -190,8 +197,11 @@ public class RestaurantScreen extends AppCompatActivity {
                                     // An empty or missing food list turns the row's menu button
                                     // into a disabled red "SOLD OUT" button.
                                     countText.setText("No items");
+                                    if (bookMenu.getTag() == null) {
+                                        bookMenu.setTag(new Object[]{bookMenu.getText(), bookMenu.getBackgroundTintList()});
+                                    }
                                     bookMenu.setText("SOLD OUT");
-                                    bookMenu.setBackgroundColor(Color.RED);
+                                    bookMenu.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                                     bookMenu.setEnabled(false);
 
                                     Toast.makeText(RestaurantScreen.this, "No Food Menu", Toast.LENGTH_SHORT).show();
@@ -305,6 +315,14 @@ public class RestaurantScreen extends AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -449,6 +467,13 @@ public class RestaurantScreen extends AppCompatActivity {
             try{
                 final RestaurantCategories category = list.get(position);
                 holder.display_name.setText(category.getCategoriesName());
+                if (holder.bookMenuButton.getTag() instanceof Object[]) {
+                    Object[] saved = (Object[]) holder.bookMenuButton.getTag();
+                    holder.bookMenuButton.setText((CharSequence) saved[0]);
+                    holder.bookMenuButton.setBackgroundTintList((ColorStateList) saved[1]);
+                    holder.bookMenuButton.setEnabled(true);
+                    holder.bookMenuButton.setTag(null);
+                }
 
                 // The row's own views are passed in, so the response writes straight into this
                 // holder.
