@@ -1417,7 +1417,7 @@ public class RoomBookingNotifyActivity extends AppCompatActivity {
         String additionalCharges =  additionalChargesView.getText().toString();
         try {
             if (!additionalCharges.isEmpty()){
-                if (Double.parseDouble(additionalCharges)==0){
+                if (Double.parseDouble(additionalCharges)!=0){
                     table.addCell("(D) Additional Charges");
                     table.addCell("INR " + additionalChargesView.getText().toString());
                 }
@@ -1688,11 +1688,10 @@ public class RoomBookingNotifyActivity extends AppCompatActivity {
                         b.putString("EMAIL", "");
                         b.putString("Name", "Sir/Madam");
                         // The address needs hotelDetails, which arrives asynchronously. If it has
-                        // not arrived, the exception is caught below and the PDF viewer is not
-                        // opened.
-                        b.putString("Address", (hotelDetails.getLocalty()) +
+                        // not arrived, an empty address is passed and the PDF viewer still opens.
+                        b.putString("Address", hotelDetails != null ? (hotelDetails.getLocalty()) +
                                 "," + (hotelDetails.getCity()) + "," +
-                                (hotelDetails.getState()));
+                                (hotelDetails.getState()) : "");
 
                         b.putInt("BookingIdCustomerFeedBack", 0);
                         b.putString("Value", "Hotel");
