@@ -195,8 +195,8 @@ public class RoomInfo extends AppCompatActivity {
     }
 
     /**
-     * Marks the room "Available" on the server. Callers must have either room_id or pendingroom
-     * set, otherwise room stays null and getRoomId() throws. The message "No data" (any case)
+     * Marks the room "Available" on the server. If neither room_id nor pendingroom is set, it
+     * shows a retry message and sends nothing. The message "No data" (any case)
      * means a plain reset that closes this screen. Any other message is treated as a checkout and
      * opens the feedback screen.
      */
@@ -212,6 +212,10 @@ public class RoomInfo extends AppCompatActivity {
         } else if (pendingroom != null) {
             room = pendingroom;
             room.setStatus("Available");
+        }
+        if (room == null) {
+            Toast.makeText(RoomInfo.this, "Please try after some time", Toast.LENGTH_SHORT).show();
+            return;
         }
         // room_id wins over pendingroom when both are set.
         Call<Rooms> call = api.updateRoom(userToken, room.getRoomId(), room);
@@ -1153,7 +1157,7 @@ public class RoomInfo extends AppCompatActivity {
 
     /**
      * Android calls onResume right after onCreate, so the first open queues every load twice. This
-     * path always uses getDetails(roomId) and does not check BookingStatus for "Delay".
+     * path uses the delay endpoint when BookingStatus is "Delay", like onCreate.
      */
     @Override
     protected void onResume() {
@@ -1162,7 +1166,11 @@ public class RoomInfo extends AppCompatActivity {
             if (room_id != null) {
                 getDetails();
             } else if (roomId != 0) {
-                getDetails(roomId);
+                if (bookingStatus != null && bookingStatus.equalsIgnoreCase("Delay")) {
+                    getDelayBoking(roomId);
+                } else {
+                    getDetails(roomId);
+                }
                 getRoomDetails(roomId);
             }
         } catch (Exception e) {
