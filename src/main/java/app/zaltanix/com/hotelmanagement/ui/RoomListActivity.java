@@ -50,6 +50,8 @@ public class RoomListActivity extends AppCompatActivity {
      */
     int  maxRooms;
     private ProgressDialog progressDialog;
+    /** Set when onCreate has just loaded the list, so the first onResume does not load it again. */
+    private boolean listLoadedInCreate;
 
 
     /**
@@ -276,6 +278,7 @@ public class RoomListActivity extends AppCompatActivity {
             // Read before getRoomsList so the limit is already set when the response arrives.
             maxRooms=PreferenceHandler.getInstance(this).getHotelRooms();
             getRoomsList();
+            listLoadedInCreate = true;
 
             room_list.addOnItemTouchListener(new RecyclerTouchListener(RoomListActivity.this, room_list, new RecyclerTouchListener.ClickListener() {
                 @Override
@@ -312,7 +315,10 @@ public class RoomListActivity extends AppCompatActivity {
         // Re-read on every resume so a limit changed elsewhere is applied when this screen comes
         // back.
         maxRooms=PreferenceHandler.getInstance(this).getHotelRooms();
-        getRoomsList();
+        if (listLoadedInCreate)
+            listLoadedInCreate = false;
+        else
+            getRoomsList();
         try {
             add_rooms.setOnClickListener(new View.OnClickListener() {
                 @Override
