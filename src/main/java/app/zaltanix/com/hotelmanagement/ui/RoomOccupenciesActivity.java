@@ -131,14 +131,18 @@ public class RoomOccupenciesActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                             try {
-                                // Without a "room" extra the occupancy is still created, but no
-                                // room is added and the screen stays open.
+                                // Without a "room" or "UpdateRoom" extra the occupancy is still
+                                // created, but no room is added or updated and the screen stays open.
                                 if(room!=null){
                                     // Link the new occupancy to the room, then create the room
                                     room.setRoomOccupancyId(occupancy.getRoomOccupancyId());
                                     // The progressDialog field was dismissed just above, and
                                     // addRoom replaces it with a new dialog.
                                     addRoom(room);
+                                } else if(updateRoom!=null){
+                                    // Link the new occupancy to the edited room, then update it
+                                    updateRoom.setRoomOccupancyId(occupancy.getRoomOccupancyId());
+                                    updateRoomMethod(updateRoom);
                                 }
                                 Toast.makeText(RoomOccupenciesActivity.this, "occupency added successfully", Toast.LENGTH_LONG)
                                         .show();
