@@ -138,7 +138,7 @@ public class RoomViewListActivity extends AppCompatActivity {
                     public void onResponse(Call<ArrayList<RoomView>> call, final Response<ArrayList<RoomView>> response) {
                         // roomViews is the list the adapter is built from. showAlertBox reads it
                         // by adapter position, so both must stay the same list in the same order.
-                        roomViews = response.body();
+                        ArrayList<RoomView> body = response.body();
 
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -148,7 +148,8 @@ public class RoomViewListActivity extends AppCompatActivity {
                             try {
                                 // A 200 with a null body counts as "no views" and leaves any
                                 // earlier adapter in place.
-                                if (roomViews != null) {
+                                if (body != null) {
+                                    roomViews = body;
                                     RoomViewListAdapter roomViewListAdapter = new RoomViewListAdapter(RoomViewListActivity.this, roomViews);
                                     roomViewList.setAdapter(roomViewListAdapter);
                                 } else {
