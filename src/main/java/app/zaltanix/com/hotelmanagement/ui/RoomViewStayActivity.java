@@ -86,9 +86,8 @@ public class RoomViewStayActivity extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.loader_message));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        // The count goes up when the request is sent, not when it succeeds. The Block dialog sends
-        // every request in one loop before any response is handled, so by the first onResponse the
-        // total is already final.
+        // The count goes up when the request is sent and comes down when its reply or failure
+        // arrives, so it is back at 0 only once every request from the Block dialog is answered.
         blockedRoomCount += availableCount ;
         room.setStatus("Blocked");
         room.setBlockingReason("");
@@ -103,12 +102,13 @@ public class RoomViewStayActivity extends AppCompatActivity {
                 }
                 try {
                     int statusCode = response.code();
+                    blockedRoomCount -= availableCount;
                     if (statusCode == 200 || statusCode == 201 || statusCode == 204) {
                         Rooms room1 = response.body();
-                        // The grid is rebuilt only once blockedRoomCount reaches
-                        // selectedRoomCount, and every successful response after that point
-                        // rebuilds it again.
-                        if (blockedRoomCount == selectedRoomCount){
+                        // The grid is rebuilt once blockedRoomCount is back at 0, when the last
+                        // outstanding request has been answered.
+                        if (blockedRoomCount == 0){
+                        selectedRoomCount = 0;
                         // Clearing rooms first means setOccupencies sees an empty list until
                         // getRooms responds again.
                         rooms = new ArrayList<>();
@@ -122,6 +122,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Rooms> call, Throwable t) {
+                blockedRoomCount -= availableCount;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -538,7 +539,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
 
     /**
      * Paints each room cell from parallel booking lists; when either list is null or empty, every
-     * cell shows as Available, or Blocked for a blocked room.
+     * cell shows as Available, Selected for a selected room, or Blocked for a blocked room.
      */
     class SelectRoomGridViewAdapter extends BaseAdapter {
 
@@ -629,7 +630,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
                                 roomStatuses.add("Blocked");
                             }
                             else {
-                                room_layout.setBackgroundColor(Color.parseColor("#4CAF50"));
+                                room_layout.setBackgroundColor(Color.parseColor(roomList.get(i).getIsSelected() ? "#757575" : "#4CAF50"));
                                 roomStatuses.add("Available");
                             }
                         } else {
@@ -640,7 +641,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
                                 roomStatuses.add("Blocked");
                             }
                             else {
-                                room_layout.setBackgroundColor(Color.parseColor("#4CAF50"));
+                                room_layout.setBackgroundColor(Color.parseColor(roomList.get(i).getIsSelected() ? "#757575" : "#4CAF50"));
                                 roomStatuses.add("Available");
                             }
 
@@ -653,7 +654,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
                     room_layout.setBackgroundColor(Color.parseColor("#000000"));
                     roomStatuses.add("Blocked");
                 } else {
-                    room_layout.setBackgroundColor(Color.parseColor("#4CAF50"));
+                    room_layout.setBackgroundColor(Color.parseColor(roomList.get(i).getIsSelected() ? "#757575" : "#4CAF50"));
                     roomStatuses.add("Available");
                 }
                 int size = roomList.size();
@@ -1149,10 +1150,9 @@ public class RoomViewStayActivity extends AppCompatActivity {
 
                     for (int ai = 0; ai < roomNumberWithFloorsWithFaciltyList.size(); ai++) {
                         String roomNumber = roomNumberWithFloorsWithFaciltyList.get(ai).getSelectingRoom();
-                            // Matching uses contains on the room number prefix, so every entry
-                            // whose display name includes that text is marked too; a prefix "10"
-                            // also matches "101".
-                            if (roomNumber.contains(currentRoomNumber)) {
+                            // Matching compares the room number prefix of each display name, so
+                            // only entries with exactly the same number are marked.
+                            if (roomNumber.split("-")[0].equals(currentRoomNumber)) {
 
                                 Boolean selectedstatus= roomNumberWithFloorsWithFaciltyList.get(ai).getIsSelected();
 
@@ -1176,7 +1176,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
                     room_layout.setBackgroundColor(Color.parseColor("#4CAF50"));
                     for (int ai = 0; ai < roomNumberWithFloorsWithFaciltyList.size(); ai++) {
                         String roomNumber = roomNumberWithFloorsWithFaciltyList.get(ai).getSelectingRoom();
-                        if (roomNumber.contains(currentRoomNumber)) {
+                        if (roomNumber.split("-")[0].equals(currentRoomNumber)) {
 
                             Boolean selectedstatus= roomNumberWithFloorsWithFaciltyList.get(ai).getIsSelected();
                             if (roomNumberWithFloorsWithFaciltyList.get(ai).getIsSelected()) {
