@@ -189,6 +189,11 @@ public class SelectTravellerList extends AppCompatActivity {
 
                     String emails = "";
 
+                    // Until the guest list has loaded there is nothing to send to.
+                    if (adapter == null) {
+                        return;
+                    }
+
                     if (chk_select_all.isChecked()) {
                         // In select-all mode, the adapter's removed emails are subtracted from the
                         // full guest list.
