@@ -133,8 +133,8 @@ public class ServiceShow extends AppCompatActivity {
                         if (progressDialog != null)
                             progressDialog.dismiss();
                         // On a 200, `list` is replaced by the body even when that body is null or
-                        // empty. In that case no new adapter is attached, so the one already set,
-                        // if any, stays on the RecyclerView.
+                        // empty. In that case the adapter already set, if any, is removed from the
+                        // RecyclerView so no stale rows remain.
                         if (statusCode == 200) {
                             try {
                                 list = response.body();
@@ -142,6 +142,7 @@ public class ServiceShow extends AppCompatActivity {
                                     adapter = new ServiceShowAdapters(ServiceShow.this, list);
                                     service_details.setAdapter(adapter);
                                 } else {
+                                    service_details.setAdapter(null);
                                     Toast.makeText(ServiceShow.this, "No services", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
