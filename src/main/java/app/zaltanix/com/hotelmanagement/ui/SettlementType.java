@@ -64,7 +64,7 @@ public class SettlementType extends AppCompatActivity {
 
             // Only "Normal", ignoring case, hides the company pending option. Every other value
             // shows it.
-            if(!settleType.equalsIgnoreCase("Normal")){
+            if(!"Normal".equalsIgnoreCase(settleType)){
                 companyPendingSettlementButton.setVisibility(View.VISIBLE);
             }
             else{
