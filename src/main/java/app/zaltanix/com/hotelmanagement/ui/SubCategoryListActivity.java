@@ -47,8 +47,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
     /**
      * Sends a delete for this sub-category's id. The toast needs both a 2xx code and a non-null
-     * body, so a 204 with no body shows nothing. Nothing here removes the row from list or
-     * adapter, so it stays on screen until getCategoryList runs again.
+     * body, so a 204 with no body shows nothing. A confirmed delete removes the row from list and
+     * refreshes the adapter.
      */
     private void deleteCategory(RestaurantSubCategories restaurantSubCategories) {
         progressDialog = new ProgressDialog(this);
@@ -65,6 +65,9 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 }
 
                 if (statusCode == 200 || statusCode == 201 || statusCode == 204) {
+                    if (list != null && list.remove(restaurantSubCategories) && adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     try {
                         RestaurantSubCategories list_1 = response.body();
                         if(list_1!=null){
