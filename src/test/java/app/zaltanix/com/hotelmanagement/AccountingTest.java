@@ -201,6 +201,19 @@ public class AccountingTest extends ServerTest {
 
 
     @Test
+    public void tillDateListsABookingWithAPaymentInTheRange() {
+        booking(1, "Offline", -30, -20);
+        payment(1, 1000, 3);
+        payment(1, 500, 25);
+        SettlementType periods = tap(fromMenu(openDashboard(), "Accounting"), R.id.accounts_guest_settlement);
+        TillDateSettlement tillDate = tap(periods, R.id.till_date_settlement);
+        pickDate(tillDate, R.id.all_book_from_date, -5);
+        pickDate(tillDate, R.id.all_book_to_date, 0);
+        tillDate.findViewById(R.id.all_search_bookings).performClick();
+        assertEquals("5600", text(list(tillDate, R.id.settle_list, 1).getChildAt(0), R.id.settle_list_total));
+    }
+
+    @Test
     public void weeklyReconciliationSummarisesAndMailsTheExcelFile() throws Exception {
         booking(1, "Offline", 0, 2);
         booking(2, "Offline", 0, 1, 2000);

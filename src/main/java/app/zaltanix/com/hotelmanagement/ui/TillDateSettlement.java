@@ -229,8 +229,8 @@ public class TillDateSettlement extends AppCompatActivity {
 
                                     Date paymentDate;
 
-                                    // paymentDate ends as the first payment dated exactly on the
-                                    // from or to day, otherwise as the last payment's date. Only
+                                    // paymentDate ends as the first payment dated within the
+                                    // range, otherwise as the last payment's date. Only
                                     // that one value enters the range test below.
                                     if(tempTotalList.get(i).getPaymentList() != null && tempTotalList.get(i).getPaymentList().size() != 0){
                                         paymentDate = null;
@@ -241,7 +241,7 @@ public class TillDateSettlement extends AppCompatActivity {
                                             paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(date[0]);
                                             fromTime = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
                                             toTime = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
-                                            if(fromTime.getTime() == paymentDate.getTime() || toTime.getTime() == paymentDate.getTime()){
+                                            if(fromTime.getTime() <= paymentDate.getTime() && toTime.getTime() >= paymentDate.getTime()){
                                                 break;
                                             }
                                         }
