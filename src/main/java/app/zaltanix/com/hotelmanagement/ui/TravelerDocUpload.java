@@ -422,7 +422,7 @@ public class TravelerDocUpload extends AppCompatActivity {
         front_image.buildDrawingCache();
         Bitmap bmap = front_image.getDrawingCache();
         final TravellerDocuments documents = new TravellerDocuments();
-        // If building the body throws, the request is still sent with whatever fields were set.
+        // If building the body throws, the dialog is dismissed and nothing is sent.
         try {
             imageConvrt(bmap);
             documents.setDocumentNumber(doc_num.getText().toString());
@@ -431,6 +431,10 @@ public class TravelerDocUpload extends AppCompatActivity {
             documents.setTravellerId(travellerId);
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            return;
         }
         String token = Util.getToken(TravelerDocUpload.this);
         Util.getClient().create(TravellerApi.class).addTravelerDocuments(token, documents).enqueue(new Callback<TravellerDocuments>() {
@@ -483,6 +487,7 @@ public class TravelerDocUpload extends AppCompatActivity {
             documents.setTravellerId(travellerDocuments.getTravellerId());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         String token = Util.getToken(TravelerDocUpload.this);
