@@ -460,6 +460,8 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("2000", text(edit, R.id.booked_edit_sell_amount));
         type(edit, R.id.booked_edit_adults, "3");
         type(edit, R.id.booked_edit_checkin_time, "01:00 PM");
+        select(edit, R.id.booked_edit_source_title, "B2B");
+        select(edit, R.id.booked_edit_source_name, "Corporate");
         JsonObject saved = update(edit);
         assertEquals(3, saved.get("NoOfAdults").getAsInt());
         assertEquals("01:00 PM", saved.get("CheckInTime").getAsString());
@@ -467,7 +469,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(3480, saved.get("BalanceAmount").getAsInt());
         assertEquals(4000, saved.get("SellRate").getAsInt());
 
-        // A third night: 3 × (2000 + 240).
+        // A third night: 3 × (2000 + 240); the company the first edit named stays.
         UpdateBookingActivity longer = editFromTheOccupiedRooms();
         pickDate(longer, R.id.booked_edit_book_to_date, 3);
         saved = update(longer);
@@ -475,6 +477,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(5720, saved.get("BalanceAmount").getAsInt());
         assertEquals(720, saved.get("GstAmount").getAsInt());
         assertEquals(3, saved.get("DurationOfStay").getAsInt());
+        assertEquals("Corporate", saved.get("BookingSource").getAsString());
     }
 
     /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */

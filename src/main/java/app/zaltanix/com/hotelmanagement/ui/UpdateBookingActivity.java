@@ -196,6 +196,15 @@ public class UpdateBookingActivity extends AppCompatActivity {
                         adapter1 = new PaidStatusSpinnerAdapter(UpdateBookingActivity.this, Offline_item);
                         mBookedBookingSource.setAdapter(adapter1);
                     }
+                    // This also fires once after setFields (first layout); keep the booking's
+                    // stored source when the new list holds it.
+                    if (booking != null) {
+                        for (int k = 0; k < mBookedBookingSource.getCount(); k++) {
+                            if (mBookedBookingSource.getItemAtPosition(k).equals(booking.getBookingSource())) {
+                                mBookedBookingSource.setSelection(k);
+                            }
+                        }
+                    }
                 }
 
                 @Override
@@ -1015,15 +1024,15 @@ public class UpdateBookingActivity extends AppCompatActivity {
             String[] OTA_item = getResources().getStringArray(R.array.OTA_items);
             GeneralAdapter adapter1 = new GeneralAdapter(this, OTA_item);
             mBookedBookingSource.setAdapter(adapter1);
-            List<String> tittleList1 = Arrays.asList(sourceTypeTitles);
-            int pos = tittleList1.indexOf(title);
+            List<String> tittleList1 = Arrays.asList(OTA_item);
+            int pos = tittleList1.indexOf(booking.getBookingSource());
             mBookedBookingSource.setSelection(pos);
         } else if (title.equals("B2B")) {
             String[] B2B_items = getResources().getStringArray(R.array.B2B_items);
             GeneralAdapter adapter1 = new GeneralAdapter(this, B2B_items);
             mBookedBookingSource.setAdapter(adapter1);
-            List<String> tittleList1 = Arrays.asList(sourceTypeTitles);
-            int pos = tittleList1.indexOf(title);
+            List<String> tittleList1 = Arrays.asList(B2B_items);
+            int pos = tittleList1.indexOf(booking.getBookingSource());
             mBookedBookingSource.setSelection(pos);
         } else if (title.equals("Offline_items")) {
             String[] Offline_items = getResources().getStringArray(R.array.Offline_items);
@@ -1139,7 +1148,8 @@ public class UpdateBookingActivity extends AppCompatActivity {
             bookings.setDiscountAmount(disAmnt * (int) diffDays);
             // The discount percentage is truncated: 25.6 is stored as 25.
             bookings.setDiscount((int) disCount2);
-            bookings.setExtraCharges(Integer.parseInt(mBookedExtraCharges.getText().toString()));
+            String extraCharges = mBookedExtraCharges.getText().toString();
+            bookings.setExtraCharges(extraCharges.isEmpty() ? 0 : (int) Double.parseDouble(extraCharges));
             bookings.setCompany(((!(mBookedCompany.getText().toString() == null)) || (!mBookedCompany.getText().toString().isEmpty())) ? mBookedCompany.getText().toString() : "");
             getCalculatedCommission(bookings, this.booking);
 
@@ -1201,6 +1211,11 @@ public class UpdateBookingActivity extends AppCompatActivity {
                 room = rooms;
                 // The fetched room is marked "Available" before it is sent back.
                 room.setStatus("Available");
+            }
+            if (room == null) {
+                loadingDialog.dismiss();
+                Toast.makeText(UpdateBookingActivity.this, "Please try after some time", Toast.LENGTH_SHORT).show();
+                return;
             }
             Call<Rooms> call = roomApi.updateRoom(token, room.getRoomId(), room);
             call.enqueue(new Callback<Rooms>() {
