@@ -501,6 +501,22 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("480", saved.get("taxes").getAsString());
     }
 
+    /** Job 38: a check-out moved before any rate is retyped keeps the booking's total. */
+    @Test
+    public void otaBookingDateMovedBeforeARateKeepsItsTotal() {
+        guest();
+        otaCheckOutToday();
+        GuestBookingOverViewActivity details = todaysCheckOut();
+        shadowOf(details).clickMenuItem(R.id.action_update);
+        UpdateOTABookings edit = launch(nextStarted(details));
+        RecyclerView list = edit.findViewById(R.id.ota_room_list);
+        waitFor(() -> list.getChildCount() == 1);
+        pickDate(edit, R.id.ota_check_out, 1);
+        edit.findViewById(R.id.ota_update).performClick();
+        nextStarted(edit);
+        assertEquals("5600", row("OTABookingDetails", "OTABookingDetailsId", 1).get("totalAmount").getAsString());
+    }
+
     /** Job 39: a delayed booking is checked in and its room taken. */
     @Test
     public void delayedBookingIsCheckedIn() {

@@ -353,10 +353,11 @@ public class UpdateOTABookings extends AppCompatActivity {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
                             String sellRate = viewHolder.sellRateField.getText().toString();
-                            if (sellRate != null && !viewHolder.sellRateField.getText().toString().isEmpty())
-                                sellingRate = Double.parseDouble(viewHolder.sellRateField.getText().toString());
 
                             try {
+                                if (sellRate != null && !viewHolder.sellRateField.getText().toString().isEmpty())
+                                    sellingRate = Double.parseDouble(viewHolder.sellRateField.getText().toString());
+
                                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
                                 Date fdate = sdf.parse(checkInDate);
@@ -554,8 +555,9 @@ public class UpdateOTABookings extends AppCompatActivity {
 
             double totalRoomCharge = 0.0, sellingRate = 0.0, roomCharge = 0.0, gstAmount = 0.0, gstPercentage = 0.0;
             String sellRate = sellRateField.getText().toString();
-            if (sellRate != null && !sellRateField.getText().toString().isEmpty())
-                sellingRate = Double.parseDouble(sellRateField.getText().toString());
+            if (sellRate == null || sellRate.isEmpty())
+                continue;
+            sellingRate = Double.parseDouble(sellRate);
 
             try {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -646,7 +648,7 @@ public class UpdateOTABookings extends AppCompatActivity {
         String grossCharges = grossChargesField.getText().toString();
         int adultCount = 0, noOfRooms = 0;
 
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             selectedRoomHolder = (RoomAdapter.ViewHolder) roomListView.findViewHolderForAdapterPosition(i);
             EditText noOfAdultsField = selectedRoomHolder.noOfAdultsField;
             EditText noOfRoomsField = selectedRoomHolder.noOfRoomsField;
