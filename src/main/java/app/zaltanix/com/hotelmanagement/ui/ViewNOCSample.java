@@ -1,5 +1,6 @@
 package app.zaltanix.com.hotelmanagement.ui;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -35,6 +37,8 @@ public class ViewNOCSample extends AppCompatActivity {
      * Must match the FileProvider authority declared for the app, otherwise getUriForFile throws.
      */
     private static final String AUTHORITY = "app.zaltanix.com.hotelmanagement.fileprovider";
+
+    private static final String CHANNEL_ID = "downloads";
 
     Button downloadButton;
 
@@ -79,6 +83,8 @@ public class ViewNOCSample extends AppCompatActivity {
                         hideProgressNotification();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
+                        Toast.makeText(ViewNOCSample.this, "Download Failed", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -90,7 +96,8 @@ public class ViewNOCSample extends AppCompatActivity {
     private void hideProgressNotification() {
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(ns);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        createChannel(mNotifyMgr);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         Toast.makeText(ViewNOCSample.this, "Download Completed", Toast.LENGTH_SHORT).show();
 
@@ -120,11 +127,19 @@ public class ViewNOCSample extends AppCompatActivity {
         }
     }
 
+    private void createChannel(NotificationManager mNotifyMgr) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotifyMgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Downloads",
+                    NotificationManager.IMPORTANCE_LOW));
+        }
+    }
+
     //to show the downlaod notification
     private void showProgressNotification() {
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(ns);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        createChannel(mNotifyMgr);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         builder.setContentTitle("Downloding")
                 .setContentText("Sample_Invoice.jpg")
