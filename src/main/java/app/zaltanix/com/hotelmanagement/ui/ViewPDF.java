@@ -101,10 +101,10 @@ public class ViewPDF extends AppCompatActivity implements OnPageChangeListener {
         File file = new File(pdfPath);
         if (file.exists() && file.canRead()) {
             Uri contentUri = null;
-            // From API 26 up, a content URI comes from the FileProvider. Its authority string must
-            // match the provider declared for the app, or getUriForFile throws. Below API 26 a
+            // From API 24 up, a content URI comes from the FileProvider. Its authority string must
+            // match the provider declared for the app, or getUriForFile throws. Below API 24 a
             // plain file URI is used.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // Android version 8.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android version 7.0
                 contentUri = FileProvider.getUriForFile(ViewPDF.this, "app.zaltanix.com.hotelmanagement.fileprovider",file);
 
             } else {
@@ -125,7 +125,7 @@ public class ViewPDF extends AppCompatActivity implements OnPageChangeListener {
     /**
      * Emails two invoices, the "SERVICE" and "ROOM" files, resolved under "/Hotel
      * App/Pdf/Checkout/" on external storage. Unlike sendEmailattache, the files are not checked
-     * for existence and are passed as file URIs on every Android version.
+     * for existence. From API 24 up they are passed through the FileProvider, below as file URIs.
      */
     private void sendEmailattacheRoom() {
         String[] TO = {email};
@@ -155,9 +155,15 @@ public class ViewPDF extends AppCompatActivity implements OnPageChangeListener {
         };
         for (String listDirectory : listDirectories) {
             File fileIn = new File(folder, listDirectory);
-            Uri u = Uri.fromFile(fileIn);
+            Uri u;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                u = FileProvider.getUriForFile(ViewPDF.this, "app.zaltanix.com.hotelmanagement.fileprovider", fileIn);
+            } else {
+                u = Uri.fromFile(fileIn);
+            }
             uris.add(u);
         }
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         startActivity(Intent.createChooser(emailIntent, "Pick an Email provider"));
     }
@@ -372,7 +378,7 @@ public class ViewPDF extends AppCompatActivity implements OnPageChangeListener {
 
             if (file.exists() && file.canRead()) {
                 Uri contentUri = null;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // Android version 8.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android version 7.0
                     contentUri = FileProvider.getUriForFile(ViewPDF.this, "app.zaltanix.com.hotelmanagement.fileprovider", file);
 
                 } else {
