@@ -211,14 +211,14 @@ public class WeekSettlement extends AppCompatActivity {
 
                                         // Each payment date keeps only the part before 'T', so
                                         // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd. The loop stops
-                                        // at the first payment dated on the cutoff day. Otherwise
+                                        // at the first payment dated within the last week. Otherwise
                                         // payDate ends as the last payment's date.
                                         if(bookings.get(i).getPaymentList() != null && bookings.get(i).getPaymentList().size() != 0) {
                                             for(int j=0;j<bookings.get(i).getPaymentList().size();j++) {
                                                 String[] string = (bookings.get(i).getPaymentList().get(j).getPaymentDate()).split("T");
                                                 payDate = new SimpleDateFormat("yyyy-MM-dd").parse(string[0]);
                                                 dateBefore2 = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
-                                                if (dateBefore2.getTime() == payDate.getTime()) {
+                                                if (dateBefore2.getTime() < payDate.getTime() && new Date().getTime() > payDate.getTime()) {
                                                     break;
                                                 }
                                             }
