@@ -185,6 +185,8 @@ public class CustomDateReconciliationScreen extends AppCompatActivity {
      */
     private void setInitialize() {
         reconciliationList.removeAllViews();
+        reconciliationList.setAdapter(null);
+        reconciliationSummary = null;
         totalRoomNights = 0;
         averageRoomRate = 0.0;
         totalGrossRevenue = 0.0;
