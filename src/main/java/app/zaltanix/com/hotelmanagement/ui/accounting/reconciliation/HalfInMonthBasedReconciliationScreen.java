@@ -653,21 +653,22 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
         try {
 
             Date firstFifteenDay = isoDateFormat.parse(firstFifteenDate);
+            Date firstSixteenDay = isoDateFormat.parse(firstSixteenDate);
             Date lastDay = isoDateFormat.parse(lastDate);
 
             List<String> firstHalfDay = new ArrayList<>();
             firstHalfDay.add(firstDate);
 
             // The current month is cut off at today instead of at the month end.
-            if (selectedMonth == Calendar.getInstance().get(Calendar.MONTH)) {
+            if (selectedMonth == Calendar.getInstance().get(Calendar.MONTH) && selectedYear == Calendar.getInstance().get(Calendar.YEAR)) {
 
-                // firstFifteenDay is midnight at the start of the 15th. Before that moment there
+                // firstSixteenDay is midnight at the start of the 16th. Before that moment there
                 // is one range running from the 1st to today; from then on there are two, and the
                 // second one ends today.
-                if (new Date().getTime() <= firstFifteenDay.getTime()) {
+                if (new Date().getTime() < firstSixteenDay.getTime()) {
                     firstHalfDay.add(isoDateFormat.format(new Date()));
                     getMutableList.add(firstHalfDay);
-                } else if (new Date().getTime() <= lastDay.getTime() && new Date().getTime() >= firstFifteenDay.getTime()) {
+                } else if (new Date().getTime() >= firstSixteenDay.getTime()) {
 
                     firstHalfDay.add(firstFifteenDate);
                     getMutableList.add(firstHalfDay);
@@ -738,10 +739,10 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
                     monthSelector.setText(monthText);
 
                     try {
-                        // Picking a month only rebuilds the grid and moves fromDate and toDate to
-                        // its last range. The totals and list are recomputed only when a grid cell
-                        // is tapped.
+                        // Picking a month rebuilds the grid, moves fromDate and toDate to its last
+                        // range and recomputes the totals and list for that range.
                         get15days(selectedYear, month - 1);
+                        setInitialize();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -759,6 +760,8 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
     private void setInitialize() {
 
         reconciliationList.removeAllViews();
+        reconciliationList.setAdapter(null);
+        reconciliationSummary = null;
 
         totalRoomNights = 0;
         averageRoomRate = 0;
