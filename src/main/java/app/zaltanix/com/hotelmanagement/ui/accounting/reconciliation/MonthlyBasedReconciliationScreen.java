@@ -202,7 +202,7 @@ public class MonthlyBasedReconciliationScreen extends AppCompatActivity {
                         presentMonthView.setText(monthYearFormat.format(calendar1.getTime()));
                         selectedMonth = calendar1.get(Calendar.MONTH) + 1;
                         selectedYear = calendar1.get(Calendar.YEAR);
-                        lastDayOfMonth = current.getTime() == nxt.getTime() ? calendar1.get(Calendar.DAY_OF_MONTH) : calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
+                        lastDayOfMonth = current.getTime() == calendar1.getTimeInMillis() ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
 
                         fromDate = selectedYear + "-" + String.format(Locale.US, "%02d", selectedMonth) + "-01";
                         toDate = selectedYear + "-" + selectedMonth + "-" + String.format(Locale.US, "%02d", lastDayOfMonth);
@@ -478,9 +478,11 @@ public class MonthlyBasedReconciliationScreen extends AppCompatActivity {
                         String currMonth = monthYearFormat.format(new Date());
                         Date current = monthYearFormat.parse(currMonth);
                         // calendar here is the picker's creation-time "now", not the chosen month.
-                        // The current month ends at today's day; any other month ends at the
-                        // current month's last day.
-                        lastDayOfMonth = Objects.requireNonNull(current).getTime() == Objects.requireNonNull(selDate).getTime() ? calendar.get(Calendar.DAY_OF_MONTH) : calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                        // The current month ends at today's day; any other month ends at its own
+                        // last day.
+                        Calendar selCalendar = Calendar.getInstance();
+                        selCalendar.setTime(Objects.requireNonNull(selDate));
+                        lastDayOfMonth = Objects.requireNonNull(current).getTime() == selDate.getTime() ? calendar.get(Calendar.DAY_OF_MONTH) : selCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
                         fromDate = this.selectedYear + "-" + String.format(Locale.US, "%02d", this.selectedMonth) + "-01";
                         toDate = this.selectedYear + "-" + this.selectedMonth + "-" + String.format(Locale.US, "%02d", lastDayOfMonth);
@@ -737,14 +739,14 @@ public class MonthlyBasedReconciliationScreen extends AppCompatActivity {
             }
         }
 
-        // Nothing is shown or summarised when no booking of either kind matched the range.
-        if (bookingTravellerAndOTABookingArrayList != null && bookingTravellerAndOTABookingArrayList.size() != 0) {
+        // An empty list and zero totals are shown when no booking of either kind matched the range.
+        if (bookingTravellerAndOTABookingArrayList != null) {
             reconciliationList.removeAllViews();
             adapter = new BookingTravellerAndOTAReconciliationAdapter(MonthlyBasedReconciliationScreen.this, bookingTravellerAndOTABookingArrayList, roomCategoriesArrayList);
             reconciliationList.setAdapter(adapter);
 
             // ARR is gross revenue per room night: 30000 over 12 nights gives 2500.
-            arr = grossRevenue / totalRoomNights;
+            arr = totalRoomNights != 0 ? grossRevenue / totalRoomNights : 0;
             totalCollectedByHotel = payHotelRevenue + hotelCollected;
             // Worked case: prepaid 50000, commission 5000, pending OTA 2000, adjustments 1000,
             // hotel-to-pay 500. That gives 41500 payable; after a 40000 advance, 1500 remains.
