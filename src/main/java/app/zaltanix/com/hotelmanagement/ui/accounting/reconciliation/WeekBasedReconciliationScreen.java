@@ -264,6 +264,9 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
 
         // A fresh list, so rows from the previous week are not shown or exported again.
         bookingTravellerAndOTABookingArrayList = new ArrayList<>();
+        adapter = new BookingTravellerAndOTAReconciliationAdapter(WeekBasedReconciliationScreen.this, bookingTravellerAndOTABookingArrayList, roomCategoriesArrayList);
+        weeklyReconciliationList.setAdapter(adapter);
+        reconciliationSummary = new ReconciliationTotalSummary();
 
         if (bookingAndTravellerArrayList != null && bookingAndTravellerArrayList.size() != 0) {
             try {
@@ -942,9 +945,10 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
                     monthSelector.setText(monthYear);
                     try {
 
-                        // Only the week grid and the default range change here; the booking list
-                        // keeps its old content until a week is tapped.
+                        // The week grid and the default range change here, and the booking list
+                        // is rebuilt for that range.
                         getEachWeekDate(newYear, monthIndex);
+                        setInitialize();
 
                     } catch (Exception e) {
                         e.printStackTrace();
