@@ -138,9 +138,10 @@ public class ActiveBookingListFragment extends Fragment {
 
     /**
      * Adds CONFIRMED OTA bookings whose stay covers today: check-in on or before today and
-     * check-out after today. It appends to filterOTABookings without clearing it first.
+     * check-out after today. It rebuilds filterOTABookings from scratch.
      */
     private void setActiveBookingForOTABooking() throws ParseException {
+        filterOTABookings.clear();
         // Formatting and then parsing drops the time of day, so today compares as midnight, like
         // the parsed booking dates.
         String currentDateString = stayflexi_year_month_date.format(new Date());
@@ -177,6 +178,7 @@ public class ActiveBookingListFragment extends Fragment {
      * not listed.
      */
     private void setActiveBookingForRoomBooking() throws ParseException {
+        filterRoomBookingsAndTraveller.clear();
         String currentDateString = month_date_year.format(new Date());
         Date currentDate = month_date_year.parse(currentDateString);
         for (BookingAndTraveller bookingAndTraveller : bookingAndTravellerArrayList) {
@@ -231,20 +233,20 @@ public class ActiveBookingListFragment extends Fragment {
                 filerOTABookingsNew.add(otaBookingList);
             }
         }
-        // With no match, the list view is not touched. The search handler has already cleared it
-        // and shown the empty view.
+        // With no match, the list gets an empty adapter and the empty view shown by the search
+        // handler stays visible.
         if (filerOTABookingsNew.size() != 0) {
             empty.setVisibility(View.GONE);
             active_booking_main_progress.setVisibility(View.GONE);
-            otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), filerOTABookingsNew);
-            active_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
         }
+        otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), filerOTABookingsNew);
+        active_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
     }
 
     /**
      * Narrows the active room list by booking date when booking date is checked, and by check-in
-     * date otherwise, both ends inclusive. Both dates must be MM/dd/yyyy; any other form throws
-     * ParseException and ends the whole filter.
+     * date otherwise, both ends inclusive. Both dates must be MM/dd/yyyy or yyyy-MM-dd; any other
+     * form throws ParseException and ends the whole filter.
      */
     private void setFilterRoomBookingsAndTraveller() throws ParseException {
         ArrayList<BookingAndTraveller> filterRoomBookingsAndTraveller1 = new ArrayList<>();
@@ -252,8 +254,8 @@ public class ActiveBookingListFragment extends Fragment {
             Bookings1 booking = bookingAndTraveller.getRoomBooking();
             String checkInString = booking.getCheckInDate();
             String bookingInString = booking.getBookingDate();
-            Date checkInDate = month_date_year.parse(checkInString);
-            Date bookingDate = month_date_year.parse(bookingInString);
+            Date checkInDate = checkInString.contains("-") ? year_month_date.parse(checkInString) : month_date_year.parse(checkInString);
+            Date bookingDate = bookingInString.contains("-") ? year_month_date.parse(bookingInString) : month_date_year.parse(bookingInString);
             // The picked range is stored in the picker's dd-MM-yyyy form
             Date formParsedDate = stayflexi_year_month_date.parse(fromDateRB);
             Date toParsedDate = stayflexi_year_month_date.parse(toDateRB);
@@ -273,9 +275,9 @@ public class ActiveBookingListFragment extends Fragment {
         if (filterRoomBookingsAndTraveller1.size() != 0) {
             empty.setVisibility(View.GONE);
             active_booking_main_progress.setVisibility(View.GONE);
-            roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), filterRoomBookingsAndTraveller1);
-            active_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
         }
+        roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), filterRoomBookingsAndTraveller1);
+        active_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
     }
 
     /**
