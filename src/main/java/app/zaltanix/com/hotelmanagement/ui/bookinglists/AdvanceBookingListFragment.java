@@ -313,6 +313,7 @@ public class AdvanceBookingListFragment extends Fragment {
 
         /*Note : Here we filter the main booking list based on the Current Day filtering.*/
 
+        filterRoomBookingsAndTraveller.clear();
         String format = month_date_year.format(new Date());
         Date date = month_date_year.parse(format);
 
@@ -399,9 +400,9 @@ public class AdvanceBookingListFragment extends Fragment {
 
             String checkin_date = bookings1.getCheckInDate();
             String booking_date = bookings1.getBookingDate();
-            // Both stored dates are read only as MM/dd/yyyy here, unlike the dash check used when
-            // the list was first filtered. The picked range is dd-MM-yyyy.
-            Date date5 = month_date_year.parse(checkin_date);
+            // The booking date is read only as MM/dd/yyyy here, while the check-in date uses the
+            // same dash check as when the list was first filtered. The picked range is dd-MM-yyyy.
+            Date date5 = (checkin_date.contains("-") ? year_month_date : month_date_year).parse(checkin_date);
             Date date2 = month_date_year.parse(booking_date);
             Date singleDate_From = stayflexi_year_month_date.parse(fromDateRB);
             Date singleDate_To = stayflexi_year_month_date.parse(toDateRB);
@@ -425,13 +426,16 @@ public class AdvanceBookingListFragment extends Fragment {
             }
         }
 
-        // Only a non-empty result replaces the adapter and hides the empty and progress views.
+        // A non-empty result hides the empty and progress views; an empty one binds an empty adapter.
         if (bookingAndTravellers1.size() != 0) {
             empty.setVisibility(View.GONE);
             advance_booking_main_progress.setVisibility(View.GONE);
             roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), bookingAndTravellers1);
             advance_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
 
+        } else {
+            roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), new ArrayList<>());
+            advance_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
         }
     }
 
