@@ -100,10 +100,7 @@ public class AllBookingListFragment extends Fragment {
                     try {
                         Date fromDate = stayflexi_year_month_date.parse(date);
                         Date toDate = stayflexi_year_month_date.parse(enterDate);
-                        // toDateOTA is set before the checks below, so it holds the picked date
-                        // even when the range is refused. toDateRB changes only when the range is
-                        // accepted.
-                        toDateOTA = stayflexi_year_month_date.format(toDate);
+                        // toDateOTA and toDateRB change only when the range is accepted.
 
                         // An equal date is refused as well, so an accepted range always spans at
                         // least one day.
@@ -129,6 +126,7 @@ public class AllBookingListFragment extends Fragment {
                             } else {
                                 // All days are allowed so setting the date
                                 toDateRB = enterDate;
+                                toDateOTA = stayflexi_year_month_date.format(toDate);
                             }
                             edittext.setText(enterDate);
                         }
@@ -227,8 +225,12 @@ public class AllBookingListFragment extends Fragment {
 
             generate_pdf.setOnClickListener(v -> {
 
-                roomBookingsListAdapter.getAllBookings();
-                otaBookingListRecyclerAdapter.getAllBookings();
+                if (roomBookingsListAdapter != null) {
+                    roomBookingsListAdapter.getAllBookings();
+                }
+                if (otaBookingListRecyclerAdapter != null) {
+                    otaBookingListRecyclerAdapter.getAllBookings();
+                }
             });
 
 
@@ -323,12 +325,15 @@ public class AllBookingListFragment extends Fragment {
             }
         }
 
-        // With no matches, the previous adapter stays and the empty view stays visible.
+        // With no matches, the list is cleared and the empty view stays visible.
         if (filterBookingAndTraveller.size() != 0) {
             empty.setVisibility(View.GONE);
             all_booking_main_progress.setVisibility(View.GONE);
             roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), filterBookingAndTraveller);
             all_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
+        } else {
+            roomBookingsListAdapter = null;
+            all_room_booking_list_confirm.setAdapter(null);
         }
     }
 }
