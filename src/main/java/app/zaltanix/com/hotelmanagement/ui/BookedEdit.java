@@ -964,20 +964,20 @@ public class BookedEdit extends AppCompatActivity {
 
                                         mBookedBookingSourceType.setSelection(index);
 
-                                        if (sourceType.equals("OTA")) {
+                                        if ("OTA".equals(sourceType)) {
                                             String[] ota_title = getResources().getStringArray(R.array.OTA_items);
                                             GeneralAdapter adapter = new GeneralAdapter(BookedEdit.this, ota_title);
                                             mBookedBookingSource.setAdapter(adapter);
                                             index=Arrays.asList(ota_title).indexOf(booking.getBookingSource());
                                             mBookedBookingSource.setSelection(index);
-                                        } else if (sourceType.equals("B2B")) {
+                                        } else if ("B2B".equals(sourceType)) {
                                             String[] b2b_title = getResources().getStringArray(R.array.B2B_items);
                                             GeneralAdapter adapter = new GeneralAdapter(BookedEdit.this, b2b_title);
                                             mBookedBookingSource.setAdapter(adapter);
                                             index=Arrays.asList(b2b_title).indexOf(booking.getBookingSource());
                                             mBookedBookingSource.setSelection(index);
 
-                                        } else if (sourceType.equals("Offline_items")) {
+                                        } else if ("Offline_items".equals(sourceType)) {
                                             String[] offline_title = getResources().getStringArray(R.array.Offline_items);
                                             GeneralAdapter adapter = new GeneralAdapter(BookedEdit.this, offline_title);
                                             mBookedBookingSource.setAdapter(adapter);

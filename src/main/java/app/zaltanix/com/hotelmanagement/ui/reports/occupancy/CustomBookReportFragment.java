@@ -299,13 +299,13 @@ public class CustomBookReportFragment extends Fragment {
                         arrival++;
                     }
                     todayRoom += room_book.getNoOfRooms();
-                    if (room_book.getBookingSourceType().equalsIgnoreCase("OTA")) {
+                    if ("OTA".equalsIgnoreCase(room_book.getBookingSourceType())) {
                         otaRevenue += room_book.getTotalAmount();
                     }
-                    if (room_book.getBookingSourceType().equalsIgnoreCase("B2B")) {
+                    if ("B2B".equalsIgnoreCase(room_book.getBookingSourceType())) {
                         b2b += room_book.getTotalAmount();
                     }
-                    if (room_book.getBookingSourceType().equalsIgnoreCase("Offline")) {
+                    if ("Offline".equalsIgnoreCase(room_book.getBookingSourceType())) {
                         offline += room_book.getTotalAmount();
                     }
                     netAmt += (room_book.getTotalAmount() - room_book.getZaltanixCommision() -

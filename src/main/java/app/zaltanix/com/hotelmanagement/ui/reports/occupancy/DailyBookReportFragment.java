@@ -252,11 +252,11 @@ public class DailyBookReportFragment extends Fragment {
 
                     // A source type other than OTA, B2B or Offline still adds to tRev but to none
                     // of these three.
-                    if (bookings.getBookingSourceType().equalsIgnoreCase("OTA"))
+                    if ("OTA".equalsIgnoreCase(bookings.getBookingSourceType()))
                         otaRevenue = otaRevenue + bookings.getTotalAmount();
-                    if (bookings.getBookingSourceType().equalsIgnoreCase("B2B"))
+                    if ("B2B".equalsIgnoreCase(bookings.getBookingSourceType()))
                         b2b = b2b + bookings.getTotalAmount();
-                    if (bookings.getBookingSourceType().equalsIgnoreCase("Offline"))
+                    if ("Offline".equalsIgnoreCase(bookings.getBookingSourceType()))
                         offline = offline + bookings.getTotalAmount();
 
                     // Net is the total minus both commissions: 5000 - 500 - 750 = 3750.

@@ -283,11 +283,11 @@ public class MonthlyBookReportFragment extends Fragment {
 
                     // The comparison ignores case. A source type other than these three still adds
                     // to tRev, but to none of the three buckets.
-                    if (booking.getBookingSourceType().equalsIgnoreCase("OTA"))
+                    if ("OTA".equalsIgnoreCase(booking.getBookingSourceType()))
                         otaRevenue += booking.getTotalAmount();
-                    if (booking.getBookingSourceType().equalsIgnoreCase("B2B"))
+                    if ("B2B".equalsIgnoreCase(booking.getBookingSourceType()))
                         b2b += booking.getTotalAmount();
-                    if (booking.getBookingSourceType().equalsIgnoreCase("Offline"))
+                    if ("Offline".equalsIgnoreCase(booking.getBookingSourceType()))
                         offline += booking.getTotalAmount();
 
                     netAmt += booking.getTotalAmount() - booking.getZaltanixCommision() - booking.getOTATotalCommissionAmount();

@@ -203,11 +203,11 @@ import java.util.TimerTask;
                 todayRoom=todayRoom+bookings.getNoOfRooms();
                 // The source types are compared one by one. A source matching none of them adds to
                 // the total but to no per-source bar.
-                if (bookings.getBookingSourceType().equalsIgnoreCase("OTA"))
+                if ("OTA".equalsIgnoreCase(bookings.getBookingSourceType()))
                     otaRevenue = otaRevenue + bookings.getTotalAmount(); // OTA Booking
-                if (bookings.getBookingSourceType().equalsIgnoreCase("B2B"))
+                if ("B2B".equalsIgnoreCase(bookings.getBookingSourceType()))
                     b2b = b2b + bookings.getTotalAmount();
-                if (bookings.getBookingSourceType().equalsIgnoreCase("Offline"))
+                if ("Offline".equalsIgnoreCase(bookings.getBookingSourceType()))
                     offline = offline + bookings.getTotalAmount();
                 netAmt = netAmt + bookings.getTotalAmount() - bookings.getZaltanixCommision()- bookings.getOTATotalCommissionAmount(); //NET Amount
                 taxes = taxes + bookings.getGstAmount();
