@@ -1328,9 +1328,8 @@ public class BookedEdit extends AppCompatActivity {
             b1.setDiscountAmount(disAmnt * (int) diffDays);
             // The percentage is truncated, so 25.6 is stored as 25.
             b1.setDiscount((int) disCount2);
-            // Extra charges is not among the required fields above. An empty or decimal value
-            // makes parseInt throw, which the click handler catches, so nothing is sent.
-            b1.setExtraCharges(Integer.parseInt(mBookedExtraCharges.getText().toString()));
+            String extraCharges = mBookedExtraCharges.getText().toString();
+            b1.setExtraCharges(extraCharges.isEmpty() ? 0 : (int) Double.parseDouble(extraCharges));
 
 
             String company = mBookedCompany.getText().toString();
