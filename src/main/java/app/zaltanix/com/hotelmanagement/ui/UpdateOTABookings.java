@@ -31,11 +31,13 @@ import app.zaltanix.com.hotelmanagement.model.RoomCategories;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -273,9 +275,9 @@ public class UpdateOTABookings extends AppCompatActivity {
         otaCommissionAmount = bookings.getOTABookings().getOTACommissionAmount();
 
         // Updating the view
-        roomChargesField.setText(new DecimalFormat("#.##").format(roomCharges) + "");
-        taxesField.setText(new DecimalFormat("#.##").format(taxesCharge) + "");
-        grossChargesField.setText(new DecimalFormat("#.##").format((grossCharge)) + "");
+        roomChargesField.setText(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(roomCharges) + "");
+        taxesField.setText(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxesCharge) + "");
+        grossChargesField.setText(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format((grossCharge)) + "");
 
         // Calculation of per room commission
         double totalZaltanixCommission = bookings.getOTABookings().getZaltanixCommissionAmount();
@@ -358,7 +360,7 @@ public class UpdateOTABookings extends AppCompatActivity {
                                 if (sellRate != null && !viewHolder.sellRateField.getText().toString().isEmpty())
                                     sellingRate = Double.parseDouble(viewHolder.sellRateField.getText().toString());
 
-                                DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                                DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                                 Date fdate = sdf.parse(checkInDate);
                                 Date tdate = sdf.parse(checkOutDate);
@@ -523,7 +525,7 @@ public class UpdateOTABookings extends AppCompatActivity {
             totalGrossCharges += totalCharge;
         }
 
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         roomChargesField.setText(decimalFormat.format(totalRoomCharge) + "");
         taxesField.setText(decimalFormat.format(totalTaxes) + "");
         grossChargesField.setText(decimalFormat.format(totalGrossCharges) + "");
@@ -560,7 +562,7 @@ public class UpdateOTABookings extends AppCompatActivity {
             sellingRate = Double.parseDouble(sellRate);
 
             try {
-                DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 Date fdate = sdf.parse(checkInDate);
                 Date tdate = sdf.parse(checkOutDate);
