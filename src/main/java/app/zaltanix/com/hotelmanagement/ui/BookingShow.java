@@ -450,6 +450,7 @@ public class BookingShow extends AppCompatActivity {
         this.progressDialog.setTitle("please wait..");
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
+        postedBookingCount=0;
         bookings.setTravellerId(travellerId);
         bookings.setProfileId((int) PreferenceHandler.getInstance(
                 BookingShow.this).getUserId());
@@ -585,12 +586,16 @@ public class BookingShow extends AppCompatActivity {
                                             return;
                                         bookingId = bookRoom.getBookingId();
                                         bookingNumber=bookRoom.getBookingNumber();
+                                        postedBookingCount++;
                                         // "Active" routes the post-delete step to marking rooms
-                                        // Booked.
-                                        if(existingBookId!=0){
-                                            deleteBooking("Active");
-                                        }else{
-                                            bookedRoom();
+                                        // Booked. It runs once, after every room's post has
+                                        // succeeded.
+                                        if(postedBookingCount == selectedRooms.size()){
+                                            if(existingBookId!=0){
+                                                deleteBooking("Active");
+                                            }else{
+                                                bookedRoom();
+                                            }
                                         }
                                         Toast.makeText(BookingShow.this,"Booking done successfully",
                                                 Toast.LENGTH_SHORT).show();
