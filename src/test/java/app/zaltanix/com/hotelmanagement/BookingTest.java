@@ -650,9 +650,15 @@ public class BookingTest extends ServerTest {
     @Test
     public void checkInTheServerRefusesChangesNothing() throws IOException {
         GuestBookingOverViewActivity details = openTodaysArrival();
+        JsonObject stored = row("RoomBookings", "BookingId", 11);
         Util.getClient().create(IBookings.class).deleteBooking(Util.getToken(details), 11).execute();
         details.findViewById(R.id.update_check_out).performClick();
         waitFor(() -> "Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Available", row("Rooms", "RoomId", 2).get("Status").getAsString());
+        // Tapped again once the booking is back, it is still a check-in.
+        server.addRow("RoomBookings", stored);
+        details.findViewById(R.id.update_check_out).performClick();
+        waitFor(() -> "Booked".equals(row("Rooms", "RoomId", 2).get("Status").getAsString()));
+        assertEquals("Active", row("RoomBookings", "BookingId", 11).get("BookingStatus").getAsString());
     }
 }

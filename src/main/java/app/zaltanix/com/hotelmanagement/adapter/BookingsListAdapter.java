@@ -228,9 +228,8 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
     }
 
      /**
-      * Changes the status on the shared Bookings1 before the request. The local row therefore
-      * shows the new status after a rebind even if the server rejects it. Only a 204 reply is
-      * reported as success.
+      * Changes the status on the shared Bookings1 before the request, and restores it if the
+      * server rejects it or the call fails. Only a 204 reply is reported as success.
       */
      final void updateBooking(Bookings1   bookings, String bookingStatus,TextView callBookedRoomNo,TextView updateNoShow,TextView updateCheckIn,LinearLayout buttonsLayout) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
@@ -239,11 +238,13 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
         // The dialog is not cancelable, so the user cannot start a second update until this call
         // returns or fails.
         progressDialog.show();
+        final String previousStatus = bookings.getBookingStatus();
         bookings.setBookingStatus(bookingStatus);
         Call<String> result = Util.getClient().create(BookingApi.class).updateBookingStatus(Util.getToken(context), bookings.getBookingId(), bookings);
         result.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                bookings.setBookingStatus(previousStatus);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -260,6 +261,7 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                     // or hides the buttons.
                     notifyDataSetChanged();
                 } else {
+                    bookings.setBookingStatus(previousStatus);
                     Toast.makeText(context, "Please try after some time" , Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1004,13 +1006,14 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
     }
 
     /**
-     * Sets the OTA status on the passed object before the request is sent. The local object keeps
-     * the new status even when the call fails. Replies 200, 201 and 204 count as success and
+     * Sets the OTA status on the passed object before the request is sent, and restores it when
+     * the server rejects it or the call fails. Replies 200, 201 and 204 count as success and
      * trigger a rebind.
      */
     public void updateBookings(OTABookings bookings,String st) {
 
 
+        final String previousStatus = bookings.getOTAStatus();
         bookings.setOTAStatus(st);
         Util.getClient().create(OTABookingAPI.class)
                 .updateOTABookings(Util.getToken(context),
@@ -1035,13 +1038,14 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                             return;
 
                         } else {
+                            bookings.setOTAStatus(previousStatus);
                             return;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<OTABookings> call, Throwable t) {
-
+                        bookings.setOTAStatus(previousStatus);
                     }
                 });
     }

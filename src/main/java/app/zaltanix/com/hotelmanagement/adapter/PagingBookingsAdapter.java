@@ -96,12 +96,13 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The status is written into the booking before the request, so the local object changes
-     * whether or not the server accepts it. Only 204 counts as success here. Every other code
-     * shows the retry toast, and a network failure is silent.
+     * The status is written into the booking before the request, and restored if the server
+     * rejects it or the call fails. Only 204 counts as success here. Every other code shows the
+     * retry toast, and a network failure is silent.
      */
     final void updateBooking(final Bookings1 bookings, final String status) {
         BookingApi bookingApi = Util.getClient().create(BookingApi.class);
+        final String previousStatus = bookings.getBookingStatus();
         bookings.setBookingStatus(status);
         bookingApi.updateBookingStatus(
                 Util.getToken(context)
@@ -121,12 +122,15 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else
+                } else {
+                    bookings.setBookingStatus(previousStatus);
                     Toast.makeText(context, "Please try after some time", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                bookings.setBookingStatus(previousStatus);
             }
         });
     }
@@ -882,12 +886,13 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * OTAStatus is set on the passed object before the request is sent, so the in-memory booking
-     * keeps the new status even if the call fails. Codes 200, 201 and 204 count as success. Other
-     * codes and network failures show nothing.
+     * OTAStatus is set on the passed object before the request is sent, and restored if the
+     * server rejects it or the call fails. Codes 200, 201 and 204 count as success. Other codes
+     * and network failures show nothing.
      */
     public void updateBookings(OTABookings otaBookings, final String status) {
 
+        final String previousStatus = otaBookings.getOTAStatus();
         otaBookings.setOTAStatus(status);
         OTABookingAPI otaBookingAPI = Util.getClient().create(OTABookingAPI.class);
         otaBookingAPI.updateOTABookings(Util.getToken(context), otaBookings.getOTABookingDetailsId(), otaBookings).enqueue(new Callback<OTABookings>() {
@@ -900,6 +905,8 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                         Toast.makeText(context, "Booking Updated Successfully", Toast.LENGTH_SHORT).show();
                         notifyDataSetChanged();
                         notifyAll();
+                    } else {
+                        otaBookings.setOTAStatus(previousStatus);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -908,7 +915,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(Call<OTABookings> call, Throwable t) {
-
+                otaBookings.setOTAStatus(previousStatus);
             }
         });
 

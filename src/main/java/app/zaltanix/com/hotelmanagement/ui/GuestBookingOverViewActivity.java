@@ -2619,8 +2619,8 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     }
 
     /**
-     * The status is written into the booking object before the request, so the screen's copy
-     * changes even if the server rejects it. Only 204 counts as success.
+     * The status is written into the booking object before the request, and restored if the
+     * server rejects it or the call fails. Only 204 counts as success.
      */
     private void updateBooking(final Bookings1 bookings, final String status) {
         final ProgressDialog progressDialog = new ProgressDialog(GuestBookingOverViewActivity.this);
@@ -2629,6 +2629,7 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
         progressDialog.show();
         BookingApi apiInterface = Util.getClient().create(BookingApi.class);
         String token = Util.getToken(GuestBookingOverViewActivity.this);
+        final String previousStatus = bookings.getBookingStatus();
         bookings.setBookingStatus(status);
         Call<String> Bookings = apiInterface.updateBookingStatus(token, bookings.getBookingId(), bookings);
         Bookings.enqueue(new Callback<String>() {
@@ -2659,12 +2660,14 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                     }
 
                 } else {
+                    bookings.setBookingStatus(previousStatus);
                     Toast.makeText(GuestBookingOverViewActivity.this, "Please try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                bookings.setBookingStatus(previousStatus);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -498,7 +498,8 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
     private void updateBookings(Bookings1 roomBooking, String roomAllotedStatus, BookingAndTraveller bookingAndTraveller) {
         // The status is written into the object before the request. Because booking wraps this
         // same roomBooking, the entry later stored in bookingList already carries the new status.
-        // The change stays in memory whatever the response.
+        // A rejection or failure restores the old status.
+        final String previousStatus = roomBooking.getBookingStatus();
         roomBooking.setBookingStatus(roomAllotedStatus);
         BookingApi bookingApi = Util.getClient().create(BookingApi.class);
         bookingApi.updateBookings(Util.getToken(this),roomBooking.getBookingId(),roomBooking).enqueue(new Callback<Bookings1>() {
@@ -521,11 +522,13 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
+                    roomBooking.setBookingStatus(previousStatus);
                     Toast.makeText(RoomBookingOverViewScreen.this, "Failed due to "+response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(@NonNull Call<Bookings1> call, @NonNull Throwable t) {
+                roomBooking.setBookingStatus(previousStatus);
                 Toast.makeText(RoomBookingOverViewScreen.this, "Failed due to "+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
