@@ -171,7 +171,7 @@ public class OTABookingListRecyclerAdapter extends RecyclerView.Adapter<OTABooki
     private void parseCartJSONOTA(String str, OTABookings otaBookings) {
 
         otaBookingsAllArrayList=new Gson().fromJson(str,new TypeToken<List<OTABookings>>(){}.getType());
-        if (otaBookingsAllArrayList.size()!=0){
+        if (otaBookingsAllArrayList!=null && otaBookingsAllArrayList.size()!=0){
             for(int i=0;i<otaBookingsAllArrayList.size();i++){
                 if (otaBookingsAllArrayList.get(i).getOTABookingDetailsId()==otaBookings.getOTABookingDetailsId()){
                    indexValue=i;

@@ -186,8 +186,8 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
                         .setCancelable(false)
                         .setPositiveButton(checkText1, (dialog, which) -> {
                             // This must run before updateBookings. It loads
-                            // bookingAndTravellerArrayList and indexValue, which the asynchronous
-                            // success callback writes back.
+                            // bookingAndTravellerArrayList, which the asynchronous success
+                            // callback writes back.
                             getSavedRoomBookings(context, roomBookingsArrayList.get(position));
                             if (roomBookings.getBookingStatus() != null && roomBookings.getBookingStatus().equalsIgnoreCase("Active")) {
                                 // An Active booking moves to Completed. Any other status,
@@ -410,11 +410,20 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
                 if (response.code() == 200 || response.code() == 204 || response.code() == 201) {
                     try {
                         Toast.makeText(context, "Booking Updated Successfully", Toast.LENGTH_SHORT).show();
-                        if (bookingAndTravellerArrayList != null && bookingAndTravellerArrayList.size() != 0 && indexValue >= 0) {
-                            // Replaces the entry at indexValue, the position found by
-                            // parseCartJSONRoom, and rewrites the whole list to JSON. If the saved
-                            // list is null or empty, or no entry matched, nothing is stored or refreshed.
-                            bookingAndTravellerArrayList.set(indexValue, bookingAndTraveller);
+                        int matchIndex = -1;
+                        if (bookingAndTravellerArrayList != null) {
+                            for (int j = 0; j < bookingAndTravellerArrayList.size(); j++) {
+                                if (bookingAndTravellerArrayList.get(j).getRoomBooking().getBookingId() == bookings.getBookingId()) {
+                                    matchIndex = j;
+                                    break;
+                                }
+                            }
+                        }
+                        if (matchIndex >= 0) {
+                            // Replaces the entry with the same booking id and rewrites the whole
+                            // list to JSON. If the saved list is null or empty, or no entry
+                            // matched, nothing is stored or refreshed.
+                            bookingAndTravellerArrayList.set(matchIndex, bookingAndTraveller);
                             CommonAppMember.addBookingAndTravellersToJson(context, bookingAndTravellerArrayList);
                             notifyDataSetChanged();
                             this.notifyAll();

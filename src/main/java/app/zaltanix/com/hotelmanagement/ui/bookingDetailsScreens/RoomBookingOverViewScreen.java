@@ -511,9 +511,9 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
                 if(response.code() == 200 || response.code() == 204 || response.code() == 201) {
                     try {
                         Toast.makeText(RoomBookingOverViewScreen.this, "Booking Updated Successfully", Toast.LENGTH_SHORT).show();
-                        // The local JSON cache is rewritten only when getSavedRoomBookings found a
-                        // non-empty list; a missing or empty file leaves it untouched.
-                        if((bookingList != null) && (bookingList.size() != 0)) {
+                        // The local JSON cache is rewritten only when getSavedRoomBookings found
+                        // this booking in a non-empty list; otherwise the file is left untouched.
+                        if((bookingList != null) && (bookingList.size() != 0) && selectedIndex >= 0) {
                             bookingList.set(selectedIndex, bookingAndTraveller);
                             CommonAppMember.addBookingAndTravellersToJson(RoomBookingOverViewScreen.this,bookingList);
                             notifyAll();
@@ -1413,10 +1413,11 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
 
     /**
      * Replaces bookingList with the parsed file content; Gson gives null for empty input.
-     * selectedIndex is set to the first entry whose booking id matches. If none matches, it keeps
-     * its prior value, which is 0 at start.
+     * selectedIndex is set to the first entry whose booking id matches. If none matches, it is
+     * -1 and the cache is not rewritten.
      */
     private void parseCartJSONRoom(String bookingJSON,BookingAndTraveller book) {
+        selectedIndex = -1;
         bookingList = new Gson().fromJson(bookingJSON, new TypeToken<List<BookingAndTraveller>>() {
         }.getType());
         if ((bookingList != null) && (bookingList.size() != 0)) {
