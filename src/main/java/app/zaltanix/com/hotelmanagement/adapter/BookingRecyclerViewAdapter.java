@@ -376,6 +376,7 @@ public class BookingRecyclerViewAdapter extends RecyclerView.Adapter<BookingRecy
             holder.userDetailsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (traveller == null) return;
                     Bundle bundle = new Bundle();
                     bundle.putInt("TravelelrId", traveller.getTravellerId());
                     bundle.putString("PhoneNUmber", traveller.getPhoneNumber());

@@ -511,6 +511,9 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                             bookingViewHolder.userDetailsLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (traveller == null) {
+                                        return;
+                                    }
                                     Bundle b = new Bundle();
                                     b.putInt("TravelelrId", traveller.getTravellerId());
                                     b.putString("PhoneNUmber", traveller.getPhoneNumber());

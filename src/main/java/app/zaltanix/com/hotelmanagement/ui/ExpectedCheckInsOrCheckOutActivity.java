@@ -76,6 +76,7 @@ public class ExpectedCheckInsOrCheckOutActivity extends AppCompatActivity {
                     // have the same order and length.
                     if (checkInBookings != null && checkInBookings.size() != 0 && checkInTravellers != null && checkInTravellers.size() != 0) {
                         Traveller traveller = checkInTravellers.get(position);
+                        if (traveller == null) return;
                         Bookings1 bookings = checkInBookings.get(position);
 
                         intent = new Intent(ExpectedCheckInsOrCheckOutActivity.this, BookingDetailsActivity.class);
@@ -92,6 +93,7 @@ public class ExpectedCheckInsOrCheckOutActivity extends AppCompatActivity {
 
                     } else if (checkOutBookings != null && checkOutBookings.size() != 0 && checkOutTravellers != null && checkOutTravellers.size() != 0) {
                         Traveller traveller = checkOutTravellers.get(position);
+                        if (traveller == null) return;
                         Bookings1 bookings = checkOutBookings.get(position);
 
                         bundle = new Bundle();
@@ -107,6 +109,7 @@ public class ExpectedCheckInsOrCheckOutActivity extends AppCompatActivity {
 
                     } else if (occupiedBookings != null && occupiedBookings.size() != 0 && occupiedTravellers != null && occupiedTravellers.size() != 0) {
                         Traveller traveller = occupiedTravellers.get(position);
+                        if (traveller == null) return;
                         Bookings1 bookings = occupiedBookings.get(position);
 
                         bundle = new Bundle();

@@ -1763,7 +1763,7 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                     // other status to Active. OTA bookings move from Active to Completed, and from
                     // anything else, including no status, to Active.
                     if (booking != null && otaBooking == null) {
-                        if (booking.getBookingStatus().equalsIgnoreCase("Active") || booking.getBookingStatus().equalsIgnoreCase("Completed")) {
+                        if ("Active".equalsIgnoreCase(booking.getBookingStatus()) || "Completed".equalsIgnoreCase(booking.getBookingStatus())) {
                             updateBooking(booking, "Completed");
                         } else {
                             updateBooking(booking, "Active");
