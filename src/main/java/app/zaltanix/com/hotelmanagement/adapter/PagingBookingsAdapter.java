@@ -588,6 +588,8 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                             } else if (bookings.getBookingNo() != null && !bookings.getBookingNo().isEmpty()) {
                                 bookingViewHolder.bookedOtaId.setText("OTA ID  " + bookings.getBookingNo());
                                 booking.setOTABookingID("" + bookings.getBookingNo());
+                            } else {
+                                bookingViewHolder.bookedOtaId.setText("");
                             }
 
                             // Only the date part before "T" is kept. It is stored as MM/dd/yyyy,
