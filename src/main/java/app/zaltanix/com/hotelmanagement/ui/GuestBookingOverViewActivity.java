@@ -886,8 +886,8 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                 createContent(cb, 500.0f, 400.0f, "", 2);
                 double serviceAmount = 0;
                 // Service amounts are summed as stored; the label marks them as including GST. An
-                // empty list prints 0.0.
-                if(booking.getServicesList().size()!= 0) {
+                // empty or missing list prints 0.0.
+                if(booking.getServicesList() != null && booking.getServicesList().size()!= 0) {
                     for (int i = 0; i < booking.getServicesList().size(); i++) {
                         serviceAmount = serviceAmount + booking.getServicesList().get(i).getAmount();
                     }
@@ -973,7 +973,7 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
             createHeadings(cb, 100.0F, 700.0F, "Hotel E-mail: " + hotelEmail);
             createHeadings(cb, 100.0F, 685.0F, "Hotel Phone Number: " + hotelPhone + " | " + hotelMobile);
             createHeadings(cb, 100.0F, 670.0F, "Address " + hotelAddress);
-            createHeadings(cb, 482.0F, 743.0F,  mGSTNumber);
+            createHeadings(cb, 482.0F, 743.0F,  mGSTNumber != null ? mGSTNumber : "");
             createHeadings(cb, 100.0F, 640.0F, "Guest Inforamation");
 
             createHeadings(cb, 482.0F, 663.0F, "hello@acmestays.example");

@@ -451,11 +451,10 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             AlertDialog alert = builder.create();
             alert.show();
         });
-        // The file is written even before hotel details load, but the viewer opens only once they
-        // have, because the address comes from hotelDetails.
+        // The file is written even before hotel details load; the viewer then opens with an empty
+        // address, because the address comes from hotelDetails.
         sendPdfHotelierButton.setOnClickListener(v -> {
             if (createPdfForHotel()) {
-                if (hotelDetails != null) {
                     File path = Environment.getExternalStorageDirectory();
                     Bundle bundle3 = new Bundle();
                     // Must match the path createPdfForHotel writes to.
@@ -463,23 +462,24 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
                     bundle3.putString("FILE", booking.getRoomBooking().getBookingId() + "_guesto.pdf");
                     bundle3.putString("EMAIL","");
                     bundle3.putString("Name","Sir/Madam");
-                    bundle3.putString("Address", hotelDetails.getLocalty()+","+hotelDetails.getCity()+","+hotelDetails.getState());
+                    bundle3.putString("Address", hotelDetails != null ? hotelDetails.getLocalty()+","+hotelDetails.getCity()+","+hotelDetails.getState() : "");
                     bundle3.putInt("BookingIdCustomerFeedBack", 0);
                     bundle3.putString("Value", "Hotel");
                     Intent intent = new Intent(this, ViewPDF.class);
                     intent.putExtras(bundle3);
                     startActivity(intent);
-                }
             }
         });
 
         // The guest invoice is built only once the GST lookup has stored a value. hotelDetails is
-        // then non-null, because that lookup starts from its callback. The viewer opens whether or
-        // not writing succeeded.
+        // then non-null, because that lookup starts from its callback. The viewer opens only when
+        // writing succeeded.
         sendPdfButton.setOnClickListener(v -> {
             File path = Environment.getExternalStorageDirectory();
             if(mGSTNumber != null && !mGSTNumber.isEmpty()) {
-                createPdfForGuest();
+                if (!createPdfForGuest()) {
+                    return;
+                }
                 Bundle bundle3 = new Bundle();
                 // Must match the directory and file name used by createPdfForGuest.
                 bundle3.putString("PDF", path.getAbsolutePath() + "/Guesto App/Pdf/Guest/" + booking.getRoomBooking().getBookingId() + "_Guesto_Guest.pdf");
@@ -976,7 +976,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
         if (!ad_charges.isEmpty()) {
             try {
                 double additional_charges = Double.parseDouble(ad_charges);
-                if (additional_charges == 0) {
+                if (additional_charges != 0) {
                     table.addCell("(D) Additional Charges");
                     table.addCell("INR " + additionalCharges.getText().toString());
                 }
@@ -1209,10 +1209,10 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
     /**
      * Order matters. Fonts come before any text drawing, and the writer before open(). Metadata
      * and page size also come before open(), so they apply to the file and its first page.
-     * Exceptions are printed, the partial file is still closed, and no result is returned to the
+     * Exceptions are printed, the partial file is still closed, and false is returned to the
      * caller.
      */
-    private void createPdfForGuest() {
+    private boolean createPdfForGuest() {
         Document dc =  new Document();
         PdfWriter dw = null;
         PdfContentByte cb ;
@@ -1246,6 +1246,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             else
                 generateDetail(cb);
             printPageNumber(cb);
+            return true;
 
 
         } catch (DocumentException de) {
@@ -1259,6 +1260,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             if(dw != null)
                 dw.close();
         }
+        return false;
     }
 
     /**
@@ -1375,10 +1377,10 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             createContent(cb,380f,400f,"",PdfContentByte.ALIGN_CENTER);
             createContent(cb,500f,400f,"",PdfContentByte.ALIGN_RIGHT);
 
-            // Sums every service whether paid or not, unlike the on-screen paid figure. The
-            // services list must be non-null here.
+            // Sums every service whether paid or not, unlike the on-screen paid figure. A missing
+            // services list counts as 0.
             double totalServiceAmount = 0;
-            if(booking.getRoomBooking().getServicesList().size() != 0){
+            if(booking.getRoomBooking().getServicesList() != null && booking.getRoomBooking().getServicesList().size() != 0){
                 for(int i=0;i<booking.getRoomBooking().getServicesList().size();i++){
                     totalServiceAmount = totalServiceAmount + booking.getRoomBooking().getServicesList().get(i).getAmount();
                 }
