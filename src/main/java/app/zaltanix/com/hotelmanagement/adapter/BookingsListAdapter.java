@@ -211,7 +211,7 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                               // The initial is the first letter of the first word. A two-word name
                               // gives the first word's first letter, and a single word gives its
                               // own first letter after trimming.
-                              if(traveller.getFirstName() != null && !traveller.getFirstName().isEmpty()){
+                              if(traveller.getFirstName() != null && !traveller.getFirstName().trim().isEmpty()){
                                   String[] strings= traveller.getFirstName().trim().split(" ");
                                   if(strings.length > 1){
                                       personShortNAme.setText(strings[0].charAt(0)+"");
@@ -673,7 +673,7 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                              traveller.setPhoneNumber(otaBookings.getOTAGuestDetails().get(0).getMobileNo());
                             // The initial rule matches getTraveller: the first letter of the first
                             // word of the trimmed guest name.
-                            if(otaBookings.getOTAGuestDetails().get(0).getGuestName() != null && !otaBookings.getOTAGuestDetails().get(0).getGuestName().isEmpty()){
+                            if(otaBookings.getOTAGuestDetails().get(0).getGuestName() != null && !otaBookings.getOTAGuestDetails().get(0).getGuestName().trim().isEmpty()){
                                 String[] strings= otaBookings.getOTAGuestDetails().get(0).getGuestName().trim().split(" ");
                                 if(strings.length > 1){
                                     holder.personShortName.setText(strings[0].charAt(0)+"");

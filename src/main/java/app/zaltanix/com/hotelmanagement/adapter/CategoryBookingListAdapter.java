@@ -230,7 +230,7 @@ public class CategoryBookingListAdapter extends RecyclerView.Adapter<CategoryBoo
                             if (traveller1 != null) {
                                 name.setText(traveller1.getFirstName());
 
-                                if (traveller1.getFirstName() != null && !traveller1.getFirstName().isEmpty()) {
+                                if (traveller1.getFirstName() != null && !traveller1.getFirstName().trim().isEmpty()) {
                                     // Both branches yield the first character of the trimmed name.
                                     // For example, "  x y" gives "x".
                                     String nameSpace[] = traveller1.getFirstName().trim().split(" ");

@@ -642,7 +642,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
                                 otaTraveller.setFirstName(bookings.getOTAGuestDetails().get(0).getGuestName());
                                 otaTraveller.setEmail(bookings.getOTAGuestDetails().get(0).getEmailId());
                                 otaTraveller.setPhoneNumber(bookings.getOTAGuestDetails().get(0).getMobileNo());
-                                if (bookings.getOTAGuestDetails().get(0).getGuestName() != null && !bookings.getOTAGuestDetails().get(0).getGuestName().isEmpty()) {
+                                if (bookings.getOTAGuestDetails().get(0).getGuestName() != null && !bookings.getOTAGuestDetails().get(0).getGuestName().trim().isEmpty()) {
                                     // Trimming first keeps a leading space from producing an empty
                                     // first word and a blank initial.
                                     String[] str = bookings.getOTAGuestDetails().get(0).getGuestName().trim().split(" ");
