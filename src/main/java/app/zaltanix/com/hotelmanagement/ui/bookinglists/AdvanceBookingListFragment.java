@@ -108,7 +108,6 @@ public class AdvanceBookingListFragment extends Fragment {
                         Date date2 = (Date) stayflexi_year_month_date.parse(from_date);
 
                         Date date1 = (Date) stayflexi_year_month_date.parse(dateofbirth);
-                        toDateOTA = stayflexi_year_month_date.format(date1);
 
                         // The to date must be strictly later than the from date; the same day is
                         // rejected.
@@ -129,6 +128,7 @@ public class AdvanceBookingListFragment extends Fragment {
                                 dateofbirth = "";
                             } else {
                                 toDateRB = dateofbirth;
+                                toDateOTA = stayflexi_year_month_date.format(date1);
                             }
 
                             dateView.setText(dateofbirth);

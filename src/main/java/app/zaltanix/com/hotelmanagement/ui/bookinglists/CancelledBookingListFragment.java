@@ -96,10 +96,7 @@ public class CancelledBookingListFragment extends Fragment {
                         Date fromDate = stayflexi_year_month_date.parse(date);
                         Date toDate = stayflexi_year_month_date.parse(enterDate);
 
-                        // toDateOTA is assigned before validation, so it keeps the picked date
-                        // even when the checks below refuse it. toDateRB is set only on
-                        // acceptance.
-                        toDateOTA = stayflexi_year_month_date.format(toDate);
+                        // toDateOTA and toDateRB are set only on acceptance.
 
                         // Equal dates are refused, so a range spans at least one day.
                         if (fromDate.getTime() >= toDate.getTime()) {
@@ -123,6 +120,7 @@ public class CancelledBookingListFragment extends Fragment {
                             } else {
                                 // All days are allowed so setting the date
                                 toDateRB = enterDate;
+                                toDateOTA = stayflexi_year_month_date.format(toDate);
                             }
                             edittext.setText(enterDate);
                         }

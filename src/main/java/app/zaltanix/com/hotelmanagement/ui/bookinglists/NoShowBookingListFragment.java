@@ -204,7 +204,6 @@ public class NoShowBookingListFragment extends Fragment {
                                 Date DATE_FROM = month_date_year.parse(from);
                                 Date DATE_TO = month_date_year.parse(dob);
                                 String date = year_month_date.format(DATE_TO);
-                                toDateOTA = date;
 
                                 // The to-date must be strictly later; picking the same day as the
                                 // from-date is rejected.
@@ -224,6 +223,7 @@ public class NoShowBookingListFragment extends Fragment {
                                         dob = "";
                                     } else {
                                         toDateRB = dob;
+                                        toDateOTA = date;
                                     }
                                     view.setText(dob);
                                 }

@@ -95,8 +95,6 @@ public class PastBookingListFragment extends Fragment {
                         Date fDate = stayflexi_year_month_date.parse(from_date);
                         Date tDate = stayflexi_year_month_date.parse(month_of_year);
 
-                        toDateOTA = stayflexi_year_month_date.format(tDate);
-
                         // The to date must be strictly after the from date, so picking the same
                         // day for both is rejected.
                         if (fDate.getTime() >= tDate.getTime()) {
@@ -114,6 +112,7 @@ public class PastBookingListFragment extends Fragment {
                                 month_of_year = "";
                             } else {
                                 toDateRB = month_of_year;
+                                toDateOTA = stayflexi_year_month_date.format(tDate);
                             }
                             view.setText(month_of_year);
                         }
