@@ -227,8 +227,12 @@ public class CancelledBookingListFragment extends Fragment {
 
             generate_pdf.setOnClickListener(v -> {
 
-                roomBookingsListAdapter.getAllBookings();
-                otaBookingListRecyclerAdapter.getAllBookings();
+                if (roomBookingsListAdapter != null) {
+                    roomBookingsListAdapter.getAllBookings();
+                }
+                if (otaBookingListRecyclerAdapter != null) {
+                    otaBookingListRecyclerAdapter.getAllBookings();
+                }
             });
 
 
