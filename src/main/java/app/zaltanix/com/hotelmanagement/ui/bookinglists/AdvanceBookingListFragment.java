@@ -376,13 +376,16 @@ public class AdvanceBookingListFragment extends Fragment {
             }
         }
 
-        // With no matches, the previous adapter stays set and the empty view stays visible.
+        // With no matches, an empty adapter is bound and the empty view stays visible.
         if (bookingAndTravellers1.size() != 0) {
             empty.setVisibility(View.GONE);
             advance_booking_main_progress.setVisibility(View.GONE);
             otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), bookingAndTravellers1);
             advance_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
 
+        } else {
+            otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), new ArrayList<>());
+            advance_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
         }
     }
 

@@ -271,12 +271,15 @@ public class AllBookingListFragment extends Fragment {
             }
         }
 
-        // With no matches, the adapter and progress bar are left as they were and the empty view
-        // stays visible.
+        // With no matches, an empty adapter is bound, the progress bar is left as it was and the
+        // empty view stays visible.
         if (filter_OTA.size() != 0) {
             empty.setVisibility(View.GONE);
             all_booking_main_progress.setVisibility(View.GONE);
             otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), filter_OTA);
+            all_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
+        } else {
+            otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), new ArrayList<>());
             all_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
         }
     }

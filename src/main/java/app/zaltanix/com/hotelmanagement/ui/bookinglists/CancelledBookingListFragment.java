@@ -310,11 +310,14 @@ public class CancelledBookingListFragment extends Fragment {
             }
         }
 
-        // With no matches, the adapter set earlier stays and the empty view stays visible.
+        // With no matches, an empty adapter is bound and the empty view stays visible.
         if (filter_OTA.size() != 0) {
             empty.setVisibility(View.GONE);
             cancelled_booking_main_progress.setVisibility(View.GONE);
             otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), filter_OTA);
+            cancelled_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
+        } else {
+            otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), new ArrayList<>());
             cancelled_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
         }
     }
@@ -356,11 +359,14 @@ public class CancelledBookingListFragment extends Fragment {
 
         }
 
-        // With no matches, the previous adapter stays and the empty view stays visible.
+        // With no matches, an empty adapter is bound and the empty view stays visible.
         if (filterBookingAndTraveller.size() != 0) {
             empty.setVisibility(View.GONE);
             cancelled_booking_main_progress.setVisibility(View.GONE);
             roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), filterBookingAndTraveller);
+            cancelled_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
+        } else {
+            roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), new ArrayList<>());
             cancelled_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
         }
     }

@@ -276,13 +276,16 @@ public class NoShowBookingListFragment extends Fragment {
             }
         }
 
-        // When nothing matches, the adapter is not replaced and the empty view set by the search
+        // When nothing matches, an empty adapter is bound and the empty view set by the search
         // click stays visible.
         if (filterBookings.size() != 0) {
             empty.setVisibility(View.GONE);
             no_show_booking_main_progress.setVisibility(View.GONE);
             otaBookingListRecyclerAdapter = new OTABookingListRecyclerAdapter(getActivity(),
                     filterBookings);
+            no_show_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
+        } else {
+            otaBookingListRecyclerAdapter = new OTABookingListRecyclerAdapter(getActivity(), new ArrayList<>());
             no_show_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
         }
     }
@@ -315,12 +318,15 @@ public class NoShowBookingListFragment extends Fragment {
             }
         }
 
-        // Same rule as the OTA filter: the adapter changes only when at least one booking matches.
+        // Same rule as the OTA filter: with no match, an empty adapter is bound.
         if (filterBookings.size() != 0) {
             empty.setVisibility(View.GONE);
             no_show_booking_main_progress.setVisibility(View.GONE);
             roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(),
                     filterBookings);
+            no_show_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
+        } else {
+            roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), new ArrayList<>());
             no_show_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
         }
     }

@@ -159,13 +159,16 @@ public class PastBookingListFragment extends Fragment {
                 }
             }
         }
-        // When nothing matches, the adapter is left as it was. The search click has already
+        // When nothing matches, an empty adapter is bound. The search click has already
         // cleared the rows and shown the empty view.
         if (bookingFilterList.size() != 0) {
             empty.setVisibility(View.GONE);
             past_booking_main_progress.setVisibility(View.GONE);
 
             otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), bookingFilterList);
+            past_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
+        } else {
+            otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), new ArrayList<>());
             past_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
         }
     }
@@ -208,6 +211,9 @@ public class PastBookingListFragment extends Fragment {
             empty.setVisibility(View.GONE);
             past_booking_main_progress.setVisibility(View.GONE);
             roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), bookingFilterList);
+            past_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
+        } else {
+            roomBookingsListAdapter = new RoomBookingsListAdapter(getActivity(), new ArrayList<>());
             past_room_booking_list_confirm.setAdapter(roomBookingsListAdapter);
         }
     }
