@@ -190,7 +190,7 @@ public class PastBookingListFragment extends Fragment {
             String dbCheckOutDate = bookings.getBookingDate();
 
             // The picked range is dd-MM-yyyy.
-            checkInDate = month_date_year.parse(dbCheckInDate);
+            checkInDate = (dbCheckInDate.contains("-") ? year_month_date : month_date_year).parse(dbCheckInDate);
             checkOutDate = month_date_year.parse(dbCheckOutDate);
             fromDate = stayflexi_year_month_date.parse(fromDateRB);
             toDate = stayflexi_year_month_date.parse(toDateRB);
