@@ -556,8 +556,8 @@ public class BookingCheckingForegroundService extends Service {
     }
 
     /**
-     * Reaches addRatesJSON, and through it stopSelf, only with a non-empty 200/201/204 body. A
-     * network failure is ignored.
+     * Reaches addRatesJSON, and through it stopSelf, only with a non-empty 200/201/204 body. Any
+     * other response, or a network failure, stops the service directly.
      */
     public void getRatesByHotelId(final int Hotelid) {
         String data = Util.getToken(getBaseContext());
@@ -570,12 +570,15 @@ public class BookingCheckingForegroundService extends Service {
                 if ((response.code() == 200 || response.code() == 201 || response.code() == 204) && response.body() != null && response.body().size() != 0) {
                     hotelRatesList = response.body();
                     addRatesJSON(BookingCheckingForegroundService.this, hotelRatesList);
+                } else {
+                    stopSelf();
                 }
 
             }
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<HotelRates>> call, @NonNull Throwable t) {
+                stopSelf();
             }
         });
     }
