@@ -35,8 +35,8 @@ public class RoomViewListActivity extends AppCompatActivity {
     ArrayList<RoomView> roomViews;
 
     /**
-     * Runs only after the Delete choice in showAlertBox. The list on screen is not changed here;
-     * it is fetched again by getRoomView the next time onResume runs.
+     * Runs only after the Delete choice in showAlertBox. After a 200 the list on screen is
+     * fetched again by getRoomView.
      */
     private void deleteRoomView(final RoomView roomView) {
 
@@ -87,6 +87,7 @@ public class RoomViewListActivity extends AppCompatActivity {
                                 if (addBookingResponse != null) {
                                     Toast.makeText(RoomViewListActivity.this, "deleted successfully " + response.message(), Toast.LENGTH_LONG).show();
                                 }
+                                getRoomView();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
