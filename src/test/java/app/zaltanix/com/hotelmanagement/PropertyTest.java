@@ -388,7 +388,7 @@ public class PropertyTest extends ServerTest {
         map.findViewById(R.id.location_et).performClick();
         ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
         shadowOf(map).getNextStartedActivity();
-        assertEquals("IND", search.intent.getStringExtra(Autocomplete.EXTRA_COUNTRY));
+        assertEquals("IN", search.intent.getStringExtra(Autocomplete.EXTRA_COUNTRY));
         Intent place = new Intent()
                 .putExtra(Autocomplete.EXTRA_ID, "place-ulsoor-lake")
                 .putExtra(Autocomplete.EXTRA_NAME, "Ulsoor Lake")

@@ -124,7 +124,7 @@ public class MapLocation extends AppCompatActivity {
 
                 // Start the autocomplete intent.
                 Intent intent = new Autocomplete.IntentBuilder(
-                        AutocompleteActivityMode.OVERLAY, fields).setCountry("IND")
+                        AutocompleteActivityMode.OVERLAY, fields).setCountry("IN")
                         .build(this);
                 startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
             });
