@@ -149,12 +149,12 @@ public class WebService {
         String address1=System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "Cities/SearchCityByName/"+Uri.encode(city);
 
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
             HttpParams httpParameters = new BasicHttpParams();
             HttpGet httpPost = new HttpGet(address1);
             HttpConnectionParams.setConnectionTimeout(httpParameters,50000);
             HttpConnectionParams.setSoTimeout(httpParameters, 10000);
+            HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
             HttpResponse response = httpClient.execute(httpPost, localContext);
             String responseString = EntityUtils.toString(response.getEntity());
