@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.zaltanix.com.hotelmanagement.R;
@@ -220,7 +221,7 @@ public class MonthlyCashierReport extends Fragment {
             File sdCard = Environment.getExternalStorageDirectory();
             File myFile = new File(sdCard, "/CashierReport/MontlyCashierReport.xls");
             if (myFile.exists() && myFile.canRead()) {
-                Uri uri = Uri.fromFile(myFile);
+                Uri uri = FileProvider.getUriForFile(getActivity(), "app.zaltanix.com.hotelmanagement.fileprovider", myFile);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
 
                 startActivity(Intent.createChooser(intent, "Pick an Email provider"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.zaltanix.com.hotelmanagement.R;
@@ -256,7 +257,7 @@ public class OneDayCashierReportFragment extends Fragment {
             if (!file.exists() || !file.canRead()) {
                 return;
             }
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(getActivity(), "app.zaltanix.com.hotelmanagement.fileprovider", file);
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(emailIntent, "Pick an Email provider"));
 

@@ -2,7 +2,6 @@ package app.zaltanix.com.hotelmanagement.fragments;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.zaltanix.com.hotelmanagement.R;
@@ -327,7 +327,7 @@ public class WeeklyCashierReport extends Fragment {
         // unreadable, no chooser is shown.
         File file = new File(sd, "/CashierReport/WeeklyCashierReport.xls");
         if (file.exists() && file.canRead()) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "app.zaltanix.com.hotelmanagement.fileprovider", file));
             startActivity(Intent.createChooser(intent, "Pick an Email provider"));
         }
     }

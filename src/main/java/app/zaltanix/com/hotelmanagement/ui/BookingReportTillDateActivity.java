@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
@@ -298,7 +299,7 @@ public class BookingReportTillDateActivity extends AppCompatActivity {
             if (!fileLocation.exists() || !fileLocation.canRead()) {
                 return;
             }
-            Uri path = Uri.fromFile(fileLocation);
+            Uri path = FileProvider.getUriForFile(this, "app.zaltanix.com.hotelmanagement.fileprovider", fileLocation);
             email.putExtra(Intent.EXTRA_STREAM, path);
 
             startActivity(Intent.createChooser(email, "Pick an Email provider"));

@@ -551,9 +551,9 @@ public class BookingsListByDateScreen extends MainBottomNavigationScreen {
             }
             Uri uri = null;
 
-            // From API 26 the file is shared through FileProvider. The authority string must match
+            // From API 24 the file is shared through FileProvider. The authority string must match
             // the provider declared in the manifest.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "app.zaltanix.com.hotelmanagement.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
