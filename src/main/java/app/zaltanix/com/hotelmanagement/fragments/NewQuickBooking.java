@@ -248,7 +248,7 @@ public class NewQuickBooking extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<HotelDetails> call, Throwable t) {
-                        Toast.makeText(getActivity(), "Please check your data connection", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Please check your data connection", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

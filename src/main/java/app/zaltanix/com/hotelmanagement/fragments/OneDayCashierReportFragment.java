@@ -122,7 +122,7 @@ public class OneDayCashierReportFragment extends Fragment {
                         PreferenceHandler.getInstance(getActivity()).getHotelID()).enqueue(new Callback<HotelDetails>() {
                     @Override
                     public void onFailure(Call<HotelDetails> call, Throwable t) {
-                        Toast.makeText(getActivity(), "Check your internet connection or please try" +
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Check your internet connection or please try" +
                                 " after some time", Toast.LENGTH_LONG).show();
                     }
 
