@@ -129,14 +129,14 @@ public void back()
                                         paymentDate = null;
                                         for (int j = 0; j < ((Bookings1)bookings.get(i)).getPaymentList().size(); j++) {
                                             // Only the day part before "T" is parsed. The loop
-                                            // stops at a payment dated exactly on lastDate;
-                                            // otherwise the last payment in the list is the one
-                                            // tested.
+                                            // stops at the first payment inside the window tested
+                                            // below; otherwise the last payment in the list is the
+                                            // one tested.
                                             String[] paymentDateMainData = ((Payment) ((Bookings1) bookings.get(i)).getPaymentList().get(j)).getPaymentDate().split("T");
                                             String paymentDateString = paymentDateMainData[0];
                                             paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateString);
                                             lastDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(cal.getTime()));
-                                            if (lastDate.getTime() == paymentDate.getTime()) {
+                                            if (lastDate.getTime() < paymentDate.getTime() && currentDate.getTime() > paymentDate.getTime()) {
                                                 break;
                                             }
                                         }

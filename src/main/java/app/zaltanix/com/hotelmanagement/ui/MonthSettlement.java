@@ -202,8 +202,8 @@ public class MonthSettlement extends AppCompatActivity {
 //------------------------------------------thirty days ago and payment------------------------------------------------------------------
                                    Date d4=null;
                                    Date c4=null;
-                                   // Stops at the first payment dated exactly on the window start
-                                   // day; otherwise d4 is left as the last payment's date. Only
+                                   // Stops at the first payment inside the window tested below;
+                                   // otherwise d4 is left as the last payment's date. Only
                                    // the text before "T" is parsed, so a value shaped like
                                    // yyyy-MM-ddTHH:mm:ss yields just its day.
                                    if(bookings.get(i).getPaymentList()!=null&&bookings.get(i).getPaymentList().size()!=0)
@@ -214,7 +214,7 @@ public class MonthSettlement extends AppCompatActivity {
                                            String paymenttka[]=payment.getPaymentDate().split("T");
                                             d4= new SimpleDateFormat("yyyy-MM-dd").parse(paymenttka[0]);
                                             c4=new SimpleDateFormat("yyyy-MM-dd").parse(simpleDateFormat4.format(calendar.getTime()));
-                                            if(c4.getTime()==d4.getTime())
+                                            if(c4.getTime()<d4.getTime()&&new Date().getTime()>d4.getTime())
                                                 break;
                                        }
 
