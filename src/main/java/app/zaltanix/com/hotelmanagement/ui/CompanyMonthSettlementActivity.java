@@ -250,9 +250,9 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                 }
                                             }
 
-                                        }catch(ParseException ex){
-                                            // A date string that does not parse skips only this
-                                            // booking. The rest are still checked.
+                                        }catch(ParseException | NullPointerException ex){
+                                            // A date string that is missing or does not parse skips
+                                            // only this booking. The rest are still checked.
                                             ex.printStackTrace();
                                         }
                                     }

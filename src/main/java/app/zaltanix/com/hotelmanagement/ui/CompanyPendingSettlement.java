@@ -210,8 +210,8 @@ public class CompanyPendingSettlement extends AppCompatActivity {
                                 selectedBooking.add(bookings1.get(i));
                             }
                         }
-                    }catch(ParseException ex){
-                        // A date that fails to parse drops only this booking.
+                    }catch(ParseException | NullPointerException ex){
+                        // A date that is missing or fails to parse drops only this booking.
                         ex.printStackTrace();
                     }
                 }

@@ -171,10 +171,10 @@ public void back()
 
 
                                 }
-                                catch (ParseException e)
+                                catch (ParseException | NullPointerException e)
                                 {
-                                    // A booking whose date text cannot be parsed is skipped, and
-                                    // the remaining bookings are still checked.
+                                    // A booking whose date text is missing or cannot be parsed is
+                                    // skipped, and the remaining bookings are still checked.
                                     e.printStackTrace();
                                 }
                             }
@@ -195,9 +195,8 @@ public void back()
                             Toast.makeText(CompanyTillDateSettlement.this, "There is no data", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        // Any other exception, such as a null date string on one booking, ends the
-                        // whole filtering pass. The list then keeps whatever adapter it had
-                        // before.
+                        // Any other exception ends the whole filtering pass. The list then keeps
+                        // whatever adapter it had before.
                         e.printStackTrace();
                     }
                 } else {

@@ -223,13 +223,13 @@ public class LastDaySettlement extends AppCompatActivity {
 
 
                                             // One matching date is enough to include the booking.
-                                            // A ParseException on any of its dates skips only this
+                                            // An unparseable or missing date skips only this
                                             // booking.
                                             if (current_date.getTime() == booking_date.getTime() || current_date.getTime() == checkIndate.getTime() || current_date.getTime() == checkOutdate.getTime() || current_date.getTime() == paymentDate.getTime()) {
                                                 Bookings1.add(body.get(i));
                                             }
 
-                                        } catch (ParseException e) {
+                                        } catch (ParseException | NullPointerException e) {
                                             e.printStackTrace();
                                         }
                                     }

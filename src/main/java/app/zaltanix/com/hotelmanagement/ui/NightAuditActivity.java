@@ -105,9 +105,8 @@ public class NightAuditActivity extends AppCompatActivity {
                            ArrayList<Bookings1> bookings = response.body();
                            ArrayList<Bookings1> array=new ArrayList<>();
                            for(int i=0;i<bookings.size();i++) {
-                               // Only ParseException is caught per booking, so an unparseable date
-                               // skips that booking alone. A null date string throws past this to
-                               // the outer catch, and no list is set.
+                               // ParseException and NullPointerException are caught per booking,
+                               // so an unparseable or missing date skips that booking alone.
                                try {
                                    SimpleDateFormat simpleDateFormat3=new SimpleDateFormat("MM/dd/yyyy");
                                    SimpleDateFormat simpleDateFormat4=new SimpleDateFormat("yyyy-MM-dd");
@@ -199,7 +198,7 @@ public class NightAuditActivity extends AppCompatActivity {
                                        array.add(bookings.get(i));
                                    }
 
-                               }catch (ParseException p){p.printStackTrace();}
+                               }catch (ParseException | NullPointerException p){p.printStackTrace();}
 
                            }
                            if(array.size()!=0)

@@ -182,9 +182,7 @@ public class TillDateSettlement extends AppCompatActivity {
                             final ArrayList<Bookings1> resultList = new ArrayList<>();
 
                             for (int i = 0; i < tempTotalList.size(); i++) {
-                                // A ParseException skips only this booking. Any other exception,
-                                // such as a null date string, escapes to the outer catch, and then
-                                // no adapter is set for any booking.
+                                // An unparseable or missing date skips only this booking.
                                 try{
                                     Date checkOutTime;
                                     Date checkInTime;
@@ -262,7 +260,7 @@ public class TillDateSettlement extends AppCompatActivity {
                                         resultList.add(tempTotalList.get(i));
                                     }
                                 }
-                                catch (ParseException e) {
+                                catch (ParseException | NullPointerException e) {
                                     e.printStackTrace();
                                 }
                             }
