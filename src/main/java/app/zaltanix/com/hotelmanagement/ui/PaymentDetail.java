@@ -301,6 +301,10 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
                         return;
                     }
 
+                    if (paymentMode.equalsIgnoreCase("Online")) {
+                        startPayment();
+                        return;
+                    }
                     addPayment();
 
                 } else {
