@@ -90,7 +90,7 @@ public class PaymentForOTA extends AppCompatActivity implements PaymentResultLis
                 if (balance != 0) {
                     mBalance.setText("" + new DecimalFormat("#.##").format(balance));
                 } else {
-                    balance = Double.parseDouble(booking.getOTABookings().getTotalAmount());
+                    balance = Double.parseDouble(booking.getOTABookings().getTotalAmount()) - paidAmount;
                     if (booking.getOTABookings().getPaid() != null && !booking.getOTABookings().getPaid().isEmpty()) {
                         if (booking.getOTABookings().getPaid().equalsIgnoreCase("true")) {
                             mBalance.setText("" + 0);
