@@ -88,13 +88,14 @@ public class BookingTest extends ServerTest {
         return launch(nextStarted(home));
     }
 
-    /** Fills the quick booking for a new guest (today to tomorrow) and presses "Book now". */
+    /** Fills the quick booking for a new guest (today to tomorrow), presses "Book now" and returns what it opens. */
     private static Intent bookQuickly(NewQuickBookingActivity quick, String phone, int rooms, String sellRate, String total) {
         fillQuickly(quick, phone, rooms, sellRate, total);
         quick.findViewById(R.id.quick_book_now).performClick();
         return nextStarted(quick);
     }
 
+    /** Fills the quick booking for a new guest (today to tomorrow) until it shows the total. */
     private static void fillQuickly(NewQuickBookingActivity quick, String phone, int rooms, String sellRate, String total) {
         waitFor(() -> ((Spinner) quick.findViewById(R.id.quick_room_category)).getAdapter() != null);
         type(quick, R.id.quick_phone_traveler, phone);

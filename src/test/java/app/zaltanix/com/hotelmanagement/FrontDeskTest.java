@@ -480,16 +480,22 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("Corporate", saved.get("BookingSource").getAsString());
     }
 
-    /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */
-    @Test
-    public void otaBookingEditRecomputesTaxAndTotal() {
+    /** The edit of today's OTA check-out, once its room row shows. */
+    private UpdateOTABookings editTodaysOtaCheckOut() {
         guest();
         otaCheckOutToday();
         GuestBookingOverViewActivity details = todaysCheckOut();
         shadowOf(details).clickMenuItem(R.id.action_update);
         UpdateOTABookings edit = launch(nextStarted(details));
+        waitFor(() -> ((RecyclerView) edit.findViewById(R.id.ota_room_list)).getChildCount() == 1);
+        return edit;
+    }
+
+    /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */
+    @Test
+    public void otaBookingEditRecomputesTaxAndTotal() {
+        UpdateOTABookings edit = editTodaysOtaCheckOut();
         RecyclerView list = edit.findViewById(R.id.ota_room_list);
-        waitFor(() -> list.getChildCount() == 1);
         assertEquals("5000", text(edit, R.id.ota_room_charges));
         ((TextView) list.getChildAt(0).findViewById(R.id.ota_sell_rate)).setText("2000");
         assertEquals("480", text(edit, R.id.ota_taxes));
@@ -504,13 +510,7 @@ public class FrontDeskTest extends ServerTest {
     /** Job 38: a check-out moved before any rate is retyped keeps the booking's total. */
     @Test
     public void otaBookingDateMovedBeforeARateKeepsItsTotal() {
-        guest();
-        otaCheckOutToday();
-        GuestBookingOverViewActivity details = todaysCheckOut();
-        shadowOf(details).clickMenuItem(R.id.action_update);
-        UpdateOTABookings edit = launch(nextStarted(details));
-        RecyclerView list = edit.findViewById(R.id.ota_room_list);
-        waitFor(() -> list.getChildCount() == 1);
+        UpdateOTABookings edit = editTodaysOtaCheckOut();
         pickDate(edit, R.id.ota_check_out, 1);
         edit.findViewById(R.id.ota_update).performClick();
         nextStarted(edit);
