@@ -337,7 +337,7 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
             // that differs from the installed one triggers the dialog.
             if (newVersion != null && newVersion.isEmpty() == false && !newVersion.equalsIgnoreCase(currentVersion)) {
                 GuestoFeatureSliderScreen activity = activityReference.get();
-                if (!activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
