@@ -217,21 +217,21 @@ public class BookingsListByDateScreen extends MainBottomNavigationScreen {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // All three dates are written as dd-MM-yyyy text, whatever format they
-                        // came in.
+                        // Parsed dates are written as dd-MM-yyyy text, whatever format they
+                        // came in; a date that failed to parse is written as received.
                         SimpleDateFormat checkindatearray = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-                        Label dob = new Label(4, i + 7, checkindatearray.format(mBookingDate), format);
+                        Label dob = new Label(4, i + 7, mBookingDate == null ? BookingDate : checkindatearray.format(mBookingDate), format);
                         sheet.addCell(dob);
-                        dob = new Label(5, i + 7, checkindatearray.format(mCheckinDate), format);
+                        dob = new Label(5, i + 7, mCheckinDate == null ? chkindate : checkindatearray.format(mCheckinDate), format);
                         sheet.addCell(dob);
-                        dob = new Label(6, i + 7, checkindatearray.format(mCheckoutDate), format);
+                        dob = new Label(6, i + 7, mCheckoutDate == null ? chkoutdate : checkindatearray.format(mCheckoutDate), format);
                         sheet.addCell(dob);
                         // PAX is adults plus children.
                         Label addar = new Label(7, i + 7, "" + (roomBooking.getNoOfAdults() + roomBooking.getNoOfChild()), format);
                         sheet.addCell(addar);
                         addar = new Label(8, i + 7, "" + roomBooking.getNoOfRooms(), format);
                         sheet.addCell(addar);
-                        long diff = mCheckoutDate.getTime() - mCheckinDate.getTime();
+                        long diff = (mCheckoutDate == null || mCheckinDate == null) ? 0 : mCheckoutDate.getTime() - mCheckinDate.getTime();
                         // Whole days between check-out and check-in, truncated by integer
                         // division. The column shows nights times rooms: 2 nights with 3 rooms
                         // gives 6.
@@ -269,12 +269,13 @@ public class BookingsListByDateScreen extends MainBottomNavigationScreen {
 
                     }
             }
-            // OTA rows are also placed from row 7, the first row under the header, the same start
-            // as the room-booking loop above.
+            // OTA rows are placed after the room-booking rows, so they start below the last
+            // room-booking row.
+            int otaRowOffset = findBookingArraylist != null ? findBookingArraylist.size() : 0;
             if (findOTABookingArraylist != null) {
                 if (findOTABookingArraylist.size() != 0)
-                    for (int i = 0; i < findOTABookingArraylist.size(); i++) {
-                        OTABookings otaBookings = findOTABookingArraylist.get(i);
+                    for (int i = otaRowOffset; i < otaRowOffset + findOTABookingArraylist.size(); i++) {
+                        OTABookings otaBookings = findOTABookingArraylist.get(i - otaRowOffset);
 
                         Label al = new Label(0, i + 7, "" + otaBookings.getOTABookingDetailsId(), format);
                         sheet.addCell(al);
@@ -370,17 +371,17 @@ public class BookingsListByDateScreen extends MainBottomNavigationScreen {
                             e.printStackTrace();
                         }
                         SimpleDateFormat checkindatearray = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-                        Label dob = new Label(4, i + 7, checkindatearray.format(mBookingDate), format);
+                        Label dob = new Label(4, i + 7, mBookingDate == null ? bookingDate : checkindatearray.format(mBookingDate), format);
                         sheet.addCell(dob);
-                        dob = new Label(5, i + 7, checkindatearray.format(mCheckinDate), format);
+                        dob = new Label(5, i + 7, mCheckinDate == null ? checkinDate : checkindatearray.format(mCheckinDate), format);
                         sheet.addCell(dob);
-                        dob = new Label(6, i + 7, checkindatearray.format(mCheckoutDate), format);
+                        dob = new Label(6, i + 7, mCheckoutDate == null ? checkOutDate : checkindatearray.format(mCheckoutDate), format);
                         sheet.addCell(dob);
                         Label addar = new Label(7, i + 7, "" + otaBookings.getTotalPax(), format);
                         sheet.addCell(addar);
                         addar = new Label(8, i + 7, "" + rumCount, format);
                         sheet.addCell(addar);
-                        long diff = mCheckoutDate.getTime() - mCheckinDate.getTime();
+                        long diff = (mCheckoutDate == null || mCheckinDate == null) ? 0 : mCheckoutDate.getTime() - mCheckinDate.getTime();
                         int TotalNights = (int) (diff / (1000 * 60 * 60 * 24));
                         addar = new Label(9, i + 7, "" + TotalNights * rumCount, format);
                         sheet.addCell(addar);
