@@ -471,9 +471,10 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
                         continue;
                     }
 
-                    // Departures are matched by exact text against the MM/dd/yyyy form of this
-                    // day, independently of the arrival and stay checks below.
-                    if (booking.getCheckOutDate().equalsIgnoreCase(dateString)) {
+                    // Departures are matched by exact text against the MM/dd/yyyy or yyyy-MM-dd
+                    // form of this day, independently of the arrival and stay checks below.
+                    if (booking.getCheckOutDate().equalsIgnoreCase(dateString)
+                            || booking.getCheckOutDate().equalsIgnoreCase(isoDateFormat.format(currentDate))) {
                         departureTravellers.add(bookingAndTraveller);
                     }
 
@@ -488,7 +489,8 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
                             && Objects.requireNonNull(toDate).getTime() > currentDate.getTime()) {
                         stayTravellers.add(bookingAndTraveller);
 
-                    } else if (booking.getCheckInDate().equalsIgnoreCase(dateString)) {
+                    } else if (booking.getCheckInDate().equalsIgnoreCase(dateString)
+                            || booking.getCheckInDate().equalsIgnoreCase(isoDateFormat.format(currentDate))) {
                         arrivalTravellers.add(bookingAndTraveller);
                         booking.getNoOfRooms();
                     }
@@ -570,7 +572,7 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<RoomCount> call, Throwable t) {
-                                Log.e("Error", Objects.requireNonNull(t.getMessage()));
+                                Log.e("Error", String.valueOf(t.getMessage()));
                             }
                         });
                     }
