@@ -1023,7 +1023,7 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
 
             @Override
             public void onFailure(@NonNull Call<RoomCount> call, @NonNull Throwable t) {
-                Log.e("Error", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error", String.valueOf(t.getMessage()));
                 // A network or conversion failure is shown to the user as a connection message.
                 // The on-screen figures are left unchanged.
                 Toast.makeText(StayListByDateScreen.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
