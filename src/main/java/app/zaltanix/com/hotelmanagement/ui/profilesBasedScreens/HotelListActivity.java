@@ -123,7 +123,11 @@ public class HotelListActivity extends AppCompatActivity  {
                         PreferenceHandler.getInstance(HotelListActivity.this).setHotelCheckInTime(hotelDetails.getStandardCheckInTime());
                         PreferenceHandler.getInstance(HotelListActivity.this).setHotelCheckOutTime(hotelDetails.getStandardCheckOutTime());
                         PreferenceHandler.getInstance(HotelListActivity.this).setHotelPlace(hotelDetails.getCity());
-                        PreferenceHandler.getInstance(HotelListActivity.this).setHotelRooms(Integer.parseInt(hotelDetails.getNoOfRoomsInHotel()));
+                        try {
+                            PreferenceHandler.getInstance(HotelListActivity.this).setHotelRooms(Integer.parseInt(hotelDetails.getNoOfRoomsInHotel()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         PreferenceHandler.getInstance(HotelListActivity.this).setSignUpDate(hotelDetails.getVccCurrencyAccepted());
                         PreferenceHandler.getInstance(HotelListActivity.this).setHotelApproved(hotelDetails.getApproved());
                         PreferenceHandler.getInstance(HotelListActivity.this).setCMEnabled(hotelDetails.isChannelManagerEnable());
