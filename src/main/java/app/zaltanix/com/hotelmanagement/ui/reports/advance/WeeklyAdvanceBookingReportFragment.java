@@ -203,6 +203,8 @@ public class WeeklyAdvanceBookingReportFragment extends Fragment{
     }
 
     private void setData() throws ParseException {
+        todayRoom = 0;
+        tRev = otaRevenue = netAmt = b2b = taxes = commission = offline = 0;
 
         if(bookingAndTravellerArrayList != null && bookingAndTravellerArrayList.size() != 0) {
             checkWithRoomBookingData();
