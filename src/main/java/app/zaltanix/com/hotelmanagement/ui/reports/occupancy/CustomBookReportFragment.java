@@ -330,7 +330,7 @@ public class CustomBookReportFragment extends Fragment {
     }
 
     private BarData generateDataBarReport() {
-        double avg = tRev / todayRoom;
+        double avg = todayRoom == 0 ? 0 : tRev / todayRoom;
 
         if (avg < 0)
             avg = 0;
@@ -379,7 +379,6 @@ public class CustomBookReportFragment extends Fragment {
                     try {
                         Date fromDateTime = month_date_year.parse(fromDate);
                         Date toDateTime = month_date_year.parse(format);
-                        toDateOTA = year_month_date.format(toDateTime);
                         if (fromDateTime.getTime() >= toDateTime.getTime()) {
                             Toast.makeText(getActivity(), "Please Select greater date than From Date", Toast.LENGTH_SHORT).show();
                         } else {
@@ -391,6 +390,7 @@ public class CustomBookReportFragment extends Fragment {
                                 format = "";
                             } else {
                                 toDateRB = format;
+                                toDateOTA = year_month_date.format(toDateTime);
                             }
                             view.setText(format);
                         }
@@ -420,7 +420,14 @@ public class CustomBookReportFragment extends Fragment {
     }
 
     private void setDataReport() {
-        double totalRevenue = totalRooms * 7;
+        long rangeDays = 7;
+        try {
+            long rangeMillis = month_date_year.parse(toDateRB).getTime() - month_date_year.parse(fromDateRB).getTime();
+            rangeDays = Math.round(rangeMillis / (double) TimeUnit.DAYS.toMillis(1)) + 1;
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        double totalRevenue = totalRooms * rangeDays;
         double arrivalPercent = (arrival / totalRevenue) * 100;
         double depaturePercent = (depature / totalRevenue) * 100;
         double stayPercent = (((double) stay) / totalRevenue) * 100;
