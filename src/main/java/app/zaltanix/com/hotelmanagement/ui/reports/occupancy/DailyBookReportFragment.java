@@ -223,7 +223,7 @@ public class DailyBookReportFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<RoomCount> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
                 categorySize=categorySize+1;
             }
         });
@@ -236,13 +236,14 @@ public class DailyBookReportFragment extends Fragment {
     private void checkWithRoomBookingData() throws ParseException {
         String cDate= month_date_year.format(new Date());
         Date currentDate= month_date_year.parse(cDate);
+        String yDate= year_month_date.format(currentDate);
         for (BookingAndTraveller vr:bookingAndTravellerArrayList) {
             Bookings1 bookings=vr.getRoomBooking();
             // Bookings with a null, cancelled or abandoned status add nothing to any counter.
             if(bookings.getBookingStatus()!=null && !bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("Abandoned")){
-                // Arrival and revenue use an exact string match, so only check-in dates stored as
-                // MM/dd/yyyy count as today here.
-                if(bookings.getCheckInDate().equalsIgnoreCase(cDate)) {
+                // Arrival and revenue use an exact string match, so check-in dates stored as
+                // MM/dd/yyyy or yyyy-MM-dd count as today here.
+                if(bookings.getCheckInDate().equalsIgnoreCase(cDate) || bookings.getCheckInDate().equalsIgnoreCase(yDate)) {
                     tRev=tRev+bookings.getTotalAmount();
                     if (bookings.getBookingStatus().equalsIgnoreCase("Active")) stay++;
                     else arrival++;
@@ -264,7 +265,7 @@ public class DailyBookReportFragment extends Fragment {
                     taxes = taxes + bookings.getGstAmount();
                     commission = commission + (bookings.getOTATotalCommissionAmount() + bookings.getZaltanixCommision());
                 }
-                if(bookings.getCheckOutDate().equalsIgnoreCase(cDate)) depature++;
+                if(bookings.getCheckOutDate().equalsIgnoreCase(cDate) || bookings.getCheckOutDate().equalsIgnoreCase(yDate)) depature++;
                 // A '-' marks yyyy-MM-dd; anything else is parsed as MM/dd/yyyy.
                 Date check_in=bookings.getCheckInDate().contains("-") ? year_month_date.parse(bookings.getCheckInDate()) : month_date_year.parse(bookings.getCheckInDate());
                 Date check_out=bookings.getCheckOutDate().contains("-") ? year_month_date.parse(bookings.getCheckOutDate()) : month_date_year.parse(bookings.getCheckOutDate());
@@ -354,8 +355,8 @@ public class DailyBookReportFragment extends Fragment {
         String arr="Arrival - "+arrival;
         String stay_count="Stay - "+stay;
         String dep="Depature - "+depature;
-        // Always shows availableRooms, which only channel-manager responses increase.
-        String avail="Available - "+availableRooms;
+        // Uses the same figure as the available slice of the pie.
+        String avail="Available - "+(cm ? availableRooms : totalRooms - stay);
 
         arrival_count.setText(arr);
         this.stay_count.setText(stay_count);
