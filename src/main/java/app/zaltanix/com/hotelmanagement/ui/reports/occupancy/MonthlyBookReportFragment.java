@@ -227,9 +227,12 @@ public class MonthlyBookReportFragment extends Fragment {
                         }
                     }
                     // A booking whose stay crosses the window start or today also counts as a
-                    // stay, even if its check-in fell outside the window.
-                    if (checkInDate.getTime() < dateBefore.getTime() && checkOutDate.getTime() > dateBefore.getTime() ||
-                            checkInDate.getTime() < dateAfter.getTime() && checkOutDate.getTime() > dateAfter.getTime()) {
+                    // stay, even if its check-in fell outside the window, unless it was already
+                    // counted as one above.
+                    if (!(checkInDate.getTime() >= dateBefore.getTime() && checkInDate.getTime() <= dateAfter.getTime()
+                            && bookings.getOTAStatus()!=null&&bookings.getOTAStatus().equalsIgnoreCase("Active")) &&
+                            (checkInDate.getTime() < dateBefore.getTime() && checkOutDate.getTime() > dateBefore.getTime() ||
+                            checkInDate.getTime() < dateAfter.getTime() && checkOutDate.getTime() > dateAfter.getTime())) {
                         stay += 1;
                     }
                 }
