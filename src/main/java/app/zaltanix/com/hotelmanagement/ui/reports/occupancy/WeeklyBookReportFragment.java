@@ -66,6 +66,8 @@ import java.util.TimerTask;
      */
     private void checkOTAAvailableForCategory(){
 
+        arrival=0;depature=0;stay=0;occupiedRooms=0;totalRooms=0;todayRoom=0;categorySize=0;
+        tRev=0;otaRevenue=0;taxes=0;offline=0;b2b=0;commission=0;netAmt=0;
         for (RoomCategories categories:roomCategoriesArrayList) {
             totalRooms=totalRooms+categories.getNoOfRooms();
             categorySize=categorySize+1;
@@ -233,7 +235,7 @@ import java.util.TimerTask;
     private BarData generateDataBarReport() {
         // todayRoom only grows for bookings that are not active, so this is revenue per arriving
         // room.
-        double avgRev=tRev/todayRoom;
+        double avgRev=todayRoom==0?0:tRev/todayRoom;
         if (avgRev<0){
             avgRev=0;
         }
