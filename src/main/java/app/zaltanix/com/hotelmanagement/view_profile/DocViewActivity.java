@@ -46,14 +46,15 @@ public class DocViewActivity extends AppCompatActivity {
                         int statusCode = response.code();
                         if (statusCode == 200) {
                             ArrayList<Profile> profileList = response.body();
-                            // Only the second profile's documents are shown. The response must
-                            // hold at least two profiles, or get(1) throws
-                            // IndexOutOfBoundsException.
-                            docList = profileList.get(1).getProfileList();
-                            docAdapter = new DocumentsAdapter(DocViewActivity.this, docList);
-                            // Retrofit runs callbacks on the Android main thread, so setting the
-                            // adapter here updates the view directly.
-                            document_list.setAdapter(docAdapter);
+                            // Only the second profile's documents are shown. When the response
+                            // holds fewer than two profiles, no documents are shown.
+                            if (profileList != null && profileList.size() > 1) {
+                                docList = profileList.get(1).getProfileList();
+                                docAdapter = new DocumentsAdapter(DocViewActivity.this, docList);
+                                // Retrofit runs callbacks on the Android main thread, so setting the
+                                // adapter here updates the view directly.
+                                document_list.setAdapter(docAdapter);
+                            }
                             if (progressDialog != null)
                                 progressDialog.dismiss();
                         } else {
