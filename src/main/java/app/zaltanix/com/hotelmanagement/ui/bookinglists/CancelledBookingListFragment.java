@@ -47,8 +47,8 @@ public class CancelledBookingListFragment extends Fragment {
     private ProgressBar cancelled_booking_main_progress;
     private View empty;
     /**
-     * These lists are created once per fragment instance, so every prefilter call appends to
-     * whatever they already hold.
+     * These lists are created once per fragment instance, and every prefilter call clears them
+     * before gathering.
      */
     private ArrayList<BookingAndTraveller> filterRoomBookingsAndTraveller = new ArrayList<>();
     private ArrayList<OTABookingList> filterOTABookings = new ArrayList<>();
@@ -250,6 +250,7 @@ public class CancelledBookingListFragment extends Fragment {
      */
     private void setCancelledBookingForOTABooking() {
 
+        filterOTABookings.clear();
         for (OTABookingList otaBookingList : otaBookingsArrayList) {
 
             if (otaBookingList.getBookingStatus() != null) {
@@ -270,6 +271,7 @@ public class CancelledBookingListFragment extends Fragment {
      */
     private void setCancelledBookingForRoomBooking() {
 
+        filterRoomBookingsAndTraveller.clear();
         for (BookingAndTraveller bookingAndTraveller : bookingAndTravellerArrayList) {
 
             Bookings1 bookings = bookingAndTraveller.getRoomBooking();
