@@ -230,7 +230,7 @@ public class PastBookingListFragment extends Fragment {
                 if (!otaBookingList1.getBookingStatus().equalsIgnoreCase("CANCELLED")) {
 
                     String otaBooking = otaBookingList1.getCheckout();
-                    parse = year_month_date.parse(otaBooking);
+                    parse = stayflexi_year_month_date.parse(otaBooking);
                     if (parse.getTime() < parse2.getTime()) {
                         filterOTABookingList.add(otaBookingList1);
                     }
