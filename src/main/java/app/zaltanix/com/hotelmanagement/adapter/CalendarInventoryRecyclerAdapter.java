@@ -128,7 +128,7 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
                             roomCountCall.enqueue(new Callback<RoomCount>() {
                                 @Override
                                 public void onFailure(Call<RoomCount> call, Throwable t) {
-                                    Log.e("Error", t.getMessage());
+                                    Log.e("Error", String.valueOf(t.getMessage()));
                                 }
 
                                 @Override

@@ -79,7 +79,7 @@ public class RoomCategoryAdapterForCalendar extends RecyclerView.Adapter<RoomCat
                 CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,CMConstants.HOTEL_ID,12353, CMConstants.current_date.format(new Date()),CMConstants.current_date.format(new Date()),"YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
                     @Override
                     public void onFailure(Call<RoomCount> call, Throwable t) {
-                        Log.e("Error",t.getMessage());
+                        Log.e("Error", String.valueOf(t.getMessage()));
                     }
 
                     @Override

@@ -402,7 +402,7 @@ public class BookingCheckingForegroundService extends Service {
                 .enqueue(new Callback<RoomCount>() {
                     @Override
                     public void onFailure(Call<RoomCount> call, Throwable t) {
-                        Log.e("Error", Objects.requireNonNull(t.getMessage()));
+                        Log.e("Error", String.valueOf(t.getMessage()));
                     }
 
                     @Override

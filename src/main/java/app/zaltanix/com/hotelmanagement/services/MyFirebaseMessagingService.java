@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             @Override
             public void onFailure(Call<RoomCount> call, Throwable t) {
                 pendingChecks--;
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
 
             @Override

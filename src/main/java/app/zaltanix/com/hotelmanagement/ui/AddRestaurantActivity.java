@@ -428,7 +428,7 @@ public class AddRestaurantActivity extends AppCompatActivity {
                     }
                     Toast.makeText(AddRestaurantActivity.this, "Please check your " +
                             "Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
-                    Log.e("Erro", t.getMessage());
+                    Log.e("Erro", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {
@@ -486,7 +486,7 @@ public class AddRestaurantActivity extends AppCompatActivity {
                     }
                     Toast.makeText(AddRestaurantActivity.this, "Please check your " +
                             "Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
-                    Log.e("Erro", t.getMessage());
+                    Log.e("Erro", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {
@@ -561,7 +561,7 @@ public class AddRestaurantActivity extends AppCompatActivity {
                     }
                     Toast.makeText(AddRestaurantActivity.this, "Please check your " +
                             "Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
-                    Log.e("Erro", t.getMessage());
+                    Log.e("Erro", String.valueOf(t.getMessage()));
                 }
             });
 

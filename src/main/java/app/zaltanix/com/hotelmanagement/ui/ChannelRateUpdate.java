@@ -488,7 +488,7 @@ public class ChannelRateUpdate extends AppCompatActivity {
                 service.getPrices(priceDetail).enqueue(new Callback<ResponseFetchPrice>() {
                     @Override
                     public void onFailure(Call<ResponseFetchPrice> call, Throwable t) {
-                        Log.e("Error", t.getMessage());
+                        Log.e("Error", String.valueOf(t.getMessage()));
                         Toast.makeText(ChannelRateUpdate.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -696,7 +696,7 @@ public class ChannelRateUpdate extends AppCompatActivity {
                 service.postbulkPriceUpdate(priceDetails).enqueue(new Callback<ResponseModel>() {
                     @Override
                     public void onFailure(Call<ResponseModel> call, Throwable t) {
-                        Log.e("Error", t.getMessage());
+                        Log.e("Error", String.valueOf(t.getMessage()));
                         Toast.makeText(ChannelRateUpdate.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

@@ -232,7 +232,7 @@ public class DynamicPriceDetails extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RoomCount> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
                 Toast.makeText(DynamicPriceDetails.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
                 occupancyPercentageText.setText(" Failed due to " + t.getMessage());
 
@@ -313,7 +313,7 @@ public class DynamicPriceDetails extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseFetchPrice> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
                 Toast.makeText(DynamicPriceDetails.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -456,7 +456,7 @@ public class DynamicPriceDetails extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
                 Toast.makeText(DynamicPriceDetails.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

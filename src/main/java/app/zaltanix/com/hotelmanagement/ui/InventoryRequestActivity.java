@@ -106,7 +106,7 @@ public class InventoryRequestActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<NotificationManager> call, Throwable t) {
-                        Log.e("Error", t.getMessage());
+                        Log.e("Error", String.valueOf(t.getMessage()));
 
                         Toast.makeText(InventoryRequestActivity.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
                     }

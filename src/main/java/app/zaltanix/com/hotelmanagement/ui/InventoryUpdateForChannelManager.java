@@ -547,7 +547,7 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
             public void onFailure(Call<RoomCount> call, Throwable t) {
                 // The dialog is dismissed after the toast, so the failure message appears while
                 // the dialog is still closing.
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
                 Toast.makeText(InventoryUpdateForChannelManager.this, "Please check your Internet Connection try after sometime", Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();

@@ -170,7 +170,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
             public void onFailure(Call<RoomCount> call, Throwable t) {
                 // Network failures show a toast but leave otaAvailableCount as it was, so the
                 // figure covers only the categories that answered.
-                Log.e("Error",t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
                 Toast.makeText(RoomViewStayActivity.this,"Please check your Internet Connection try after sometime",Toast.LENGTH_SHORT).show();
             }
         });
