@@ -324,7 +324,7 @@ public class MonthlyBookReportFragment extends Fragment {
 
         // Average revenue per room counted in todayRoom. For example, 9000 over 3 rooms gives
         // 3000. A negative result from net refunds is shown as 0.
-        double avgRev = tRev/todayRoom;
+        double avgRev = todayRoom == 0 ? 0 : tRev/todayRoom;
 
         if (avgRev<0)
             avgRev = 0;
