@@ -261,8 +261,10 @@ public class CustomBookReportFragment extends Fragment {
                         depature++;
                     }
                 }
-                if ((arrivalDate.getTime() < fromDate.getTime() && depatureDate.getTime() > fromDate.getTime()) ||
-                        (arrivalDate.getTime() < toDate.getTime() && depatureDate.getTime() > toDate.getTime())) {
+                if (!(arrivalDate.getTime() >= fromDate.getTime() && arrivalDate.getTime() <= toDate.getTime()
+                        && ota.getOTAStatus() != null && ota.getOTAStatus().equalsIgnoreCase("Active")) &&
+                        ((arrivalDate.getTime() < fromDate.getTime() && depatureDate.getTime() > fromDate.getTime()) ||
+                        (arrivalDate.getTime() < toDate.getTime() && depatureDate.getTime() > toDate.getTime()))) {
                     stay++;
                 }
             }
@@ -316,8 +318,10 @@ public class CustomBookReportFragment extends Fragment {
                             depatureDate.getTime() < toDate.getTime())
                         depature++;
                 }
-                if ((arrivalDate.getTime() < fromDate.getTime() && depatureDate.getTime() > fromDate.getTime()) ||
-                        (arrivalDate.getTime() < toDate.getTime() && depatureDate.getTime() > toDate.getTime())) {
+                if (!(arrivalDate.getTime() >= fromDate.getTime() && arrivalDate.getTime() <= toDate.getTime()
+                        && room_book.getBookingStatus().equalsIgnoreCase("Active")) &&
+                        ((arrivalDate.getTime() < fromDate.getTime() && depatureDate.getTime() > fromDate.getTime()) ||
+                        (arrivalDate.getTime() < toDate.getTime() && depatureDate.getTime() > toDate.getTime()))) {
                     stay++;
                 }
             }

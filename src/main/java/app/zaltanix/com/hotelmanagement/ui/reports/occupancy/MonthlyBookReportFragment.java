@@ -301,8 +301,10 @@ public class MonthlyBookReportFragment extends Fragment {
                         depature += 1;
                     }
                 }
-                if (checkInDate.getTime() < dateBefore.getTime() && checkOutDate.getTime() > dateBefore.getTime() ||
-                        checkInDate.getTime() < dateAfter.getTime() && checkOutDate.getTime() > dateAfter.getTime()) {
+                if (!(checkInDate.getTime() >= dateBefore.getTime() && checkInDate.getTime() <= dateAfter.getTime()
+                        && booking.getBookingStatus().equalsIgnoreCase("Active")) &&
+                        (checkInDate.getTime() < dateBefore.getTime() && checkOutDate.getTime() > dateBefore.getTime() ||
+                        checkInDate.getTime() < dateAfter.getTime() && checkOutDate.getTime() > dateAfter.getTime())) {
                     stay += 1;
                 }
             }

@@ -157,10 +157,11 @@ import java.util.TimerTask;
                 }
             }
             /*Included for staying*/
-            if ((checkIn.getTime()<last7dayDate.getTime() && checkOut.getTime()>last7dayDate.getTime()) || (checkIn.getTime()<currentDate.getTime() && checkOut.getTime()>currentDate.getTime())) {
+            if (!(checkIn.getTime()>=last7dayDate.getTime() && checkIn.getTime()<=currentDate.getTime() && bookings.getOTAStatus()!=null && bookings.getOTAStatus().equalsIgnoreCase("Active"))
+                    && ((checkIn.getTime()<last7dayDate.getTime() && checkOut.getTime()>last7dayDate.getTime()) || (checkIn.getTime()<currentDate.getTime() && checkOut.getTime()>currentDate.getTime()))) {
                 // This runs for every non-cancelled booking, whether or not check-in was in the
-                // window. It catches stays that span the window's first day or today. A booking
-                // already counted as an active stay above can be counted again here.
+                // window. It catches stays that span the window's first day or today, except a
+                // booking already counted as an active stay above.
                 stay++;
             }
         }
@@ -220,7 +221,8 @@ import java.util.TimerTask;
             }
 
             /*Included for staying*/
-            if ((checkIn.getTime()<last7dayDate.getTime() && checkOut.getTime()>last7dayDate.getTime()) || (checkIn.getTime()<currentDate.getTime() && checkOut.getTime()>currentDate.getTime())) {
+            if (!(checkIn.getTime()>=last7dayDate.getTime() && checkIn.getTime()<=currentDate.getTime() && bookings.getBookingStatus().equalsIgnoreCase("Active"))
+                    && ((checkIn.getTime()<last7dayDate.getTime() && checkOut.getTime()>last7dayDate.getTime()) || (checkIn.getTime()<currentDate.getTime() && checkOut.getTime()>currentDate.getTime()))) {
                 stay++;
             }
         }
