@@ -189,6 +189,7 @@ public class ReportsTest extends ServerTest {
         assertEquals(25f, occupancy[0], 0.01f);
         assertEquals(25f, occupancy[1], 0.01f);
         assertEquals(75f, occupancy[3], 0.01f);
+        assertEquals("Available - 3", text(daily, R.id.available_count));
 
         ((ViewPager) report.findViewById(R.id.booking_report_view_pager)).setCurrentItem(1);
         View weekly = page(report, WeeklyBookReportFragment.class).getView();
@@ -196,6 +197,8 @@ public class ReportsTest extends ServerTest {
         assertEquals(8600f, week[0], 0f);
         assertEquals(3000f, week[2], 0f);
         assertEquals("Arrival - 1", text(weekly, R.id.arrival_count));
+        // The guest in house since two days ago is one stay, not two.
+        assertEquals("Stay - 1", text(weekly, R.id.stay_count));
     }
 
     @Test
