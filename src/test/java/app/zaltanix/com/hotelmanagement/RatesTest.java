@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -430,8 +432,11 @@ public class RatesTest extends ServerTest {
         return today;
     }
 
-    @Test
-    public void receivesStayFlexiBookingsForItsUsers() {
+    /**
+     * Logs in as desk33, one of the users whose sync also fetches StayFlexi's bookings, picks the
+     * seed hotel and runs the sync until the bookings are stored.
+     */
+    private DashBoardForHotelScreen stayFlexiDesk() {
         JsonObject desk = new JsonObject();
         desk.addProperty("ProfileId", 33);
         desk.addProperty("FirstName", "Ravi");
@@ -446,6 +451,21 @@ public class RatesTest extends ServerTest {
         tag.addProperty("ProfileId", 33);
         tag.addProperty("HotelId", 1);
         server.addRow("ProfileHotelMappings", tag);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_user_name, "desk33");
+        type(login, R.id.login_password, "desk123");
+        login.findViewById(R.id.login_submit).performClick();
+        HotelListActivity list = launch(nextStarted(login));
+        tapRow(hotels(list, 1), 0);
+        DashBoardForHotelScreen home = launch(nextStarted(list));
+        runSync();
+        waitFor(() -> server.requests().contains("GET /cm/bookinglist -> 200")
+                && new File(home.getFilesDir(), "OTAList_1.json").exists());
+        return home;
+    }
+
+    @Test
+    public void receivesStayFlexiBookingsForItsUsers() {
         JsonObject otaBooking = new JsonObject();
         otaBooking.addProperty("hotelId", 21990);
         otaBooking.addProperty("bookingId", "SF-1001");
@@ -465,16 +485,7 @@ public class RatesTest extends ServerTest {
         hotelRecord.addProperty("taxes", "600");
         server.addRow("OTABookingDetails", hotelRecord);
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_user_name, "desk33");
-        type(login, R.id.login_password, "desk123");
-        login.findViewById(R.id.login_submit).performClick();
-        HotelListActivity list = launch(nextStarted(login));
-        tapRow(hotels(list, 1), 0);
-        DashBoardForHotelScreen home = launch(nextStarted(list));
-        runSync();
-        waitFor(() -> server.requests().contains("GET /cm/bookinglist -> 200")
-                && new File(home.getFilesDir(), "OTAList_1.json").exists());
+        DashBoardForHotelScreen home = stayFlexiDesk();
 
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_booking_list);
         BookingsListByDateScreen bookings = launch(nextStarted(home));
@@ -498,5 +509,35 @@ public class RatesTest extends ServerTest {
         CalendarViewDashBoardScreen calendar = launch(choose(openMenu(home), "Inventory Calendar"));
         RecyclerView grid = calendar.findViewById(R.id.calendar_grid_inventory);
         assertEquals("Arr 1", text(grid.getLayoutManager().findViewByPosition(showToday(grid)), R.id.arrival_calendar));
+    }
+
+    @Test
+    public void pastListHoldsOnlyStayFlexiBookingsCheckedOutBeforeToday() {
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        // Two guests in since three days ago: BDC-56 left yesterday, BDC-55 leaves today.
+        for (int left = -1; left <= 0; left++) {
+            JsonObject otaBooking = new JsonObject();
+            otaBooking.addProperty("hotelId", 21990);
+            otaBooking.addProperty("bookingId", "SF-" + (1001 - left));
+            otaBooking.addProperty("channelBookingId", "BDC-" + (55 - left));
+            otaBooking.addProperty("bookingStatus", "CONFIRMED");
+            otaBooking.addProperty("checkin", day.format(new Date(System.currentTimeMillis() - 3 * 86400000L)));
+            otaBooking.addProperty("checkout", day.format(new Date(System.currentTimeMillis() + left * 86400000L)));
+            server.addRow("ChannelBookings", otaBooking);
+        }
+        DashBoardForHotelScreen home = stayFlexiDesk();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_booking_list);
+        BookingsListByDateScreen bookings = launch(nextStarted(home));
+        ((ViewPager) bookings.findViewById(R.id.booking_list_view_pager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(bookings, R.id.past_from_date, -5);
+        pickDate(bookings, R.id.past_book_to_date, 0);
+        bookings.findViewById(R.id.past_search_bookings).performClick();
+
+        // The guest who left yesterday is listed; the one leaving today is not yet past.
+        RecyclerView past = bookings.findViewById(R.id.past_ota_booking_list_confirm);
+        assertEquals(1, past.getAdapter().getItemCount());
+        waitFor(() -> past.getChildCount() == 1);
+        assertEquals("OTA ID  BDC-56", text(past.getChildAt(0), R.id.sf_ota_booking_id));
     }
 }
