@@ -40,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -513,7 +515,7 @@ public class RatesTest extends ServerTest {
 
     @Test
     public void pastListHoldsOnlyStayFlexiBookingsCheckedOutBeforeToday() {
-        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        DateTimeFormatter stayFlexiDay = DateTimeFormatter.ofPattern("dd-MM-yyyy");
         // Two guests in since three days ago: BDC-56 left yesterday, BDC-55 leaves today.
         for (int left = -1; left <= 0; left++) {
             JsonObject otaBooking = new JsonObject();
@@ -521,8 +523,8 @@ public class RatesTest extends ServerTest {
             otaBooking.addProperty("bookingId", "SF-" + (1001 - left));
             otaBooking.addProperty("channelBookingId", "BDC-" + (55 - left));
             otaBooking.addProperty("bookingStatus", "CONFIRMED");
-            otaBooking.addProperty("checkin", day.format(new Date(System.currentTimeMillis() - 3 * 86400000L)));
-            otaBooking.addProperty("checkout", day.format(new Date(System.currentTimeMillis() + left * 86400000L)));
+            otaBooking.addProperty("checkin", LocalDate.now().minusDays(3).format(stayFlexiDay));
+            otaBooking.addProperty("checkout", LocalDate.now().plusDays(left).format(stayFlexiDay));
             server.addRow("ChannelBookings", otaBooking);
         }
         DashBoardForHotelScreen home = stayFlexiDesk();
