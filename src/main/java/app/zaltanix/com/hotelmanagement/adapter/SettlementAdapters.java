@@ -112,7 +112,8 @@ public class SettlementAdapters extends RecyclerView.Adapter<SettlementAdapters.
             holder.gstAmount.setText("" + bookings.getGstAmount());
             holder.extraCharges.setText("" + bookings.getExtraCharges());
             holder.totalAmount.setText("" + bookings.getTotalAmount());
-            // Only the first audit settlement entry is shown. With none, the audit fields are cleared and the remark is set.
+            // Only the first audit settlement entry is shown. With none, the audit fields are
+            // cleared and the remark is set.
             if (bookings.getAuditSettlementList().size() != 0){
                 holder.auditSellRate.setText("" + bookings.getAuditSettlementList().get(0).getAuditingSellRate());
                 holder.auditGst.setText("" + bookings.getAuditSettlementList().get(0).getAuditingGST());

@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts one InventoryAndRate as JSON off the main thread. If the reply has a success status and parses, it then opens the
- * dashboard and shows a toast.
+ * Posts one InventoryAndRate as JSON off the main thread. If the reply has a success status and
+ * parses, it then opens the dashboard and shows a toast.
  */
 public class InventoryAsynTask extends AsyncTask<String, Void, String> {
 

@@ -429,7 +429,8 @@ public class AdvanceBookingListFragment extends Fragment {
             }
         }
 
-        // A non-empty result hides the empty and progress views; an empty one binds an empty adapter.
+        // A non-empty result hides the empty and progress views; an empty one binds an empty
+        // adapter.
         if (bookingAndTravellers1.size() != 0) {
             empty.setVisibility(View.GONE);
             advance_booking_main_progress.setVisibility(View.GONE);
