@@ -515,8 +515,7 @@ public class BookedRoomActivity extends AppCompatActivity {
                     }
                 });
                 builder.create().show();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, t.getMessage(), 0).show();
+                Toast.makeText(this.activity, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -538,7 +537,7 @@ public class BookedRoomActivity extends AppCompatActivity {
                     if (this.activity.bookingList != null && this.activity.bookingList.size() != 0) {
                         // The last element is taken as the current booking; with 3 bookings, index
                         // 2 is used. This relies on the order the server returns.
-                        this.activity.booking = this.activity.bookingList.get(-1 + this.activity.bookingList.size());
+                        this.activity.booking = this.activity.bookingList.get(this.activity.bookingList.size() - 1);
                         if (this.activity.booking != null) {
                             this.activity.fDate = this.activity.booking.getCheckInDate();
                             this.activity.tDate = this.activity.booking.getCheckOutDate();
@@ -622,71 +621,69 @@ public class BookedRoomActivity extends AppCompatActivity {
                             }
                             final ArrayList<Service> servicesList = this.activity.booking.getServicesList();
                             final ArrayList<Payment> paymentList = this.activity.booking.getPaymentList();
-                            // i is the server's balance, what is still owed once the payments are
-                            // taken off; k sums every payment, whatever its name.
-                            int i = this.activity.booking.getBalanceAmount();
-                            int k = 0;
+                            // balance is the server's balance, what is still owed once the payments
+                            // are taken off; paid sums every payment, whatever its name.
+                            int balance = this.activity.booking.getBalanceAmount();
+                            int paid = 0;
                             if (paymentList != null && paymentList.size() != 0) {
                                 int j = 0;
                                 while (j < paymentList.size()) {
-                                    k += paymentList.get(j).getAmount();
+                                    paid += paymentList.get(j).getAmount();
                                     if (paymentList.get(j).getPaymentName().equalsIgnoreCase("Room Prepaid Amount")) {
                                         final int amount = paymentList.get(j).getAmount();
                                     }
                                     ++j;
                                 }
-                                this.activity.mPaidAmount.setText("" + k);
-                                this.activity.mBalanceAmount.setText("" + i);
+                                this.activity.mPaidAmount.setText("" + paid);
+                                this.activity.mBalanceAmount.setText("" + balance);
                                 // Set only when payments exist; otherwise totalRoomPaid keeps its
                                 // earlier value.
-                                this.activity.totalRoomPaid = k;
+                                this.activity.totalRoomPaid = paid;
                             }
                             else {
                                 this.activity.mBalanceAmount.setText("" + this.activity.booking.getBalanceAmount());
                                 this.activity.mPaidAmount.setText("" + 0);
                             }
-                            int n = 0;
-                            int n2 = 0;
-                            int n3 = 0;
-                            // n5 totals all services, n4 those marked exactly "Paid", and n those
-                            // marked exactly "Unpaid". Any other status counts only toward n5.
+                            int serviceUnpaid = 0;
+                            // serviceTotal totals all services, servicePaid those marked exactly
+                            // "Paid", and serviceUnpaid those marked exactly "Unpaid". Any other
+                            // status counts only toward serviceTotal.
                             if (servicesList != null && servicesList.size() != 0) {
                                 int l = 0;
-                                int n4 = n3;
-                                int n5 = n2;
+                                int servicePaid = 0;
+                                int serviceTotal = 0;
                                 while (l < servicesList.size()) {
-                                    n5 += servicesList.get(l).getAmount();
+                                    serviceTotal += servicesList.get(l).getAmount();
                                     if (servicesList.get(l).getPaidStatus().equals("Paid")) {
-                                        n4 += servicesList.get(l).getAmount();
+                                        servicePaid += servicesList.get(l).getAmount();
                                     }
                                     else if (servicesList.get(l).getPaidStatus().equals("Unpaid")) {
-                                        n += servicesList.get(l).getAmount();
+                                        serviceUnpaid += servicesList.get(l).getAmount();
                                     }
                                     ++l;
                                 }
                                 // Grand total is services plus the room total. Services 500 and
                                 // room 4000 give 4500.
-                                final int n6 = n5 + this.activity.booking.getTotalAmount();
-                                this.activity.mTotalServiceAmount.setText("" + n5);
-                                this.activity.mServicePaiAmount.setText("" + n4);
-                                this.activity.mServiceBalanceAmount.setText("" + n);
-                                this.activity.mTotalAmount.setText("" + n6);
-                                this.activity.mBalanceAmount.setText("" + (i + n));
-                                // Only room payments (k) are subtracted, not service amounts marked
-                                // Paid. 4500 - 3000 = 1500. A negative result shows the refund row
-                                // with its absolute value.
-                                int n7 = n6 - k;
-                                if (n7 < 0) {
-                                    // 0 is View.VISIBLE.
-                                    this.activity.mRefundParent.setVisibility(0);
-                                    this.activity.mRefundAmount.setText("" + Math.abs(n7));
+                                final int grandTotal = serviceTotal + this.activity.booking.getTotalAmount();
+                                this.activity.mTotalServiceAmount.setText("" + serviceTotal);
+                                this.activity.mServicePaiAmount.setText("" + servicePaid);
+                                this.activity.mServiceBalanceAmount.setText("" + serviceUnpaid);
+                                this.activity.mTotalAmount.setText("" + grandTotal);
+                                this.activity.mBalanceAmount.setText("" + (balance + serviceUnpaid));
+                                // Only room payments (paid) are subtracted, not service amounts
+                                // marked Paid. 4500 - 3000 = 1500. A negative result shows the
+                                // refund row with its absolute value.
+                                int due = grandTotal - paid;
+                                if (due < 0) {
+                                    this.activity.mRefundParent.setVisibility(View.VISIBLE);
+                                    this.activity.mRefundAmount.setText("" + Math.abs(due));
                                     this.activity.mBalanceAmount.setText("0");
                                 }
-                                this.activity.mPaidAmount.setText("" + k);
+                                this.activity.mPaidAmount.setText("" + paid);
                                 // This write runs after the ones above in every case, so the
-                                // balance view ends up showing n7, including a negative value.
-                                this.activity.mBalanceAmount.setText("" + n7);
-                                if (n7 <= 0 && this.activity.booking.getServicesList() != null) {
+                                // balance view ends up showing due, including a negative value.
+                                this.activity.mBalanceAmount.setText("" + due);
+                                if (due <= 0 && this.activity.booking.getServicesList() != null) {
                                     this.activity.booking.getServicesList().size();
                                 }
                             }
@@ -694,24 +691,23 @@ public class BookedRoomActivity extends AppCompatActivity {
                                 // Without services the total is the room total, and the shown
                                 // balance is total minus payments.
                                 this.activity.mTotalAmount.setText("" + this.activity.booking.getTotalAmount());
-                                this.activity.mPaidAmount.setText("" + k);
-                                this.activity.mBalanceAmount.setText("" + (this.activity.booking.getTotalAmount() - k));
-                                if (this.activity.booking.getTotalAmount() - k <= 0 && this.activity.booking.getServicesList() != null) {
+                                this.activity.mPaidAmount.setText("" + paid);
+                                this.activity.mBalanceAmount.setText("" + (this.activity.booking.getTotalAmount() - paid));
+                                if (this.activity.booking.getTotalAmount() - paid <= 0 && this.activity.booking.getServicesList() != null) {
                                     this.activity.booking.getServicesList().size();
                                 }
-                                // The refund row depends on i (the server balance). The amount
+                                // The refund row depends on the server balance. The amount
                                 // shown is total minus payments.
-                                if (i < 0) {
-                                    this.activity.mRefundParent.setVisibility(0);
-                                    this.activity.mRefundAmount.setText("" + Math.abs(this.activity.booking.getTotalAmount() - k));
+                                if (balance < 0) {
+                                    this.activity.mRefundParent.setVisibility(View.VISIBLE);
+                                    this.activity.mRefundAmount.setText("" + Math.abs(this.activity.booking.getTotalAmount() - paid));
                                     this.activity.mBalanceAmount.setText("0");
                                 }
                             }
                         }
                     }
                     else {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this.activity, "No data available", 1).show();
+                        Toast.makeText(this.activity, "No data available", Toast.LENGTH_LONG).show();
                         final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                         builder.setTitle("No data available for this room.Do you want to update this room as Available?");
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
@@ -738,7 +734,7 @@ public class BookedRoomActivity extends AppCompatActivity {
                     }
                 }
                 else {
-                    Toast.makeText(this.activity, response.message(), 0).show();
+                    Toast.makeText(this.activity, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
             catch (Exception ex) {
