@@ -52,7 +52,7 @@ public class OTATableRecyclerAdapter extends RecyclerView.Adapter<OTATableRecycl
             // Only the first guest's name is shown. A null or empty guest list leaves the name
             // view unchanged.
             if(otaBookings.getOTAGuestDetails()!=null && otaBookings.getOTAGuestDetails().size()!=0){
-                String guestName = ((OTAGuestDetails) otaBookings.getOTAGuestDetails().get(0)).getGuestName();
+                String guestName = otaBookings.getOTAGuestDetails().get(0).getGuestName();
                 holder.guest_name.setText(guestName);
             }
 

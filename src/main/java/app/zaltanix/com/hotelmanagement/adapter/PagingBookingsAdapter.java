@@ -267,7 +267,7 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
             public void onResponse(Call<Rooms> call, Response<Rooms> response) {
                 if (response.code() == 200 && roomNoView.getTag() == requestTag) {
                     if(response.body()!=null) {
-                        Rooms roomValue = (Rooms) response.body();
+                        Rooms roomValue = response.body();
                         roomNoView.setText("R No: " + roomValue.getRoomNo());
                     }
                 }

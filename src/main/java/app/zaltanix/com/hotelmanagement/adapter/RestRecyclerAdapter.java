@@ -78,7 +78,7 @@ public class RestRecyclerAdapter extends RecyclerView.Adapter<RestRecyclerAdapte
             if (restaurant.getHotelImage()!=null && restaurant.getHotelImage().size()!=0){
                 // The element is cast to RestaurantImage. Any other type throws, and the catch
                 // below absorbs it, leaving the name set but no image requested.
-                String imageUrl=((RestaurantImage) restaurant.getHotelImage().get(0)).getImages();
+                String imageUrl=restaurant.getHotelImage().get(0).getImages();
                 if (imageUrl != null && !imageUrl.isEmpty()) {
                     Picasso.with(context).load(imageUrl)
                             .placeholder(R.drawable.no_image)

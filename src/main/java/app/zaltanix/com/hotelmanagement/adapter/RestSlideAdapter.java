@@ -66,7 +66,7 @@ public class RestSlideAdapter extends PagerAdapter {
         // Only the first image is loaded. A null or empty list, or a null or empty URL, leaves the
         // layout's own image.
         if (restaurants.get(position).getHotelImage()!=null && restaurants.get(position).getHotelImage().size()!=0){
-            String imageUrl=((RestaurantImage) restaurants.get(position).getHotelImage().get(0)).getImages();
+            String imageUrl=restaurants.get(position).getHotelImage().get(0).getImages();
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 Picasso.with(context).load(imageUrl)
                         .placeholder(R.drawable.no_image)

@@ -54,7 +54,7 @@ public class WeekCustomGridAdapter extends BaseAdapter {
         if (convertView == null) {
             grid = inflater.inflate(R.layout.week_custom_grid, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
             TextView weekStartText = (TextView) grid.findViewById(R.id.week_start);

@@ -869,7 +869,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             double servicestotal = 0.0;
             if (booking.getServicesList() != null && booking.getServicesList().size() != 0) {
                 for (int i = 0; i < booking.getServicesList().size(); i++) {
-                    servicestotal = servicestotal + ((Service) booking.getServicesList().get(i)).getAmount();
+                    servicestotal = servicestotal + booking.getServicesList().get(i).getAmount();
                 }
             }
 
@@ -967,7 +967,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             double servicestotal = 0.0;
             if (booking.getServicesList() != null && booking.getServicesList().size() != 0) {
                 for (int i = 0; i < booking.getServicesList().size(); i++) {
-                    servicestotal = servicestotal + ((Service) booking.getServicesList().get(i)).getAmount();
+                    servicestotal = servicestotal + booking.getServicesList().get(i).getAmount();
                 }
             }
 
@@ -1076,7 +1076,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
                 for (int k = 0; k < booking.getPaymentList().size(); k++) {
 
 
-                    totalRoomPaid = totalRoomPaid + ((Payment) booking.getPaymentList().get(k)).getAmount();
+                    totalRoomPaid = totalRoomPaid + booking.getPaymentList().get(k).getAmount();
 
                 }
             }  else{

@@ -253,7 +253,7 @@ public class BookingShow extends AppCompatActivity {
         bookings.setBookingNumber(generatedNumber);
         bookings.setTravellerId(travellerId);
         // Ids from preferences are stored as longs and narrowed to int here.
-        bookings.setProfileId((int) PreferenceHandler.getInstance(
+        bookings.setProfileId(PreferenceHandler.getInstance(
                 this).getUserId());
         bookings.setCheckInDate(book_from_date.getText().toString());
         bookings.setBookingSourceType(
@@ -275,7 +275,7 @@ public class BookingShow extends AppCompatActivity {
                         .toString()));
         bookings.setBookingPlan(mRatePlan.getText()
                 .toString());
-        bookings.setHotelId((int) PreferenceHandler.getInstance(
+        bookings.setHotelId(PreferenceHandler.getInstance(
                 this).getHotelID());
         bookings.setNoOfAdults(Integer.parseInt(adults.getText()
                 .toString()));
@@ -283,7 +283,7 @@ public class BookingShow extends AppCompatActivity {
                 .toString()));
         // One booking is posted per room.
         bookings.setNoOfRooms(1);
-        bookings.setProfileId((int) PreferenceHandler.getInstance(
+        bookings.setProfileId(PreferenceHandler.getInstance(
                 this).getUserId());
         // Booking date uses MM/dd/yyyy and booking time uses a 12-hour clock with AM/PM, such as
         // "03:07 PM".
@@ -452,7 +452,7 @@ public class BookingShow extends AppCompatActivity {
         this.progressDialog.show();
         postedBookingCount=0;
         bookings.setTravellerId(travellerId);
-        bookings.setProfileId((int) PreferenceHandler.getInstance(
+        bookings.setProfileId(PreferenceHandler.getInstance(
                 BookingShow.this).getUserId());
         bookings.setCheckInDate(
                 book_from_date.getText().toString());
@@ -475,9 +475,9 @@ public class BookingShow extends AppCompatActivity {
         bookings.setBookingPlan(
                 mRatePlan.getText()
                         .toString());
-        bookings.setProfileId((int) PreferenceHandler.getInstance(
+        bookings.setProfileId(PreferenceHandler.getInstance(
                 this).getUserId());
-        bookings.setHotelId((int) PreferenceHandler.getInstance(
+        bookings.setHotelId(PreferenceHandler.getInstance(
                 this).getHotelID());
         bookings.setNoOfAdults(Integer.parseInt(adults.getText()
                 .toString()));

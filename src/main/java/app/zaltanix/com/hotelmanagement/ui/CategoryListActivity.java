@@ -54,7 +54,7 @@ public class CategoryListActivity extends AppCompatActivity {
             setTitle("Category List");
             category_list = (RecyclerView) findViewById(R.id.category_list);
             add_category = (FloatingActionButton) findViewById(R.id.add_category);
-            emptyView = (View) findViewById(R.id.empty);
+            emptyView = findViewById(R.id.empty);
             getCategoryList();
             category_list.addOnItemTouchListener(new RecyclerTouchListener(CategoryListActivity.this,
                     category_list, new RecyclerTouchListener.ClickListener() {

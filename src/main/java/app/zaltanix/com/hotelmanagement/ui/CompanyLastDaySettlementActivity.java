@@ -144,7 +144,7 @@ public class CompanyLastDaySettlementActivity extends AppCompatActivity
                                                         // Keeps the part before "T", so a value like
                                                         // "yyyy-MM-ddThh:mm:ss" is reduced to its date
                                                         // before parsing.
-                                                        String l[] = ((Payment) list.get(i).getPaymentList().get(j)).getPaymentDate().split("T");
+                                                        String l[] = list.get(i).getPaymentList().get(j).getPaymentDate().split("T");
                                                         lastPaymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(l[0]);
                                                         currentDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(CurentDate1);
                                                         if (currentDate1.getTime() == lastPaymentDate.getTime()) {

@@ -137,7 +137,7 @@ public void back()
                                                 // payment dated inside the range, bounds included.
                                                 // Otherwise the last payment in the list is the one
                                                 // tested below.
-                                                String[] paymentDateMainData = ((Payment) ((Bookings1) bookings.get(bookingCount)).getPaymentList().get(j)).getPaymentDate().split("T");
+                                                String[] paymentDateMainData = ((Bookings1) bookings.get(bookingCount)).getPaymentList().get(j).getPaymentDate().split("T");
                                                 String paymentDateString = paymentDateMainData[0];
                                                 paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateString);
                                                 currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);

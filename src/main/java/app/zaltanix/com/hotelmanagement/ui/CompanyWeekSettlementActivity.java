@@ -132,7 +132,7 @@ public void back()
                                             // stops at the first payment inside the window tested
                                             // below; otherwise the last payment in the list is the
                                             // one tested.
-                                            String[] paymentDateMainData = ((Payment) ((Bookings1) bookings.get(i)).getPaymentList().get(j)).getPaymentDate().split("T");
+                                            String[] paymentDateMainData = ((Bookings1) bookings.get(i)).getPaymentList().get(j).getPaymentDate().split("T");
                                             String paymentDateString = paymentDateMainData[0];
                                             paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateString);
                                             lastDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(cal.getTime()));

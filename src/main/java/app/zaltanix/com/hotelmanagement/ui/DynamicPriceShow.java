@@ -117,10 +117,10 @@ public class DynamicPriceShow extends AppCompatActivity {
                 if (notification.getCategoryInventoryList() != null && notification.getCategoryInventoryList().size() != 0) {
 
                     // Only the first CategoryInventory is shown; any further entries are ignored.
-                    categorySelectedText.setText(((CategoryInventory) notification.getCategoryInventoryList().get(0)).getCategoryName());
+                    categorySelectedText.setText(notification.getCategoryInventoryList().get(0).getCategoryName());
 
-                    if (((CategoryInventory) notification.getCategoryInventoryList().get(0)).getCategoryCount()!=null
-                            && ((CategoryInventory) notification.getCategoryInventoryList().get(0)).getCategoryCount().contains(",")){
+                    if (notification.getCategoryInventoryList().get(0).getCategoryCount()!=null
+                            && notification.getCategoryInventoryList().get(0).getCategoryCount().contains(",")){
 
                         // CategoryCount must hold at least six comma-separated integers in this
                         // order: single, double, triple, extra bed, extra child, extra adult. With
@@ -128,7 +128,7 @@ public class DynamicPriceShow extends AppCompatActivity {
                         // leaves the earlier fields filled. A non-number fills all p-rate fields
                         // and leaves the pn-rate fields empty. The outer catch swallows both. A
                         // value with no comma skips this block entirely.
-                        String [] items=((CategoryInventory) notification.getCategoryInventoryList().get(0)).getCategoryCount().split(",");
+                        String [] items=notification.getCategoryInventoryList().get(0).getCategoryCount().split(",");
 
                         pRateSingle.setText(items[0]+"");
                         pRateDouble.setText(items[1]+"");

@@ -2837,10 +2837,10 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
             double totalRoom = bookingAndTraveller.getRoomBooking().getTotalAmount() - bookingAndTraveller.getRoomBooking().getOTATotalCommissionAmount() - bookingAndTraveller.getRoomBooking().getZaltanixCommision() - bookingAndTraveller.getRoomBooking().getTCS() - bookingAndTraveller.getRoomBooking().getOTAServiceFees();
             int noOfDays = (int) days;
             double Result = 0;
-            double totalRemittance = (double) totalRoom;
+            double totalRemittance = totalRoom;
             double totalRooms = noOfDays * bookingAndTraveller.getRoomBooking().getNoOfRooms();
             Result = totalRemittance / totalRooms;
-            double netAmount = (double)totalRoom;
+            double netAmount = totalRoom;
             nightsView.setText(days + "");
             DecimalFormat df1 = new DecimalFormat("#.##");
             netAmountView.setText("" + df1.format(netAmount));

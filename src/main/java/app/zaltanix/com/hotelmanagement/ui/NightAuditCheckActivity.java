@@ -52,7 +52,7 @@ public class NightAuditCheckActivity extends AppCompatActivity {
 
     private void audit(AuditSettlement auditSettlement) {
         String g = Util.getToken(this);
-        AuditApi auditApi = (AuditApi) Util.getClient().create(AuditApi.class);
+        AuditApi auditApi = Util.getClient().create(AuditApi.class);
 
         Call<AuditSettlement> call = auditApi.postAudit(g, auditSettlement);
         call.enqueue(new Callback<AuditSettlement>() {
@@ -104,7 +104,7 @@ public class NightAuditCheckActivity extends AppCompatActivity {
     public void getBookings() {
 
         String g = Util.getToken(this);
-        BookingApi bookingApi = (BookingApi) Util.getClient().create(BookingApi.class);
+        BookingApi bookingApi = Util.getClient().create(BookingApi.class);
         // The request is only queued here. Retrofit delivers the callback on the main thread after
         // onCreate has returned, so the view fields assigned later in onCreate are already set
         // when the response fills them.
@@ -423,7 +423,7 @@ public class NightAuditCheckActivity extends AppCompatActivity {
             public void run() {
                 String g = Util.getToken(NightAuditCheckActivity.this);
 
-                AuditApi auditApi = (AuditApi) Util.getClient().create(AuditApi.class);
+                AuditApi auditApi = Util.getClient().create(AuditApi.class);
 
                 Call<AuditSettlement> call = auditApi.updateAudit(g, auditId, auditSettlement);
                 call.enqueue(new Callback<AuditSettlement>() {

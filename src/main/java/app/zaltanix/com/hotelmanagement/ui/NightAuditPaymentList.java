@@ -51,7 +51,7 @@ public class NightAuditPaymentList extends AppCompatActivity{
         String g = Util.getToken(this);
         paymentArray[0] = new Payment();
 
-        PaymentApi paymentById = (PaymentApi) Util.getClient().create(PaymentApi.class);
+        PaymentApi paymentById = Util.getClient().create(PaymentApi.class);
         Call<java.util.ArrayList<Payment>> call = paymentById.getPaymentsByBookingNum(g,bookingNumber);
         call.enqueue(new Callback<ArrayList<Payment>>() {
             @Override

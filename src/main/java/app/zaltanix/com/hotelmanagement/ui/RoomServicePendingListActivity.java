@@ -122,8 +122,8 @@ public class RoomServicePendingListActivity extends AppCompatActivity {
                                             for (int j = 0; j < bookingAndTravellers.get(i).getRoomBooking().getServicesList().size(); j++) {
                                                 // Status is compared ignoring case, and a null
                                                 // status is skipped.
-                                                if (((Service) bookingAndTravellers.get(i).getRoomBooking().getServicesList().get(j)).getServiceStatus() != null
-                                                        && ((Service) bookingAndTravellers.get(i).getRoomBooking().getServicesList().get(j)).getServiceStatus().equalsIgnoreCase("Pending")) {
+                                                if (bookingAndTravellers.get(i).getRoomBooking().getServicesList().get(j).getServiceStatus() != null
+                                                        && bookingAndTravellers.get(i).getRoomBooking().getServicesList().get(j).getServiceStatus().equalsIgnoreCase("Pending")) {
                                                     // bookings and travellers always grow together, so
                                                     // index i in each refers to the same booking.
                                                     bookings.add(response.body().get(i).getRoomBooking());

@@ -369,7 +369,7 @@ public class UpdateOTABookings extends AppCompatActivity {
 
                                 // Row charge = sell rate × nights × rooms. For example, 2000 × 2 ×
                                 // 3 = 12000.
-                                roomCharge = (double) (sellingRate * diffDay * noOfRooms);
+                                roomCharge = sellingRate * diffDay * noOfRooms;
                                 viewHolder.roomChargeField.setText(decimalFormat.format(roomCharge) + "");
 
                                 // The GST slab is chosen by the per-night sell rate. Below 1000
@@ -381,13 +381,13 @@ public class UpdateOTABookings extends AppCompatActivity {
                                     gstAmount = 0;
                                 } else if (sellingRate >= 1000 && sellingRate < 2500) { // 12%
                                     gstPercentage = 12;
-                                    gstAmount = (double) (sellingRate * 0.12);
+                                    gstAmount = sellingRate * 0.12;
                                 } else if (sellingRate >= 2500 && sellingRate < 7500) { // 18%
                                     gstPercentage = 18;
-                                    gstAmount = (double) (sellingRate * 0.18);
+                                    gstAmount = sellingRate * 0.18;
                                 } else if (sellingRate >= 7500) { // 28%
                                     gstPercentage = 28;
-                                    gstAmount = (double) (sellingRate * 0.28);
+                                    gstAmount = sellingRate * 0.28;
                                 }
 
                                 // The per-night tax is scaled the same way as the charge. For
@@ -569,7 +569,7 @@ public class UpdateOTABookings extends AppCompatActivity {
                 long diff = tdate.getTime() - fdate.getTime();
                 long diffDay = diff / (24 * 60 * 60 * 1000);
 
-                roomCharge = (double) (sellingRate * diffDay * noOfRooms);
+                roomCharge = sellingRate * diffDay * noOfRooms;
                 roomChargeField.setText(decimalFormat.format(roomCharge) + "");
 
                 if (sellingRate >= 0 && sellingRate < 1000) { // No tax
@@ -577,13 +577,13 @@ public class UpdateOTABookings extends AppCompatActivity {
                     gstAmount = 0;
                 } else if (sellingRate >= 1000 && sellingRate < 2500) { // 12%
                     gstPercentage = 12;
-                    gstAmount = (double) (sellingRate * 0.12);
+                    gstAmount = sellingRate * 0.12;
                 } else if (sellingRate >= 2500 && sellingRate < 7500) { // 18%
                     gstPercentage = 18;
-                    gstAmount = (double) (sellingRate * 0.18);
+                    gstAmount = sellingRate * 0.18;
                 } else if (sellingRate >= 7500) { // 28%
                     gstPercentage = 28;
-                    gstAmount = (double) (sellingRate * 0.28);
+                    gstAmount = sellingRate * 0.28;
                 }
 
                 gstAmount = (gstAmount * diffDay * noOfRooms);
@@ -712,7 +712,7 @@ public class UpdateOTABookings extends AppCompatActivity {
 
             // Net ARR is the net amount per room per night. For example, 11240 / (2 × 3) ≈
             // 1873.33.
-            double perRoomRate = (double) (netAmount / (diff * noOfRooms));
+            double perRoomRate = netAmount / (diff * noOfRooms);
 
             // Pax is the adults summed across all rows plus the children count read from the
             // original booking.

@@ -83,7 +83,7 @@ public class AdvanceBookingListFragment extends Fragment {
                 try {
                     // Parsing and formatting again keeps fromDateOTA in the same dd-MM-yyyy shape
                     // the OTA check-in strings are parsed with.
-                    Date date1 = (Date) stayflexi_year_month_date.parse(dateofbirth);
+                    Date date1 = stayflexi_year_month_date.parse(dateofbirth);
                     fromDateOTA = stayflexi_year_month_date.format(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -105,9 +105,9 @@ public class AdvanceBookingListFragment extends Fragment {
                     try {
 
 
-                        Date date2 = (Date) stayflexi_year_month_date.parse(from_date);
+                        Date date2 = stayflexi_year_month_date.parse(from_date);
 
-                        Date date1 = (Date) stayflexi_year_month_date.parse(dateofbirth);
+                        Date date1 = stayflexi_year_month_date.parse(dateofbirth);
 
                         // The to date must be strictly later than the from date; the same day is
                         // rejected.

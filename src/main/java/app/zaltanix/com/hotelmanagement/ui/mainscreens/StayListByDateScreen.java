@@ -572,7 +572,7 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
                         // entries, the layout's default text stays.
                         if (otaBookings.getOTAGuestDetails() != null && otaBookings.getOTAGuestDetails().size() != 0){
 
-                            guestName.setText(String.valueOf(((OTAGuestDetails) otaBookings.getOTAGuestDetails().get(0)).getGuestName()));
+                            guestName.setText(String.valueOf(otaBookings.getOTAGuestDetails().get(0).getGuestName()));
                         }
 
 
@@ -828,10 +828,10 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
 
         if (isAvailable){
 
-            percentageA = (double) (1.0*(hotelRooms - a) / hotelRooms)*100;
-            percentageB = (double) (1.0*(hotelRooms - b) / hotelRooms)*100;
-            percentageC = (double) (1.0*(hotelRooms - c) / hotelRooms)*100;
-            percentageD = (double) (1.0*(hotelRooms - d) / hotelRooms)*100;
+            percentageA = (1.0*(hotelRooms - a) / hotelRooms)*100;
+            percentageB = (1.0*(hotelRooms - b) / hotelRooms)*100;
+            percentageC = (1.0*(hotelRooms - c) / hotelRooms)*100;
+            percentageD = (1.0*(hotelRooms - d) / hotelRooms)*100;
 
 
             countA = a;
@@ -841,10 +841,10 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
 
         }else{
 
-            percentageA = (double) (1.0*a / hotelRooms)*100;
-            percentageB = (double) (1.0*b / hotelRooms)*100;
-            percentageC = (double) (1.0*c / hotelRooms)*100;
-            percentageD = (double) (1.0*d / hotelRooms)*100;
+            percentageA = (1.0*a / hotelRooms)*100;
+            percentageB = (1.0*b / hotelRooms)*100;
+            percentageC = (1.0*c / hotelRooms)*100;
+            percentageD = (1.0*d / hotelRooms)*100;
 
             countA = hotelRooms-a;
             countB = hotelRooms-b;

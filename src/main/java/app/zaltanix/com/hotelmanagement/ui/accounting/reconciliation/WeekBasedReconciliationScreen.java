@@ -314,14 +314,14 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
                                     // Matching starts from the literal and ignores case, so a null
                                     // status matches nothing. A payment can feed at most one of
                                     // these three sums.
-                                    if ("Payment Done By Zaltanix".equalsIgnoreCase(((Payment) bookings1.getPaymentList().get(j)).getPaymentStatus())){
-                                        advancePayment += ((Payment) bookings1.getPaymentList().get(j)).getAmount();
+                                    if ("Payment Done By Zaltanix".equalsIgnoreCase(bookings1.getPaymentList().get(j).getPaymentStatus())){
+                                        advancePayment += bookings1.getPaymentList().get(j).getAmount();
                                     }
-                                    if ("Zaltanix to pay Hotel".equalsIgnoreCase(((Payment) bookings1.getPaymentList().get(j)).getPaymentStatus())){
-                                        prepaidZaltanix += ((Payment) bookings1.getPaymentList().get(j)).getAmount();
+                                    if ("Zaltanix to pay Hotel".equalsIgnoreCase(bookings1.getPaymentList().get(j).getPaymentStatus())){
+                                        prepaidZaltanix += bookings1.getPaymentList().get(j).getAmount();
                                     }
-                                    if (((Payment) bookings1.getPaymentList().get(j)).getPaymentStatus() != null && ((Payment) bookings1.getPaymentList().get(j)).getPaymentStatus().equalsIgnoreCase("Adjustment")){
-                                        otaAdjust += ((Payment) bookings1.getPaymentList().get(j)).getAmount();
+                                    if (bookings1.getPaymentList().get(j).getPaymentStatus() != null && bookings1.getPaymentList().get(j).getPaymentStatus().equalsIgnoreCase("Adjustment")){
+                                        otaAdjust += bookings1.getPaymentList().get(j).getAmount();
                                     }
                                 }
                             }
@@ -400,14 +400,14 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
                                 // counted as pending.
                                 if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
                                     for (int j = 0; j < otaBookings.getPaymentForOTABooking().size(); j++) {
-                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(((PaymentsForOTA) otaBookings.getPaymentForOTABooking().get(j)).getPaymentStatus())) {
-                                            advancePayment += ((PaymentsForOTA) otaBookings.getPaymentForOTABooking().get(j)).getAmount();
+                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus())) {
+                                            advancePayment += otaBookings.getPaymentForOTABooking().get(j).getAmount();
                                         }
-                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(((PaymentsForOTA) otaBookings.getPaymentForOTABooking().get(j)).getPaymentStatus())) {
-                                            prepaidZaltanix += ((PaymentsForOTA) otaBookings.getPaymentForOTABooking().get(j)).getAmount();
+                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus())) {
+                                            prepaidZaltanix += otaBookings.getPaymentForOTABooking().get(j).getAmount();
                                         }
-                                        if (((PaymentsForOTA) otaBookings.getPaymentForOTABooking().get(j)).getPaymentStatus() != null && ((PaymentsForOTA) otaBookings.getPaymentForOTABooking().get(j)).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
-                                            otaAdjust += ((PaymentsForOTA) otaBookings.getPaymentForOTABooking().get(j)).getAmount();
+                                        if (otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus() != null && otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
+                                            otaAdjust += otaBookings.getPaymentForOTABooking().get(j).getAmount();
                                         }
                                     }
                                 } else {
