@@ -59,7 +59,7 @@ public class ActiveBookingListFragment extends Fragment {
      */
     private SimpleDateFormat month_date_year = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private SimpleDateFormat year_month_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    private SimpleDateFormat stayflexi_year_month_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    private SimpleDateFormat stayflexi_date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
     private View empty;
 
     /**
@@ -79,8 +79,8 @@ public class ActiveBookingListFragment extends Fragment {
             if (selectDateText == active_from_date) {
                 fromDateRB = date1;
                 try {
-                    Date dateObj = stayflexi_year_month_date.parse(date1);
-                    fromDateOTA = stayflexi_year_month_date.format(dateObj);
+                    Date dateObj = stayflexi_date_month_year.parse(date1);
+                    fromDateOTA = stayflexi_date_month_year.format(dateObj);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -93,9 +93,9 @@ public class ActiveBookingListFragment extends Fragment {
                     Toast.makeText(getActivity(), "Please Select From date first.", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Date fromDate = stayflexi_year_month_date.parse(fromDateText);
-                        Date selectedDate = stayflexi_year_month_date.parse(date1);
-                        toDateOTA = stayflexi_year_month_date.format(selectedDate);
+                        Date fromDate = stayflexi_date_month_year.parse(fromDateText);
+                        Date selectedDate = stayflexi_date_month_year.parse(date1);
+                        toDateOTA = stayflexi_date_month_year.format(selectedDate);
                         toDateRB = date1;
                         selectDateText.setText(date1);
                         if (fromDate.getTime() >= selectedDate.getTime()) {
@@ -144,15 +144,15 @@ public class ActiveBookingListFragment extends Fragment {
         filterOTABookings.clear();
         // Formatting and then parsing drops the time of day, so today compares as midnight, like
         // the parsed booking dates.
-        String currentDateString = stayflexi_year_month_date.format(new Date());
-        Date currentDate = stayflexi_year_month_date.parse(currentDateString);
+        String currentDateString = stayflexi_date_month_year.format(new Date());
+        Date currentDate = stayflexi_date_month_year.parse(currentDateString);
         for (OTABookingList otaBookingList : otaBookingsArrayList) {
             if (otaBookingList.getBookingStatus().equalsIgnoreCase("CONFIRMED")) {
                 if (otaBookingList.getBookingStatus().equalsIgnoreCase("CONFIRMED")) {
                     String checkInDate = otaBookingList.getCheckin();
                     String checkOutDate = otaBookingList.getCheckout();
-                    Date checkInD = stayflexi_year_month_date.parse(checkInDate);
-                    Date checkOutD = stayflexi_year_month_date.parse(checkOutDate);
+                    Date checkInD = stayflexi_date_month_year.parse(checkInDate);
+                    Date checkOutD = stayflexi_date_month_year.parse(checkOutDate);
                     if (checkInD.getTime() <= currentDate.getTime() && checkOutD.getTime() > currentDate.getTime()) {
                         filterOTABookings.add(otaBookingList);
                         String jsonList = new Gson().toJson(filterOTABookings);
@@ -220,9 +220,9 @@ public class ActiveBookingListFragment extends Fragment {
         ArrayList<OTABookingList> filerOTABookingsNew = new ArrayList<OTABookingList>();
         for (OTABookingList otaBookingList : filterOTABookings) {
             String checkInStr = otaBookingList.getCheckin();
-            Date checkInDate = stayflexi_year_month_date.parse(checkInStr);
-            Date fromDate = stayflexi_year_month_date.parse(fromDateOTA);
-            Date toDate = stayflexi_year_month_date.parse(toDateOTA);
+            Date checkInDate = stayflexi_date_month_year.parse(checkInStr);
+            Date fromDate = stayflexi_date_month_year.parse(fromDateOTA);
+            Date toDate = stayflexi_date_month_year.parse(toDateOTA);
             boolean addToList = false;
             if (booking_date_active.isChecked()) {
                 addToList = (checkInDate.getTime() >= fromDate.getTime() && checkInDate.getTime() <= toDate.getTime());
@@ -257,8 +257,8 @@ public class ActiveBookingListFragment extends Fragment {
             Date checkInDate = checkInString.contains("-") ? year_month_date.parse(checkInString) : month_date_year.parse(checkInString);
             Date bookingDate = bookingInString.contains("-") ? year_month_date.parse(bookingInString) : month_date_year.parse(bookingInString);
             // The picked range is stored in the picker's dd-MM-yyyy form
-            Date formParsedDate = stayflexi_year_month_date.parse(fromDateRB);
-            Date toParsedDate = stayflexi_year_month_date.parse(toDateRB);
+            Date formParsedDate = stayflexi_date_month_year.parse(fromDateRB);
+            Date toParsedDate = stayflexi_date_month_year.parse(toDateRB);
             if (booking_date_active.isChecked()) {
                 // Booking-date mode also unchecks the check-in choice.
                 checkin_date_active.setChecked(false);

@@ -53,7 +53,7 @@ public class AdvanceBookingListFragment extends Fragment {
      */
     private SimpleDateFormat month_date_year = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private SimpleDateFormat year_month_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    private SimpleDateFormat stayflexi_year_month_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    private SimpleDateFormat stayflexi_date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
     private RadioButton booking_date_advance, checkin_date_advance;
     private TextView advance_from_date, advance_book_to_date;
     private ProgressBar advance_booking_main_progress;
@@ -83,8 +83,8 @@ public class AdvanceBookingListFragment extends Fragment {
                 try {
                     // Parsing and formatting again keeps fromDateOTA in the same dd-MM-yyyy shape
                     // the OTA check-in strings are parsed with.
-                    Date date1 = stayflexi_year_month_date.parse(dateofbirth);
-                    fromDateOTA = stayflexi_year_month_date.format(date1);
+                    Date date1 = stayflexi_date_month_year.parse(dateofbirth);
+                    fromDateOTA = stayflexi_date_month_year.format(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -105,9 +105,9 @@ public class AdvanceBookingListFragment extends Fragment {
                     try {
 
 
-                        Date date2 = stayflexi_year_month_date.parse(from_date);
+                        Date date2 = stayflexi_date_month_year.parse(from_date);
 
-                        Date date1 = stayflexi_year_month_date.parse(dateofbirth);
+                        Date date1 = stayflexi_date_month_year.parse(dateofbirth);
 
                         // The to date must be strictly later than the from date; the same day is
                         // rejected.
@@ -128,7 +128,7 @@ public class AdvanceBookingListFragment extends Fragment {
                                 dateofbirth = "";
                             } else {
                                 toDateRB = dateofbirth;
-                                toDateOTA = stayflexi_year_month_date.format(date1);
+                                toDateOTA = stayflexi_date_month_year.format(date1);
                             }
 
                             dateView.setText(dateofbirth);
@@ -276,14 +276,14 @@ public class AdvanceBookingListFragment extends Fragment {
 
         // Formatting and parsing today again drops the time of day, so the comparison below is by
         // calendar day.
-        Date date = stayflexi_year_month_date.parse(stayflexi_year_month_date.format(new Date()));
+        Date date = stayflexi_date_month_year.parse(stayflexi_date_month_year.format(new Date()));
         for (OTABookingList otaBookingList : otaBookingsArrayList) {
 
             // Only CONFIRMED OTA bookings, in any case, are kept.
             if (otaBookingList.getBookingStatus().equalsIgnoreCase("CONFIRMED")) {
 
                 String checkIn_date = otaBookingList.getCheckin();
-                Date date1 = stayflexi_year_month_date.parse(checkIn_date);
+                Date date1 = stayflexi_date_month_year.parse(checkIn_date);
                 System.out.println("Arlo Date : " + date1);
 
                 // The check-in must be strictly after today, so bookings arriving today are not
@@ -357,10 +357,10 @@ public class AdvanceBookingListFragment extends Fragment {
 
             String checkin_date = otaBookingList.getCheckin();
 
-            Date date = stayflexi_year_month_date.parse(checkin_date);
+            Date date = stayflexi_date_month_year.parse(checkin_date);
 
-            Date singleDate_From = stayflexi_year_month_date.parse(fromDateOTA);
-            Date singleDate_To = stayflexi_year_month_date.parse(toDateOTA);
+            Date singleDate_From = stayflexi_date_month_year.parse(fromDateOTA);
+            Date singleDate_To = stayflexi_date_month_year.parse(toDateOTA);
 
             if (booking_date_advance.isChecked()) {
 
@@ -407,8 +407,8 @@ public class AdvanceBookingListFragment extends Fragment {
             // same dash check as when the list was first filtered. The picked range is dd-MM-yyyy.
             Date date5 = (checkin_date.contains("-") ? year_month_date : month_date_year).parse(checkin_date);
             Date date2 = month_date_year.parse(booking_date);
-            Date singleDate_From = stayflexi_year_month_date.parse(fromDateRB);
-            Date singleDate_To = stayflexi_year_month_date.parse(toDateRB);
+            Date singleDate_From = stayflexi_date_month_year.parse(fromDateRB);
+            Date singleDate_To = stayflexi_date_month_year.parse(toDateRB);
 
             if (booking_date_advance.isChecked()) {
                 // The booking-date radio being checked forces the check-in radio off before

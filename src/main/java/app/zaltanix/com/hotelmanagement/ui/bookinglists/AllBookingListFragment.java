@@ -56,7 +56,7 @@ public class AllBookingListFragment extends Fragment {
      * dates. Room booking dates are read as MM/dd/yyyy.
      */
     private SimpleDateFormat month_date_year = new SimpleDateFormat("MM/dd/yyyy", Locale.US), year_month_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US),
-            stayflexi_year_month_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            stayflexi_date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
     /**
      * Opens a picker that starts at today and writes the chosen date into the tapped field. A from
@@ -85,8 +85,8 @@ public class AllBookingListFragment extends Fragment {
                 try {
                     // Parsing and formatting with the same pattern gives the OTA bound in
                     // two-digit dd-MM-yyyy form.
-                    Date date_ = stayflexi_year_month_date.parse(enterDate);
-                    fromDateOTA = stayflexi_year_month_date.format(date_);
+                    Date date_ = stayflexi_date_month_year.parse(enterDate);
+                    fromDateOTA = stayflexi_date_month_year.format(date_);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -98,8 +98,8 @@ public class AllBookingListFragment extends Fragment {
                     Toast.makeText(getActivity(), "Please Select From date first.", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Date fromDate = stayflexi_year_month_date.parse(date);
-                        Date toDate = stayflexi_year_month_date.parse(enterDate);
+                        Date fromDate = stayflexi_date_month_year.parse(date);
+                        Date toDate = stayflexi_date_month_year.parse(enterDate);
                         // toDateOTA and toDateRB change only when the range is accepted.
 
                         // An equal date is refused as well, so an accepted range always spans at
@@ -126,7 +126,7 @@ public class AllBookingListFragment extends Fragment {
                             } else {
                                 // All days are allowed so setting the date
                                 toDateRB = enterDate;
-                                toDateOTA = stayflexi_year_month_date.format(toDate);
+                                toDateOTA = stayflexi_date_month_year.format(toDate);
                             }
                             edittext.setText(enterDate);
                         }
@@ -252,9 +252,9 @@ public class AllBookingListFragment extends Fragment {
         for (OTABookingList otaBookingList : otaBookingsArrayList) {
 
             String checkIn = otaBookingList.getCheckin();
-            Date checkinDate = stayflexi_year_month_date.parse(checkIn);
-            Date from_date = stayflexi_year_month_date.parse(fromDateOTA);
-            Date to_date = stayflexi_year_month_date.parse(toDateOTA);
+            Date checkinDate = stayflexi_date_month_year.parse(checkIn);
+            Date from_date = stayflexi_date_month_year.parse(fromDateOTA);
+            Date to_date = stayflexi_date_month_year.parse(toDateOTA);
 
             if (booking_date_all.isChecked()) {
                 // A dd-MM-yyyy date parses to midnight, so a check-in on the to date itself is
@@ -301,8 +301,8 @@ public class AllBookingListFragment extends Fragment {
             String bookingDate = bookings.getBookingDate();
 
             // The picked range is dd-MM-yyyy.
-            Date from_date = stayflexi_year_month_date.parse(fromDateRB);
-            Date to_date = stayflexi_year_month_date.parse(toDateRB);
+            Date from_date = stayflexi_date_month_year.parse(fromDateRB);
+            Date to_date = stayflexi_date_month_year.parse(toDateRB);
 
             if (booking_date_all.isChecked()) {
                 // While booking-date mode is on, the check-in button is unchecked on every pass.

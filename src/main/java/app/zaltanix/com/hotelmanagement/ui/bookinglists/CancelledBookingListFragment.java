@@ -57,7 +57,7 @@ public class CancelledBookingListFragment extends Fragment {
     private RoomBookingsListAdapter roomBookingsListAdapter;
     private StayFlexiBookingListRecyclerAdapter otaBookingListRecyclerAdapter;
     private SimpleDateFormat month_date_year = new SimpleDateFormat("MM/dd/yyyy", Locale.US), year_month_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US),
-            stayflexi_year_month_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            stayflexi_date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
 
     private void openDatePicker(TextView edittext) {
@@ -80,8 +80,8 @@ public class CancelledBookingListFragment extends Fragment {
                 fromDateRB = enterDate;
 
                 try {
-                    Date date_ = stayflexi_year_month_date.parse(enterDate);
-                    fromDateOTA = stayflexi_year_month_date.format(date_);
+                    Date date_ = stayflexi_date_month_year.parse(enterDate);
+                    fromDateOTA = stayflexi_date_month_year.format(date_);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -93,8 +93,8 @@ public class CancelledBookingListFragment extends Fragment {
                     Toast.makeText(getActivity(), "Please Select From date first.", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Date fromDate = stayflexi_year_month_date.parse(date);
-                        Date toDate = stayflexi_year_month_date.parse(enterDate);
+                        Date fromDate = stayflexi_date_month_year.parse(date);
+                        Date toDate = stayflexi_date_month_year.parse(enterDate);
 
                         // toDateOTA and toDateRB are set only on acceptance.
 
@@ -120,7 +120,7 @@ public class CancelledBookingListFragment extends Fragment {
                             } else {
                                 // All days are allowed so setting the date
                                 toDateRB = enterDate;
-                                toDateOTA = stayflexi_year_month_date.format(toDate);
+                                toDateOTA = stayflexi_date_month_year.format(toDate);
                             }
                             edittext.setText(enterDate);
                         }
@@ -298,9 +298,9 @@ public class CancelledBookingListFragment extends Fragment {
         for (OTABookingList otaBookingList : filterOTABookings) {
 
             String checkIn = otaBookingList.getCheckin();
-            Date checkinDate = stayflexi_year_month_date.parse(checkIn);
-            Date from_date = stayflexi_year_month_date.parse(fromDateOTA);
-            Date to_date = stayflexi_year_month_date.parse(toDateOTA);
+            Date checkinDate = stayflexi_date_month_year.parse(checkIn);
+            Date from_date = stayflexi_date_month_year.parse(fromDateOTA);
+            Date to_date = stayflexi_date_month_year.parse(toDateOTA);
 
             if (booking_date_cancelled.isChecked()) {
                 if (checkinDate.getTime() >= from_date.getTime() && checkinDate.getTime() <= to_date.getTime()) {
@@ -343,8 +343,8 @@ public class CancelledBookingListFragment extends Fragment {
             // The picked range is dd-MM-yyyy.
             Date checkin_date = month_date_year.parse(checkIn);
             Date bookingDate_date = month_date_year.parse(bookingDate);
-            Date from_date = stayflexi_year_month_date.parse(fromDateRB);
-            Date to_date = stayflexi_year_month_date.parse(toDateRB);
+            Date from_date = stayflexi_date_month_year.parse(fromDateRB);
+            Date to_date = stayflexi_date_month_year.parse(toDateRB);
 
             // Booking-date mode compares the booking date and unchecks the check-in button on
             // every pass.

@@ -58,7 +58,7 @@ public class PastBookingListFragment extends Fragment {
      */
     private SimpleDateFormat month_date_year = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private SimpleDateFormat year_month_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    private SimpleDateFormat stayflexi_year_month_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    private SimpleDateFormat stayflexi_date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
     private String fromDateRB, fromDateOTA, toDateRB, toDateOTA;
     private View empty;
@@ -79,8 +79,8 @@ public class PastBookingListFragment extends Fragment {
             if (view == past_from_date) { //from date
                 fromDateRB = month_of_year;
                 try {
-                    Date date = stayflexi_year_month_date.parse(month_of_year);
-                    fromDateOTA = stayflexi_year_month_date.format(date);
+                    Date date = stayflexi_date_month_year.parse(month_of_year);
+                    fromDateOTA = stayflexi_date_month_year.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -92,8 +92,8 @@ public class PastBookingListFragment extends Fragment {
                 } else {
 
                     try {
-                        Date fDate = stayflexi_year_month_date.parse(from_date);
-                        Date tDate = stayflexi_year_month_date.parse(month_of_year);
+                        Date fDate = stayflexi_date_month_year.parse(from_date);
+                        Date tDate = stayflexi_date_month_year.parse(month_of_year);
 
                         // The to date must be strictly after the from date, so picking the same
                         // day for both is rejected.
@@ -112,7 +112,7 @@ public class PastBookingListFragment extends Fragment {
                                 month_of_year = "";
                             } else {
                                 toDateRB = month_of_year;
-                                toDateOTA = stayflexi_year_month_date.format(tDate);
+                                toDateOTA = stayflexi_date_month_year.format(tDate);
                             }
                             view.setText(month_of_year);
                         }
@@ -145,9 +145,9 @@ public class PastBookingListFragment extends Fragment {
         for (OTABookingList otaBookingList11 : filterOTABookingList) {
 
             String dbCheckOutDate = otaBookingList11.getCheckout();
-            checkOutDate = stayflexi_year_month_date.parse(dbCheckOutDate);
-            fromDate = stayflexi_year_month_date.parse(fromDateOTA);
-            toDate = stayflexi_year_month_date.parse(toDateOTA);
+            checkOutDate = stayflexi_date_month_year.parse(dbCheckOutDate);
+            fromDate = stayflexi_date_month_year.parse(fromDateOTA);
+            toDate = stayflexi_date_month_year.parse(toDateOTA);
 
             if (booking_date_past.isChecked()) {
                 if (checkOutDate.getTime() >= fromDate.getTime() && checkOutDate.getTime() <= toDate.getTime()) {
@@ -192,8 +192,8 @@ public class PastBookingListFragment extends Fragment {
             // The picked range is dd-MM-yyyy.
             checkInDate = (dbCheckInDate.contains("-") ? year_month_date : month_date_year).parse(dbCheckInDate);
             checkOutDate = month_date_year.parse(dbCheckOutDate);
-            fromDate = stayflexi_year_month_date.parse(fromDateRB);
-            toDate = stayflexi_year_month_date.parse(toDateRB);
+            fromDate = stayflexi_date_month_year.parse(fromDateRB);
+            toDate = stayflexi_date_month_year.parse(toDateRB);
 
             if (booking_date_past.isChecked()) {
                 // Checking the booking-date radio also unchecks the check-in radio.
@@ -230,7 +230,7 @@ public class PastBookingListFragment extends Fragment {
                 if (!otaBookingList1.getBookingStatus().equalsIgnoreCase("CANCELLED")) {
 
                     String otaBooking = otaBookingList1.getCheckout();
-                    parse = stayflexi_year_month_date.parse(otaBooking);
+                    parse = stayflexi_date_month_year.parse(otaBooking);
                     if (parse.getTime() < parse2.getTime()) {
                         filterOTABookingList.add(otaBookingList1);
                     }
