@@ -28,10 +28,10 @@ import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.PhoneVerfication;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 
-/** Jobs 2-7: new-version prompt, log in, first-login password, forgotten password, owner sign-up, call-back request. */
+/** New-version prompt, log in, first-login password, forgotten password, owner sign-up, call-back request. */
 public class AccessTest extends ServerTest {
 
-    /** Job 2: the launcher prompts only when the store page shows another version than the installed one. */
+    /** The launcher prompts only when the store page shows another version than the installed one. */
     @Test
     public void launcherPromptsForNewStoreVersion() {
         Robolectric.buildActivity(GuestoFeatureSliderScreen.class).setup();

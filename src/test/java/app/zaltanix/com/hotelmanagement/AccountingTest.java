@@ -50,11 +50,10 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 /**
- * Jobs 61-64: the night audit from its reminder, settling yesterday's bookings from the Accounting
- * menu, the weekly reconciliation with its Excel file, and the GST calculator; then the rules
- * they rest on: an existing settlement is updated rather than duplicated, the audited amounts are
- * required, guest and company (B2B) settlements are kept apart, and GST slabs reject a total
- * between them.
+ * The night audit from its reminder, settling yesterday's bookings from the Accounting menu, the
+ * weekly reconciliation with its Excel file, and the GST calculator; then the rules they rest on:
+ * an existing settlement is updated rather than duplicated, the audited amounts are required, guest
+ * and company (B2B) settlements are kept apart, and GST slabs reject a total between them.
  */
 public class AccountingTest extends ServerTest {
 

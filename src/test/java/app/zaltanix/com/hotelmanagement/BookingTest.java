@@ -74,8 +74,8 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.StayListByDateScreen;
 
 /**
- * Jobs 24-33, bookings at the front desk: quick booking, giving rooms to a quick booking, booking
- * selected rooms, a guest's room request and change-room request, an agent's booking request, the
+ * Bookings at the front desk: quick booking, giving rooms to a quick booking, booking selected
+ * rooms, a guest's room request and change-room request, an agent's booking request, the
  * new-booking notification and its voucher, a booking's details, a guest's earlier stays and
  * checking a guest in; then the rules they rest on.
  */
@@ -255,7 +255,7 @@ public class BookingTest extends ServerTest {
         assertEquals(5040, server.rows("BookingRefDatas").get(0).getAsJsonObject().get("TotalAmount").getAsInt());
     }
 
-    /** Job 26, "Delay": each room chosen on the room board is held as a booking of one room. */
+    /** "Delay": each room chosen on the room board is held as a booking of one room. */
     @Test
     public void delayedBookingHoldsEachRoomAsOneRoom() {
         BookRoomActivity book = bookFromRoomBoard(0, 2);

@@ -18,7 +18,7 @@ import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScr
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 
-/** Job 14: today's dashboard, its lists, the tab routing and the disabled-account gate. */
+/** Today's dashboard, its lists, the tab routing and the disabled-account gate. */
 public class DashboardTest extends ServerTest {
 
     private void booking(int id, int roomId, String status, String checkIn, String checkOut) {

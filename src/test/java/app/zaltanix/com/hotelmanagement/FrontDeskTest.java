@@ -79,11 +79,10 @@ import app.zaltanix.com.hotelmanagement.ui.bookingDetailsScreens.RoomBookingOver
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
 /**
- * Jobs 34-47, the front desk after check-in: check out (34), no-show and cancel (35), extend a
- * stay (36), edit a booking (37) and an OTA booking (38), a delayed booking (39), an occupied
- * room's guest and bill (40), a guest's ID document (41), overdue check-outs (42), payments (43),
- * service charges (44), room-service requests (45), the invoice PDF (46) and guest feedback (47);
- * then the rules they rest on.
+ * The front desk after check-in: check out, no-show and cancel, extend a stay, edit a booking and
+ * an OTA booking, a delayed booking, an occupied room's guest and bill, a guest's ID document,
+ * overdue check-outs, payments, service charges, room-service requests, the invoice PDF and guest
+ * feedback; then the rules they rest on.
  */
 public class FrontDeskTest extends ServerTest {
 
@@ -291,7 +290,7 @@ public class FrontDeskTest extends ServerTest {
         return launch(nextStarted(details));
     }
 
-    /** Job 34: a guest's check-out request, the balance confirmed, the booking completed and the room freed. */
+    /** A guest's check-out request, the balance confirmed, the booking completed and the room freed. */
     @Test
     public void checkOutAsksAboutTheBalanceThenFreesTheRoom() {
         guest();
@@ -323,7 +322,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("Available", row("Rooms", "RoomId", 5).get("Status").getAsString());
     }
 
-    /** Job 35: cancelling a stay with a charge, the refund of the rest and the room freed. */
+    /** Cancelling a stay with a charge, the refund of the rest and the room freed. */
     @Test
     public void cancellingWithAChargeRefundsTheRestAndFreesTheRoom() {
         guest();
@@ -394,9 +393,9 @@ public class FrontDeskTest extends ServerTest {
     }
 
     /**
-     * Job 36: a paid extension of 27 hours is charged one of the booked nights and 3 hours and
-     * moves the check-out; a second one of 24 hours is charged a booked night again, and a free one
-     * stays at 0.
+     * A paid extension of 27 hours is charged one of the booked nights and 3 hours and moves the
+     * check-out; a second one of 24 hours is charged a booked night again, and a free one stays
+     * at 0.
      */
     @Test
     public void paidExtensionChargesOneNightAndTheHoursPastIt() {
@@ -450,8 +449,8 @@ public class FrontDeskTest extends ServerTest {
     }
 
     /**
-     * Job 37: the owner edits a 2-night booking made on the room board, with 1000 paid; the rates
-     * show per night, the stay's totals are saved and the balance keeps what was paid.
+     * The owner edits a 2-night booking made on the room board, with 1000 paid; the rates show per
+     * night, the stay's totals are saved and the balance keeps what was paid.
      */
     @Test
     public void bookingEditIsSavedFromTheBookingDetails() {
@@ -491,7 +490,7 @@ public class FrontDeskTest extends ServerTest {
         return edit;
     }
 
-    /** Job 38: a new sell rate on an OTA booking recomputes its tax and total. */
+    /** A new sell rate on an OTA booking recomputes its tax and total. */
     @Test
     public void otaBookingEditRecomputesTaxAndTotal() {
         UpdateOTABookings edit = editTodaysOtaCheckOut();
@@ -507,7 +506,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("480", saved.get("taxes").getAsString());
     }
 
-    /** Job 38: a check-out moved before any rate is retyped keeps the booking's total. */
+    /** A check-out moved before any rate is retyped keeps the booking's total. */
     @Test
     public void otaBookingDateMovedBeforeARateKeepsItsTotal() {
         UpdateOTABookings edit = editTodaysOtaCheckOut();
@@ -517,7 +516,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("5600", row("OTABookingDetails", "OTABookingDetailsId", 1).get("totalAmount").getAsString());
     }
 
-    /** Job 39: a delayed booking is checked in and its room taken. */
+    /** A delayed booking is checked in and its room taken. */
     @Test
     public void delayedBookingIsCheckedIn() {
         guest();
@@ -534,7 +533,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("Booked", row("Rooms", "RoomId", 2).get("Status").getAsString());
     }
 
-    /** Job 40: an occupied room's guest, stay, bill and payments. */
+    /** An occupied room's guest, stay, bill and payments. */
     @Test
     public void occupiedRoomShowsItsGuestAndBill() {
         guest();
@@ -558,7 +557,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("2000", text(list.getChildAt(0), R.id.payment_show_rate));
     }
 
-    /** Job 41: a guest's ID document, photo from the gallery, is uploaded from the booking edit. */
+    /** A guest's ID document, photo from the gallery, is uploaded from the booking edit. */
     @Test
     public void guestIdDocumentIsPhotographedAndUploaded() throws Exception {
         guest();
@@ -595,7 +594,7 @@ public class FrontDeskTest extends ServerTest {
         assertTrue(Base64.decode(stored.get("Image").getAsString(), Base64.DEFAULT).length > 0);
     }
 
-    /** Job 42: only overdue check-outs are listed; one leads to its room and bill. */
+    /** Only overdue check-outs are listed; one leads to its room and bill. */
     @Test
     public void overdueCheckOutsAreListedAndOpenTheirRoom() {
         guest();
@@ -620,7 +619,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("Pending", bill.getStringExtra("Pending"));
     }
 
-    /** Job 43: a payment is taken from the booking details. */
+    /** A payment is taken from the booking details. */
     @Test
     public void paymentIsTakenFromTheBookingDetails() {
         GuestBookingOverViewActivity details = todaysStayDetails();
@@ -638,7 +637,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(3000, row("RoomBookings", "BookingId", 1).get("BalanceAmount").getAsInt());
     }
 
-    /** Job 44: a paid service charge goes on the bill (and its payment), then is deleted. */
+    /** A paid service charge goes on the bill (and its payment), then is deleted. */
     @Test
     public void serviceChargeIsAddedToTheBillAndDeleted() {
         guest();
@@ -669,7 +668,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals(0, server.rows("Services").size());
     }
 
-    /** Job 45: a room-service request pushed by the guest app is accepted and the guest told. */
+    /** A room-service request pushed by the guest app is accepted and the guest told. */
     @Test
     public void roomServiceRequestIsAcceptedAndTheGuestTold() {
         guest();
@@ -691,7 +690,7 @@ public class FrontDeskTest extends ServerTest {
         assertEquals("1", told.get("Message").getAsString());
     }
 
-    /** Job 46: the guest invoice PDF is written and offered to a mail app. */
+    /** The guest invoice PDF is written and offered to a mail app. */
     @Test
     public void invoicePdfIsMadeAndMailed() throws Exception {
         GuestBookingOverViewActivity details = todaysStayDetails();
@@ -720,7 +719,7 @@ public class FrontDeskTest extends ServerTest {
         assertTrue(attached.getPath().endsWith(pdf.getName()));
     }
 
-    /** Job 46 from a booking found by its number: the guest invoice has its charge and tax rows. */
+    /** The guest invoice of a booking found by its number has its charge and tax rows. */
     @Test
     public void bookingOverviewInvoiceHasChargeAndTaxRows() throws Exception {
         guest();
@@ -744,7 +743,7 @@ public class FrontDeskTest extends ServerTest {
         assertTrue(invoice, invoice.contains("Room Charges") && invoice.contains("2.0*1.0") && invoice.contains("Hotel Taxes"));
     }
 
-    /** Job 47: the guest's and the hotel's feedback after a check-out; a star is required. */
+    /** The guest's and the hotel's feedback after a check-out; a star is required. */
     @Test
     public void guestAndHotelFeedbackAreSavedAfterCheckOut() {
         // The Intent the check-out of a pending booking sends.

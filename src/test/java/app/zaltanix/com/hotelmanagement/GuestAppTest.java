@@ -60,9 +60,9 @@ import app.zaltanix.com.hotelmanagement.ui.SubCategoryListActivity;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
 /**
- * Jobs 73-77 from the Menu's "App" and "Promotion" entries: the guest app's preview and its
- * sections, offers, restaurants with their menus, pictures and place, the guest list and a
- * promotion e-mailed to picked guests; then the rules they rest on.
+ * From the Menu's "App" and "Promotion" entries: the guest app's preview and its sections, offers,
+ * restaurants with their menus, pictures and place, the guest list and a promotion e-mailed to
+ * picked guests; then the rules they rest on.
  */
 public class GuestAppTest extends ServerTest {
 

@@ -15,7 +15,7 @@ import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundServic
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 
-/** Jobs 8 and 9: pick the hotel to work on; add a hotel. */
+/** Pick the hotel to work on; add a hotel. */
 public class HotelTest extends ServerTest {
 
     @Test

@@ -20,7 +20,7 @@ import app.zaltanix.com.hotelmanagement.ui.landingScreens.DescriptionBeforeSignU
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.GuestoFeatureSliderScreen;
 import app.zaltanix.com.hotelmanagement.ui.landingScreens.LoginActivity;
 
-/** Job 1: the launcher shows the four slides and its buttons open log-in and sign-up. */
+/** The launcher shows the four slides and its buttons open log-in and sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -26,7 +26,7 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 
-/** Jobs 10-13 from the Menu tab: switch hotel, change password, log out, FAQ; the plan gates. */
+/** From the Menu tab: switch hotel, change password, log out, FAQ; the plan gates. */
 public class MenuTest extends ServerTest {
 
     private static List<String> titles(NavBarListActivity menu) {

@@ -57,10 +57,10 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 
 /**
- * Jobs 78-82: push messages routed to their screens (78), the notification centre (79), the data
- * sync when a hotel is opened (80), bookings moved to Active / Completed by the clock (81) and the
- * night-audit reminder (82); then the rules they rest on: who receives pushes, the
- * channel-manager-only pushes and the account checks of the sync.
+ * Push messages routed to their screens, the notification centre, the data sync when a hotel is
+ * opened, bookings moved to Active / Completed by the clock and the night-audit reminder; then the
+ * rules they rest on: who receives pushes, the channel-manager-only pushes and the account checks
+ * of the sync.
  */
 public class NotificationsTest extends ServerTest {
 

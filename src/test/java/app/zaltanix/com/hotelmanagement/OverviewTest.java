@@ -62,10 +62,10 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 /**
- * Jobs 15-23, the overview of the day, the stays and the rooms: the expected check-ins, the stay
- * view, the room board, blocking and cleaning rooms, the month inventory calendar, the inventory
- * per category, the booking lists by status, the No Show list's Excel export and the booking
- * search; then the plan, role and input rules they rest on.
+ * The overview of the day, the stays and the rooms: the expected check-ins, the stay view, the room
+ * board, blocking and cleaning rooms, the month inventory calendar, the inventory per category, the
+ * booking lists by status, the No Show list's Excel export and the booking search; then the plan,
+ * role and input rules they rest on.
  */
 public class OverviewTest extends ServerTest {
 

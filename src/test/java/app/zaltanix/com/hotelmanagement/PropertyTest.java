@@ -70,9 +70,9 @@ import app.zaltanix.com.hotelmanagement.ui.ViewNOCSample;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 
 /**
- * Jobs 65-72, the property set-up from the Property menu: GST registration and bank account,
- * amenities, hotel photos, policies, rooms with their categories and views, contacts and map
- * location, hotel documents, B2B companies; then the rules they rest on.
+ * The property set-up from the Property menu: GST registration and bank account, amenities, hotel
+ * photos, policies, rooms with their categories and views, contacts and map location, hotel
+ * documents, B2B companies; then the rules they rest on.
  */
 public class PropertyTest extends ServerTest {
 

@@ -63,11 +63,11 @@ import app.zaltanix.com.hotelmanagement.ui.mainscreens.NavBarListActivity;
 import app.zaltanix.com.hotelmanagement.ui.profilesBasedScreens.HotelListActivity;
 
 /**
- * Jobs 48-54: rates for a date range without the channel manager (48), one day's rate changed from
- * the inventory calendar (49), rates pushed to the OTAs through AxisRoom (50), today's OTA rates
- * moved by a percentage (51), day-wise inventory pushed to the channel manager (52), today's room
- * counts sent without one (53) and OTA bookings received from StayFlexi (54); then the rules they
- * rest on: the add-or-update choice, connected categories and the inventory forms' checks.
+ * Rates for a date range without the channel manager, one day's rate changed from the inventory
+ * calendar, rates pushed to the OTAs through AxisRoom, today's OTA rates moved by a percentage,
+ * day-wise inventory pushed to the channel manager, today's room counts sent without one and OTA
+ * bookings received from StayFlexi; then the rules they rest on: the add-or-update choice,
+ * connected categories and the inventory forms' checks.
  */
 public class RatesTest extends ServerTest {
 

@@ -60,10 +60,10 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 /**
- * Jobs 55-60 from the Report tab (and the notification centre for 60): occupancy and advance
- * booking charts from the synced booking cache, the cashier and till-date booking reports and
- * their Excel files, the update-log and reconciliation lists, the competitive analysis report
- * and its graph; then the plan gate and the empty and error paths of those screens.
+ * From the Report tab (and the notification centre for the last): occupancy and advance booking
+ * charts from the synced booking cache, the cashier and till-date booking reports and their Excel
+ * files, the update-log and reconciliation lists, the competitive analysis report and its graph;
+ * then the plan gate and the empty and error paths of those screens.
  */
 public class ReportsTest extends ServerTest {
 
