@@ -494,7 +494,7 @@ public class BookedRoomActivity extends AppCompatActivity {
                      * happens.
                      */
                     @Override
-                    public void onClick(final DialogInterface dialogInterface, final int n) {
+                    public void onClick(final DialogInterface dialogInterface, final int which) {
                         if (activity.room_id != null) {
                             activity.getDetails();
                             return;
@@ -510,7 +510,7 @@ public class BookedRoomActivity extends AppCompatActivity {
                      * Cancel on the failure dialog only closes it; no retry is made.
                      */
                     @Override
-                    public void onClick(final DialogInterface dialogInterface, final int n) {
+                    public void onClick(final DialogInterface dialogInterface, final int which) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -716,7 +716,7 @@ public class BookedRoomActivity extends AppCompatActivity {
                              * the progress dialog to showResult.
                              */
                             @Override
-                            public void onClick(final DialogInterface dialogInterface, final int n) {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
                                 activity.showResult("No data", progressDialog);
                             }
                         });
@@ -726,7 +726,7 @@ public class BookedRoomActivity extends AppCompatActivity {
                              * changed.
                              */
                             @Override
-                            public void onClick(final DialogInterface dialogInterface, final int n) {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
                                 dialogInterface.dismiss();
                             }
                         });
