@@ -130,8 +130,8 @@ public class BookedRoomActivity extends AppCompatActivity {
             Button paymentButton = findViewById(R.id.booked_room_add_payment);
             Button serviceButton = findViewById(R.id.booked_room_add_service);
 
-            // The spinners only show the booking's values; $20 selects them by position in these
-            // arrays.
+            // The spinners only show the booking's values; RoomBookingsCallback selects them by
+            // position in these arrays.
             bookingSourceTitles = getResources().getStringArray(R.array.booking_source_title);
             mBookedBookingSourceType.setAdapter(new GeneralAdapter(this, bookingSourceTitles));
             ratePlans = getResources().getStringArray(R.array.rate_plan_array);
