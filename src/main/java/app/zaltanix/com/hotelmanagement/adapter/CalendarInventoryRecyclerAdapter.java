@@ -39,7 +39,7 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
     Context context;
 
     private ArrayList<CalendarInventoryObject> calendarInventoryObjectArrayList;
-    private SimpleDateFormat current_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    private SimpleDateFormat date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
     public CalendarInventoryRecyclerAdapter(Context context, ArrayList<CalendarInventoryObject> calendarInventoryObjectArrayList) {
         this.context = context;
@@ -120,11 +120,11 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
                             RoomCount roomAvailRequest = new RoomCount();
                             roomAvailRequest.setHotelId(PreferenceHandler.getInstance(context).getHotelID() + "");
 
-                            // Both range ends are today's date from CMConstants.current_date,
+                            // Both range ends are today's date from CMConstants.date_month_year,
                             // whatever this cell's date is.
                             Call<RoomCount> roomCountCall = CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,
-                                    CMConstants.HOTEL_ID, 12353, CMConstants.current_date.format(new Date())
-                                    , CMConstants.current_date.format(new Date()), "YOUR_CM_API_KEY");
+                                    CMConstants.HOTEL_ID, 12353, CMConstants.date_month_year.format(new Date())
+                                    , CMConstants.date_month_year.format(new Date()), "YOUR_CM_API_KEY");
                             roomCountCall.enqueue(new Callback<RoomCount>() {
                                 @Override
                                 public void onFailure(Call<RoomCount> call, Throwable t) {

@@ -45,7 +45,7 @@ public class RoomCategoryAdapterForCalendar extends RecyclerView.Adapter<RoomCat
     private ArrayList<RoomCategories> roomCategories;
     private String selectedDate;
     Context context;
-    private SimpleDateFormat current_date=new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    private SimpleDateFormat date_month_year=new SimpleDateFormat("dd-MM-yyyy", Locale.US);
     private int[] otasList;
 
     public RoomCategoryAdapterForCalendar(Context context, ArrayList<RoomCategories> roomCategories, String selectedDate, int[] otasList) {
@@ -75,8 +75,8 @@ public class RoomCategoryAdapterForCalendar extends RecyclerView.Adapter<RoomCat
                 roomCount.setHotelId(""+PreferenceHandler.getInstance(context).getHotelID());
                 // Categories on the channel manager fetch availability on every bind and fill the
                 // holder when the reply arrives. Both the from and to dates are today's date,
-                // formatted by CMConstants.current_date.
-                CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,CMConstants.HOTEL_ID,12353, CMConstants.current_date.format(new Date()),CMConstants.current_date.format(new Date()),"YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
+                // formatted by CMConstants.date_month_year.
+                CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,CMConstants.HOTEL_ID,12353, CMConstants.date_month_year.format(new Date()),CMConstants.date_month_year.format(new Date()),"YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
                     @Override
                     public void onFailure(Call<RoomCount> call, Throwable t) {
                         Log.e("Error", String.valueOf(t.getMessage()));

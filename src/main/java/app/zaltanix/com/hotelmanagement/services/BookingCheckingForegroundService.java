@@ -74,7 +74,7 @@ public class BookingCheckingForegroundService extends Service {
     ArrayList<OTABookingList> otaBookingList = new ArrayList<>();
     ArrayList<BookingAndTraveller> bookingList = new ArrayList<>();
     ArrayList<HotelRates> hotelRatesList = new ArrayList<>();
-    private SimpleDateFormat current_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    private SimpleDateFormat date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
     /**
      * Reset to 0 in getRoomCategory, then increased by every OTA availability response.
      */
@@ -396,8 +396,8 @@ public class BookingCheckingForegroundService extends Service {
 
         CMUtil.getClient().create(InventoryAPI.class)
                 .getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353,
-                        CMConstants.current_date.format(new Date()),
-                        CMConstants.current_date.format(new Date()),
+                        CMConstants.date_month_year.format(new Date()),
+                        CMConstants.date_month_year.format(new Date()),
                         "YOUR_STAYFLEXI_API_KEY")
                 .enqueue(new Callback<RoomCount>() {
                     @Override

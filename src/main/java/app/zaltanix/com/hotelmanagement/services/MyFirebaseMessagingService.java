@@ -87,8 +87,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (CMConstants.PMS_ID
                         , CMConstants.HOTEL_ID
                         , 12353
-                        , CMConstants.current_date.format(new Date())
-                        , CMConstants.current_date.format(new Date())
+                        , CMConstants.date_month_year.format(new Date())
+                        , CMConstants.date_month_year.format(new Date())
                         , "YOUR_INVENTORY_API_KEY");
 
         pendingChecks++;

@@ -183,8 +183,8 @@ public class DynamicPriceDetails extends AppCompatActivity {
                 CMConstants.PMS_ID,
                 CMConstants.HOTEL_ID,
                 12353,
-                CMConstants.current_date.format(new Date()),
-                CMConstants.current_date.format(new Date()),
+                CMConstants.date_month_year.format(new Date()),
+                CMConstants.date_month_year.format(new Date()),
                 "YOUR_AUTH_TOKEN");
         call.enqueue(new Callback<RoomCount>() {
             @Override

@@ -137,8 +137,8 @@ public class RoomViewStayActivity extends AppCompatActivity {
      */
     private void getOTAAvailabel(OTAInventoryAvailable inventoryAvailable) {
         InventoryAPI inventoryAPI = CMUtil.getClient().create(InventoryAPI.class);
-        Call<RoomCount> call = inventoryAPI.getAvailablity(CMConstants.PMS_ID,CMConstants.HOTEL_ID,12353, CMConstants.current_date.format(new Date()),
-                CMConstants.current_date.format(new Date()),"YOUR_API_KEY");
+        Call<RoomCount> call = inventoryAPI.getAvailablity(CMConstants.PMS_ID,CMConstants.HOTEL_ID,12353, CMConstants.date_month_year.format(new Date()),
+                CMConstants.date_month_year.format(new Date()),"YOUR_API_KEY");
         call.enqueue(new Callback<RoomCount>() {
             @Override
             public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {

@@ -1004,7 +1004,7 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
 
         call = CMUtil.getClient()
                     .create(InventoryAPI.class)
-                    .getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353, CMConstants.current_date.format(new Date()), CMConstants.current_date.format(new Date()), "YOUR_API_KEY");
+                    .getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353, CMConstants.date_month_year.format(new Date()), CMConstants.date_month_year.format(new Date()), "YOUR_API_KEY");
 
         call.enqueue(new Callback<RoomCount>() {
             @Override

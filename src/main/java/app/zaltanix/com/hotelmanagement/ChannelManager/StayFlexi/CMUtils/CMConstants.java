@@ -19,7 +19,7 @@ public class CMConstants {
      * Day-month-year, e.g. 05-03-2021. Locale.US keeps the digits fixed whatever the device locale
      * is.
      */
-    public static SimpleDateFormat current_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+    public static SimpleDateFormat date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
     public static final String DAY_INVENTORY = "daywiseInventory";
 

@@ -75,7 +75,7 @@ public class DailyBookReportFragment extends Fragment {
     private double tRev=0,rev_room=0;
     private SimpleDateFormat month_date_year= new SimpleDateFormat("MM/dd/yyyy", Locale.US),
             year_month_date= new SimpleDateFormat("yyyy-MM-dd", Locale.US),
-            current_date= new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+            dashed_month_date_year= new SimpleDateFormat("MM-dd-yyyy", Locale.US);
     private Typeface tf;
     private boolean cm;
 
@@ -164,8 +164,8 @@ public class DailyBookReportFragment extends Fragment {
             if(vr.isCMEnabled()){
                 HashMap<String, String> reviewsMap = new HashMap<String, String>();
                 Date date= new Date();
-                reviewsMap.put("startDate",current_date.format(date));
-                reviewsMap.put("endDate", current_date.format(date));
+                reviewsMap.put("startDate",dashed_month_date_year.format(date));
+                reviewsMap.put("endDate", dashed_month_date_year.format(date));
                 RoomCount roomCount=new RoomCount();
                 roomCount.setHotelId(""+PreferenceHandler.getInstance(getActivity()).getHotelID());
                 roomCount.setRoomTypeId(""+vr.getRoomCategoryId());
@@ -203,7 +203,7 @@ public class DailyBookReportFragment extends Fragment {
     private void getOTAAvailabel(RoomCount roomCount) {
         CMUtil.getClient().create(InventoryAPI.class).
                 getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353,
-                        CMConstants.current_date.format(new Date()), CMConstants.current_date.format(new Date()),"YOUR_ACCESS_TOKEN").enqueue(new Callback<RoomCount>() {
+                        CMConstants.date_month_year.format(new Date()), CMConstants.date_month_year.format(new Date()),"YOUR_ACCESS_TOKEN").enqueue(new Callback<RoomCount>() {
             @Override
             public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {
                 if(response.body()!=null){
