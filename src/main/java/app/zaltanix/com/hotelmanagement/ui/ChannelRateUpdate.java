@@ -504,7 +504,7 @@ public class ChannelRateUpdate extends AppCompatActivity {
                         if (response.body() != null) {
                             ResponseFetchPrice responseModel = response.body();
                             if (responseModel.getStatus() != null && responseModel.getStatus().equalsIgnoreCase("Success")) {
-                                ArrayList<PriceDetails> priceDetailsArrayList = responseModel.getAvailability();
+                                ArrayList<PriceDetails> priceDetailsArrayList = responseModel.getPriceDetails();
                                 if (priceDetailsArrayList != null && priceDetailsArrayList.size() != 0) {
                                     particularRateSingle.setText(String.valueOf(priceDetailsArrayList.get(0).getPrice().getSingle()));
                                     particularRateDouble.setText(String.valueOf(priceDetailsArrayList.get(0).getPrice().getDouble()));

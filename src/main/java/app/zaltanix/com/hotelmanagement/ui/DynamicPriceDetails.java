@@ -257,24 +257,24 @@ public class DynamicPriceDetails extends AppCompatActivity {
                 if (response.body() != null) {
                     ResponseFetchPrice model = response.body();
                     if (model.getStatus() != null && model.getStatus().equalsIgnoreCase("Success")) {
-                        if (model.getAvailability() != null && model.getAvailability().size() != 0) {
+                        if (model.getPriceDetails() != null && model.getPriceDetails().size() != 0) {
                             // Only the first availability entry is shown; any further entries in
                             // the response are ignored.
-                            pRateSingle.setText("" + model.getAvailability().get(0).getPrice().getSingle());
-                            pRateDouble.setText("" + model.getAvailability().get(0).getPrice().getDouble());
-                            pRateTriple.setText("" + model.getAvailability().get(0).getPrice().getTriple());
-                            pRateExtraBed.setText("" + model.getAvailability().get(0).getPrice().getExtraBed());
-                            pRateExtraChild.setText("" + model.getAvailability().get(0).getPrice().getExtraChild());
-                            pRateExtraAdult.setText("" + model.getAvailability().get(0).getPrice().getExtraAdult());
+                            pRateSingle.setText("" + model.getPriceDetails().get(0).getPrice().getSingle());
+                            pRateDouble.setText("" + model.getPriceDetails().get(0).getPrice().getDouble());
+                            pRateTriple.setText("" + model.getPriceDetails().get(0).getPrice().getTriple());
+                            pRateExtraBed.setText("" + model.getPriceDetails().get(0).getPrice().getExtraBed());
+                            pRateExtraChild.setText("" + model.getPriceDetails().get(0).getPrice().getExtraChild());
+                            pRateExtraAdult.setText("" + model.getPriceDetails().get(0).getPrice().getExtraAdult());
                             // The pn* fields show the fetched price minus 30%, e.g. 1000 becomes
                             // 700.0. They are written from a double expression, so they keep a
                             // decimal part.
-                            pnRateSingle.setText("" + (model.getAvailability().get(0).getPrice().getSingle() - (model.getAvailability().get(0).getPrice().getSingle() * 0.30)));
-                            pnRateDouble.setText("" + (model.getAvailability().get(0).getPrice().getDouble() - (model.getAvailability().get(0).getPrice().getDouble() * 0.30)));
-                            pnRateTriple.setText("" + (model.getAvailability().get(0).getPrice().getTriple() - (model.getAvailability().get(0).getPrice().getTriple() * 0.30)));
-                            pnRateExtraBed.setText("" + (model.getAvailability().get(0).getPrice().getExtraBed() - (model.getAvailability().get(0).getPrice().getExtraBed() * 0.30)));
-                            pnRateExtraChild.setText("" + (model.getAvailability().get(0).getPrice().getExtraChild() - (model.getAvailability().get(0).getPrice().getExtraChild() * 0.30)));
-                            pnRateExtraAdult.setText("" + (model.getAvailability().get(0).getPrice().getExtraAdult() - (model.getAvailability().get(0).getPrice().getExtraAdult() * 0.30)));
+                            pnRateSingle.setText("" + (model.getPriceDetails().get(0).getPrice().getSingle() - (model.getPriceDetails().get(0).getPrice().getSingle() * 0.30)));
+                            pnRateDouble.setText("" + (model.getPriceDetails().get(0).getPrice().getDouble() - (model.getPriceDetails().get(0).getPrice().getDouble() * 0.30)));
+                            pnRateTriple.setText("" + (model.getPriceDetails().get(0).getPrice().getTriple() - (model.getPriceDetails().get(0).getPrice().getTriple() * 0.30)));
+                            pnRateExtraBed.setText("" + (model.getPriceDetails().get(0).getPrice().getExtraBed() - (model.getPriceDetails().get(0).getPrice().getExtraBed() * 0.30)));
+                            pnRateExtraChild.setText("" + (model.getPriceDetails().get(0).getPrice().getExtraChild() - (model.getPriceDetails().get(0).getPrice().getExtraChild() * 0.30)));
+                            pnRateExtraAdult.setText("" + (model.getPriceDetails().get(0).getPrice().getExtraAdult() - (model.getPriceDetails().get(0).getPrice().getExtraAdult() * 0.30)));
 
                             int roomCategoryPos = roomCategorySpinner.getSelectedItemPosition();
                             int ratePlanPos = mealPlanSpinner.getSelectedItemPosition();
@@ -285,12 +285,12 @@ public class DynamicPriceDetails extends AppCompatActivity {
                             categoryInventory.setCategoryName(room.getCategoryName() + " - " + ratePlan.getRatePlanName());
                             // The log line holds the six fetched prices in field order, each
                             // followed by a comma, e.g. "1000,1200,1400,300,200,250,".
-                            categoryInventory.setCategoryCount(model.getAvailability().get(0).getPrice().getSingle()
-                                    + "," + model.getAvailability().get(0).getPrice().getDouble()
-                                    + "," + model.getAvailability().get(0).getPrice().getTriple()
-                                    + "," + model.getAvailability().get(0).getPrice().getExtraBed()
-                                    + "," + model.getAvailability().get(0).getPrice().getExtraChild()
-                                    + "," + model.getAvailability().get(0).getPrice().getExtraAdult()
+                            categoryInventory.setCategoryCount(model.getPriceDetails().get(0).getPrice().getSingle()
+                                    + "," + model.getPriceDetails().get(0).getPrice().getDouble()
+                                    + "," + model.getPriceDetails().get(0).getPrice().getTriple()
+                                    + "," + model.getPriceDetails().get(0).getPrice().getExtraBed()
+                                    + "," + model.getPriceDetails().get(0).getPrice().getExtraChild()
+                                    + "," + model.getPriceDetails().get(0).getPrice().getExtraAdult()
                                     + ",");
                             inventoryArrayList.add(categoryInventory);
                             // The fetch log is posted at most once per logging-enabled fetch:

@@ -8,11 +8,10 @@ import java.util.ArrayList;
 public class ResponseFetchPrice implements Serializable {
 
     /**
-     * The key is "priceDetails" even though the field and getter say availability. The list is
-     * null when the key is missing.
+     * The list is null when the key is missing.
      */
     @SerializedName("priceDetails")
-    public ArrayList<PriceDetails> availability;
+    public ArrayList<PriceDetails> priceDetails;
 
     @SerializedName("message")
     public String message;
@@ -35,8 +34,8 @@ public class ResponseFetchPrice implements Serializable {
     @SerializedName("rateplanId")
     public String rateplanId;
 
-    public ArrayList<PriceDetails> getAvailability() {
-        return availability;
+    public ArrayList<PriceDetails> getPriceDetails() {
+        return priceDetails;
     }
 
 
