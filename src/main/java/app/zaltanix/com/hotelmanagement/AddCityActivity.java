@@ -189,7 +189,7 @@ public class AddCityActivity extends AppCompatActivity {
                     {
                         // A new city is sent with id 0 and profile id 0.
                         City city = new City(0, cityName, cityState, cityCountry,0);
-                        isCityAdded(city);
+                        addCityIfAbsent(city);
                     }
 
                 }
@@ -216,7 +216,7 @@ public class AddCityActivity extends AppCompatActivity {
      * Looks the name up first and adds the city only when the service answers "City Not Found".
      * Any other answer is treated as a duplicate.
      */
-    public void isCityAdded(final City city)
+    public void addCityIfAbsent(final City city)
     {
         try
         {

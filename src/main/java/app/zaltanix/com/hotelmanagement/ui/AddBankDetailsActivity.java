@@ -181,10 +181,10 @@ public class AddBankDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when the text is null or empty, so true means the field fails. For example,
-     * isValid("") is true and isValid("1234") is false.
+     * Returns true when the text is null or empty. For example, isNullOrEmpty("") is true and
+     * isNullOrEmpty("1234") is false.
      */
-    public static final boolean isValid(String nameString) {
+    public static final boolean isNullOrEmpty(String nameString) {
         if(nameString==null||nameString.isEmpty())
         {
             return  true;
@@ -295,19 +295,19 @@ public class AddBankDetailsActivity extends AppCompatActivity {
 
                             // Fields are checked in form order and only the first failure is
                             // flagged, so fixing one may reveal the next.
-                            if (isValid(ac_no.getText().toString())){
+                            if (isNullOrEmpty(ac_no.getText().toString())){
                                 EditText setacc_no=ac_no;
                                 ac_no.setError("Should not be empty");
                                 setacc_no.requestFocus();
-                            }else if (isValid(name.getText().toString())){
+                            }else if (isNullOrEmpty(name.getText().toString())){
                                 EditText setacc_name=name;
                                 name.setError("Should not be empty");
                                 setacc_name.requestFocus();
-                            }else if (isValid(branch_name.getText().toString())){
+                            }else if (isNullOrEmpty(branch_name.getText().toString())){
                                 EditText setbranch_name=branch_name;
                                 branch_name.setError("Should not be empty");
                                 setbranch_name.requestFocus();
-                            }else if (isValid(ifsc.getText().toString())){
+                            }else if (isNullOrEmpty(ifsc.getText().toString())){
                                 EditText setifsc_code=ifsc;
                                 ifsc.setError("Should not be empty");
                                 setifsc_code.requestFocus();
@@ -316,7 +316,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                                 EditText setifsc_code=ifsc;
                                 ifsc.setError("Invalid IFSC");
                                 setifsc_code.requestFocus();
-                            }else if (isValid(bank_name.getSelectedItem().toString())){
+                            }else if (isNullOrEmpty(bank_name.getSelectedItem().toString())){
                                 Toast.makeText(AddBankDetailsActivity.this, "Please select bank name", Toast.LENGTH_SHORT).show();
                                 bank_name.requestFocus();
                             }else {
