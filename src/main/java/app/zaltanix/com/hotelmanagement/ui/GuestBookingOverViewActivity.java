@@ -225,8 +225,9 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
 
 
     /**
-     * Regular 8-point text anchored at (x, y): align 0 starts the text there, 1 centres it on x,
-     * and 2 ends it at x. The text must not be null, since it is trimmed.
+     * Regular 8-point text anchored at (x, y): ALIGN_LEFT starts the text there, ALIGN_CENTER
+     * centres it on x, and ALIGN_RIGHT ends it at x. The text must not be null, since it is
+     * trimmed.
      */
     private void createContent(PdfContentByte cb, float x, float y,
                                String text, int align) {
@@ -786,49 +787,48 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
             double gst = Double.parseDouble(hotelTaxesView.getText().toString());
             // Detail rows place particulars left-aligned at x 135, tariff left-aligned at 300,
             // quantity centred at 380, and amount right-aligned at 500. Right alignment makes the
-            // figures end just inside the border at 505. The last argument picks left (0), centre
-            // (1) or right (2).
-            createContent(cb, 135.0f, 525.0f, "Room Charges", 0);
+            // figures end just inside the border at 505.
+            createContent(cb, 135.0f, 525.0f, "Room Charges", PdfContentByte.ALIGN_LEFT);
             double totalNightsRooms = (nights * rooms);
             // Tariff is the room charge per room-night: 6000 over 2 nights and 1 room gives
             // 3000.0. It is printed without formatting, so 10000 over 3 room-nights shows as
             // 3333.3333333333335. With zero nights or rooms, the double division yields Infinity
             // or NaN instead of throwing.
             Result = roomChargesTab / totalNightsRooms;
-            createContent(cb, 300.0f, 525.0f,  Result + "", 0);
-            createContent(cb, 380.0f, 525.0f, nights + "*" + rooms, 1);
-            createContent(cb, 500.0f, 525.0f,  roomChargesTab + "", 2);
-            createContent(cb, 135.0f, 510.0f, "Extra Charges", 0);
-            createContent(cb, 300.0f, 510.0f, "0", 0);
-            createContent(cb, 380.0f, 510.0f, "-", 1);
-            createContent(cb, 500.0f, 510.0f, "0", 2);
-            createContent(cb, 135.0f, 485.0f, "Hotel Taxes", 0);
+            createContent(cb, 300.0f, 525.0f,  Result + "", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 380.0f, 525.0f, nights + "*" + rooms, PdfContentByte.ALIGN_CENTER);
+            createContent(cb, 500.0f, 525.0f,  roomChargesTab + "", PdfContentByte.ALIGN_RIGHT);
+            createContent(cb, 135.0f, 510.0f, "Extra Charges", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 300.0f, 510.0f, "0", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 380.0f, 510.0f, "-", PdfContentByte.ALIGN_CENTER);
+            createContent(cb, 500.0f, 510.0f, "0", PdfContentByte.ALIGN_RIGHT);
+            createContent(cb, 135.0f, 485.0f, "Hotel Taxes", PdfContentByte.ALIGN_LEFT);
             double result2;
             // Taxes per room-night use the same divisor: 720 over 2 room-nights gives 360.
             result2 = gst / totalNightsRooms;
             DecimalFormat gstInBill = new DecimalFormat("#.##");
-            createContent(cb, 300.0f, 485.0f,  gstInBill.format(result2), 0);
-            createContent(cb, 380.0f, 485.0f, nights + "*" + rooms, 1);
-            createContent(cb, 500.0f, 485.0f,  gst + "", 2);
+            createContent(cb, 300.0f, 485.0f,  gstInBill.format(result2), PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 380.0f, 485.0f, nights + "*" + rooms, PdfContentByte.ALIGN_CENTER);
+            createContent(cb, 500.0f, 485.0f,  gst + "", PdfContentByte.ALIGN_RIGHT);
             // Rows with empty text draw nothing; they only keep the spacing between printed rows.
-            createContent(cb, 135.0f, 480.0f, "", 0);
-            createContent(cb, 300.0f, 480.0f, "", 0);
-            createContent(cb, 380.0f, 480.0f, "", 1);
-            createContent(cb, 500.0f, 480.0f, "", 2);
-            createContent(cb, 135.0f, 400.0f, "", 0);
-            createContent(cb, 300.0f, 400.0f, "", 0);
-            createContent(cb, 380.0f, 400.0f, "", 1);
-            createContent(cb, 500.0f, 400.0f, "", 2);
+            createContent(cb, 135.0f, 480.0f, "", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 300.0f, 480.0f, "", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 380.0f, 480.0f, "", PdfContentByte.ALIGN_CENTER);
+            createContent(cb, 500.0f, 480.0f, "", PdfContentByte.ALIGN_RIGHT);
+            createContent(cb, 135.0f, 400.0f, "", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 300.0f, 400.0f, "", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 380.0f, 400.0f, "", PdfContentByte.ALIGN_CENTER);
+            createContent(cb, 500.0f, 400.0f, "", PdfContentByte.ALIGN_RIGHT);
             // The total comes from the gross charges view, not from the rows above, so it is not a
             // sum of the printed amounts.
-            createContent(cb, 135.0f, 355.0f, "Total Amount", 0);
-            createContent(cb, 300.0f, 355.0f,  grossChargesView.getText().toString(), 0);
-            createContent(cb, 380.0f, 355.0f, "-", 1);
-            createContent(cb, 500.0f, 355.0f, grossChargesView.getText().toString(), 2);
-            createContent(cb, 48.0f, 240.0f, "Additional Notes", 0);
-            createContent(cb, 48.0f, 220.0f, "This is computer generated Invoice.", 0);
-            createContent(cb, 48.0f, 200.0f, "All rights reserved by " + PreferenceHandler.getInstance(GuestBookingOverViewActivity.this).getHotelName(), 0);
-            createContent(cb, 48.0f, 180.0f, "This Hotel is powered by AcmeStays.", 0);
+            createContent(cb, 135.0f, 355.0f, "Total Amount", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 300.0f, 355.0f,  grossChargesView.getText().toString(), PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 380.0f, 355.0f, "-", PdfContentByte.ALIGN_CENTER);
+            createContent(cb, 500.0f, 355.0f, grossChargesView.getText().toString(), PdfContentByte.ALIGN_RIGHT);
+            createContent(cb, 48.0f, 240.0f, "Additional Notes", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 48.0f, 220.0f, "This is computer generated Invoice.", PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 48.0f, 200.0f, "All rights reserved by " + PreferenceHandler.getInstance(GuestBookingOverViewActivity.this).getHotelName(), PdfContentByte.ALIGN_LEFT);
+            createContent(cb, 48.0f, 180.0f, "This Hotel is powered by AcmeStays.", PdfContentByte.ALIGN_LEFT);
 
 
         } catch (Exception e) {
@@ -845,45 +845,45 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
             // booking (id 0 with an OTA record) is priced from the screen views. Any other
             // combination draws no detail rows.
             if(booking.getBookingId()!= 0 && booking.getOTABookings()== null) {
-                createContent(cb, 135.0f, 525.0f, "Room Charges", 0);
-                createContent(cb, 300.0f, 525.0f, booking.getSellRate() + "", 0);
+                createContent(cb, 135.0f, 525.0f, "Room Charges", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 525.0f, booking.getSellRate() + "", PdfContentByte.ALIGN_LEFT);
                 // duration must already be set by duration(), which setUpFields calls.
                 // createContent trims its text, so the text cannot be null.
-                createContent(cb, 380.0f, 525.0f, duration , 1);
+                createContent(cb, 380.0f, 525.0f, duration , PdfContentByte.ALIGN_CENTER);
                 // Amount is nights times the sell rate: 3 nights at 2000 gives 6000.
-                createContent(cb, 500.0f, 525.0f, (diffDays*booking.getSellRate()) + "", 2);
-                createContent(cb, 135.0f, 510.0f, "Extra Charges", 0);
-                createContent(cb, 300.0f, 510.0f, booking.getExtraCharges() + "", 0);
-                createContent(cb, 380.0f, 510.0f, "-", 1);
-                createContent(cb, 500.0f, 510.0f, booking.getExtraCharges()+"", 2);
-                createContent(cb, 135.0f, 480.0f, "", 0);
-                createContent(cb, 300.0f, 480.0f, "", 0);
-                createContent(cb, 380.0f, 480.0f, "", 1);
-                createContent(cb, 500.0f, 480.0f, "", 2);
+                createContent(cb, 500.0f, 525.0f, (diffDays*booking.getSellRate()) + "", PdfContentByte.ALIGN_RIGHT);
+                createContent(cb, 135.0f, 510.0f, "Extra Charges", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 510.0f, booking.getExtraCharges() + "", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 510.0f, "-", PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 510.0f, booking.getExtraCharges()+"", PdfContentByte.ALIGN_RIGHT);
+                createContent(cb, 135.0f, 480.0f, "", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 480.0f, "", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 480.0f, "", PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 480.0f, "", PdfContentByte.ALIGN_RIGHT);
 
-                createContent(cb, 135.0f, 465.0f, "GST Percentage", 0);
-                createContent(cb, 300.0f, 465.0f, booking.getGst()+"", 0);
-                createContent(cb, 380.0f, 465.0f, "-", 1);
-                createContent(cb, 500.0f, 465.0f, "", 2);
+                createContent(cb, 135.0f, 465.0f, "GST Percentage", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 465.0f, booking.getGst()+"", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 465.0f, "-", PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 465.0f, "", PdfContentByte.ALIGN_RIGHT);
 
                 // The GST amount is split evenly into CGST and SGST, so 360 gives 180 each. The
                 // amount column multiplies each half by the nights, so 3 nights shows 540 each. df
                 // keeps at most three decimals.
                 double cgstIn = Double.parseDouble(booking.getGstAmount()+"")/2;
-                createContent(cb, 135.0f, 430.0f, "CGST", 0);
-                createContent(cb, 300.0f, 430.0f, df.format(cgstIn), 0);
-                createContent(cb, 380.0f, 430.0f, duration, 1);
-                createContent(cb, 500.0f, 430.0f, df.format(diffDays*cgstIn), 2);
+                createContent(cb, 135.0f, 430.0f, "CGST", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 430.0f, df.format(cgstIn), PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 430.0f, duration, PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 430.0f, df.format(diffDays*cgstIn), PdfContentByte.ALIGN_RIGHT);
 
                 double sgstIn = Double.parseDouble(booking.getGstAmount()+"")/2;
-                createContent(cb, 135.0f, 415.0f, "SGST", 0);
-                createContent(cb, 300.0f, 415.0f, df.format(sgstIn), 0);
-                createContent(cb, 380.0f, 415.0f, duration, 1);
-                createContent(cb, 500.0f, 415.0f, df.format(diffDays*sgstIn), 2);
-                createContent(cb, 135.0f, 400.0f, "", 0);
-                createContent(cb, 300.0f, 400.0f, "", 0);
-                createContent(cb, 380.0f, 400.0f, "", 1);
-                createContent(cb, 500.0f, 400.0f, "", 2);
+                createContent(cb, 135.0f, 415.0f, "SGST", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 415.0f, df.format(sgstIn), PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 415.0f, duration, PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 415.0f, df.format(diffDays*sgstIn), PdfContentByte.ALIGN_RIGHT);
+                createContent(cb, 135.0f, 400.0f, "", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 400.0f, "", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 400.0f, "", PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 400.0f, "", PdfContentByte.ALIGN_RIGHT);
                 double serviceAmount = 0;
                 // Service amounts are summed as stored; the label marks them as including GST. An
                 // empty or missing list prints 0.0.
@@ -893,23 +893,23 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                     }
                 }
 
-                createContent(cb, 135.0f, 385.0f, "Service Amount(Inc.GST)", 0);
-                createContent(cb, 300.0f, 385.0f, serviceAmount+"", 0);
-                createContent(cb, 380.0f, 385.0f, "-", 1);
-                createContent(cb, 500.0f, 385.0f, serviceAmount+"", 2);
-                createContent(cb, 135.0f, 370.0f, "", 0);
-                createContent(cb, 300.0f, 370.0f, "", 0);
-                createContent(cb, 380.0f, 370.0f, "", 1);
-                createContent(cb, 500.0f, 370.0f, "", 2);
+                createContent(cb, 135.0f, 385.0f, "Service Amount(Inc.GST)", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 385.0f, serviceAmount+"", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 385.0f, "-", PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 385.0f, serviceAmount+"", PdfContentByte.ALIGN_RIGHT);
+                createContent(cb, 135.0f, 370.0f, "", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 370.0f, "", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 370.0f, "", PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 370.0f, "", PdfContentByte.ALIGN_RIGHT);
 
-                createContent(cb, 135.0f, 355.0f, "Total Amount", 0);
-                createContent(cb, 300.0f, 355.0f,  totalAmountView.getText().toString(), 0);
-                createContent(cb, 380.0f, 355.0f, "-", 1);
-                createContent(cb, 500.0f, 355.0f, totalAmountView.getText().toString(), 2);
-                createContent(cb, 48.0f, 240.0f, "Additional Notes", 0);
-                createContent(cb, 48.0f, 220.0f, "This is computer generated Invoice.", 0);
-                createContent(cb, 48.0f, 200.0f, "All rights reserved by " + PreferenceHandler.getInstance(GuestBookingOverViewActivity.this).getHotelName(), 0);
-                createContent(cb, 48.0f, 180.0f, "This Hotel is powered by AcmeStays.", 0);
+                createContent(cb, 135.0f, 355.0f, "Total Amount", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 300.0f, 355.0f,  totalAmountView.getText().toString(), PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 380.0f, 355.0f, "-", PdfContentByte.ALIGN_CENTER);
+                createContent(cb, 500.0f, 355.0f, totalAmountView.getText().toString(), PdfContentByte.ALIGN_RIGHT);
+                createContent(cb, 48.0f, 240.0f, "Additional Notes", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 48.0f, 220.0f, "This is computer generated Invoice.", PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 48.0f, 200.0f, "All rights reserved by " + PreferenceHandler.getInstance(GuestBookingOverViewActivity.this).getHotelName(), PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 48.0f, 180.0f, "This Hotel is powered by AcmeStays.", PdfContentByte.ALIGN_LEFT);
 
             }else if(booking.getBookingId() == 0 && booking.getOTABookings() != null){
                 double rooms = Double.parseDouble(roomsCountView.getText().toString());
@@ -923,37 +923,37 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                 // most two decimals: 10000 over 3 gives 3333.33.
                 String resultOutput = df1.format(roomChargesTab / totalNightsRooms);
 
-                    createContent(cb, 135.0f, 525.0f, "Room Charges", 0);
-                    createContent(cb, 300.0f, 525.0f,  resultOutput + "", 0);
-                    createContent(cb, 380.0f, 525.0f, nightsView.getText().toString() + "*" + roomsCountView.getText().toString(), 1);
-                    createContent(cb, 500.0f, 525.0f,  roomChargesTab + "", 2);
-                    createContent(cb, 135.0f, 510.0f, "Extra Charges", 0);
-                    createContent(cb, 300.0f, 510.0f, "0", 0);
-                    createContent(cb, 380.0f, 510.0f, "-", 1);
-                    createContent(cb, 500.0f, 510.0f, "0", 2);
-                    createContent(cb, 135.0f, 485.0f, "Hotel Taxes", 0);
+                    createContent(cb, 135.0f, 525.0f, "Room Charges", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 300.0f, 525.0f,  resultOutput + "", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 380.0f, 525.0f, nightsView.getText().toString() + "*" + roomsCountView.getText().toString(), PdfContentByte.ALIGN_CENTER);
+                    createContent(cb, 500.0f, 525.0f,  roomChargesTab + "", PdfContentByte.ALIGN_RIGHT);
+                    createContent(cb, 135.0f, 510.0f, "Extra Charges", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 300.0f, 510.0f, "0", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 380.0f, 510.0f, "-", PdfContentByte.ALIGN_CENTER);
+                    createContent(cb, 500.0f, 510.0f, "0", PdfContentByte.ALIGN_RIGHT);
+                    createContent(cb, 135.0f, 485.0f, "Hotel Taxes", PdfContentByte.ALIGN_LEFT);
                     double result2;
                     result2 = gst / totalNightsRooms;
                     DecimalFormat gstInBill = new DecimalFormat("#.##");
-                    createContent(cb, 300.0f, 485.0f,  gstInBill.format(result2), 0);
-                    createContent(cb, 380.0f, 485.0f, nightsView.getText().toString() + "*" + roomsCountView.getText().toString(), 1);
-                    createContent(cb, 500.0f, 485.0f, gst + "", 2);
-                    createContent(cb, 135.0f, 480.0f, "", 0);
-                    createContent(cb, 300.0f, 480.0f, "", 0);
-                    createContent(cb, 380.0f, 480.0f, "", 1);
-                    createContent(cb, 500.0f, 480.0f, "", 2);
-                    createContent(cb, 135.0f, 400.0f, "", 0);
-                    createContent(cb, 300.0f, 400.0f, "", 0);
-                    createContent(cb, 380.0f, 400.0f, "", 1);
-                    createContent(cb, 500.0f, 400.0f, "", 2);
-                    createContent(cb, 135.0f, 355.0f, "Total Amount", 0);
-                    createContent(cb, 300.0f, 355.0f,  grossChargesView.getText().toString(), 0);
-                    createContent(cb, 380.0f, 355.0f, "-", 1);
-                    createContent(cb, 500.0f, 355.0f, grossChargesView.getText().toString(), 2);
-                    createContent(cb, 48.0f, 240.0f, "Additional Notes", 0);
-                    createContent(cb, 48.0f, 220.0f, "This is computer generated Invoice.", 0);
-                    createContent(cb, 48.0f, 200.0f, "All rights reserved by " + PreferenceHandler.getInstance(GuestBookingOverViewActivity.this).getHotelName(), 0);
-                createContent(cb, 48.0f, 180.0f, "This Hotel is powered by AcmeStays.", 0);
+                    createContent(cb, 300.0f, 485.0f,  gstInBill.format(result2), PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 380.0f, 485.0f, nightsView.getText().toString() + "*" + roomsCountView.getText().toString(), PdfContentByte.ALIGN_CENTER);
+                    createContent(cb, 500.0f, 485.0f, gst + "", PdfContentByte.ALIGN_RIGHT);
+                    createContent(cb, 135.0f, 480.0f, "", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 300.0f, 480.0f, "", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 380.0f, 480.0f, "", PdfContentByte.ALIGN_CENTER);
+                    createContent(cb, 500.0f, 480.0f, "", PdfContentByte.ALIGN_RIGHT);
+                    createContent(cb, 135.0f, 400.0f, "", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 300.0f, 400.0f, "", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 380.0f, 400.0f, "", PdfContentByte.ALIGN_CENTER);
+                    createContent(cb, 500.0f, 400.0f, "", PdfContentByte.ALIGN_RIGHT);
+                    createContent(cb, 135.0f, 355.0f, "Total Amount", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 300.0f, 355.0f,  grossChargesView.getText().toString(), PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 380.0f, 355.0f, "-", PdfContentByte.ALIGN_CENTER);
+                    createContent(cb, 500.0f, 355.0f, grossChargesView.getText().toString(), PdfContentByte.ALIGN_RIGHT);
+                    createContent(cb, 48.0f, 240.0f, "Additional Notes", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 48.0f, 220.0f, "This is computer generated Invoice.", PdfContentByte.ALIGN_LEFT);
+                    createContent(cb, 48.0f, 200.0f, "All rights reserved by " + PreferenceHandler.getInstance(GuestBookingOverViewActivity.this).getHotelName(), PdfContentByte.ALIGN_LEFT);
+                createContent(cb, 48.0f, 180.0f, "This Hotel is powered by AcmeStays.", PdfContentByte.ALIGN_LEFT);
 
             }
 
@@ -1206,7 +1206,7 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     private void printPageNumber(PdfContentByte cb) {
         cb.beginText();
         cb.setFontAndSize(bfBold, 8);
-        cb.showTextAligned(2, "Page No. " + (pageNumber + 1), 570, 10, 0);
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, "Page No. " + (pageNumber + 1), 570, 10, 0);
         cb.endText();
         pageNumber++;
     }
