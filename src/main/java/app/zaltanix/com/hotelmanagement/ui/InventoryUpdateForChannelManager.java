@@ -453,19 +453,18 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
                         if (textView.equals(particularDateView)) {
                             textView.setText("" + newDateStr);
                         } else if (textView.equals(bulkFromDateView)) {
-                            // Despite its name, this holds the To date. A From date is accepted
-                            // when no To date exists yet, or when it is not later than the To
-                            // date.
-                            String fromdate = bulkToDateView.getText().toString();
-                            if(fromdate == null || fromdate.isEmpty()) {
+                            // A From date is accepted when no To date exists yet, or when it is
+                            // not later than the To date.
+                            String todate = bulkToDateView.getText().toString();
+                            if(todate == null || todate.isEmpty()) {
                                 textView.setText("" + newDateStr);
                             }else{
                                 // Text without a dash is not a date produced here, so the pick is
                                 // silently dropped.
-                                if(fromdate.contains("-") == false){
+                                if(todate.contains("-") == false){
                                     return;
                                 }
-                                Date date2 = formatter.parse(fromdate);
+                                Date date2 = formatter.parse(todate);
                                 if(date.getTime()>date2.getTime()) {
                                     Toast.makeText(InventoryUpdateForChannelManager.this, "From date should not be greater than To date", Toast.LENGTH_LONG).show();
                                 }else{

@@ -255,22 +255,20 @@ public class NoShowBookingListFragment extends Fragment {
                 bookingDate = bookingDate.split("T")[0];
             }
 
-            // Despite their names, dateBookingDate holds the check-in date and checkInDate1 holds
-            // the booking date.
-            Date dateBookingDate = year_month_date.parse(checkInDate);
-            Date checkInDate1 = year_month_date.parse(bookingDate);
+            Date checkIn = year_month_date.parse(checkInDate);
+            Date bookedOn = year_month_date.parse(bookingDate);
             Date fromDate = year_month_date.parse(fromDateOTA);
             Date toDate = year_month_date.parse(toDateOTA);
             if (booking_date_no_show.isChecked()) {
                 // Both bounds are inclusive. All values parse to midnight, so a booking on the
                 // to-date is included.
-                if (checkInDate1.getTime() >= fromDate.getTime()
-                        && checkInDate1.getTime() <= toDate.getTime()) {
+                if (bookedOn.getTime() >= fromDate.getTime()
+                        && bookedOn.getTime() <= toDate.getTime()) {
                     filterBookings.add(otaBookings);
                 }
             } else {
-                if (dateBookingDate.getTime() >= fromDate.getTime()
-                        && dateBookingDate.getTime() <= toDate.getTime()) {
+                if (checkIn.getTime() >= fromDate.getTime()
+                        && checkIn.getTime() <= toDate.getTime()) {
                     filterBookings.add(otaBookings);
                 }
             }

@@ -179,26 +179,24 @@ public class PastBookingListFragment extends Fragment {
      */
     private void setFilterRoomBookingsAndTraveller() throws ParseException {
         ArrayList<BookingAndTraveller> bookingFilterList = new ArrayList<>();
-        Date fromDate, toDate, checkInDate, checkOutDate;
+        Date fromDate, toDate, checkInDate, bookingDate;
         for (BookingAndTraveller travellerList : filterRoomBookingsAndTraveller) {
 
             Bookings1 bookings = travellerList.getRoomBooking();
 
             String dbCheckInDate = bookings.getCheckInDate();
-            // This holds the booking date despite its name. The booking-date branch compares
-            // against this value.
-            String dbCheckOutDate = bookings.getBookingDate();
+            String dbBookingDate = bookings.getBookingDate();
 
             // The picked range is dd-MM-yyyy.
             checkInDate = (dbCheckInDate.contains("-") ? year_month_date : month_date_year).parse(dbCheckInDate);
-            checkOutDate = month_date_year.parse(dbCheckOutDate);
+            bookingDate = month_date_year.parse(dbBookingDate);
             fromDate = stayflexi_date_month_year.parse(fromDateRB);
             toDate = stayflexi_date_month_year.parse(toDateRB);
 
             if (booking_date_past.isChecked()) {
                 // Checking the booking-date radio also unchecks the check-in radio.
                 checkin_date_past.setChecked(false);
-                if (checkOutDate.getTime() >= fromDate.getTime() && checkOutDate.getTime() <= toDate.getTime()) {
+                if (bookingDate.getTime() >= fromDate.getTime() && bookingDate.getTime() <= toDate.getTime()) {
                     bookingFilterList.add(travellerList);
                 }
             } else {
