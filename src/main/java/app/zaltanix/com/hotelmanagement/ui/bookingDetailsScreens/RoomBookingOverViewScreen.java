@@ -87,7 +87,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             guestCount,ratePlan,paymentMode, inclusion ;
     CustomFontTextView roomCharge ;
     CustomFontTextView extraCharges , hotelTaxes,grossCharges,otaCommission,zaltanixCommission,
-    guestEmail ;
+    otaToPayHotel ;
     public static  Font catFont = new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.NORMAL, BaseColor.RED);
     public static  Font catFonts = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.NORMAL, BaseColor.RED);
     /**
@@ -172,7 +172,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
         otaCommission= findViewById(R.id.details_ota_commision);
         zaltanixCommission= findViewById(R.id.details_zaltanix_commission);
         additionalCharges= findViewById(R.id.details_additional_charges);
-        guestEmail= findViewById(R.id.details_ota_hotel);
+        otaToPayHotel= findViewById(R.id.details_ota_hotel);
         hotelToPayOta= findViewById(R.id.details_hotel_ota);
           customerPayAtHotel= findViewById(R.id.details_customer_pah);
         hotelToZaltanix= findViewById(R.id.details_hotel_zaltanix);
@@ -306,9 +306,9 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
 
             // Negative OTA settlement figures are shown as 0 rather than as a negative amount.
             if (roomBooking.getOTAToPayHotel() < 0.0)
-                guestEmail.setText("0");
+                otaToPayHotel.setText("0");
             else
-                guestEmail.setText(String.valueOf(decimalFormat.format(roomBooking.getOTAToPayHotel())));
+                otaToPayHotel.setText(String.valueOf(decimalFormat.format(roomBooking.getOTAToPayHotel())));
 
             if (roomBooking.getHotelToPayOTA() < 0)
                 hotelToPayOta.setText("0");
@@ -655,7 +655,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
 
             Child = new Paragraph("Dear Hotel Partner,\n", smallBold);
             this.content.add(Child);
-            Font redText = FontFactory.getFont("Garamond", 12, Font.BOLD, BaseColor.GREEN);
+            Font greenText = FontFactory.getFont("Garamond", 12, Font.BOLD, BaseColor.GREEN);
             Font redTextp = FontFactory.getFont("Garamond", 12, Font.BOLD, BaseColor.RED);
 
             Font blackText = FontFactory.getFont("Garamond", 12, BaseColor.BLACK);
@@ -664,9 +664,9 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             // check separates prepaid from pay-at-hotel.
             if(paymentMode.getText().toString().equalsIgnoreCase("PRE")){
                 this.content.add(new Chunk("This is a ", blackText));
-                this.content.add(new Chunk("PREPAID/ONLINE ",redText));
+                this.content.add(new Chunk("PREPAID/ONLINE ",greenText));
                 this.content.add(new Chunk("booking.Please collect ",blackText));
-                this.content.add(new Chunk("Rs 0",redText));
+                this.content.add(new Chunk("Rs 0",greenText));
                 this.content.add(new Chunk(" from the Guest",blackText));
 
             }else{

@@ -154,7 +154,7 @@ public class HotelListActivity extends AppCompatActivity  {
                             hotelMap.setDeviceId(deviceId);
                             addDeviceId(hotelMap, hotelDetails);
                         } else {
-                            if(isServiceRunning())
+                            if(isServiceNotRunning())
                                 startService();
                             Intent intent = new Intent(HotelListActivity.this, DashBoardForHotelScreen.class);
                             // NEW_TASK together with CLEAR_TASK makes the dashboard the only
@@ -191,7 +191,7 @@ public class HotelListActivity extends AppCompatActivity  {
      * Checks the running services for BookingCheckingForegroundService
      * @return true when the service is NOT running
      */
-    private boolean isServiceRunning() {
+    private boolean isServiceNotRunning() {
         boolean serviceRunning = false;
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 50 entries are checked. From Android 8 this call lists just the app's own
@@ -203,9 +203,8 @@ public class HotelListActivity extends AppCompatActivity  {
                 serviceRunning = true;
             }
         }
-        // Inverted on purpose: true means the service was NOT found. Every caller reads it as
-        // "start it now", so the foreground service is started at most once per launch of the
-        // dashboard.
+        // Every caller reads true as "start it now", so the foreground service is started at most
+        // once per launch of the dashboard.
         return !serviceRunning;
     }
 
@@ -253,7 +252,7 @@ public class HotelListActivity extends AppCompatActivity  {
                     // With a null body, no mapping id is saved and the screen stays where it is.
                     if(map != null) {
                         PreferenceHandler.getInstance(HotelListActivity.this).setMappingId(map.getHotelDeviceMappingId());
-                        if(isServiceRunning())
+                        if(isServiceNotRunning())
                             startService();
                         Intent intent = new Intent(HotelListActivity.this, DashBoardForHotelScreen.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -281,7 +280,7 @@ public class HotelListActivity extends AppCompatActivity  {
                 // this screen with no message.
                 if(response.code() == 200 || response.code() == 201 || response.code() == 204){
                     if(response.body() == null || response.body().size() == 0){
-                        if(isServiceRunning())
+                        if(isServiceNotRunning())
                             startService();
                         Intent intent = new Intent(HotelListActivity.this, DashBoardForHotelScreen.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -300,7 +299,7 @@ public class HotelListActivity extends AppCompatActivity  {
                                     break;
                                 }
                             }
-                            if(isServiceRunning())
+                            if(isServiceNotRunning())
                                 startService();
                             Intent intent = new Intent(HotelListActivity.this, DashBoardForHotelScreen.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -316,7 +315,7 @@ public class HotelListActivity extends AppCompatActivity  {
 
             @Override
             public void onFailure(Call<ArrayList<HotelMap>> call, Throwable t) {
-                if(isServiceRunning())
+                if(isServiceNotRunning())
                     startService();
                 Intent intent = new Intent(HotelListActivity.this, DashBoardForHotelScreen.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,12 +36,12 @@ public class BookingReportOptionsScreen extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             setTitle("Occupancy Report");
 
-            String roomBookingData = CommonAppMember.getSavedOTABookings(this);
-            String otaBookingData = CommonAppMember.getSavedRoomBookings(this);
+            String otaBookingData = CommonAppMember.getSavedOTABookings(this);
+            String roomBookingData = CommonAppMember.getSavedRoomBookings(this);
             String categories = CommonAppMember.getSavedCategories(this);
 
-            otaBookingsArrayList = CommonAppMember.parseCartJSONOTA(roomBookingData);
-            bookingAndTravellerArrayList = CommonAppMember.parseCartJSONRoom(otaBookingData);
+            otaBookingsArrayList = CommonAppMember.parseCartJSONOTA(otaBookingData);
+            bookingAndTravellerArrayList = CommonAppMember.parseCartJSONRoom(roomBookingData);
             roomCategories = CommonAppMember.parseCartCategories(categories);
 
             viewPager = (ViewPager) findViewById(R.id.booking_report_view_pager);
