@@ -9,8 +9,8 @@ import retrofit2.http.POST;
 
 public interface PaymentsForOTAapi {
     /**
-     * Despite the get prefix, this is a POST carrying the payment as its body.
+     * Posts the payment as its body.
      */
     @POST("PaymentsForOTABookings")
-    Call<PaymentsForOTA> getPaymentsForOTAsBookings(@Header("Authorization") String authKey, @Body PaymentsForOTA payments);
+    Call<PaymentsForOTA> addPaymentForOTABooking(@Header("Authorization") String authKey, @Body PaymentsForOTA payments);
 }

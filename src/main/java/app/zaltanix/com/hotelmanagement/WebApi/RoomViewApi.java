@@ -28,21 +28,21 @@ public interface RoomViewApi {
                  @Body RoomView view);
 
     /**
-     * Sent as PUT despite the name; the int fills {id}.
+     * The int fills {id}.
      */
     @PUT("RoomViews/UpdateRoomView/{id}")
     Call<RoomView>
-    postUpdatetRoomView(@Header("Authorization")String Authorization,
-                        @Path("id")int RoomViewId,
-                        @Body RoomView view);
+    updateRoomView(@Header("Authorization")String Authorization,
+                   @Path("id")int RoomViewId,
+                   @Body RoomView view);
 
     /**
-     * Sent as DELETE despite the name, with no body.
+     * Sent with no body.
      */
     @DELETE("RoomViews/DeleteRoomViews/{id}")
     Call<RoomView>
-            postDeleteRoomView(@Header("Authorization")String Authorization,
-                               @Path("id")int RoomViewId);
+            deleteRoomView(@Header("Authorization")String Authorization,
+                           @Path("id")int RoomViewId);
 
 
 }

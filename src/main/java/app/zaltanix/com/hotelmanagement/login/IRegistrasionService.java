@@ -89,10 +89,10 @@ public interface IRegistrasionService {
     Call<ArrayList<Profile1>> loginApiByUsernamePassword(@Header("Authorization") String token, @Body Profile1 profile1);
 
     /**
-     * Posts to Profiles/AddProfile, which creates a profile, despite the method name.
+     * Posts to Profiles/AddProfile, which creates a profile.
      */
     @POST ("Profiles/AddProfile")
-    Call<Profile1> loginApi(@Header("Authorization") String token, @Body Profile1 profile1);
+    Call<Profile1> addProfile(@Header("Authorization") String token, @Body Profile1 profile1);
 
     @PUT ("Profiles/{id}")
     Call<Profile1> updateProfile(@Header("Authorization") String token, @Path("id") int pid, @Body Profile1 profile1);

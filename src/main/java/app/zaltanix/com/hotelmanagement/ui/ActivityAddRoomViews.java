@@ -163,7 +163,7 @@ public class ActivityAddRoomViews extends AppCompatActivity{
         progressDialog.show();
 
         String token = Util.getToken(this);
-        Call<RoomView> addroomviews = Util.getClient().create(RoomViewApi.class).postUpdatetRoomView(token,roomView.getRoomViewId(),roomView);
+        Call<RoomView> addroomviews = Util.getClient().create(RoomViewApi.class).updateRoomView(token,roomView.getRoomViewId(),roomView);
 
         addroomviews.enqueue(new Callback<RoomView>() {
             @Override

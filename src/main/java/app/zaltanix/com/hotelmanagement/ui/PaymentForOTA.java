@@ -233,7 +233,7 @@ public class PaymentForOTA extends AppCompatActivity implements PaymentResultLis
             @Override
             public void run() {
                 String token = Util.getToken(PaymentForOTA.this);
-                Call<PaymentsForOTA> call = Util.getClient().create(PaymentsForOTAapi.class).getPaymentsForOTAsBookings(token, payment);
+                Call<PaymentsForOTA> call = Util.getClient().create(PaymentsForOTAapi.class).addPaymentForOTABooking(token, payment);
                 call.enqueue(new Callback<PaymentsForOTA>() {
                     @Override
                     public void onFailure(Call<PaymentsForOTA> call, Throwable t) {

@@ -56,7 +56,7 @@ public class RoomViewListActivity extends AppCompatActivity {
 
                 RoomViewApi roomViewApi = Util.getClient().create(RoomViewApi.class);
 
-                Call<RoomView> listCall = roomViewApi.postDeleteRoomView(authKey, roomView.getRoomViewId());
+                Call<RoomView> listCall = roomViewApi.deleteRoomView(authKey, roomView.getRoomViewId());
 
                 //do the call asynchronously and get call backs on callbacks.
                 listCall.enqueue(new Callback<RoomView>() {

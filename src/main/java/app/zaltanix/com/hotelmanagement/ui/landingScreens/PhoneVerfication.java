@@ -157,7 +157,7 @@ public class PhoneVerfication extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.loader_message));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        Util.getClient().create(IRegistrasionService.class).loginApi(null, profile).enqueue(new Callback<Profile1>() {
+        Util.getClient().create(IRegistrasionService.class).addProfile(null, profile).enqueue(new Callback<Profile1>() {
             @Override
             public void onResponse(Call<Profile1> call, Response<Profile1> response) {
                 if (progressDialog.isShowing()) {
