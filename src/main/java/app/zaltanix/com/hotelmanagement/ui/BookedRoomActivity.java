@@ -68,7 +68,7 @@ public class BookedRoomActivity extends AppCompatActivity {
      * Room from the "Rooms" extra. When set, loads go through getDetails() and check-out frees
      * this object.
      */
-    Rooms room_id;
+    Rooms passedRoom;
     /**
      * Room fetched by getRoomDetails when only "Room_ID" was given.
      */
@@ -142,11 +142,11 @@ public class BookedRoomActivity extends AppCompatActivity {
 
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                room_id = (Rooms) bundle.getSerializable("Rooms");
+                passedRoom = (Rooms) bundle.getSerializable("Rooms");
                 intentRoomId = bundle.getInt("Room_ID", 0);
                 pendingExtra = bundle.getString("Pending");
-                if (room_id != null) {
-                    mRoomNumber.setText("Room No: " + room_id.getRoomNo());
+                if (passedRoom != null) {
+                    mRoomNumber.setText("Room No: " + passedRoom.getRoomNo());
                 }
             }
 
@@ -206,7 +206,7 @@ public class BookedRoomActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            if (room_id != null) {
+            if (passedRoom != null) {
                 getDetails();
             } else if (intentRoomId != 0) {
                 getDetails(intentRoomId);
@@ -240,7 +240,7 @@ public class BookedRoomActivity extends AppCompatActivity {
      * Loads the active bookings of the room passed as "Rooms".
      */
     public void getDetails() {
-        getDetails(room_id.getRoomId());
+        getDetails(passedRoom.getRoomId());
     }
 
     /**
@@ -334,7 +334,7 @@ public class BookedRoomActivity extends AppCompatActivity {
         if (!isLoaded()) {
             return;
         }
-        if (room_id == null && room == null) {
+        if (passedRoom == null && room == null) {
             Toast.makeText(this, "Room details are not loaded yet", Toast.LENGTH_SHORT).show();
             getRoomDetails(intentRoomId);
             return;
@@ -393,7 +393,7 @@ public class BookedRoomActivity extends AppCompatActivity {
      * customer feedback for the booking.
      */
     void showResult(final String message, final ProgressDialog progressDialog) {
-        final Rooms target = room_id != null ? room_id : room;
+        final Rooms target = passedRoom != null ? passedRoom : room;
         if (target == null) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -448,7 +448,7 @@ public class BookedRoomActivity extends AppCompatActivity {
      * and a refund, which frees the room).
      */
     private void openExtend(String status) {
-        Rooms target = room_id != null ? room_id : room;
+        Rooms target = passedRoom != null ? passedRoom : room;
         if (target == null) {
             Toast.makeText(this, "Room details are not loaded yet", Toast.LENGTH_SHORT).show();
             return;
@@ -489,13 +489,13 @@ public class BookedRoomActivity extends AppCompatActivity {
                 builder.setTitle("Due to " + t.getMessage() + " no data is showing.Do you want to refresh?");
                 builder.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                     /**
-                     * Refresh after a failed fetch. room_id wins when set; intentRoomId is used
-                     * only when room_id is null and the id is nonzero. If neither is set, nothing
-                     * happens.
+                     * Refresh after a failed fetch. passedRoom wins when set; intentRoomId is used
+                     * only when passedRoom is null and the id is nonzero. If neither is set,
+                     * nothing happens.
                      */
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int which) {
-                        if (activity.room_id != null) {
+                        if (activity.passedRoom != null) {
                             activity.getDetails();
                             return;
                         }

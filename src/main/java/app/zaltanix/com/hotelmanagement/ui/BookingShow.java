@@ -77,7 +77,7 @@ public class BookingShow extends AppCompatActivity {
     private int bookingId;
     private String bookingNumber;
     public int agentId;
-    int phone;
+    int requestedTravellerId;
     String notification;
     public int travellerIid;
     String randomNumber;
@@ -103,9 +103,9 @@ public class BookingShow extends AppCompatActivity {
             setTitle("Booking Confirm");
 
             Intent intent = getIntent();
-            // The phone number arrives as an int extra and defaults to 0. It is the key for the
-            // traveller lookup below.
-            phone = intent.getIntExtra("Phone",0);
+            // The traveller id arrives as the int extra "Phone" and defaults to 0. It is the key
+            // for the traveller lookup below.
+            requestedTravellerId = intent.getIntExtra("Phone",0);
             notification = intent.getStringExtra("Notification");
             // A non-zero BookId means an existing booking is being replaced. The new booking is
             // posted first and the old one deleted after that succeeds.
@@ -117,7 +117,7 @@ public class BookingShow extends AppCompatActivity {
             // The lookup is enqueued, and Retrofit delivers its callback on the main thread only
             // after onCreate returns. That is why the callback can fill views that are bound
             // further down.
-            getTravelerByPhone(phone);
+            getTravellerById(requestedTravellerId);
 
             mBookingDetailsScrollView = (ScrollView)findViewById(R.id.user_show_details);
             mBookingDetailsScrollView.scrollTo(0,0);
@@ -728,10 +728,10 @@ public class BookingShow extends AppCompatActivity {
     }
 
     /**
-     * Loads the traveller for the given phone number and fills the read-only traveller fields. It
+     * Loads the traveller with the given id and fills the read-only traveller fields. It
      * then chains the document lookup.
      */
-    private void getTravelerByPhone(int value) {
+    private void getTravellerById(int value) {
         progressDialog = new ProgressDialog(BookingShow.this);
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);

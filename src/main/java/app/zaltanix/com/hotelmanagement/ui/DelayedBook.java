@@ -71,7 +71,7 @@ public class DelayedBook extends AppCompatActivity {
     private EditText mdelayedRoomnumber;
     private EditText mdelayedRoomFloor;
     private EditText mCOTime;
-    private Rooms room_id;
+    private Rooms passedRoom;
     private int roomid;
     private String fDate;
     private String tDate;
@@ -93,7 +93,7 @@ public class DelayedBook extends AppCompatActivity {
      * This method cancels the delayed booking.
      */
     private void cancelBooking() {
-        if (booking == null || room_id == null) {
+        if (booking == null || passedRoom == null) {
             Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -145,7 +145,7 @@ public class DelayedBook extends AppCompatActivity {
      * This method confirms the delayed booking.
      */
     private void checkinBooking() {
-        if (booking == null || room_id == null) {
+        if (booking == null || passedRoom == null) {
             Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -206,7 +206,7 @@ public class DelayedBook extends AppCompatActivity {
 
     /**
      * Marks the room of the checked-in booking as Booked and then returns to the dashboard.
-     * room_id must be set by now. When the screen was opened with only a room id, it comes from
+     * passedRoom must be set by now. When the screen was opened with only a room id, it comes from
      * getRoomDetails, which runs asynchronously. checkinBooking does not proceed while it is null.
      */
     private void delayedRoom() {
@@ -216,8 +216,9 @@ public class DelayedBook extends AppCompatActivity {
         loadingDialog.show();
         String token = Util.getToken(this);
         RoomApi roomApi = Util.getClient().create(RoomApi.class);
-        // rooms is the field object itself, so the status change stays on room_id after the call.
-        Rooms rooms = room_id;
+        // rooms is the field object itself, so the status change stays on passedRoom after the
+        // call.
+        Rooms rooms = passedRoom;
         rooms.setStatus("Booked");
         Call<Rooms> call = roomApi.updateRoom(token, rooms.getRoomId(), rooms);
         call.enqueue(new Callback<Rooms>() {
@@ -439,7 +440,7 @@ public class DelayedBook extends AppCompatActivity {
      * This method is for no show booking.
      */
     private void noShowBooking() {
-        if (booking == null || room_id == null) {
+        if (booking == null || passedRoom == null) {
             Toast.makeText(DelayedBook.this, "Please try after some time", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -484,8 +485,8 @@ public class DelayedBook extends AppCompatActivity {
     }
 
     /**
-     * Shared by cancel and no-show. It sets the room back to Available on the same room_id object
-     * and then returns to the dashboard, clearing the task.
+     * Shared by cancel and no-show. It sets the room back to Available on the same passedRoom
+     * object and then returns to the dashboard, clearing the task.
      */
     private void updateRoom() {
 
@@ -495,7 +496,7 @@ public class DelayedBook extends AppCompatActivity {
         loadingDialog.show();
         String token = Util.getToken(this);
         RoomApi roomApi = Util.getClient().create(RoomApi.class);
-        Rooms rooms = room_id;
+        Rooms rooms = passedRoom;
         rooms.setStatus("Available");
         Call<Rooms> call = roomApi.updateRoom(token, rooms.getRoomId(), rooms);
         call.enqueue(new Callback<Rooms>() {
@@ -579,7 +580,7 @@ public class DelayedBook extends AppCompatActivity {
         String token = Util.getToken(this);
         BookingApi service = Util.getClient().create(BookingApi.class);
         Call<ArrayList<Bookings1>> call = service.getDelayByHotelRoomId(token,
-                PreferenceHandler.getInstance(this).getHotelID(), room_id.getRoomId());
+                PreferenceHandler.getInstance(this).getHotelID(), passedRoom.getRoomId());
         call.enqueue(new Callback<ArrayList<Bookings1>>() {
             @Override
             public void onResponse(Call<ArrayList<Bookings1>> call, Response<ArrayList<Bookings1>> response) {
@@ -819,9 +820,7 @@ public class DelayedBook extends AppCompatActivity {
                 if (code == 200) {
                     try {
                         if (response.body() != null) {
-                            // Qualified with DelayedBook.this because the parameter room_id
-                            // shadows the field.
-                            DelayedBook.this.room_id = response.body();
+                            DelayedBook.this.passedRoom = response.body();
                             mdelayedRoomnumber.setText(response.body().getRoomNo() + "");
                             mdelayedRoomFloor.setText(response.body().getFloor() + " Floor");
                         }
@@ -950,22 +949,22 @@ public class DelayedBook extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 // A serialized room takes precedence over the plain id; both may be present.
-                room_id = (Rooms) bundle.getSerializable("Rooms");
+                passedRoom = (Rooms) bundle.getSerializable("Rooms");
                 roomid = bundle.getInt("Room_ID");
-                if (room_id != null) {
-                    mdelayedRoomnumber.setText(room_id.getRoomNo() + "");
-                    mdelayedRoomFloor.setText(room_id.getFloor() + " Floor");
+                if (passedRoom != null) {
+                    mdelayedRoomnumber.setText(passedRoom.getRoomNo() + "");
+                    mdelayedRoomFloor.setText(passedRoom.getFloor() + " Floor");
                 }
             }
 
             // roomid of 0 means no id was passed, since getInt defaults to 0. With neither extra
             // present, nothing is loaded.
-            if (room_id != null) {
+            if (passedRoom != null) {
                 getDetails();
             } else if (roomid != 0) {
                 getDetails(roomid);
                 // Booking and room requests run in parallel, so the booking may be shown before
-                // room_id is filled.
+                // passedRoom is filled.
                 getRoomDetails(roomid);
             }
 

@@ -72,7 +72,7 @@ public class RoomInfo extends AppCompatActivity {
      * Room from the "Rooms" extra. When set, every load goes through getDetails() and updateRoom
      * resets this object's status.
      */
-    Rooms room_id;
+    Rooms passedRoom;
     String bookingStatus;
     RecyclerView servicesRecyclerView;
     TextView addServiceRoomToBooking, showServiceRoomOfBooking,addServiceToBooking;
@@ -195,7 +195,7 @@ public class RoomInfo extends AppCompatActivity {
     }
 
     /**
-     * Marks the room "Available" on the server. If neither room_id nor pendingroom is set, it
+     * Marks the room "Available" on the server. If neither passedRoom nor pendingroom is set, it
      * shows a retry message and sends nothing. The message "No data" (any case)
      * means a plain reset that closes this screen. Any other message is treated as a checkout and
      * opens the feedback screen.
@@ -204,8 +204,8 @@ public class RoomInfo extends AppCompatActivity {
         String userToken = Util.getToken(RoomInfo.this);
         RoomApi api = Util.getClient().create(RoomApi.class);
         Rooms room = null;
-        if (room_id != null) {
-            room = room_id;
+        if (passedRoom != null) {
+            room = passedRoom;
             // The status is changed on the shared object before the request, so it reads
             // "Available" locally even when the update fails.
             room.setStatus("Available");
@@ -217,7 +217,7 @@ public class RoomInfo extends AppCompatActivity {
             Toast.makeText(RoomInfo.this, "Please try after some time", Toast.LENGTH_SHORT).show();
             return;
         }
-        // room_id wins over pendingroom when both are set.
+        // passedRoom wins over pendingroom when both are set.
         Call<Rooms> call = api.updateRoom(userToken, room.getRoomId(), room);
         call.enqueue(new Callback<Rooms>() {
             @Override
@@ -414,7 +414,7 @@ public class RoomInfo extends AppCompatActivity {
                     dialogDrop.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (room_id != null) {
+                            if (passedRoom != null) {
                                 getDetails();
                             } else {
                                 // The qualified field is needed because the roomId parameter
@@ -602,7 +602,7 @@ public class RoomInfo extends AppCompatActivity {
     }
 
     /**
-     * Loads bookings for room_id, so room_id must be non-null when this is called. Here only
+     * Loads bookings for passedRoom, so passedRoom must be non-null when this is called. Here only
      * recorded payments count as paid. A service's paid status never changes the paid amount.
      */
     public void getDetails() {
@@ -612,8 +612,8 @@ public class RoomInfo extends AppCompatActivity {
         dialog.show();
         final String userToken = Util.getToken(this);
         BookingApi api = Util.getClient().create(BookingApi.class);
-        // room_id.getRoomId() is read here, before the request is queued.
-        Call<ArrayList<Bookings1>> call = api.getDetailsByHotelRoomId(userToken, PreferenceHandler.getInstance(this).getHotelID(), room_id.getRoomId());
+        // passedRoom.getRoomId() is read here, before the request is queued.
+        Call<ArrayList<Bookings1>> call = api.getDetailsByHotelRoomId(userToken, PreferenceHandler.getInstance(this).getHotelID(), passedRoom.getRoomId());
 
         call.enqueue(new Callback<ArrayList<Bookings1>>() {
             @Override
@@ -627,7 +627,7 @@ public class RoomInfo extends AppCompatActivity {
                     dialogDrop.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (room_id != null) {
+                            if (passedRoom != null) {
                                 getDetails();
                             } else {
                                 // The field roomId is used because this method has no parameter of
@@ -1038,12 +1038,12 @@ public class RoomInfo extends AppCompatActivity {
             // and "Pending". Any of them may be missing.
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                room_id = (Rooms) bundle.getSerializable("Rooms");
+                passedRoom = (Rooms) bundle.getSerializable("Rooms");
                 roomId = bundle.getInt("Room_ID");
                 bookingStatus = bundle.getString("BookingStatus");
                 pendingExtra = bundle.getString("Pending");
-                if (room_id != null) {
-                    roomNumber.setText("Room No: " + room_id.getRoomNo());
+                if (passedRoom != null) {
+                    roomNumber.setText("Room No: " + passedRoom.getRoomNo());
                 }
             }
 
@@ -1056,10 +1056,10 @@ public class RoomInfo extends AppCompatActivity {
                     // BookedRoomActivity.
                     if (bookingStatus != null && bookingStatus.equalsIgnoreCase("delay")) {
                         intent = new Intent(RoomInfo.this, DelayedBook.class);
-                        bundle.putSerializable("Rooms", room_id);
+                        bundle.putSerializable("Rooms", passedRoom);
                     } else {
                         intent = new Intent(RoomInfo.this, BookedRoomActivity.class);
-                        bundle.putSerializable("Rooms", room_id);
+                        bundle.putSerializable("Rooms", passedRoom);
                         if (pendingExtra != null) {
                             // This forwards the literal "Pending" rather than the value received.
                             bundle.putString("Pending", "Pending");
@@ -1073,7 +1073,7 @@ public class RoomInfo extends AppCompatActivity {
             });
 
             // A passed Rooms object takes priority. The id path runs only for a non-zero id.
-            if (room_id != null) {
+            if (passedRoom != null) {
                 getDetails();
             } else if (roomId != 0) {
                 // "Delay" in any case switches to the delay endpoint.
@@ -1163,7 +1163,7 @@ public class RoomInfo extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            if (room_id != null) {
+            if (passedRoom != null) {
                 getDetails();
             } else if (roomId != 0) {
                 if (bookingStatus != null && bookingStatus.equalsIgnoreCase("Delay")) {
