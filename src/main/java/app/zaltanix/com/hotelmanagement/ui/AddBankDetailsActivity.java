@@ -296,26 +296,21 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                             // Fields are checked in form order and only the first failure is
                             // flagged, so fixing one may reveal the next.
                             if (isNullOrEmpty(ac_no.getText().toString())){
-                                EditText setacc_no=ac_no;
                                 ac_no.setError("Should not be empty");
-                                setacc_no.requestFocus();
+                                ac_no.requestFocus();
                             }else if (isNullOrEmpty(name.getText().toString())){
-                                EditText setacc_name=name;
                                 name.setError("Should not be empty");
-                                setacc_name.requestFocus();
+                                name.requestFocus();
                             }else if (isNullOrEmpty(branch_name.getText().toString())){
-                                EditText setbranch_name=branch_name;
                                 branch_name.setError("Should not be empty");
-                                setbranch_name.requestFocus();
+                                branch_name.requestFocus();
                             }else if (isNullOrEmpty(ifsc.getText().toString())){
-                                EditText setifsc_code=ifsc;
                                 ifsc.setError("Should not be empty");
-                                setifsc_code.requestFocus();
+                                ifsc.requestFocus();
 
                             }else if (ifsc.getText().length()!=11){
-                                EditText setifsc_code=ifsc;
                                 ifsc.setError("Invalid IFSC");
-                                setifsc_code.requestFocus();
+                                ifsc.requestFocus();
                             }else if (isNullOrEmpty(bank_name.getSelectedItem().toString())){
                                 Toast.makeText(AddBankDetailsActivity.this, "Please select bank name", Toast.LENGTH_SHORT).show();
                                 bank_name.requestFocus();

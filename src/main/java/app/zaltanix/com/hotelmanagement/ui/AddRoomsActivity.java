@@ -161,7 +161,6 @@ public class AddRoomsActivity extends AppCompatActivity {
                             // Both 200 and 201 count as created. Any other status keeps the form
                             // open and shows the code in a toast.
                             if (status_code == 200 || status_code == 201) {
-                                Rooms rooms = response.body();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }

@@ -651,7 +651,6 @@ public class AvailableRoom extends AppCompatActivity {
                             if (statusCode == 200) {
 
 
-                                ArrayList<String> fcmList = response.body();
 
                                 Toast.makeText(AvailableRoom.this, "Notification for room suggession Send Successfully", Toast.LENGTH_SHORT).show();
 

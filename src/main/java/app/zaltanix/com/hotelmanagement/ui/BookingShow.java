@@ -1128,7 +1128,6 @@ public class BookingShow extends AppCompatActivity {
                             int statusCode = response.code();
                             // The response list is not used; only the status code matters.
                             if (statusCode == 200) {
-                                ArrayList<String> fb  = response.body();
                                 Toast.makeText(BookingShow.this,"Notification Send Successfully",Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getApplicationContext(),DashBoardForHotelScreen.class);
                                 startActivity(intent);
@@ -1174,7 +1173,6 @@ public class BookingShow extends AppCompatActivity {
                             int statusCode = response.code();
                             // "BookPay" carries the number of selected rooms.
                             if (statusCode == 200) {
-                                ArrayList<String> fb  = response.body();
                                 Toast.makeText(BookingShow.this,"Notification Send Successfully",Toast.LENGTH_SHORT).show();
                                 Bundle bundlePass = new Bundle();
                                 bundlePass.putString("Bookings","Booking");

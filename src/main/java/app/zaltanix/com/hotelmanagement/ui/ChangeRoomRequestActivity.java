@@ -519,7 +519,6 @@ public class ChangeRoomRequestActivity extends AppCompatActivity{
                         int sc = response.code();
                         if (sc == 200) {
                             try {
-                                ArrayList<String> data = response.body();
                                 Toast.makeText(ChangeRoomRequestActivity.this,"Notification Send Successfully",Toast.LENGTH_SHORT).show();
                                 // On success the dashboard is opened without finishing this
                                 // screen, so it stays on the back stack.

@@ -940,7 +940,6 @@ public class ChannelRateUpdate extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<InventoryNotificationMangaers> call, Response<InventoryNotificationMangaers> response) {
-                        InventoryNotificationMangaers logs = response.body();
                         if (response.code() != 200 && response.code() != 201 && response.code() != 204) {
                             Toast.makeText(ChannelRateUpdate.this, "Error: due to " + response.message(), Toast.LENGTH_LONG).show();
                         }

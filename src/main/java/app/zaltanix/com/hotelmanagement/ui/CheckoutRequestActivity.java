@@ -488,7 +488,6 @@ public class CheckoutRequestActivity extends AppCompatActivity {
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     try {
-                        ArrayList<String> message = response.body();
                         Toast.makeText(CheckoutRequestActivity.this, "Notification Send Successfully", Toast.LENGTH_SHORT).show();
                         try {
                             CloseButton.closeButton(CheckoutRequestActivity.this, hotelId);

@@ -802,7 +802,6 @@ public class DynamicPriceDetails extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<InventoryNotificationMangaers> call, Response<InventoryNotificationMangaers> response) {
-                InventoryNotificationMangaers dataObj = response.body();
                 int statusCode = response.code();
                 // 200, 201 and 204 are all treated as success and nothing is shown. Any other code
                 // shows the HTTP reason text.

@@ -160,7 +160,6 @@ public void onResponse(Call<GSTDetails> call, Response<GSTDetails> response) {
         if(code == 200 || code == 201)
         {
         try {
-        GSTDetails gstDetails = response.body();
 
         if (progressDialog != null)
         progressDialog.dismiss();

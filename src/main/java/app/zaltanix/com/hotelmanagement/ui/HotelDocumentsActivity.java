@@ -637,7 +637,6 @@ public class HotelDocumentsActivity extends AppCompatActivity {
                     case 200:
                     case 201:
                         try {
-                            HotelDocuments hotelDocuments = response.body();
                             if (progressDialog != null)
                                 progressDialog.dismiss();
 
@@ -712,7 +711,6 @@ public class HotelDocumentsActivity extends AppCompatActivity {
                     case 200:
                     case 201:
                         try {
-                            HotelDocuments hotelDocuments = response.body();
                             if (progressDialog != null)
                                 progressDialog.dismiss();
 

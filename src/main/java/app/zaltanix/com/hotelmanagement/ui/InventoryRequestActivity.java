@@ -300,7 +300,6 @@ public class InventoryRequestActivity extends AppCompatActivity {
                             // Only 200 counts as delivered, and only then is the notification
                             // record saved. Any other code just shows the status in a toast.
                             if (response.code() == 200) {
-                                final ArrayList<String> Response = response.body();
                                 NotificationManager notificationModel = new NotificationManager();
                                 notificationModel.setNotificationText(fireBaseModel.getTitle());
                                 notificationModel.setNotificationFor(fireBaseModel.getMessage());

@@ -60,7 +60,6 @@ public class LastDaySettlement extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<HotelDetails> call, Response<HotelDetails> response) {
-                        HotelDetails hotelDetails=response.body();
                         try
                         {
                             if(response.code() != 200)

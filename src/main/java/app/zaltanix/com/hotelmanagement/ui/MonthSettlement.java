@@ -48,7 +48,6 @@ public class MonthSettlement extends AppCompatActivity {
         Util.getClient().create(HotelOperations.class).getHotelByHotelId(token, PreferenceHandler.getInstance(MonthSettlement.this).getHotelID()).enqueue(new Callback<HotelDetails>() {
             @Override
             public void onResponse(Call<HotelDetails> call, Response<HotelDetails> response) {
-                HotelDetails hoteDetailse=response.body();
                 try {
                     if (response.code() != 200) {
                         Toast.makeText(MonthSettlement.this, "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();

@@ -249,7 +249,6 @@ public class PaymentForOTA extends AppCompatActivity implements PaymentResultLis
                             progressDialog.dismiss();
                         }
 
-                        PaymentsForOTA status = response.body();
                         if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                             try {
 

@@ -220,7 +220,6 @@ public class PendingServicesActivity extends AppCompatActivity {
                         // closeButton is not called.
                         if (rcode == 200) {
                             try {
-                                ArrayList<String> checkIns = response.body();
                                 Toast.makeText(PendingServicesActivity.this, "Notification Send Successfully", Toast.LENGTH_SHORT).show();
                                 try {
                                     CloseButton.closeButton(PendingServicesActivity.this,hotelId);

@@ -356,7 +356,6 @@ public class RoomRequestAcceptanceActivity extends AppCompatActivity {
                 // and stays here; a network failure is only logged.
                 if (statusCode == 200) {
                     try {
-                        ArrayList<String> s = response.body();
                         Toast.makeText(RoomRequestAcceptanceActivity.this, "Notification Send Successfully", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(RoomRequestAcceptanceActivity.this, DashBoardForHotelScreen.class);
                         startActivity(intent);

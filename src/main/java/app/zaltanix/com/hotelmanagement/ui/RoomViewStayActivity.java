@@ -104,7 +104,6 @@ public class RoomViewStayActivity extends AppCompatActivity {
                     int statusCode = response.code();
                     blockedRoomCount -= availableCount;
                     if (statusCode == 200 || statusCode == 201 || statusCode == 204) {
-                        Rooms room1 = response.body();
                         // The grid is rebuilt once blockedRoomCount is back at 0, when the last
                         // outstanding request has been answered.
                         if (blockedRoomCount == 0){

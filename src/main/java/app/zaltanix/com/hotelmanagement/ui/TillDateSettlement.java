@@ -57,7 +57,6 @@ public class TillDateSettlement extends AppCompatActivity {
         Util.getClient().create(HotelOperations.class).getHotelByHotelId(token, PreferenceHandler.getInstance(TillDateSettlement.this).getHotelID()).enqueue(new Callback<HotelDetails>() {
             @Override
             public void onResponse(Call<HotelDetails> call, Response<HotelDetails> response) {
-                HotelDetails hotelDetails=response.body();
                 try {
 
                     if(response.code()!=200){

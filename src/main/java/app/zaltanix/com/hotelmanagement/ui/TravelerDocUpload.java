@@ -443,7 +443,6 @@ public class TravelerDocUpload extends AppCompatActivity {
                 int statusCode = response.code();
                 if (statusCode == 200 || statusCode == 201 || response.code() == 203 || response.code() == 204) {
                     try {
-                        TravellerDocuments response1 = response.body();
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

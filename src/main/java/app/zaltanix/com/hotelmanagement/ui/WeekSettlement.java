@@ -81,7 +81,6 @@ public class WeekSettlement extends AppCompatActivity {
                 Util.getClient().create(HotelOperations.class).getHotelByHotelId(token,PreferenceHandler.getInstance(WeekSettlement.this).getHotelID()).enqueue(new Callback<HotelDetails>() {
                     @Override
                     public void onResponse(Call<HotelDetails> call, Response<HotelDetails> response) {
-                        HotelDetails hotelDetails = response.body();
                         try {
                             if(response.code() != 200) {
                                 Toast.makeText(WeekSettlement.this, "Check your internet connection or please try after some time", Toast.LENGTH_LONG).show();
