@@ -875,7 +875,7 @@ public class ChannelRateUpdate extends AppCompatActivity {
                             // as they were when the picker was confirmed. monthOfYear is
                             // zero-based, the same as Calendar.MONTH.
                             cal.set(year, monthOfYear, dayOfMonth);
-                            Date newYearsDate = cal.getTime();
+                            Date pickedDate = cal.getTime();
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                             SimpleDateFormat dateformate = new SimpleDateFormat("yyyy-MM-dd");
                             // Only the to-date pick checks order against the from date. A from
@@ -883,7 +883,7 @@ public class ChannelRateUpdate extends AppCompatActivity {
                             if (dateView.equals(fromDateView) || (dateView.equals(particularDateView))) {
 
                                 String presentDate = formatter.format(new Date());
-                                String selectedDate = formatter.format(newYearsDate);
+                                String selectedDate = formatter.format(pickedDate);
 
                                 dateView.setText(selectedDate);
 
@@ -899,12 +899,12 @@ public class ChannelRateUpdate extends AppCompatActivity {
                             } else if (dateView.equals(toDateView)) {
                                 if (fromDateView.getText().toString() != null && !fromDateView.getText().toString().isEmpty()) {
                                     String fromDate = fromDateView.getText().toString();
-                                    String selectedDate = formatter.format(newYearsDate);
-                                    // The from date parses to midnight, while newYearsDate keeps
+                                    String selectedDate = formatter.format(pickedDate);
+                                    // The from date parses to midnight, while pickedDate keeps
                                     // the current time of day. Picking the same day as the from
                                     // date therefore passes this check, and only an earlier day is
                                     // rejected.
-                                    if (dateformate.parse(fromDate).getTime() <= newYearsDate.getTime()) {
+                                    if (dateformate.parse(fromDate).getTime() <= pickedDate.getTime()) {
                                         dateView.setText(selectedDate);
                                     } else {
                                         Toast.makeText(ChannelRateUpdate.this, "Please select after From date", Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class CompanyLastDaySettlementActivity extends AppCompatActivity
                                             // A null source type is skipped before
                                             // equalsIgnoreCase, so "b2b" in any case matches.
                                             if (list.get(i).getBookingSourceType() != null && list.get(i).getBookingSourceType().equalsIgnoreCase("B2B")) {
-                                                Date bookingDate = null, checkInDate = null, CheckOutDate = null, lastPaymentDate = null, currentDate1 = null;
+                                                Date bookingDate = null, checkInDate = null, CheckOutDate = null, lastPaymentDate = null, yesterdayDate = null;
                                                 // Yesterday is formatted in both date patterns so it
                                                 // can be compared with a stored date in whichever
                                                 // pattern that date uses.
@@ -103,8 +103,8 @@ public class CompanyLastDaySettlementActivity extends AppCompatActivity
                                                 // yesterday's date
                                                 Calendar c = Calendar.getInstance();
                                                 c.add(Calendar.DATE, -1);
-                                                String CurentDate = dateFormat1.format(c.getTime());
-                                                String CurentDate1 = dateFormat2.format(c.getTime());
+                                                String yesterdayText = dateFormat1.format(c.getTime());
+                                                String yesterdayIsoText = dateFormat2.format(c.getTime());
 
                                                 // A "-" in the stored date selects yyyy-MM-dd,
                                                 // otherwise MM/dd/yyyy. Parsing yesterday's
@@ -113,26 +113,26 @@ public class CompanyLastDaySettlementActivity extends AppCompatActivity
                                                 // values in either pattern.
                                                 if (list.get(i).getBookingDate().contains("-")) {
                                                     bookingDate = new SimpleDateFormat("yyyy-MM-dd").parse(list.get(i).getBookingDate());
-                                                    currentDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(CurentDate1);
+                                                    yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(yesterdayIsoText);
                                                 } else {
                                                     bookingDate = new SimpleDateFormat("MM/dd/yyyy").parse(list.get(i).getBookingDate());
-                                                    currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(CurentDate);
+                                                    yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(yesterdayText);
                                                 }
 
                                                 if (list.get(i).getCheckInDate().contains("-")) {
                                                     checkInDate = new SimpleDateFormat("yyyy-MM-dd").parse(list.get(i).getCheckInDate());
-                                                    currentDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(CurentDate1);
+                                                    yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(yesterdayIsoText);
                                                 } else {
                                                     checkInDate = new SimpleDateFormat("MM/dd/yyyy").parse(list.get(i).getCheckInDate());
-                                                    currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(CurentDate);
+                                                    yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(yesterdayText);
                                                 }
 
                                                 if (list.get(i).getCheckOutDate().contains("-")) {
                                                     CheckOutDate = new SimpleDateFormat("yyyy-MM-dd").parse(list.get(i).getCheckOutDate());
-                                                    currentDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(CurentDate1);
+                                                    yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(yesterdayIsoText);
                                                 } else {
                                                     CheckOutDate = new SimpleDateFormat("MM/dd/yyyy").parse(list.get(i).getCheckOutDate());
-                                                    currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(CurentDate);
+                                                    yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(yesterdayText);
                                                 }
 
                                                 // Walks the payments and stops at the first one
@@ -146,8 +146,8 @@ public class CompanyLastDaySettlementActivity extends AppCompatActivity
                                                         // before parsing.
                                                         String l[] = list.get(i).getPaymentList().get(j).getPaymentDate().split("T");
                                                         lastPaymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(l[0]);
-                                                        currentDate1 = new SimpleDateFormat("yyyy-MM-dd").parse(CurentDate1);
-                                                        if (currentDate1.getTime() == lastPaymentDate.getTime()) {
+                                                        yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(yesterdayIsoText);
+                                                        if (yesterdayDate.getTime() == lastPaymentDate.getTime()) {
                                                             break;
                                                         }
                                                     }
@@ -157,21 +157,21 @@ public class CompanyLastDaySettlementActivity extends AppCompatActivity
                                                     // 01/01/1970, so only the other three dates can
                                                     // match.
                                                     lastPaymentDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
-                                                    currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(CurentDate);
+                                                    yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(yesterdayText);
 
                                                 }
 
 
                                                 // The else-if chain adds a booking at most once,
                                                 // even when several of its dates fall on yesterday.
-                                                if (currentDate1.getTime() == bookingDate.getTime()) {
+                                                if (yesterdayDate.getTime() == bookingDate.getTime()) {
 
                                                     finallist.add(list.get(i));
-                                                } else if (currentDate1.getTime() == checkInDate.getTime()) {
+                                                } else if (yesterdayDate.getTime() == checkInDate.getTime()) {
                                                     finallist.add(list.get(i));
-                                                } else if (currentDate1.getTime() == CheckOutDate.getTime()) {
+                                                } else if (yesterdayDate.getTime() == CheckOutDate.getTime()) {
                                                     finallist.add(list.get(i));
-                                                } else if (currentDate1.getTime() == lastPaymentDate.getTime()) {
+                                                } else if (yesterdayDate.getTime() == lastPaymentDate.getTime()) {
                                                     finallist.add(list.get(i));
                                                 }
                                             }

@@ -159,7 +159,7 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                 // days on the device clock.
                                                 calendar.add(Calendar.DATE, -30);
 
-                                                String dateToday = dateformat.format(calendar.getTime());
+                                                String cutoffText = dateformat.format(calendar.getTime());
 
                                                 // A stored date containing "-" is read as
                                                 // yyyy-MM-dd, anything else as MM/dd/yyyy. The
@@ -170,37 +170,37 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                 if(bookings.get(i).getBookingDate().contains("-")){
                                                     bookingDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getBookingDate());
                                                     sdf = new SimpleDateFormat("yyyy-MM-dd");
-                                                    dateToday = dateformat2.format(calendar.getTime());
+                                                    cutoffText = dateformat2.format(calendar.getTime());
                                                 }else{
                                                     bookingDate = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getBookingDate());
                                                     sdf = new SimpleDateFormat("MM/dd/yyyy");
-                                                    dateToday = dateformat.format(calendar.getTime());
+                                                    cutoffText = dateformat.format(calendar.getTime());
                                                 }
-                                                Date todayAnyFormat = sdf.parse(dateToday);
+                                                Date cutoffDate = sdf.parse(cutoffText);
 
                                                 if(bookings.get(i).getCheckInDate().contains("-")){
                                                     checkinDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckInDate());
                                                     sdf = new SimpleDateFormat("yyyy-MM-dd");
-                                                    dateToday = dateformat2.format(calendar.getTime());
+                                                    cutoffText = dateformat2.format(calendar.getTime());
                                                 }else{
                                                     checkinDate = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckInDate());
                                                     sdf = new SimpleDateFormat("MM/dd/yyyy");
-                                                    dateToday = dateformat.format(calendar.getTime());
+                                                    cutoffText = dateformat.format(calendar.getTime());
                                                 }
-                                                Date todayAnyFormatCheckIn = sdf.parse(dateToday);
+                                                Date todayAnyFormatCheckIn = sdf.parse(cutoffText);
 
 
 
                                                 if(bookings.get(i).getCheckOutDate().contains("-")){
                                                     checkoutDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckOutDate());
                                                     sdf = new SimpleDateFormat("yyyy-MM-dd");
-                                                    dateToday = dateformat2.format(calendar.getTime());
+                                                    cutoffText = dateformat2.format(calendar.getTime());
                                                 }else{
                                                     checkoutDate = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckOutDate());
                                                     sdf = new SimpleDateFormat("MM/dd/yyyy");
-                                                    dateToday = dateformat.format(calendar.getTime());
+                                                    cutoffText = dateformat.format(calendar.getTime());
                                                 }
-                                                Date todayAnyFormatCheckOut = sdf.parse(dateToday);
+                                                Date todayAnyFormatCheckOut = sdf.parse(cutoffText);
 
 
 
@@ -217,9 +217,9 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                         String popArray[] = PopString.split("T");
                                                         paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(popArray[0]);
                                                         sdf = new SimpleDateFormat("yyyy-MM-dd");
-                                                        dateToday = dateformat2.format(calendar.getTime());
-                                                        todayAnyFormat = sdf.parse(dateToday);
-                                                        if(todayAnyFormat.getTime() < paymentDate.getTime() && new Date().getTime() > paymentDate.getTime()){
+                                                        cutoffText = dateformat2.format(calendar.getTime());
+                                                        cutoffDate = sdf.parse(cutoffText);
+                                                        if(cutoffDate.getTime() < paymentDate.getTime() && new Date().getTime() > paymentDate.getTime()){
                                                             break;
                                                         }
                                                     }
@@ -229,8 +229,8 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                     // the payment test cannot select the booking.
                                                     paymentDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
                                                     sdf = new SimpleDateFormat("MM/dd/yyyy");
-                                                    dateToday = dateformat.format(calendar.getTime());
-                                                    todayAnyFormat = sdf.parse(dateToday);
+                                                    cutoffText = dateformat.format(calendar.getTime());
+                                                    cutoffDate = sdf.parse(cutoffText);
                                                 }
 
                                                 // The window is strict at both ends: after cutoff
@@ -239,10 +239,10 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                 // are future dates such as an upcoming check-out.
                                                 todayDate = new Date();
 
-                                                if( (todayAnyFormat.getTime() < checkoutDate.getTime() && todayDate.getTime() > checkoutDate.getTime())
-                                                        || (todayAnyFormat.getTime() < checkinDate.getTime() && todayDate.getTime() > checkinDate.getTime())
-                                                        || (todayAnyFormat.getTime() < bookingDate.getTime() && todayDate.getTime() > bookingDate.getTime())
-                                                        || (todayAnyFormat.getTime() < paymentDate.getTime() && todayDate.getTime() > paymentDate.getTime())
+                                                if( (cutoffDate.getTime() < checkoutDate.getTime() && todayDate.getTime() > checkoutDate.getTime())
+                                                        || (cutoffDate.getTime() < checkinDate.getTime() && todayDate.getTime() > checkinDate.getTime())
+                                                        || (cutoffDate.getTime() < bookingDate.getTime() && todayDate.getTime() > bookingDate.getTime())
+                                                        || (cutoffDate.getTime() < paymentDate.getTime() && todayDate.getTime() > paymentDate.getTime())
                                                 ){
                                                     // Each booking is added at most once, however many
                                                     // of its dates match.

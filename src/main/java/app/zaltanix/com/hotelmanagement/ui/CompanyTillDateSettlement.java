@@ -59,10 +59,10 @@ public void back()
                 finish();
             }
             /**
-             * type and typeVal are the from and to dates as MM/dd/yyyy text. Every booking of the
-             * hotel stored in preferences is fetched, and the date range is applied on the device.
+             * fromDate and toDate are MM/dd/yyyy text. Every booking of the hotel stored in
+             * preferences is fetched, and the date range is applied on the device.
              */
-            public void getAll(final String type, final String typeVal)
+            public void getAll(final String fromDate, final String toDate)
     {
         ProgressDialog progressDialog = new ProgressDialog(CompanyTillDateSettlement.this);
         progressDialog.setTitle("Loading...");
@@ -96,38 +96,38 @@ public void back()
                                     if (((Bookings1) bookings.get(bookingCount)).getBookingSourceType() != null
                                             && ((Bookings1) bookings.get(bookingCount)).getBookingSourceType().equalsIgnoreCase("B2B")) {
                                         Date checkoutDate, checkInDate, bookingDate, paymentDate;
-                                        Date currentDate;
-                                        Date currentDate1;
+                                        Date rangeStart;
+                                        Date rangeEnd;
                                         // Booking dates arrive either as yyyy-MM-dd or as
                                         // MM/dd/yyyy, and a "-" picks the parser. Both forms parse
                                         // to local midnight, as do the picked bounds, so the same
                                         // day compares equal whichever form the server sent.
                                         if (((Bookings1) bookings.get(bookingCount)).getCheckOutDate().contains("-")) {
                                             checkoutDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(bookingCount)).getCheckOutDate());
-                                            currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                            currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
+                                            rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                            rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
                                         } else {
                                             checkoutDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(bookingCount)).getCheckOutDate());
-                                            currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                            currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
+                                            rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                            rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
                                         }
                                         if (((Bookings1) bookings.get(bookingCount)).getCheckInDate().contains("-")) {
                                             checkInDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(bookingCount)).getCheckInDate());
-                                            currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                            currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
+                                            rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                            rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
                                         } else {
                                             checkInDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(bookingCount)).getCheckInDate());
-                                            currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                            currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
+                                            rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                            rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
                                         }
                                         if (((Bookings1) bookings.get(bookingCount)).getBookingDate().contains("-")) {
                                             bookingDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(bookingCount)).getBookingDate());
-                                            currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                            currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
+                                            rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                            rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
                                         } else {
                                             bookingDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(bookingCount)).getBookingDate());
-                                            currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                            currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
+                                            rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                            rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
                                         }
                                         if (((Bookings1) bookings.get(bookingCount)).getPaymentList() != null && ((Bookings1) bookings.get(bookingCount)).getPaymentList().size() != 0) {
                                             paymentDate = null;
@@ -140,9 +140,9 @@ public void back()
                                                 String[] paymentDateMainData = ((Bookings1) bookings.get(bookingCount)).getPaymentList().get(j).getPaymentDate().split("T");
                                                 String paymentDateString = paymentDateMainData[0];
                                                 paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateString);
-                                                currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                                currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
-                                                if (currentDate.getTime() <= paymentDate.getTime() && currentDate1.getTime() >= paymentDate.getTime()) {
+                                                rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                                rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
+                                                if (rangeStart.getTime() <= paymentDate.getTime() && rangeEnd.getTime() >= paymentDate.getTime()) {
                                                     break;
                                                 }
                                             }
@@ -151,18 +151,18 @@ public void back()
                                             // clause then matches only when the range reaches back
                                             // to that day.
                                             paymentDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
-                                            currentDate = new SimpleDateFormat("MM/dd/yyyy").parse(type);
-                                            currentDate1 = new SimpleDateFormat("MM/dd/yyyy").parse(typeVal);
+                                            rangeStart = new SimpleDateFormat("MM/dd/yyyy").parse(fromDate);
+                                            rangeEnd = new SimpleDateFormat("MM/dd/yyyy").parse(toDate);
 
                                         }
 
                                         // Both bounds are inclusive and any one of the four dates
                                         // is enough. If the from date is later than the to date,
                                         // nothing can match.
-                                        if (currentDate.getTime() <= checkoutDate.getTime() && currentDate1.getTime()>= checkoutDate.getTime()
-                                                || currentDate.getTime() <= checkInDate.getTime()&& currentDate1.getTime()>= checkInDate.getTime()
-                                                || currentDate.getTime() <= bookingDate.getTime()&& currentDate1.getTime()>= bookingDate.getTime()
-                                                || currentDate.getTime() <= paymentDate.getTime()&& currentDate1.getTime()>= paymentDate.getTime())
+                                        if (rangeStart.getTime() <= checkoutDate.getTime() && rangeEnd.getTime()>= checkoutDate.getTime()
+                                                || rangeStart.getTime() <= checkInDate.getTime()&& rangeEnd.getTime()>= checkInDate.getTime()
+                                                || rangeStart.getTime() <= bookingDate.getTime()&& rangeEnd.getTime()>= bookingDate.getTime()
+                                                || rangeStart.getTime() <= paymentDate.getTime()&& rangeEnd.getTime()>= paymentDate.getTime())
                                         {
                                             filterBooking.add(bookings.get(bookingCount));
                                         }
@@ -330,13 +330,13 @@ public void back()
                         Log.d("Date", "DATE SELECTED " + dayOfMonth + "-" + selectedMonth + "-" + year);
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, monthOfYear, dayOfMonth);
-                        String selectedHotelDateUTC = selectedMonth + "/" + dayOfMonth + "/" + year;
+                        String pickedDateText = selectedMonth + "/" + dayOfMonth + "/" + year;
                         DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                         // Only the two date fields are updated; any other TextView passed in is
                         // left untouched.
                         if(textView.equals(fromDateView)) {
                             try {
-                                Date date = dateFormat.parse(selectedHotelDateUTC);
+                                Date date = dateFormat.parse(pickedDateText);
                                 formattedFromDate = dateFormat.format(date);
                                 textView.setText(formattedFromDate);
                             } catch (ParseException e) {
@@ -346,7 +346,7 @@ public void back()
                         else if (textView.equals(toDateView))
                         {
                             try {
-                                Date date = dateFormat.parse(selectedHotelDateUTC);
+                                Date date = dateFormat.parse(pickedDateText);
                                formattedToDate  = dateFormat.format(date);
                                 textView.setText(formattedToDate);
                             } catch (ParseException e) {

@@ -301,13 +301,13 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                             } else {
                                 checkOutStr = mExtendDate.getText().toString() + " " + mExtendTime.getText().toString();
                             }
-                            String newCheckInTime = checkOutStr;
+                            String newCheckOutText = checkOutStr;
 
                             Date checkOut = null;
                             if (mExtendDate.getText().toString().contains("-")) {
-                                checkOut = serverDateFormat.parse(newCheckInTime);
+                                checkOut = serverDateFormat.parse(newCheckOutText);
                             } else {
-                                checkOut = dateFormat.parse(newCheckInTime);
+                                checkOut = dateFormat.parse(newCheckOutText);
                             }
                             // The result is positive when the new check-out is after the current
                             // one. A chosen time before the current check-out gives negative hours
@@ -795,7 +795,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                         String newTime2;
                         String newTime;
                         String checkOutStr;
-                        String newCheckInTime;
+                        String newCheckOutText;
                         Date checkOut = null;
                         Date checkOut1;
                         if (booking.getCheckOutDate().contains("-")) {
@@ -826,12 +826,12 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                             checkOutStr = ExtendActivity.this.mExtendDate.getText().toString() + " " + ExtendActivity.this.mExtendTime.getText().toString();
                         }
 
-                        newCheckInTime = checkOutStr;
+                        newCheckOutText = checkOutStr;
 
                         if (ExtendActivity.this.mExtendDate.getText().toString().contains("-")) {
-                            checkOut = serverDateFormat.parse(newCheckInTime);
+                            checkOut = serverDateFormat.parse(newCheckOutText);
                         } else {
-                            checkOut = dateFormat.parse(newCheckInTime);
+                            checkOut = dateFormat.parse(newCheckOutText);
                         }
 
                         long difference_In_TIme = checkOut.getTime() - checkOut1.getTime();
@@ -920,7 +920,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                             String checkOutStr1;
                             String newTime;
                             String checkOutStr;
-                            String newCheckInTime;
+                            String newCheckOutText;
                             Date checkOut = null;
                             checkInstr1 = booking.getCheckInDate() + " " + booking.getCheckInTime();
                             Date checkOut1;
@@ -952,12 +952,12 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
                                 checkOutStr = mExtendDate.getText().toString() + " " + mExtendTime.getText().toString();
                             }
 
-                            newCheckInTime = checkOutStr;
+                            newCheckOutText = checkOutStr;
 
                             if (mExtendDate.getText().toString().contains("-")) {
-                                checkOut = serverDateFormat.parse(newCheckInTime);
+                                checkOut = serverDateFormat.parse(newCheckOutText);
                             } else {
-                                checkOut = dateFormat.parse(newCheckInTime);
+                                checkOut = dateFormat.parse(newCheckOutText);
                             }
 
                             long difference_In_TIme = checkOut.getTime() - checkOut1.getTime();

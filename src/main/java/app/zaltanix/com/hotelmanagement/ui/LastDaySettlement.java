@@ -152,31 +152,31 @@ public class LastDaySettlement extends AppCompatActivity {
 
 
                                             Date booking_date;
-                                            java.util.Date current_date;
-                                            // current_date is re-derived in the same pattern as
+                                            java.util.Date yesterdayDate;
+                                            // yesterdayDate is re-derived in the same pattern as
                                             // each field. Every branch yields the same midnight
                                             // instant, so the getTime() comparisons agree.
                                             if(body.get(i).getBookingDate().contains("-"))
                                             {
                                                  booking_date = new SimpleDateFormat("yyyy-MM-dd").parse(body.get(i).getBookingDate());
-                                                 current_date = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(calendar.getTime()));
+                                                 yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(calendar.getTime()));
                                             }
                                             else
                                             {
                                                  booking_date = new SimpleDateFormat("MM/dd/yyyy").parse(body.get(i).getBookingDate());
-                                                 current_date = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
+                                                 yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
                                             }
 
                                             Date checkIndate;
                                             if(body.get(i).getCheckInDate().contains("-"))
                                             {
                                                  checkIndate = new SimpleDateFormat("yyyy-MM-dd").parse(body.get(i).getCheckInDate());
-                                                 current_date = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(calendar.getTime()));
+                                                 yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(calendar.getTime()));
                                             }
                                             else
                                             {
                                                  checkIndate = new SimpleDateFormat("MM/dd/yyyy").parse(body.get(i).getCheckInDate());
-                                                 current_date = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
+                                                 yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
                                             }
 
 
@@ -184,12 +184,12 @@ public class LastDaySettlement extends AppCompatActivity {
                                             if(body.get(i).getCheckOutDate().contains("-"))
                                             {
                                                  checkOutdate = new SimpleDateFormat("yyyy-MM-dd").parse(body.get(i).getCheckOutDate());
-                                                 current_date = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(calendar.getTime()));
+                                                 yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(calendar.getTime()));
                                             }
                                             else
                                             {
                                                  checkOutdate = new SimpleDateFormat("MM/dd/yyyy").parse(body.get(i).getCheckOutDate());
-                                                 current_date = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
+                                                 yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
                                             }
 
                                             Date paymentDate=null;
@@ -202,11 +202,11 @@ public class LastDaySettlement extends AppCompatActivity {
                                                     String[] date =  body.get(i).getPaymentList().get(m).getPaymentDate().split("T");
                                                     paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(date[0]);
                                                     String x=  new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-                                                      current_date = new SimpleDateFormat("yyyy-MM-dd").parse(x);
+                                                      yesterdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(x);
                                                     // Stops at the first payment made yesterday.
                                                     // Otherwise paymentDate ends as the last payment's
                                                     // date.
-                                                    if(current_date.getTime() == paymentDate.getTime())
+                                                    if(yesterdayDate.getTime() == paymentDate.getTime())
                                                     {
                                                         break;
                                                     }
@@ -217,14 +217,14 @@ public class LastDaySettlement extends AppCompatActivity {
                                                 // With no payments, paymentDate is 01/01/1970, so it
                                                 // is non-null and cannot equal yesterday below.
                                                 paymentDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
-                                                current_date = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
+                                                yesterdayDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(calendar.getTime()));
                                             }
 
 
                                             // One matching date is enough to include the booking.
                                             // An unparseable or missing date skips only this
                                             // booking.
-                                            if (current_date.getTime() == booking_date.getTime() || current_date.getTime() == checkIndate.getTime() || current_date.getTime() == checkOutdate.getTime() || current_date.getTime() == paymentDate.getTime()) {
+                                            if (yesterdayDate.getTime() == booking_date.getTime() || yesterdayDate.getTime() == checkIndate.getTime() || yesterdayDate.getTime() == checkOutdate.getTime() || yesterdayDate.getTime() == paymentDate.getTime()) {
                                                 Bookings1.add(body.get(i));
                                             }
 
