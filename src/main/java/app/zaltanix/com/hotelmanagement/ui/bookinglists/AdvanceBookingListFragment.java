@@ -77,19 +77,19 @@ public class AdvanceBookingListFragment extends Fragment {
 
             // Picker months are zero-based, so one is added; day 5 with monthOfYear 2 gives
             // "05-03-" followed by the year, matching the dd-MM-yyyy pattern.
-            String dateofbirth = mFormat.format(dayOfMonth) + "-" + mFormat.format(monthOfYear + 1) + "-" + year1;
+            String pickedDate = mFormat.format(dayOfMonth) + "-" + mFormat.format(monthOfYear + 1) + "-" + year1;
             if (dateView == advance_from_date) {
-                fromDateRB = dateofbirth;
+                fromDateRB = pickedDate;
                 try {
                     // Parsing and formatting again keeps fromDateOTA in the same dd-MM-yyyy shape
                     // the OTA check-in strings are parsed with.
-                    Date date1 = stayflexi_date_month_year.parse(dateofbirth);
+                    Date date1 = stayflexi_date_month_year.parse(pickedDate);
                     fromDateOTA = stayflexi_date_month_year.format(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                dateView.setText(dateofbirth);
+                dateView.setText(pickedDate);
 
             } else {
 
@@ -107,7 +107,7 @@ public class AdvanceBookingListFragment extends Fragment {
 
                         Date date2 = stayflexi_date_month_year.parse(from_date);
 
-                        Date date1 = stayflexi_date_month_year.parse(dateofbirth);
+                        Date date1 = stayflexi_date_month_year.parse(pickedDate);
 
                         // The to date must be strictly later than the from date; the same day is
                         // rejected.
@@ -125,13 +125,13 @@ public class AdvanceBookingListFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Can't able to see more than 30 days data.", Toast.LENGTH_SHORT).show();
                                 // Clearing the text makes the search button's empty to-date check
                                 // stop the search. toDateRB keeps whatever value it had before.
-                                dateofbirth = "";
+                                pickedDate = "";
                             } else {
-                                toDateRB = dateofbirth;
+                                toDateRB = pickedDate;
                                 toDateOTA = stayflexi_date_month_year.format(date1);
                             }
 
-                            dateView.setText(dateofbirth);
+                            dateView.setText(pickedDate);
                         }
 
                     } catch (ParseException e) {

@@ -181,19 +181,19 @@ public class NoShowBookingListFragment extends Fragment {
                     // monthOfYear is zero-based, so month 0 and day 7 become "01/07/" followed by
                     // the year.
                     NumberFormat numberFormat = new DecimalFormat("00");
-                    String dob = numberFormat.format((monthOfYear + 1)) + "/"
+                    String pickedDate = numberFormat.format((monthOfYear + 1)) + "/"
                             + numberFormat.format(dayOfMonth) + "/" + year;
 
                     if (view == no_show_from_date) {
-                        fromDateRB = dob;
+                        fromDateRB = pickedDate;
                         Date date;
                         try {
-                            date = month_date_year.parse(dob);
+                            date = month_date_year.parse(pickedDate);
                             fromDateOTA = year_month_date.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        view.setText(dob);
+                        view.setText(pickedDate);
                     } else {
                         String from = no_show_from_date.getText().toString();
                         if (from.isEmpty()) {
@@ -202,7 +202,7 @@ public class NoShowBookingListFragment extends Fragment {
                         } else {
                             try {
                                 Date DATE_FROM = month_date_year.parse(from);
-                                Date DATE_TO = month_date_year.parse(dob);
+                                Date DATE_TO = month_date_year.parse(pickedDate);
                                 String date = year_month_date.format(DATE_TO);
 
                                 // The to-date must be strictly later; picking the same day as the
@@ -220,12 +220,12 @@ public class NoShowBookingListFragment extends Fragment {
                                     if (days > 29) {
                                         Toast.makeText(getActivity(), "Can't able to see more than 30 days data.",
                                                 Toast.LENGTH_SHORT).show();
-                                        dob = "";
+                                        pickedDate = "";
                                     } else {
-                                        toDateRB = dob;
+                                        toDateRB = pickedDate;
                                         toDateOTA = date;
                                     }
-                                    view.setText(dob);
+                                    view.setText(pickedDate);
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();

@@ -74,17 +74,17 @@ public class PastBookingListFragment extends Fragment {
             NumberFormat format = new DecimalFormat("00");
             // The picker's month is 0-based, so 1 is added. For example, 5 March 2024 becomes
             // "05-03-2024", matching the dd-MM-yyyy pattern.
-            String month_of_year = format.format(dayOfMonth) + "-" + format.format(monthOfYear + 1) + "-" + year_;
+            String pickedDate = format.format(dayOfMonth) + "-" + format.format(monthOfYear + 1) + "-" + year_;
 
             if (view == past_from_date) { //from date
-                fromDateRB = month_of_year;
+                fromDateRB = pickedDate;
                 try {
-                    Date date = stayflexi_date_month_year.parse(month_of_year);
+                    Date date = stayflexi_date_month_year.parse(pickedDate);
                     fromDateOTA = stayflexi_date_month_year.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                view.setText(month_of_year);
+                view.setText(pickedDate);
             } else {//to date
                 String from_date = past_from_date.getText().toString();
                 if (from_date.isEmpty()) {
@@ -93,7 +93,7 @@ public class PastBookingListFragment extends Fragment {
 
                     try {
                         Date fDate = stayflexi_date_month_year.parse(from_date);
-                        Date tDate = stayflexi_date_month_year.parse(month_of_year);
+                        Date tDate = stayflexi_date_month_year.parse(pickedDate);
 
                         // The to date must be strictly after the from date, so picking the same
                         // day for both is rejected.
@@ -109,12 +109,12 @@ public class PastBookingListFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Can't able to see more than 30 days data.", Toast.LENGTH_SHORT).show();
                                 // Blanking the shown text makes the next search stop at the
                                 // "select to date" prompt.
-                                month_of_year = "";
+                                pickedDate = "";
                             } else {
-                                toDateRB = month_of_year;
+                                toDateRB = pickedDate;
                                 toDateOTA = stayflexi_date_month_year.format(tDate);
                             }
-                            view.setText(month_of_year);
+                            view.setText(pickedDate);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();

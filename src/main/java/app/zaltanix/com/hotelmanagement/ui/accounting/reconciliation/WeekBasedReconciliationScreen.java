@@ -850,7 +850,7 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
      * tap.
      */
     private void getEachWeekDate(int year, int month) {
-        weeks = getNumberOfWeeks(year, month);
+        weeks = getWeekRanges(year, month);
         if (weeks != null && weeks.size() != 0) {
             WeekCustomGridAdapter weekCustomGridAdapter = new WeekCustomGridAdapter(WeekBasedReconciliationScreen.this, weeks);
             weekGrid.setAdapter(weekCustomGridAdapter);
@@ -866,7 +866,7 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
      * may begin in the previous month and the last may end in the next. When a week contains
      * today, its end is cut to today and no later weeks are added.
      */
-    private List<List<String>> getNumberOfWeeks(int year, int month) {
+    private List<List<String>> getWeekRanges(int year, int month) {
         List<List<String>> weeks = new ArrayList<>();
 
         // Starts on day 1; the loop continues while the cursor is still inside the requested

@@ -96,8 +96,8 @@ public class MonthlyAdvanceBookingReportFragment extends Fragment{
                 continue;
             }
 
-            Date today_booking_date = year_month_date.parse(d.getCheckInDate());
-            if(today_booking_date.getTime() > today_date.getTime() && today_booking_date.getTime() <= next_month_date.getTime()){
+            Date check_in_date = year_month_date.parse(d.getCheckInDate());
+            if(check_in_date.getTime() > today_date.getTime() && check_in_date.getTime() <= next_month_date.getTime()){
 
                 tRev = tRev + Double.parseDouble(d.getTotalAmount());
 
@@ -146,9 +146,9 @@ public class MonthlyAdvanceBookingReportFragment extends Fragment{
                 dates = month_date_year;
             }
 
-            Date last_month_booking_date = dates.parse(bookings.getCheckInDate());
+            Date check_in_date = dates.parse(bookings.getCheckInDate());
 
-            if(last_month_booking_date.getTime() > today_date.getTime() && last_month_booking_date.getTime() <= next_month_date.getTime()){
+            if(check_in_date.getTime() > today_date.getTime() && check_in_date.getTime() <= next_month_date.getTime()){
                 tRev = tRev + bookings.getTotalAmount();
                 todayRoom += bookings.getNoOfRooms();
                 if(bookings.getBookingSourceType().equalsIgnoreCase("OTA")){

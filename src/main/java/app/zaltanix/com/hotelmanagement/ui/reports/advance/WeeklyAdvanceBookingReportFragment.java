@@ -86,7 +86,7 @@ public class WeeklyAdvanceBookingReportFragment extends Fragment{
 
         calendar.add(Calendar.DAY_OF_MONTH, 7);
         String formattedDateTime1 = year_month_date.format(calendar.getTime());
-        Date next_month_date = year_month_date.parse(formattedDateTime1);
+        Date next_week_date = year_month_date.parse(formattedDateTime1);
 
 
         for (OTABookings d : otaBookingsArrayList){
@@ -95,8 +95,8 @@ public class WeeklyAdvanceBookingReportFragment extends Fragment{
                 continue;
             }
 
-            Date today_booking_date = year_month_date.parse(d.getCheckInDate());
-            if(today_booking_date.getTime() > today_date.getTime() && today_booking_date.getTime() <= next_month_date.getTime()){
+            Date check_in_date = year_month_date.parse(d.getCheckInDate());
+            if(check_in_date.getTime() > today_date.getTime() && check_in_date.getTime() <= next_week_date.getTime()){
 
                 tRev = tRev + Double.parseDouble(d.getTotalAmount());
 
@@ -127,7 +127,7 @@ public class WeeklyAdvanceBookingReportFragment extends Fragment{
 
         calendar.add(Calendar.DAY_OF_MONTH, 7);
         String formattedDateTime1 = month_date_year.format(calendar.getTime());
-        Date next_month_date = month_date_year.parse(formattedDateTime1);
+        Date next_week_date = month_date_year.parse(formattedDateTime1);
 
 
         for(BookingAndTraveller obj : bookingAndTravellerArrayList) {
@@ -145,9 +145,9 @@ public class WeeklyAdvanceBookingReportFragment extends Fragment{
                 dates = month_date_year;
             }
 
-            Date last_month_booking_date = dates.parse(bookings.getCheckInDate());
+            Date check_in_date = dates.parse(bookings.getCheckInDate());
 
-            if(last_month_booking_date.getTime() > today_date.getTime() && last_month_booking_date.getTime() <= next_month_date.getTime()){
+            if(check_in_date.getTime() > today_date.getTime() && check_in_date.getTime() <= next_week_date.getTime()){
                 tRev = tRev + bookings.getTotalAmount();
                 todayRoom += bookings.getNoOfRooms();
                 if(bookings.getBookingSourceType().equalsIgnoreCase("OTA")){

@@ -365,16 +365,16 @@ public class CustomBookReportFragment extends Fragment {
 
         DatePickerFragmentDialog datePickerDialog = DatePickerFragmentDialog.newInstance((view1, year, monthOfYear, dayOfMonth) -> {
             DecimalFormat mFormat = new DecimalFormat("00");
-            String format = mFormat.format(monthOfYear + 1) + "/" + mFormat.format(dayOfMonth) + "/" + year;
+            String pickedDate = mFormat.format(monthOfYear + 1) + "/" + mFormat.format(dayOfMonth) + "/" + year;
             if (view == custom_report_from_date) {
-                fromDateRB = format;
+                fromDateRB = pickedDate;
                 try {
                     Date formatDate = month_date_year.parse(fromDateRB);
                     fromDateOTA = year_month_date.format(formatDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                view.setText(format);
+                view.setText(pickedDate);
             } else {
                 String fromDate = custom_report_from_date.getText().toString();
                 if (fromDate.isEmpty()) {
@@ -382,7 +382,7 @@ public class CustomBookReportFragment extends Fragment {
                 } else {
                     try {
                         Date fromDateTime = month_date_year.parse(fromDate);
-                        Date toDateTime = month_date_year.parse(format);
+                        Date toDateTime = month_date_year.parse(pickedDate);
                         if (fromDateTime.getTime() >= toDateTime.getTime()) {
                             Toast.makeText(getActivity(), "Please Select greater date than From Date", Toast.LENGTH_SHORT).show();
                         } else {
@@ -391,12 +391,12 @@ public class CustomBookReportFragment extends Fragment {
                             long numOfDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
                             if (numOfDays > 29) {
                                 Toast.makeText(getActivity(), "Can't able to see more than 30 days data.", Toast.LENGTH_SHORT).show();
-                                format = "";
+                                pickedDate = "";
                             } else {
-                                toDateRB = format;
+                                toDateRB = pickedDate;
                                 toDateOTA = year_month_date.format(toDateTime);
                             }
-                            view.setText(format);
+                            view.setText(pickedDate);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -431,11 +431,11 @@ public class CustomBookReportFragment extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        double totalRevenue = totalRooms * rangeDays;
-        double arrivalPercent = (arrival / totalRevenue) * 100;
-        double depaturePercent = (depature / totalRevenue) * 100;
-        double stayPercent = (((double) stay) / totalRevenue) * 100;
-        double tillPercent = ((totalRevenue - occupiedRooms) / totalRevenue) * 100;
+        double roomNightCapacity = totalRooms * rangeDays;
+        double arrivalPercent = (arrival / roomNightCapacity) * 100;
+        double depaturePercent = (depature / roomNightCapacity) * 100;
+        double stayPercent = (((double) stay) / roomNightCapacity) * 100;
+        double tillPercent = ((roomNightCapacity - occupiedRooms) / roomNightCapacity) * 100;
 
         ArrayList<ChartItem> list = new ArrayList<>();
 
@@ -449,7 +449,7 @@ public class CustomBookReportFragment extends Fragment {
         String arrivalC = "Arrival - " + arrival;
         String stayC = "Stay - " + stay;
         String depatureC = "Depature - " + depature;
-        String tillC = "Available - " + ((int) (totalRevenue - occupiedRooms));
+        String tillC = "Available - " + ((int) (roomNightCapacity - occupiedRooms));
 
         arrival_count.setText(arrivalC);
         stay_count.setText(stayC);

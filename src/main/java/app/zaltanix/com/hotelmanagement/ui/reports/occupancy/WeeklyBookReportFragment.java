@@ -106,8 +106,8 @@ import java.util.TimerTask;
         // Going back six days gives a seven-day window that includes today: if today is day 10, it
         // runs from day 4 through day 10.
         instance.add(Calendar.DAY_OF_MONTH, -6);
-        String after7dayDate = year_month_date.format(instance.getTime());
-        Date last7dayDate  = year_month_date.parse(after7dayDate);
+        String windowStartText = year_month_date.format(instance.getTime());
+        Date last7dayDate  = year_month_date.parse(windowStartText);
 
         for (OTABookings bookings:otaBookingsArrayList) {
 
@@ -174,8 +174,8 @@ import java.util.TimerTask;
         Calendar instance = Calendar.getInstance();
         instance.setTime(month_date_year.parse(curDate));
         instance.add(Calendar.DAY_OF_MONTH, -6);
-        String after7dayDate = month_date_year.format(instance.getTime());
-        Date last7dayDate  = month_date_year.parse(after7dayDate);
+        String windowStartText = month_date_year.format(instance.getTime());
+        Date last7dayDate  = month_date_year.parse(windowStartText);
 
         for (BookingAndTraveller bookingsDetails:bookingAndTravellerArrayList) {
             Bookings1 bookings=bookingsDetails.getRoomBooking();
@@ -275,11 +275,11 @@ import java.util.TimerTask;
 
         // Capacity is counted in room-nights over the seven days. With 10 rooms that is 70, so 7
         // arrivals show as 10%.
-        double occRoom = totalRooms*7;
-        double cal1 = arrival/occRoom*100;
-        double cal2 = depature/occRoom*100;
-        double cal3 = stay*1.0/occRoom*100;
-        double cal4 = (occRoom-occupiedRooms)/occRoom*100;
+        double roomNightCapacity = totalRooms*7;
+        double cal1 = arrival/roomNightCapacity*100;
+        double cal2 = depature/roomNightCapacity*100;
+        double cal3 = stay*1.0/roomNightCapacity*100;
+        double cal4 = (roomNightCapacity-occupiedRooms)/roomNightCapacity*100;
 
         ArrayList<ChartItem> list = new ArrayList<ChartItem>();
         list.add(new BarChartItem(generateDataBarReport(), Objects.requireNonNull(getActivity())));
@@ -292,7 +292,7 @@ import java.util.TimerTask;
         String depatureText = "Depature - "+depature;
         // Available is room-nights left after subtracting occupied bookings. For example, 70 - 12
         // shows 58.
-        String avail = "Available - "+(int) (occRoom-occupiedRooms);
+        String avail = "Available - "+(int) (roomNightCapacity-occupiedRooms);
         arrival_count.setText(arrivalText); stay_count.setText(stayText); depature_count.setText(depatureText); available_count.setText(avail);
 
         ArrayList<PieEntry> entries = new ArrayList<>();
