@@ -57,9 +57,8 @@ public class IntroViewPager extends PagerAdapter {
         // throwing.
         slide_title.setText(""+slides.get(position).getTitle());
         slide_desc.setText(""+slides.get(position).getDesc());
-        // getBgColor must hold a resource id, because setBackgroundResource takes a drawable or
-        // color resource, not a color value.
-        mScreenBackgroundView.setBackgroundResource(slides.get(position).getBgColor());
+        // setBackgroundResource takes a drawable or color resource id, not a color value.
+        mScreenBackgroundView.setBackgroundResource(slides.get(position).getBackgroundRes());
         Glide.with(context).load(slides.get(position).getImage()).into(slider_icon);
 
         container.addView(view);

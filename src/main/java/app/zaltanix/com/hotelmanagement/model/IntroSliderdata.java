@@ -10,7 +10,7 @@ public class IntroSliderdata implements Serializable {
     private int image;
     private String title;
     private String desc;
-    private int bgColor;
+    private int backgroundRes;
 
     public int getImage() {
         return image;
@@ -36,11 +36,11 @@ public class IntroSliderdata implements Serializable {
         this.desc = desc;
     }
 
-    public int getBgColor() {
-        return bgColor;
+    public int getBackgroundRes() {
+        return backgroundRes;
     }
 
-    public void setBgColor(int bgColor) {
-        this.bgColor = bgColor;
+    public void setBackgroundRes(int backgroundRes) {
+        this.backgroundRes = backgroundRes;
     }
 }

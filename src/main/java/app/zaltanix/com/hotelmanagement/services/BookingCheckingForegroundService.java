@@ -368,15 +368,15 @@ public class BookingCheckingForegroundService extends Service {
                 }
             });
 
-            int channelId;
+            int stayFlexiHotelId;
             // Users 33 and 34 fetch StayFlexi bookings for CMConstants.HOTEL_ID, and 35 and 36 for
             // GATEWAY_SUITES_HOTEL_ID. For every other user the OTA file is never written.
             if (PreferenceHandler.getInstance(this).getUserId() == 33 || PreferenceHandler.getInstance(this).getUserId() == 34) {
-                channelId = CMConstants.HOTEL_ID;
-                getStayFlexiBookings(channelId);
+                stayFlexiHotelId = CMConstants.HOTEL_ID;
+                getStayFlexiBookings(stayFlexiHotelId);
             } else if (PreferenceHandler.getInstance(this).getUserId() == 35 || PreferenceHandler.getInstance(this).getUserId() == 36) {
-                channelId = CMConstants.GATEWAY_SUITES_HOTEL_ID;
-                getStayFlexiBookings(channelId);
+                stayFlexiHotelId = CMConstants.GATEWAY_SUITES_HOTEL_ID;
+                getStayFlexiBookings(stayFlexiHotelId);
             }
             // Both requests are fired at once. Only getRoomCategory leads to stopSelf.
             getRatePlanByHotelId(PreferenceHandler.getInstance(this).getHotelID());

@@ -531,7 +531,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Log.d(TAG, "From: " + remoteMessage.getFrom());
         boolean dynamicAlreadyInUser = PreferenceHandler.getInstance(MyFirebaseMessagingService.this).getEnabled();
-        boolean revene = PreferenceHandler.getInstance(MyFirebaseMessagingService.this).getCMEnabled();
+        boolean cmEnabled = PreferenceHandler.getInstance(MyFirebaseMessagingService.this).getCMEnabled();
         // Messages are dropped silently unless the stored user id is non-zero and the hotel is
         // marked approved.
         if (PreferenceHandler.getInstance(getBaseContext()).getUserId() != 0) {
@@ -544,22 +544,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // A data payload takes precedence over the notification payload. A missing
                         // Title or Message makes requireNonNull throw, the catch swallows it, and
                         // nothing is shown. The four special titles get their own routing only
-                        // while dynamicAlreadyInUser is false and revene is true; otherwise they
+                        // while dynamicAlreadyInUser is false and cmEnabled is true; otherwise they
                         // fall through to sendPopNotification.
                         if (Objects.requireNonNull(data.get("Title")).equalsIgnoreCase("Dynamic")
-                                && !dynamicAlreadyInUser && revene) {
+                                && !dynamicAlreadyInUser && cmEnabled) {
                             getRoomCategory(Objects.requireNonNull(data.get("Title")),
                                     Objects.requireNonNull(data.get("Message")));
                         }else if(Objects.requireNonNull(data.get("Title")).equalsIgnoreCase("Inventory Firebase")
-                                && !dynamicAlreadyInUser && revene){
+                                && !dynamicAlreadyInUser && cmEnabled){
                             sendPopNotificationDynamicInventory(Objects.requireNonNull(data.get("Title")),
                                     Objects.requireNonNull(data.get("Message")));
                         }else if (Objects.requireNonNull(data.get("Title")).equalsIgnoreCase("Recon Firebase")
-                                && !dynamicAlreadyInUser && revene){
+                                && !dynamicAlreadyInUser && cmEnabled){
                             sendPopNotificatioRecon(Objects.requireNonNull(data.get("Title")),
                                     Objects.requireNonNull(data.get("Message")));
                         }else if (Objects.requireNonNull(data.get("Title")).equalsIgnoreCase("Monthly Firebase")
-                                && !dynamicAlreadyInUser && revene){
+                                && !dynamicAlreadyInUser && cmEnabled){
                             sendPopMonthlyReconcil(Objects.requireNonNull(data.get("Title")),
                                     Objects.requireNonNull(data.get("Message")));
                         }
@@ -579,19 +579,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // A null title throws here and is caught; a null body is passed on as
                         // null.
                         if (Objects.requireNonNull(notification.getTitle()).equalsIgnoreCase("Dynamic")
-                                && !dynamicAlreadyInUser && revene) {
+                                && !dynamicAlreadyInUser && cmEnabled) {
                             getRoomCategory(notification.getTitle(),
                                     notification.getBody());
                         }else if(notification.getTitle().equalsIgnoreCase("Inventory Firebase")
-                                && !dynamicAlreadyInUser && revene){
+                                && !dynamicAlreadyInUser && cmEnabled){
                             sendPopNotificationDynamicInventory(notification.getTitle(),
                                     notification.getBody());
                         }else if (notification.getTitle().equalsIgnoreCase("Recon Firebase")
-                                && !dynamicAlreadyInUser && revene){
+                                && !dynamicAlreadyInUser && cmEnabled){
                             sendPopNotificatioRecon(notification.getTitle(),
                                     notification.getBody());
                         }else if (notification.getTitle().equalsIgnoreCase("Monthly Firebase")
-                                && !dynamicAlreadyInUser && revene){
+                                && !dynamicAlreadyInUser && cmEnabled){
                             sendPopMonthlyReconcil(notification.getTitle(),
                                     notification.getBody());
                         }

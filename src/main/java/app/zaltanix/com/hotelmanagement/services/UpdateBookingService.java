@@ -174,7 +174,7 @@ public class UpdateBookingService extends IntentService {
         new ThreadExecuter().execute(new Runnable() {
             @Override
             public void run() {
-                BookingApi uber = Util.getClient().create(BookingApi.class);
+                BookingApi bookingApi = Util.getClient().create(BookingApi.class);
                 // booking1 is the same object as booking, so the profile and status set here are
                 // also visible through the caller's reference.
                 final Bookings1 booking1 = booking;
@@ -184,7 +184,7 @@ public class UpdateBookingService extends IntentService {
                     booking1.setProfileId(PreferenceHandler.getInstance(getBaseContext()).getUserId());
                 booking1.setBookingStatus(bookingStr);
                 String sessionId = Util.getToken(getBaseContext());
-                uber.updateBookingStatus(sessionId, booking.getBookingId(), booking1).enqueue(new Callback<String>() {
+                bookingApi.updateBookingStatus(sessionId, booking.getBookingId(), booking1).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         // The room is changed only after the booking update succeeds (200, 201 or
@@ -216,10 +216,10 @@ public class UpdateBookingService extends IntentService {
             @Override
             public void run() {
                 final String sessionId = Util.getToken(getBaseContext());
-                RoomApi guest = Util.getClient().create(RoomApi.class);
+                RoomApi roomApi = Util.getClient().create(RoomApi.class);
                 // Mutates the room object passed in before sending it.
                 room.setStatus(status);
-                guest.updateRoom(sessionId, room.getRoomId(), room).enqueue(new Callback<Rooms>() {
+                roomApi.updateRoom(sessionId, room.getRoomId(), room).enqueue(new Callback<Rooms>() {
                     @Override
                     public void onResponse(Call<Rooms> call, Response<Rooms> response) {
                         if (response.code() == 200) {
@@ -251,9 +251,9 @@ public class UpdateBookingService extends IntentService {
         new ThreadExecuter().execute(new Runnable() {
             @Override
             public void run() {
-                BookingApi uber = Util.getClient().create(BookingApi.class);
+                BookingApi bookingApi = Util.getClient().create(BookingApi.class);
                 String sessionId = Util.getToken(getBaseContext());
-                uber.getBookingsByHotelId(sessionId, PreferenceHandler.getInstance(getBaseContext()).getHotelID()).enqueue(new Callback<ArrayList<Bookings1>>() {
+                bookingApi.getBookingsByHotelId(sessionId, PreferenceHandler.getInstance(getBaseContext()).getHotelID()).enqueue(new Callback<ArrayList<Bookings1>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Bookings1>> call, Response<ArrayList<Bookings1>> response) {
                         // The list is processed only on a 200 response with a non-empty body. Any

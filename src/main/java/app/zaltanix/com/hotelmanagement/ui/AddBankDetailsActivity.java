@@ -82,9 +82,9 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                     // Both 200 and 201 count as success. A success with no body closes the loader
                     // but keeps the form open with no message.
                     if (code == 200 || code == 201) {
-                        BankDetails rooms = response.body();
+                        BankDetails addedDetails = response.body();
 
-                        if (rooms != null) {
+                        if (addedDetails != null) {
                             Toast.makeText(AddBankDetailsActivity.this, "Bank details added Successfully", Toast.LENGTH_SHORT).show();
                             finish();
                         }

@@ -326,9 +326,9 @@ public class AddContactInfoActivity extends AppCompatActivity {
                     }
                     int statusCode = response.code();
                     if (statusCode == 200 || response.code() == 201) {
-                        ContactInfo token = response.body();
+                        ContactInfo savedContact = response.body();
 
-                        if (token != null) {
+                        if (savedContact != null) {
                             Toast.makeText(AddContactInfoActivity.this, " details added Successfully", Toast.LENGTH_SHORT).show();
                             finish();
                         }
@@ -373,8 +373,8 @@ public class AddContactInfoActivity extends AppCompatActivity {
                        try {
                            int statusCode = response.code();
                            if (statusCode == 200 || response.code() == 201 || response.code() == 204) {
-                               ContactInfo token = response.body();
-                               if (token != null) {
+                               ContactInfo savedContact = response.body();
+                               if (savedContact != null) {
                                    Toast.makeText(AddContactInfoActivity.this, " details added Successfully", Toast.LENGTH_SHORT).show();
                                    finish();
                                }

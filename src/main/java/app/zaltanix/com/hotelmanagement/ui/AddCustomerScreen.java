@@ -54,9 +54,9 @@ public class AddCustomerScreen extends AppCompatActivity {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        Traveller token = response.body();
+                        Traveller addedTraveller = response.body();
 
-                        if (token != null) {
+                        if (addedTraveller != null) {
                             Toast.makeText(AddCustomerScreen.this, "Guest added successfully", Toast.LENGTH_SHORT).show();
                             // This screen is not finished here, so it stays in the back stack
                             // under the dashboard.

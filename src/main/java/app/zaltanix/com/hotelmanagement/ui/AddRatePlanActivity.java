@@ -255,13 +255,13 @@ public class AddRatePlanActivity extends AppCompatActivity {
                     // unchanged. The time of day stays at now, but only the date part is
                     // formatted.
                     calendar.set(year, month, dayOfMonth);
-                    Date currentDate = calendar.getTime();
+                    Date pickedDate = calendar.getTime();
                     SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     if (dateView.equals(fromDateView)) {
                         Date todaysDate = new Date();
                         String date = simpleDateFormat1.format(todaysDate);
-                        dateView.setText(simpleDateFormat.format(currentDate));
+                        dateView.setText(simpleDateFormat.format(pickedDate));
 
                     } else if (dateView.equals(toDateView)) {
                         // A to-date can only be set after a from-date. The two dates are not
@@ -270,7 +270,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
                             Toast.makeText(AddRatePlanActivity.this, "Please select from date", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        dateView.setText(simpleDateFormat.format(currentDate));
+                        dateView.setText(simpleDateFormat.format(pickedDate));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -380,7 +380,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
      * Looks up existing rates for the entry and decides between update, direct add and asking the
      * user. The progress dialog is shown before parsing, and the catch below does not dismiss it.
      */
-    private void getRate(final Rates existingRate, final String displayType) {
+    private void getRate(final Rates enteredRate, final String displayType) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
@@ -391,25 +391,25 @@ public class AddRatePlanActivity extends AppCompatActivity {
         try {
 
             // The lookup object carries only the category, hotel and company ids plus the
-            // reformatted dates. addRate and updateRate instead get existingRate, whose dates are
+            // reformatted dates. addRate and updateRate instead get enteredRate, whose dates are
             // reformatted the same way below.
             Rates rateReqObj = new Rates();
-            rateReqObj.setRoomCategoryId(existingRate.getRoomCategoryId());
-            rateReqObj.setHotelId(existingRate.getHotelId());
-            rateReqObj.setCompanyId(existingRate.getCompanyId());
+            rateReqObj.setRoomCategoryId(enteredRate.getRoomCategoryId());
+            rateReqObj.setHotelId(enteredRate.getHotelId());
+            rateReqObj.setCompanyId(enteredRate.getCompanyId());
 
             SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
             SimpleDateFormat format2 = new SimpleDateFormat("MM/dd/yyyy");
             // The picked dates are shown as dd/MM/yyyy but the lookup sends them as MM/dd/yyyy.
             // For example, a 5th of March shows as 05/03/yyyy and goes out as 03/05/yyyy. Both
             // formats must change together with the one in openDatePicker.
-            Date selectedFromDate = format1.parse(existingRate.getFromDate());
-            Date selectedToDate = format1.parse(existingRate.getToDate());
+            Date selectedFromDate = format1.parse(enteredRate.getFromDate());
+            Date selectedToDate = format1.parse(enteredRate.getToDate());
 
             rateReqObj.setFromDate(format2.format(selectedFromDate));
             rateReqObj.setToDate(format2.format(selectedToDate));
-            existingRate.setFromDate(rateReqObj.getFromDate());
-            existingRate.setToDate(rateReqObj.getToDate());
+            enteredRate.setFromDate(rateReqObj.getFromDate());
+            enteredRate.setToDate(rateReqObj.getToDate());
 
             Call<ArrayList<Rates>> rateCall = Util.getClient().create(RateApi.class).getRates(Util.getToken(this), rateReqObj);
             rateCall.enqueue(new Callback<ArrayList<Rates>>() {
@@ -428,16 +428,16 @@ public class AddRatePlanActivity extends AppCompatActivity {
                                 // company and range, so they are overwritten. An empty or null
                                 // body falls through to the add path.
                                 if (response.body() != null && response.body().size() != 0) {
-                                    updateRate(existingRate);
+                                    updateRate(enteredRate);
                                 } else {
                                     // displayType is the "Type" extra from the intent and is
                                     // dereferenced here. When the extra is absent, the
                                     // NullPointerException lands in the catch below and neither
                                     // add nor the confirmation runs.
                                     if (!displayType.equalsIgnoreCase("update")) {
-                                        addRate(existingRate);
+                                        addRate(enteredRate);
                                     } else {
-                                        showConfirmationAlert(existingRate);
+                                        showConfirmationAlert(enteredRate);
                                     }
                                 }
                                 break;
@@ -473,7 +473,7 @@ public class AddRatePlanActivity extends AppCompatActivity {
         alertDialogBuilder.setTitle("There is no rates available for this date. Do you want to add rate?");
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 addRate(rateReqObj);
             }
         });

@@ -71,8 +71,8 @@ public class AvailableRoom extends AppCompatActivity {
     String bookingNumber;
     String roomRequest;
     /**
-     * Changed only by setImage, +1 per select and -1 per deselect. The book button needs it to
-     * equal roomCount.
+     * Changed only by toggleRoomSelection, +1 per select and -1 per deselect. The book button needs
+     * it to equal roomCount.
      */
     int selectedCount=0;
     String notification;
@@ -248,7 +248,7 @@ public class AvailableRoom extends AppCompatActivity {
                             // Quick and ChangeNotification tap to toggle a selection. Every other
                             // booking name, and no name, goes through the allocate dialog.
                             if (bookingName.equalsIgnoreCase("Quick") || bookingName != null && bookingName.equalsIgnoreCase("ChangeNotification")) {
-                                setImage(roomNumberWithFloorsWithFaciltyList, position);
+                                toggleRoomSelection(roomNumberWithFloorsWithFaciltyList, position);
                             } else {
                                 showAlertBox(position);
                             }
@@ -353,10 +353,10 @@ public class AvailableRoom extends AppCompatActivity {
         // One entry per filtered room, in the same order. This keeps the grid, this list and rooms
         // aligned by position.
         roomNumberWithFloorsWithFaciltyList  = new ArrayList<>();
-        for(Rooms rooms:rooms){
+        for(Rooms room:rooms){
 
-            String roomName = rooms.getDisplayName();
-            SelectingRoomModel selectingRoomModel = new SelectingRoomModel(roomName,rooms);
+            String roomName = room.getDisplayName();
+            SelectingRoomModel selectingRoomModel = new SelectingRoomModel(roomName,room);
             roomNumberWithFloorsWithFaciltyList.add(selectingRoomModel);
 
         }
@@ -632,9 +632,9 @@ public class AvailableRoom extends AppCompatActivity {
             @Override
             public void run() {
                 String token = Util.getToken(AvailableRoom.this);
-                Call<ArrayList<String>> getRoomsList= Util.getClient().create(FireBaseApi.class)
+                Call<ArrayList<String>> sendCall= Util.getClient().create(FireBaseApi.class)
                         .send(token,fireBaseModel);
-                getRoomsList.enqueue(new Callback<ArrayList<String>>() {
+                sendCall.enqueue(new Callback<ArrayList<String>>() {
                     @Override
                     public void onFailure(Call<ArrayList<String>> call, Throwable t) {
 
@@ -680,10 +680,10 @@ public class AvailableRoom extends AppCompatActivity {
     {
 
         final String token = Util.getToken(AvailableRoom.this);
-        Call<Rooms> getBooking = Util.getClient().create(RoomApi.class)
+        Call<Rooms> roomCall = Util.getClient().create(RoomApi.class)
                 .getRoom(token,roomOID);
 
-        getBooking.enqueue(new Callback<Rooms>() {
+        roomCall.enqueue(new Callback<Rooms>() {
             @Override
             public void onFailure(Call<Rooms> call, Throwable t) {
                 Toast.makeText(AvailableRoom.this, "Please check your Internet Connection try after sometime" , Toast.LENGTH_SHORT).show();
@@ -848,7 +848,7 @@ public class AvailableRoom extends AppCompatActivity {
      * Toggles the tapped entry. Unselected turns grey and counts +1; selected turns green and
      * counts -1. Flags change on every entry matching the tapped room's name prefix.
      */
-    public void setImage(ArrayList<SelectingRoomModel> roomNumberWithFloorList, int pos) {
+    public void toggleRoomSelection(ArrayList<SelectingRoomModel> roomNumberWithFloorList, int pos) {
 
         String selectingroomNumberWithFloor = roomNumberWithFloorList.get(pos).getSelectingRoom();
 

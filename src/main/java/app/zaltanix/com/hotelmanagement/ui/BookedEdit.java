@@ -1102,7 +1102,7 @@ public class BookedEdit extends AppCompatActivity {
                             // This is the day after the picked date, for a default check-out.
                             // SimpleDateFormat is lenient by default, so day 32 rolls over: 12/32
                             // of a year parses to January 1 of the next year.
-                            String startDate = (monthOfYear + 1) + "/" + (dayOfMonth + 1) + "/" + year;
+                            String nextDayDate = (monthOfYear + 1) + "/" + (dayOfMonth + 1) + "/" + year;
                             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 
                             if (view.equals(mFDate)) {
@@ -1121,7 +1121,7 @@ public class BookedEdit extends AppCompatActivity {
                                     // Parsing and formatting again pads the month and day to two
                                     // digits, so 3/5/... becomes 03/05/....
                                     Date date = outputDate.parse(dateString);
-                                    Date date2 = outputDate.parse(startDate);
+                                    Date date2 = outputDate.parse(nextDayDate);
 
                                     String output = outputDate.format(date);
                                     String output2 = outputDate.format(date2);

@@ -731,20 +731,20 @@ public class BookingDetailsActivity extends AppCompatActivity {
         try {
 
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File wallpaperDirectory;
+            File pdfDirectory;
             fileName = System.currentTimeMillis() + ".pdf";
 
             //Create a new folder if no one exists
-            wallpaperDirectory = new File(path + "/Hotel App/Pdf/Checkout/");
+            pdfDirectory = new File(path + "/Hotel App/Pdf/Checkout/");
 
             // mkdirs runs only when the folder is missing, and its result is not checked.
-            if (!wallpaperDirectory.exists() && !wallpaperDirectory.isDirectory()) {
-                wallpaperDirectory.mkdirs();
+            if (!pdfDirectory.exists() && !pdfDirectory.isDirectory()) {
+                pdfDirectory.mkdirs();
             }
 
             filePath = path + "/Hotel App/Pdf/Checkout/" + fileName;
 
-            File pdfFile = new File(wallpaperDirectory, fileName);
+            File pdfFile = new File(pdfDirectory, fileName);
             String path1 = "docs/" + docsSubPath;
 
             docWriter = PdfWriter.getInstance(doc, new FileOutputStream(pdfFile));

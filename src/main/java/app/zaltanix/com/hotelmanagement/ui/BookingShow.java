@@ -1117,9 +1117,9 @@ public class BookingShow extends AppCompatActivity {
             public void run() {
                 String token = Util.getToken(BookingShow.this);
 
-                FireBaseApi iBookings = Util.getClient().create(
+                FireBaseApi fireBaseApi = Util.getClient().create(
                         FireBaseApi.class);
-                Call<ArrayList<String>> call = iBookings.send(token,fm);
+                Call<ArrayList<String>> call = fireBaseApi.send(token,fm);
                 call.enqueue(new Callback<ArrayList<String>>() {
                     @Override
                     public void onResponse(Call<ArrayList<String>> call,
@@ -1162,9 +1162,9 @@ public class BookingShow extends AppCompatActivity {
             public void run() {
                 String token = Util.getToken(BookingShow.this);
 
-                FireBaseApi iBookings = Util.getClient().create(
+                FireBaseApi fireBaseApi = Util.getClient().create(
                         FireBaseApi.class);
-                Call<ArrayList<String>> call = iBookings.sendAgent(token,fm);
+                Call<ArrayList<String>> call = fireBaseApi.sendAgent(token,fm);
                 call.enqueue(new Callback<ArrayList<String>>() {
                     @Override
                     public void onResponse(Call<ArrayList<String>> call,
@@ -1267,11 +1267,11 @@ public class BookingShow extends AppCompatActivity {
         public RoomAdapter.ViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             try{
-                View photoView = LayoutInflater.from(
+                View rowView = LayoutInflater.from(
                         parent.getContext()).inflate(
                         R.layout.room_detail_adapter,
                         parent, false);
-                RoomAdapter.ViewHolder vh = new RoomAdapter.ViewHolder(photoView);
+                RoomAdapter.ViewHolder vh = new RoomAdapter.ViewHolder(rowView);
                 return vh;
             }catch (Exception e){
                 e.printStackTrace();

@@ -109,8 +109,8 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
                             ArrayList<Bookings1> bookingsyesterday = new ArrayList<>();
                             ArrayList<Bookings1> bookingsinhouse = new ArrayList<>();
                             ArrayList<Bookings1> bookingLists = response.body();
-                            int noOfARrvalbooking = 0;
-                            int noOfArrvalbookingcount = 0;
+                            int yesterdayArrivalRooms = 0;
+                            int todayArrivalRooms = 0;
                             int inHousebookingcount = 0;
                             try {
                                 // With a null or empty body, only the dialog is dismissed. The
@@ -164,14 +164,14 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
                                                     (!bookingLists.get(i).getBookingStatus().equalsIgnoreCase("Abandoned")) &&
                                                     (!bookingLists.get(i).getBookingStatus().equalsIgnoreCase("Completed"))) {
                                                 bookingsyesterday.add(bookingLists.get(i));
-                                                noOfARrvalbooking = noOfARrvalbooking + bookingLists.get(i).getNoOfRooms();
+                                                yesterdayArrivalRooms = yesterdayArrivalRooms + bookingLists.get(i).getNoOfRooms();
                                             }
 
                                             if (todayDate.getTime() == checkInDate.getTime() && (!bookingLists.get(i).getBookingStatus().equalsIgnoreCase("Cancelled")) &&
                                                     (!bookingLists.get(i).getBookingStatus().equalsIgnoreCase("Abandoned")) &&
                                                     (!bookingLists.get(i).getBookingStatus().equalsIgnoreCase("Completed"))) {
                                                 bookingstoday.add(bookingLists.get(i));
-                                                noOfArrvalbookingcount = noOfArrvalbookingcount + bookingLists.get(i).getNoOfRooms();
+                                                todayArrivalRooms = todayArrivalRooms + bookingLists.get(i).getNoOfRooms();
                                             }
 
                                             // Both ends are inclusive, so a booking that checks
@@ -201,7 +201,7 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
                                         }
                                     }
                                     if (bookingsyesterday.size() != 0) {
-                                        yesterdayArrival.setText("" + noOfARrvalbooking);
+                                        yesterdayArrival.setText("" + yesterdayArrivalRooms);
                                     }
                                     // Example: 20 rooms with an in-house room sum of 7 shows 13.
                                     // The result is not clamped and goes negative if the in-house
@@ -211,17 +211,17 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
                                         availableRoom.setText("" + availableRoomSet);
                                     }
                                     if (bookingstoday.size() != 0) {
-                                        todayArrival.setText("" + noOfArrvalbookingcount);
+                                        todayArrival.setText("" + todayArrivalRooms);
                                         // Two decimals at most, with no trailing zeros. Example:
                                         // 33.333… prints as "33.33".
                                         DecimalFormat decimalFormat = new DecimalFormat("##.##");
-                                        int yesterdayAndToday = noOfARrvalbooking - noOfArrvalbookingcount;
+                                        int yesterdayAndToday = yesterdayArrivalRooms - todayArrivalRooms;
                                         // The change is relative to yesterday. Example: 3 rooms
                                         // yesterday and 4 today gives |3-4|/3*100 = 33.33. With 0
                                         // yesterday and some today, the double division yields
                                         // Infinity, which DecimalFormat prints as the infinity
                                         // sign.
-                                        double percentage = (Math.abs(yesterdayAndToday) * 1.0 / (noOfARrvalbooking * 1.0)) * 100;
+                                        double percentage = (Math.abs(yesterdayAndToday) * 1.0 / (yesterdayArrivalRooms * 1.0)) * 100;
                                         // A positive difference means fewer arrivals today than
                                         // yesterday (yellow). A negative difference means more
                                         // (green). Equal counts show cyan.

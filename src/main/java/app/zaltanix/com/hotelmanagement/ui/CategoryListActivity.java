@@ -184,17 +184,16 @@ public class CategoryListActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter named list shadows the field list. On success this category is removed from
-     * the field list.
+     * On success this category is removed from the field list.
      */
-    private void deleteCategory(final RestaurantCategories list) {
+    private void deleteCategory(final RestaurantCategories category) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
         String token = Util.getToken(this);
         Util.getClient().create(CategoriesApi.class).deleteCategory(token,
-                list.getCategoriesId()).enqueue(new Callback<RestaurantCategories>() {
+                category.getCategoriesId()).enqueue(new Callback<RestaurantCategories>() {
             @Override
             public void onResponse(Call<RestaurantCategories>
                                            call, Response<RestaurantCategories> response) {
@@ -209,7 +208,7 @@ public class CategoryListActivity extends AppCompatActivity {
                         if (response.body() != null) {
                             Toast.makeText(CategoryListActivity.this, "Deleted successfully ", Toast.LENGTH_SHORT).show();
                         }
-                        CategoryListActivity.this.list.remove(list);
+                        CategoryListActivity.this.list.remove(category);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }

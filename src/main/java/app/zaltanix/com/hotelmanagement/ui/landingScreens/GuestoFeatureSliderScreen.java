@@ -121,7 +121,7 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
             firstSlide.setImage(R.drawable.revenue_increase);
             firstSlide.setTitle(getResources().getString(R.string.slide_1_title));
             firstSlide.setDesc(getResources().getString(R.string.slide_1_desc));
-            firstSlide.setBgColor(R.drawable.bg_cm_slider);
+            firstSlide.setBackgroundRes(R.drawable.bg_cm_slider);
             introSliderdataArrayList.add(firstSlide);
 
             IntroSliderdata secondSlide = new IntroSliderdata();
@@ -130,21 +130,21 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
             // third.
             secondSlide.setTitle(getResources().getString(R.string.slide_3_title));
             secondSlide.setDesc(getResources().getString(R.string.slide_3_desc));
-            secondSlide.setBgColor(R.drawable.bg_dash_slider);
+            secondSlide.setBackgroundRes(R.drawable.bg_dash_slider);
             introSliderdataArrayList.add(secondSlide);
 
             IntroSliderdata thirdSlide = new IntroSliderdata();
             thirdSlide.setImage(R.drawable.inventory_price_update);
             thirdSlide.setTitle(getResources().getString(R.string.slide_2_title));
             thirdSlide.setDesc(getResources().getString(R.string.slide_2_desc));
-            thirdSlide.setBgColor(R.drawable.bg_gradient_blue);
+            thirdSlide.setBackgroundRes(R.drawable.bg_gradient_blue);
             introSliderdataArrayList.add(thirdSlide);
 
             IntroSliderdata fourthSlide = new IntroSliderdata();
             fourthSlide.setImage(R.drawable.dashboard_view);
             fourthSlide.setTitle(getResources().getString(R.string.slide_4_title));
             fourthSlide.setDesc(getResources().getString(R.string.slide_4_desc));
-            fourthSlide.setBgColor(R.drawable.bg_book_slider);
+            fourthSlide.setBackgroundRes(R.drawable.bg_book_slider);
             introSliderdataArrayList.add(fourthSlide);
 
             if (introSliderdataArrayList != null && introSliderdataArrayList.size() != 0) {
