@@ -125,7 +125,7 @@ public class CheckoutRequestActivity extends AppCompatActivity {
                             ArrayList<Service> myBookedServiceList = booking.getServicesList();
 
                             // The server-side balance, used only in the no-services branch below.
-                            int totalBookingAmount = booking.getBalanceAmount();
+                            int balanceAmount = booking.getBalanceAmount();
 
                             int paidAmount = 0;
                             // The paid amount is the sum of all payment entries. For example,
@@ -176,7 +176,7 @@ public class CheckoutRequestActivity extends AppCompatActivity {
                                 paidAmountView.setText("₹ " + paidAmount);
                             } else {
                                 totalAmountView.setText("₹ " + booking.getTotalAmount());
-                                balanceAmountView.setText("₹ " + totalBookingAmount);
+                                balanceAmountView.setText("₹ " + balanceAmount);
                                 paidAmountView.setText("₹ " + paidAmount);
                             }
 

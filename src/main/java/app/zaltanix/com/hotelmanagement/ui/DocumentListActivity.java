@@ -45,8 +45,8 @@ public class DocumentListActivity extends AppCompatActivity {
     private HotelDocumentAdapter adapter;
     private ArrayList<HotelDocuments> pan, aadhar, gst, ownership, noc;
     /**
-     * deleteDocument and getCategories share this field, and each call replaces it with a new
-     * dialog. A successful delete calls getCategories, which opens a fresh dialog after the delete
+     * deleteDocument and getDocuments share this field, and each call replaces it with a new
+     * dialog. A successful delete calls getDocuments, which opens a fresh dialog after the delete
      * dialog has been dismissed.
      */
     private ProgressDialog progressDialog;
@@ -74,7 +74,7 @@ public class DocumentListActivity extends AppCompatActivity {
                     try {
                         if(response.body() != null){
                             Toast.makeText(DocumentListActivity.this, "Deleted successfully ", Toast.LENGTH_SHORT).show();
-                            getCategories();
+                            getDocuments();
                         }
 
                     }catch (Exception e)
@@ -100,7 +100,7 @@ public class DocumentListActivity extends AppCompatActivity {
      * Fetches every document for the hotel id kept in PreferenceHandler. On each 200 response it
      * rebuilds the five groups from scratch.
      */
-    public void getCategories() {
+    public void getDocuments() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
@@ -249,7 +249,7 @@ public class DocumentListActivity extends AppCompatActivity {
 
             // First load. Later reloads happen in onRestart when the user returns from another
             // screen.
-            getCategories();
+            getDocuments();
 
             sampleNoc.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -279,7 +279,7 @@ public class DocumentListActivity extends AppCompatActivity {
         // after returning from HotelDocumentsActivity without duplicating the load started in
         // onCreate.
         super.onRestart();
-        getCategories();
+        getDocuments();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class DocumentListActivity extends AppCompatActivity {
         // one.
         setTitle("Documents");
         try{
-            // Type and Name must match the strings getCategories groups by, or the new document
+            // Type and Name must match the strings getDocuments groups by, or the new document
             // will not appear in the intended list. No DocumentId is passed here, unlike the
             // update path in showAlertBox.
             extraPan.setOnClickListener(new View.OnClickListener() {

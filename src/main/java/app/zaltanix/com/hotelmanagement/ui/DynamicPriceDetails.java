@@ -472,17 +472,17 @@ public class DynamicPriceDetails extends AppCompatActivity {
      * counts as 0%, so the new rates equal the base rates.
      */
     public void calculation(String value, int pos) {
-        double otaPrice = 0.00;
+        double percentage = 0.00;
 
         if (value != null && !value.isEmpty()) {
             // Text that does not parse, such as "." or "-" while typing, counts as 0%.
             try {
-                otaPrice = Double.parseDouble(value);
+                percentage = Double.parseDouble(value);
             } catch (NumberFormatException e) {
-                otaPrice = 0.00;
+                percentage = 0.00;
             }
         } else {
-            otaPrice = 0.00;
+            percentage = 0.00;
         }
 
         String pRateSingleString = pRateSingle.getText().toString();
@@ -499,12 +499,12 @@ public class DynamicPriceDetails extends AppCompatActivity {
                             if (pRateExtraAdultString != null && !pRateExtraAdultString.isEmpty()) {
                                 // Each amount is percent/100 of the base rate, e.g. value "10" and
                                 // single 1000 gives 100.
-                                double totalAmount = (otaPrice / 100) * Integer.parseInt(pRateSingleString);
-                                double totalExtraChildAmount = (otaPrice / 100) * Integer.parseInt(pRateExtraChildString);
-                                double totalExtraAdultAmount = (otaPrice / 100) * Integer.parseInt(pRateExtraAdultString);
-                                double totalTripleAmount = (otaPrice / 100) * Integer.parseInt(pRateTripleString);
-                                double totalDoubleAmount = (otaPrice / 100) * Integer.parseInt(pRateDoubleString);
-                                double totalRateExtraBedAmount = (otaPrice / 100) * Integer.parseInt(pRateExtraBedString);
+                                double totalAmount = (percentage / 100) * Integer.parseInt(pRateSingleString);
+                                double totalExtraChildAmount = (percentage / 100) * Integer.parseInt(pRateExtraChildString);
+                                double totalExtraAdultAmount = (percentage / 100) * Integer.parseInt(pRateExtraAdultString);
+                                double totalTripleAmount = (percentage / 100) * Integer.parseInt(pRateTripleString);
+                                double totalDoubleAmount = (percentage / 100) * Integer.parseInt(pRateDoubleString);
+                                double totalRateExtraBedAmount = (percentage / 100) * Integer.parseInt(pRateExtraBedString);
                                 double total = 0.00;
                                 double mealPlanTotal = 0.00;
                                 if (pos == 0) {

@@ -140,7 +140,7 @@ public class DynamicPriceShow extends AppCompatActivity {
                         // The discount is 30% truncated toward zero, so the discounted price
                         // rounds up. For example, 1000 gives 300 off and shows 700; 999 gives
                         // 299.7, cut to 299, which also shows 700.
-                        int discStock = (int) (Integer.parseInt(items[0]) * .3);
+                        int discSingle = (int) (Integer.parseInt(items[0]) * .3);
                         int discDouble = (int) (Integer.parseInt(items[1]) * .3);
                         int discTriple = (int) (Integer.parseInt(items[2]) * .3);
                         int discbed = (int) (Integer.parseInt(items[3]) * .3);
@@ -149,7 +149,7 @@ public class DynamicPriceShow extends AppCompatActivity {
 
                         // Each rate is parsed again here, and the shown value is that rate minus
                         // its own discount.
-                        pnRateSingle.setText((Integer.parseInt(items[0]) - discStock) + "");
+                        pnRateSingle.setText((Integer.parseInt(items[0]) - discSingle) + "");
                         pnRateDouble.setText((Integer.parseInt(items[1]) - discDouble) + "");
                         pnRateTriple.setText((Integer.parseInt(items[2]) - discTriple) + "");
                         pnRateExtraBed.setText((Integer.parseInt(items[3]) - discbed) + "");

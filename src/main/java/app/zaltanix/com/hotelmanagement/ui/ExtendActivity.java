@@ -63,7 +63,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
 
     private TextView mExtendDate, mExtendTime, mCurrentCheckOutDate, mCurrentCheckOutTime;
     private EditText mExtendServiceName, mExtendServicePrice, mHrChargesEdittext, mFlatHrCharges;
-    private Spinner mExtendPaymentMode, mExtendPaymentType;
+    private Spinner mExtendPaidStatus, mExtendPaymentType;
     private Button mExtendBtn, mCalculatePriceBtn;
     private LinearLayout mExtendDateTime, mCurrentDateTime, mAlreadyHrCharges, mFlatCharges;
 
@@ -91,7 +91,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
             mExtendServicePrice = findViewById(R.id.extend_price);
             mHrChargesEdittext = findViewById(R.id.hourly_charges);
             mFlatHrCharges = findViewById(R.id.hourly_flat_charges);
-            mExtendPaymentMode = findViewById(R.id.extend_paid_status);
+            mExtendPaidStatus = findViewById(R.id.extend_paid_status);
             mExtendPaymentType = findViewById(R.id.extend_payment_mode);
             mExtendBtn = findViewById(R.id.extend_or_cancel_stay);
             mExtendDateTime = findViewById(R.id.extend_date_time_layout);
@@ -105,7 +105,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
             Checkout.preload(this);
             String[] paidStatus = ExtendActivity.this.getResources().getStringArray(R.array.paid_status_array);
             PaidStatusSpinnerAdapter paidAdapter = new PaidStatusSpinnerAdapter(this, paidStatus);
-            mExtendPaymentMode.setAdapter(paidAdapter);
+            mExtendPaidStatus.setAdapter(paidAdapter);
             String[] paymentsMode = ExtendActivity.this.getResources().getStringArray(R.array.payments_mode_array);
             PaidStatusSpinnerAdapter modeAdapter = new PaidStatusSpinnerAdapter(this, paymentsMode);
             mExtendPaymentType.setAdapter(modeAdapter);
@@ -114,7 +114,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
             // any other status gets the unpaid list. Setting a new adapter resets the type
             // spinner's selection. Android also calls this once on first layout, so the type list
             // follows the first status item from the start.
-            mExtendPaymentMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            mExtendPaidStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     PaidStatusSpinnerAdapter modeAdapter;
@@ -427,7 +427,7 @@ public class ExtendActivity extends AppCompatActivity implements PaymentResultLi
         try {
             String name = mExtendServiceName.getText().toString();
             String price = mExtendServicePrice.getText().toString();
-            String status = mExtendPaymentMode.getSelectedItem().toString();
+            String status = mExtendPaidStatus.getSelectedItem().toString();
             String type = mExtendPaymentType.getSelectedItem().toString();
 
             if (name == null || name.isEmpty()) {

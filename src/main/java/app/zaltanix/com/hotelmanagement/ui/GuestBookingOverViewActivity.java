@@ -1373,8 +1373,8 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     private void getRoom(int id, String status) {
         String token = Util.getToken(getBaseContext());
         RoomApi apiInterface = app.zaltanix.com.hotelmanagement.Util.Util.getClient().create(RoomApi.class);
-        Call<Rooms> hotelDetailsCall = apiInterface.getRoom(token, id);
-        hotelDetailsCall.enqueue(new Callback<Rooms>() {
+        Call<Rooms> roomCall = apiInterface.getRoom(token, id);
+        roomCall.enqueue(new Callback<Rooms>() {
             @Override
             public void onResponse(Call<Rooms> call, Response<Rooms> response) {
                 if (response.code() == 200) {
@@ -1608,21 +1608,21 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                 }
             });
 
-            Bundle intent = getIntent().getExtras();
-            if (intent != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 // A traveller id of 0 means the booking history below is not fetched.
-                travellerId = intent.getInt("TravelelrId", 0);
-                phoneNumber = intent.getString("PhoneNumber");
-                email = intent.getString("Email");
-                guestName = intent.getString("Name");
+                travellerId = extras.getInt("TravelelrId", 0);
+                phoneNumber = extras.getString("PhoneNumber");
+                email = extras.getString("Email");
+                guestName = extras.getString("Name");
                 // When "adapter" is true, a status update on a booking without a room returns to
                 // the dashboard before closing.
-                fromAdapter = intent.getBoolean("adapter");
-                bookingAndTraveller = (BookingAndTraveller) intent.getSerializable("BookingDetails");
+                fromAdapter = extras.getBoolean("adapter");
+                bookingAndTraveller = (BookingAndTraveller) extras.getSerializable("BookingDetails");
                 // This local hides the traveller field; the branches below copy it into the field
                 // explicitly.
-                Traveller traveller = (Traveller) intent.getSerializable("ExpectedCheckInsOrCheckOutActivityTraveller");
-                booking = (Bookings1) intent.getSerializable("ExpectedCheckInsOrCheckOutActivityBooking");
+                Traveller traveller = (Traveller) extras.getSerializable("ExpectedCheckInsOrCheckOutActivityTraveller");
+                booking = (Bookings1) extras.getSerializable("ExpectedCheckInsOrCheckOutActivityBooking");
                 // a failure while filling in the booking still leaves the rest of the screen set up
                 try {
                     if (bookingAndTraveller != null) {
@@ -2583,17 +2583,17 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     private void getTravelerById(final Bookings1 booking) {
         String token = Util.getToken(GuestBookingOverViewActivity.this);
         IBookings apiInterface = Util.getClient().create(IBookings.class);
-        Call<Traveller> hotelDetailsCall = apiInterface.fetchTravelerById(token, booking.getTravellerId());
-        hotelDetailsCall.enqueue(new Callback<Traveller>() {
+        Call<Traveller> travellerCall = apiInterface.fetchTravelerById(token, booking.getTravellerId());
+        travellerCall.enqueue(new Callback<Traveller>() {
             @Override
             public void onResponse(Call<Traveller> call, Response<Traveller> response) {
                 int statusCode = response.code();
                 try {
                     if (statusCode == 200 || statusCode == 201 || 203 == statusCode || 204 == statusCode) {
-                        Traveller oTaBookings = response.body();
-                        if (oTaBookings != null) {
-                            setUpFields(new BookingAndTraveller(booking, oTaBookings));
-                            traveller = oTaBookings;
+                        Traveller fetchedTraveller = response.body();
+                        if (fetchedTraveller != null) {
+                            setUpFields(new BookingAndTraveller(booking, fetchedTraveller));
+                            traveller = fetchedTraveller;
                             // The status is read from the booking field, which onCreate assigned
                             // before starting this request.
                             if (GuestBookingOverViewActivity.this.booking.getBookingStatus().equalsIgnoreCase("Quick") || GuestBookingOverViewActivity.this.booking.getBookingStatus().equalsIgnoreCase("Delay")) {
@@ -2631,8 +2631,8 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
         String token = Util.getToken(GuestBookingOverViewActivity.this);
         final String previousStatus = bookings.getBookingStatus();
         bookings.setBookingStatus(status);
-        Call<String> Bookings = apiInterface.updateBookingStatus(token, bookings.getBookingId(), bookings);
-        Bookings.enqueue(new Callback<String>() {
+        Call<String> updateCall = apiInterface.updateBookingStatus(token, bookings.getBookingId(), bookings);
+        updateCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (progressDialog != null) {
@@ -2683,8 +2683,8 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
         String token = Util.getToken(getBaseContext());
         RoomApi apiInterface = app.zaltanix.com.hotelmanagement.Util.Util.getClient().create(RoomApi.class);
         rooms.setStatus(status);
-        Call<Rooms> hotelDetailsCall = apiInterface.updateRoom(token, rooms.getRoomId(), rooms);
-        hotelDetailsCall.enqueue(new Callback<Rooms>() {
+        Call<Rooms> updateRoomCall = apiInterface.updateRoom(token, rooms.getRoomId(), rooms);
+        updateRoomCall.enqueue(new Callback<Rooms>() {
             @Override
             public void onResponse(Call<Rooms> call, Response<Rooms> response) {
                 if (response.code() == 200) {
@@ -2719,15 +2719,15 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
             public void run() {
                 String token = Util.getToken(GuestBookingOverViewActivity.this);
                 RoomApi apiInterface = Util.getClient().create(RoomApi.class);
-                Call<Rooms> hotelDetailsCall = apiInterface.getRoom(token, id);
-                hotelDetailsCall.enqueue(new Callback<Rooms>() {
+                Call<Rooms> roomCall = apiInterface.getRoom(token, id);
+                roomCall.enqueue(new Callback<Rooms>() {
                     @Override
                     public void onResponse(Call<Rooms> call, Response<Rooms> response) {
                         try {
                             int statusCode = response.code();
                             if (statusCode == 200) {
-                                Rooms roomCategory = response.body();
-                                roomNo = roomCategory.getRoomNo();
+                                Rooms room = response.body();
+                                roomNo = room.getRoomNo();
                             } else {
 
                                 Toast.makeText(GuestBookingOverViewActivity.this, " failed due to status code:" + statusCode,

@@ -385,7 +385,7 @@ public class HotelAppDesignScreen extends AppCompatActivity {
      * Loads the hotel's restaurants into the restaurant pager. If there are none, the "add
      * restaurant" text is shown instead.
      */
-    public void getRestaurantByProfileId() {
+    public void getRestaurantsByHotelId() {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
@@ -619,7 +619,7 @@ public class HotelAppDesignScreen extends AppCompatActivity {
 
             // Restaurants and offers are requested without the network check. Each one handles its
             // own failure with a toast.
-            getRestaurantByProfileId();
+            getRestaurantsByHotelId();
             getOffersByHotelId();
         }catch(Exception e){
             e.printStackTrace();

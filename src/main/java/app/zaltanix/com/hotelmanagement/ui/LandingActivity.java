@@ -41,7 +41,7 @@ public class LandingActivity extends AppCompatActivity {
      * Holds the "ReadMore" string extra. Only its null-ness is used: it picks the screen goBack
      * returns to.
      */
-    private String bundle;
+    private String readMore;
     private Spinner mLocationSpinner;
     private Spinner mTypeSpinner;
 
@@ -52,7 +52,7 @@ public class LandingActivity extends AppCompatActivity {
     private void goBack()
     {
         Intent intent;
-        if(bundle != null) {
+        if(readMore != null) {
              intent = new Intent(this, PropertyActivity.class);
         }
         else {
@@ -105,7 +105,7 @@ public class LandingActivity extends AppCompatActivity {
             questionnine = findViewById(R.id.question_nine_list);
             questionten = findViewById(R.id.question_ten_list);
             // Read after the views are bound. goBack reads it later, on back or up.
-            bundle = getIntent().getStringExtra("ReadMore");
+            readMore = getIntent().getStringExtra("ReadMore");
 
 
             // Always opens the dashboard, with no "TABNAME" extra, whatever "ReadMore" held.

@@ -132,7 +132,7 @@ public class LastDaySettlement extends AppCompatActivity {
                                 if(response.body() != null && response.body().size() != 0)
                                 {
                                     ArrayList<Bookings1> body= response.body();
-                                    ArrayList< Bookings1> Bookings1 =new ArrayList<>();
+                                    ArrayList< Bookings1> matchingBookings =new ArrayList<>();
 
                                     for(int i=0;i<body.size();i++)
                                     {
@@ -225,7 +225,7 @@ public class LastDaySettlement extends AppCompatActivity {
                                             // An unparseable or missing date skips only this
                                             // booking.
                                             if (yesterdayDate.getTime() == booking_date.getTime() || yesterdayDate.getTime() == checkIndate.getTime() || yesterdayDate.getTime() == checkOutdate.getTime() || yesterdayDate.getTime() == paymentDate.getTime()) {
-                                                Bookings1.add(body.get(i));
+                                                matchingBookings.add(body.get(i));
                                             }
 
                                         } catch (ParseException | NullPointerException e) {
@@ -234,8 +234,8 @@ public class LastDaySettlement extends AppCompatActivity {
                                     }
 
                                     // If nothing matched, a toast is shown and the screen closes.
-                                    if(Bookings1.size()!=0) {
-                                        adapter = new SettlementAdapters(LastDaySettlement.this, Bookings1);
+                                    if(matchingBookings.size()!=0) {
+                                        adapter = new SettlementAdapters(LastDaySettlement.this, matchingBookings);
                                         settleList.setAdapter(adapter);
                                     }
                                     else {

@@ -129,11 +129,11 @@ public class LogReportScreen extends AppCompatActivity {
                             logReports = new ArrayList<>();
 
                             // fetch log reports
-                            for (InventoryNotificationMangaers list : inventoryNotificationMangaersFetchedList) {
+                            for (InventoryNotificationMangaers logEntry : inventoryNotificationMangaersFetchedList) {
                                 // The null check keeps a notification without a title from
                                 // throwing. The match ignores case, so "LOG REPORTS" is kept too.
-                                if (list.getTitle() != null && list.getTitle().equalsIgnoreCase("Log reports")) {
-                                    logReports.add(list);
+                                if (logEntry.getTitle() != null && logEntry.getTitle().equalsIgnoreCase("Log reports")) {
+                                    logReports.add(logEntry);
                                 }
                             }
 

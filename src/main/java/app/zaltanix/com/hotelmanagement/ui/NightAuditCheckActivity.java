@@ -144,12 +144,12 @@ public class NightAuditCheckActivity extends AppCompatActivity {
                                     Payment pay = booking.getPaymentList().get(i);
                                     // Keeps the date part of a "yyyy-MM-ddTHH:mm:ss" value, giving
                                     // "yyyy-MM-dd".
-                                    String bookingCheckInDate[] = pay.getPaymentDate().split("T");
+                                    String paymentDateParts[] = pay.getPaymentDate().split("T");
                                     Date payDate = null;
                                     Date todayDate = null;
 
                                     try {
-                                        payDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookingCheckInDate[0]);
+                                        payDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateParts[0]);
                                         // Today is formatted and then parsed back with the same
                                         // pattern, so both dates are midnight in the device's
                                         // default time zone. Equal getTime() then means the same
@@ -297,12 +297,12 @@ public class NightAuditCheckActivity extends AppCompatActivity {
 
                         for (int i=0;i < booking.getPaymentList().size();i++) {
                             Payment pay = booking.getPaymentList().get(i);
-                            String bookingCheckInDate[] = pay.getPaymentDate().split("T");
+                            String paymentDateParts[] = pay.getPaymentDate().split("T");
                             Date payDate = null;
                             Date todayDate = null;
 
                             try {
-                                payDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookingCheckInDate[0]);
+                                payDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateParts[0]);
                                 todayDate = new SimpleDateFormat("yyyy-MM-dd").parse(sdf.format(System.currentTimeMillis()));
                             } catch (ParseException e1) {
                                 e1.printStackTrace();

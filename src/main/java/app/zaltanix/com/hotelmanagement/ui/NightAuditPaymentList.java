@@ -87,12 +87,12 @@ public class NightAuditPaymentList extends AppCompatActivity{
                                     payments.add(paymentResponse.get(i));
                                 } else {
                                     Payment pay = paymentResponse.get(i);
-                                    String bookingCheckInDate[] = pay.getPaymentDate().split("T");
+                                    String paymentDateParts[] = pay.getPaymentDate().split("T");
                                     Date payDate = null;
                                     Date todayDate = null;
 
                                     try {
-                                        payDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookingCheckInDate[0]);
+                                        payDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateParts[0]);
                                         // Today is formatted and then parsed back, so both sides
                                         // are local midnight and equal getTime() means the same
                                         // day.

@@ -109,8 +109,8 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
                                 if (progressDialog != null && progressDialog.isShowing())
                                     progressDialog.dismiss();
 
-                                Payment rooms = response.body();
-                                if (response.code() == 200 && rooms != null) {
+                                Payment savedPayment = response.body();
+                                if (response.code() == 200 && savedPayment != null) {
                                     try {
 
                                         Toast.makeText(PaymentDetail.this, "Payment added successfully", Toast.LENGTH_LONG).show();
@@ -439,8 +439,8 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
 
                             @Override
                             public void onResponse(Call<Service> call, Response<Service> response) {
-                                Service rooms = response.body();
-                                if (response.code() == 200 && rooms != null) {
+                                Service updatedService = response.body();
+                                if (response.code() == 200 && updatedService != null) {
                                     try {
 
                                         finish();

@@ -98,7 +98,7 @@ public class PaymentShow extends AppCompatActivity {
 
                 int code = response.code();
 
-                ArrayList<Payment> newroom;
+                ArrayList<Payment> payments;
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -106,10 +106,10 @@ public class PaymentShow extends AppCompatActivity {
 
                 if (code == 200) {
                     try {
-                        newroom = response.body();
-                        if ( newroom != null && newroom.size() != 0) {
+                        payments = response.body();
+                        if ( payments != null && payments.size() != 0) {
 
-                            adapter = new PaymentShowAdapters(newroom);
+                            adapter = new PaymentShowAdapters(payments);
                             //setting the adapter to RecyclerView
                             payment_details.setAdapter(adapter);
 

@@ -310,9 +310,9 @@ public class PropertyActivity extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("Add",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        if(arg0!=null)
-                            arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        if(dialog!=null)
+                            dialog.dismiss();
 
                         Intent intent=new Intent(PropertyActivity.this, AddRatePlanActivity.class);
                         intent.putExtra("Type","Add");

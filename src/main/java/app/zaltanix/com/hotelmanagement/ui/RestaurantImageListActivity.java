@@ -111,7 +111,7 @@ public class RestaurantImageListActivity extends AppCompatActivity {
         super.onResume();
         // Reloading on every resume shows images added in RestaurantImagesActivity when the user
         // returns.
-        getHotelImages();
+        getRestaurantImages();
     }
 
     /**
@@ -173,7 +173,7 @@ public class RestaurantImageListActivity extends AppCompatActivity {
      * Fetches all images and keeps those whose restaurant id equals the stored one. They are
      * sorted by order number before the rows are rebuilt.
      */
-    public void getHotelImages() {
+    public void getRestaurantImages() {
         final ProgressDialog progressDialog = new ProgressDialog(RestaurantImageListActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.loader_message));
         progressDialog.show();

@@ -72,7 +72,7 @@ public class RestaurantScreen extends AppCompatActivity {
      * category list. The progress dialog cannot be cancelled, so every callback path has to
      * dismiss it.
      */
-    private void getCategoryList(int categoryId) {
+    private void getCategoryList(int restaurantId) {
 
         final ProgressDialog progressDialog = new ProgressDialog(RestaurantScreen.this);
         progressDialog.setTitle("please wait..");
@@ -82,7 +82,7 @@ public class RestaurantScreen extends AppCompatActivity {
         executer.execute(new Runnable() {
             @Override
             public void run() {
-                Call<ArrayList<RestaurantCategories>> call = Util.getClient().create(CategoriesApi.class).getCategoryByRestId(Util.getToken(RestaurantScreen.this),categoryId);
+                Call<ArrayList<RestaurantCategories>> call = Util.getClient().create(CategoriesApi.class).getCategoryByRestId(Util.getToken(RestaurantScreen.this),restaurantId);
                 call.enqueue(new Callback<ArrayList<RestaurantCategories>>() {
                     @Override
                     public void onResponse(Call<ArrayList<RestaurantCategories>> call, Response<ArrayList<RestaurantCategories>> response) {
