@@ -90,13 +90,13 @@ public class WebService {
 
              // The id is appended as a bare path segment, so 12 gives
              // ".../GetAllBookingCustomAPI/12".
-             String na = System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "RoomBooking/GetAllBookingCustomAPI/" + hotelID;
+             String url = System.getProperty("hotel.api.url", Util.DEFAULT_BASE_URL) + "RoomBooking/GetAllBookingCustomAPI/" + hotelID;
 
 
             HttpClient httpClient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
             HttpParams httpParameters = new BasicHttpParams();
-            HttpGet httpGet = new HttpGet(na);
+            HttpGet httpGet = new HttpGet(url);
             HttpConnectionParams.setConnectionTimeout(httpParameters, 50000);
             HttpConnectionParams.setSoTimeout(httpParameters, 10000);
             HttpResponse response = httpClient.execute(httpGet, localContext);
@@ -126,11 +126,11 @@ public class WebService {
             HttpClient httpClient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
             HttpParams httpParameters = new BasicHttpParams();
-            HttpGet httpPost = new HttpGet(address1);
+            HttpGet httpGet = new HttpGet(address1);
             HttpConnectionParams.setConnectionTimeout(httpParameters,50000);
             HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 
-            HttpResponse response = httpClient.execute(httpPost, localContext);
+            HttpResponse response = httpClient.execute(httpGet, localContext);
             String responseString = EntityUtils.toString(response.getEntity());
             return responseString;
         } catch (Exception e) {
@@ -151,12 +151,12 @@ public class WebService {
         try {
             HttpContext localContext = new BasicHttpContext();
             HttpParams httpParameters = new BasicHttpParams();
-            HttpGet httpPost = new HttpGet(address1);
+            HttpGet httpGet = new HttpGet(address1);
             HttpConnectionParams.setConnectionTimeout(httpParameters,50000);
             HttpConnectionParams.setSoTimeout(httpParameters, 10000);
             HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-            HttpResponse response = httpClient.execute(httpPost, localContext);
+            HttpResponse response = httpClient.execute(httpGet, localContext);
             String responseString = EntityUtils.toString(response.getEntity());
             return responseString;
         } catch (Exception e) {

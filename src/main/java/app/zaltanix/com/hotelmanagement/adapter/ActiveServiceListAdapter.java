@@ -63,9 +63,9 @@ public class ActiveServiceListAdapter extends RecyclerView.Adapter<ActiveService
     public void getRoomNo(int mRoomIds, final TextView mRoomNumber) {
         String token = Util.getToken(context);
         RoomApi roomOperations = Util.getClient().create(RoomApi.class);
-        Call<Rooms> checkOutCall = roomOperations.getRoom(token, mRoomIds);
+        Call<Rooms> roomCall = roomOperations.getRoom(token, mRoomIds);
 
-        checkOutCall.enqueue(new Callback<app.zaltanix.com.hotelmanagement.model.Rooms>() {
+        roomCall.enqueue(new Callback<app.zaltanix.com.hotelmanagement.model.Rooms>() {
             @Override
             public void onResponse(Call<app.zaltanix.com.hotelmanagement.model.Rooms> call, Response<app.zaltanix.com.hotelmanagement.model.Rooms> response) {
 

@@ -143,12 +143,12 @@ public class AmenityAdapter extends BaseAdapter {
             public void run() {
                 String token = Util.getToken(context);
                 PaidAmenitiesOperations serviceOperations = Util.getClient().create(PaidAmenitiesOperations.class);
-                Call<PaidAmenities> RoomServiceUpdate = serviceOperations.deletePaidAmenity(token, amenity.getPaidAmenityId());
+                Call<PaidAmenities> deleteCall = serviceOperations.deletePaidAmenity(token, amenity.getPaidAmenityId());
 
 
                 // The request is enqueued, so the callbacks run later on the main thread, where
                 // the dialog and toasts can be shown.
-                RoomServiceUpdate.enqueue(new Callback<PaidAmenities>() {
+                deleteCall.enqueue(new Callback<PaidAmenities>() {
 
                     @Override
                     public void onFailure(Call<PaidAmenities> call, Throwable t) {

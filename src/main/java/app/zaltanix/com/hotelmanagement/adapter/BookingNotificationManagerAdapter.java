@@ -212,7 +212,7 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
 
     }
 
-    public String duration(String n) {
+    public String duration(String notificationDate) {
 
         String diffInDates = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd yyyy, hh:mm a", Locale.US);
@@ -220,13 +220,13 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
         Date dateObj1 = null;
 
         try {
-            if (n != null && !n.isEmpty()) {
+            if (notificationDate != null && !notificationDate.isEmpty()) {
                 // The ", " check picks the pattern. A string that fails parsing leaves dateObj1
                 // null, and the method returns "".
-                if (n.contains(", "))
-                    dateObj1 = simpleDateFormat.parse(n);
+                if (notificationDate.contains(", "))
+                    dateObj1 = simpleDateFormat.parse(notificationDate);
                 else
-                    dateObj1 = simpleDateFormat1.parse(n);
+                    dateObj1 = simpleDateFormat1.parse(notificationDate);
             }
         } catch (java.text.ParseException e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
         return diffInDates;
     }
 
-    public String duration(String dateObj1, String dateObj2) {
+    public String duration(String checkInDate, String checkOutDate) {
 
         String duration = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd,yyyy");
@@ -279,8 +279,8 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
 
         try {
 
-            orderDate1 = simpleDateFormat.parse(dateObj1);
-            orderDate2 = simpleDateFormat.parse(dateObj2);
+            orderDate1 = simpleDateFormat.parse(checkInDate);
+            orderDate2 = simpleDateFormat.parse(checkOutDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -323,7 +323,7 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
         return duration;
     }
 
-    private void setFieldsOTABooking(final int n, final TextView textView) {
+    private void setFieldsOTABooking(final int bookingId, final TextView textView) {
         // The room count is fetched per bind. Nothing is cached, so scrolling back to a row
         // requests it again.
         ThreadExecuter executer = new ThreadExecuter();
@@ -335,7 +335,7 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
 
                 OTABookingAPI apiService = Util.getClient().create(OTABookingAPI.class);
                 Call<OTABookings
-                        > call = apiService.getOTABookingsById(Util.getToken(context), n);
+                        > call = apiService.getOTABookingsById(Util.getToken(context), bookingId);
                 call.enqueue(new Callback<OTABookings
                         >() {
                     @Override
@@ -380,7 +380,7 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
 
     }
 
-    private void setFieldsRoomBooking(final int n, final TextView textView) {
+    private void setFieldsRoomBooking(final int bookingId, final TextView textView) {
         // Same flow as the OTA lookup, but the count is read directly from the booking with no
         // default.
         ThreadExecuter executer = new ThreadExecuter();
@@ -392,7 +392,7 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
 
                 BookingApi apiService = Util.getClient().create(BookingApi.class);
                 Call<Bookings1
-                        > call = apiService.getBookingById(Util.getToken(context), n);
+                        > call = apiService.getBookingById(Util.getToken(context), bookingId);
                 call.enqueue(new Callback<Bookings1
                         >() {
                     @Override

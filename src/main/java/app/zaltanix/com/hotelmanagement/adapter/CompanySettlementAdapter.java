@@ -76,8 +76,8 @@ public class CompanySettlementAdapter extends RecyclerView.Adapter<CompanySettle
     public  void getTravellerName(int travellerId , final TextView travellerView) {
 
         String token = Util.getToken(context);
-        retrofit2.Call<Traveller> roomsCall = Util.getClient().create(TravellerApi.class).getTravellerDetails(token, travellerId);
-        roomsCall.enqueue(new Callback<Traveller>() {
+        retrofit2.Call<Traveller> travellerCall = Util.getClient().create(TravellerApi.class).getTravellerDetails(token, travellerId);
+        travellerCall.enqueue(new Callback<Traveller>() {
             @Override
             public void onResponse(retrofit2.Call<Traveller> call, Response<Traveller> response) {
                 if(response.code()==200 && response.body()!=null){

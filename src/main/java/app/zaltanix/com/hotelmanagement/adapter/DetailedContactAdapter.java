@@ -48,14 +48,14 @@ public class DetailedContactAdapter extends RecyclerView.Adapter<DetailedContact
         this.activity=activity;
         this.categories=categories;
 
-        addContactDetails();
+        fetchContactDetails();
     }
 
     /**
      * The dialog cannot be cancelled by the user. It is dismissed on either a response or a
      * failure.
      */
-    private void addContactDetails() {
+    private void fetchContactDetails() {
         progressDialog=new ProgressDialog(activity);
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
@@ -70,9 +70,9 @@ public class DetailedContactAdapter extends RecyclerView.Adapter<DetailedContact
 
 
 
-                Call<ArrayList<ContactInfo>> deptCall= Util.getClient().create(IDetaildContacts.class).
+                Call<ArrayList<ContactInfo>> contactsCall= Util.getClient().create(IDetaildContacts.class).
                         fetchDetailedContact(token, PreferenceHandler.getInstance(activity).getHotelID());
-                deptCall.enqueue(new Callback<ArrayList<ContactInfo>>() {
+                contactsCall.enqueue(new Callback<ArrayList<ContactInfo>>() {
                     @Override
                     public void onResponse(Call<ArrayList<ContactInfo>> call, Response<ArrayList<ContactInfo>> response) {
 

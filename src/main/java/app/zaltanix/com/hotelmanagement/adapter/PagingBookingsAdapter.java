@@ -68,19 +68,19 @@ public class PagingBookingsAdapter extends RecyclerView.Adapter {
      */
     private long getDays(String checkInDate, String checkOutDate) {
 
-        SimpleDateFormat checkInDateFormat = new SimpleDateFormat("MM/dd/yyyy");
-        SimpleDateFormat checkOutDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat slashDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         Date da1 = null, da2 = null;
         long days = 0;
 
         try {
             if (checkInDate.contains("-")) {
-                da1 = checkOutDateFormat.parse(checkInDate);
-                da2 = checkOutDateFormat.parse(checkOutDate);
+                da1 = isoDateFormat.parse(checkInDate);
+                da2 = isoDateFormat.parse(checkOutDate);
             } else {
-                da1 = checkInDateFormat.parse(checkInDate);
-                da2 = checkInDateFormat.parse(checkOutDate);
+                da1 = slashDateFormat.parse(checkInDate);
+                da2 = slashDateFormat.parse(checkOutDate);
             }
             long diffInMillisec = da2.getTime() - da1.getTime();
 

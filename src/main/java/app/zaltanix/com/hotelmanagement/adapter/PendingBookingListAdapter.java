@@ -69,7 +69,7 @@ public class PendingBookingListAdapter extends RecyclerView.Adapter<PendingBooki
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Bookings1 room1 = bookingsArrayList.get(position);
+        Bookings1 booking = bookingsArrayList.get(position);
         // The serial number is 1-based, so position 0 shows "1".
         holder.serialNumber.setText((position+1)+"");
 
@@ -77,8 +77,8 @@ public class PendingBookingListAdapter extends RecyclerView.Adapter<PendingBooki
         // unparseable date skips the date text, the room lookup and the click listener for this
         // row.
         try{
-            String checkInDate = room1.getCheckInDate();
-            String checkOutDate = room1.getCheckOutDate();
+            String checkInDate = booking.getCheckInDate();
+            String checkOutDate = booking.getCheckOutDate();
             SimpleDateFormat simpleDateFormat;
             SimpleDateFormat simpleDateFormat1;
             Date date;

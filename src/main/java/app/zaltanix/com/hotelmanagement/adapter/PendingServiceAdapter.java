@@ -87,9 +87,9 @@ public class PendingServiceAdapter extends RecyclerView.Adapter<PendingServiceAd
                 String authorization = Util.getToken(context);
                 // The service id goes in the request path, and the whole object, already carrying
                 // its new status, is the request body.
-                Call<Service> bookingsCall = Util.getClient().create(ServiceApi.class)
+                Call<Service> serviceCall = Util.getClient().create(ServiceApi.class)
                         .updateService(authorization, serviceToUpdate.getServiceId(), serviceToUpdate);
-                bookingsCall.enqueue(new Callback<Service>() {
+                serviceCall.enqueue(new Callback<Service>() {
                     @Override
                     public void onResponse(Call<Service> call, Response<Service> response) {
                         Service service = response.body();

@@ -27,8 +27,8 @@ public class QuickBookAdapter extends FragmentStatePagerAdapter {
         return pageTitles.length;
     }
 
-    public Fragment getItem(int paramInt) {
-        switch (paramInt)
+    public Fragment getItem(int position) {
+        switch (position)
         {
           // Arguments set before the pager attaches the fragment are kept when the state pager
           // rebuilds it, so the three values survive recreation.
@@ -50,10 +50,10 @@ public class QuickBookAdapter extends FragmentStatePagerAdapter {
         return null;
     }
 
-    public CharSequence getPageTitle(int paramInt)
+    public CharSequence getPageTitle(int position)
     {
-        // paramInt must be 0 or 1, or the array index throws.
-        return this.pageTitles[paramInt];
+        // position must be 0 or 1, or the array index throws.
+        return this.pageTitles[position];
     }
 
 }

@@ -102,9 +102,9 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
             if (bookingDate != null) {
                 if (bookingDate.contains("/")) {
                     try {
-                        Date bookingDateString = dateFormat.parse(bookingDate);
-                        SimpleDateFormat parseFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.US);
-                        String dateString = "Booked On: " + parseFormat.format(bookingDateString);
+                        Date parsedBookingDate = dateFormat.parse(bookingDate);
+                        SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd,yyyy", Locale.US);
+                        String dateString = "Booked On: " + displayFormat.format(parsedBookingDate);
                         viewHolder.booked_date.setText(dateString);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -115,17 +115,17 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
             String idText = "#" + roomBookings.getBookingId();
             viewHolder.booking_id.setText(idText);
 
-            String roomName = roomBookings.getNoOfRooms() + "Rooms";
+            String roomCountText = roomBookings.getNoOfRooms() + "Rooms";
             String roomAndNights;
             if (roomBookings.getCheckInDate() != null && !roomBookings.getCheckInDate().isEmpty() &&
                     roomBookings.getCheckOutDate() != null && !roomBookings.getCheckOutDate().isEmpty()) {
                 String fromToDate = getBookingDateFormateOTA(roomBookings.getCheckInDate()) + " To" +
                         " " + getBookingDateFormateOTA(roomBookings.getCheckOutDate());
                 viewHolder.booked_from_to_date.setText(fromToDate);
-                roomAndNights = roomName + " - " +
+                roomAndNights = roomCountText + " - " +
                         getDays(roomBookings.getCheckInDate(), roomBookings.getCheckOutDate()) + " Night(s)";
             } else {
-                roomAndNights = roomName;
+                roomAndNights = roomCountText;
             }
             viewHolder.booked_no_rooms_night.setText(roomAndNights);
             String amount = "Gross Amount: ₹ " + roomBookings.getTotalAmount();
@@ -394,8 +394,8 @@ public class RoomBookingsListAdapter extends RecyclerView.Adapter<RoomBookingsLi
         // fails, the previous status is put back.
         String previousStatus = bookings.getBookingStatus();
         bookings.setBookingStatus(status);
-        BookingApi categoryService = Util.getClient().create(BookingApi.class);
-        categoryService.updateBookings(Util.getToken(context), bookings.getBookingId(), bookings).enqueue(new Callback<Bookings1>() {
+        BookingApi bookingApi = Util.getClient().create(BookingApi.class);
+        bookingApi.updateBookings(Util.getToken(context), bookings.getBookingId(), bookings).enqueue(new Callback<Bookings1>() {
             @Override
             public void onFailure(@NonNull Call<Bookings1> call, @NonNull Throwable t) {
                 bookings.setBookingStatus(previousStatus);

@@ -45,7 +45,7 @@ public class RoomStayAdapter extends RecyclerView.Adapter<RoomStayAdapter.ViewHo
      * must use the same form. Output looks like "MMM dd,yyyy to MMM dd,yyyy" in the default
      * locale. Text after the date, such as a time, is ignored by parse.
      */
-    private String getDays(String startDate, String endDate){
+    private String formatStayDates(String startDate, String endDate){
         SimpleDateFormat newFormat = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf_sv=new SimpleDateFormat("MMM dd,yyyy");
@@ -118,8 +118,8 @@ public class RoomStayAdapter extends RecyclerView.Adapter<RoomStayAdapter.ViewHo
         if(bookings!=null){
             getTraveller(bookings,holder.guestName);
             holder.guestCount.setText("No of Guest : "+bookings.getNoOfAdults());
-            // A null from getDays shows as empty text.
-            holder.stayDate.setText(getDays(bookings.getCheckInDate(),bookings.getCheckOutDate()));
+            // A null from formatStayDates shows as empty text.
+            holder.stayDate.setText(formatStayDates(bookings.getCheckInDate(),bookings.getCheckOutDate()));
             holder.allocateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

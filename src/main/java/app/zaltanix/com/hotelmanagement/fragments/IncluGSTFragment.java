@@ -86,30 +86,30 @@ public class IncluGSTFragment extends Fragment {
                                             // Empty or non-numeric input throws
                                             // NumberFormatException, which is caught below and
                                             // leaves the other fields unchanged.
-                                            double sellam = Double.parseDouble(ta);
+                                            double totalAmountValue = Double.parseDouble(ta);
 
                                             if (ta == null && ta.isEmpty()) {
                                                 percentage.setText("0%");
                                                 gstAmount.setText("0");
                                                 sellAmount.setText("0");
-                                            } else if (sellam >= 0 && sellam <= 999.99) {
+                                            } else if (totalAmountValue >= 0 && totalAmountValue <= 999.99) {
                                                 percentage.setText("0%");
                                                 gstAmount.setText("0");
-                                                sellAmount.setText("" + sellam);
-                                            } else if (sellam >= 1000 && sellam <= 8399.989) {
+                                                sellAmount.setText("" + totalAmountValue);
+                                            } else if (totalAmountValue >= 1000 && totalAmountValue <= 8399.989) {
                                                 int percentageAmount = 12;
                                                 percentage.setText("12%");
                                                 // Strips the included tax: 1120 / 112 × 100 = 1000
                                                 // pre-tax, GST 120.
-                                                double calPercentage = sellam / (percentageAmount+100) * 100;
-                                                sellAmount.setText("" + decimalFormat.format(calPercentage));
-                                                gstAmount.setText("" + decimalFormat.format(calPercentage * percentageAmount / 100));
-                                            } else if (sellam >= 8400) {
+                                                double preTaxAmount = totalAmountValue / (percentageAmount+100) * 100;
+                                                sellAmount.setText("" + decimalFormat.format(preTaxAmount));
+                                                gstAmount.setText("" + decimalFormat.format(preTaxAmount * percentageAmount / 100));
+                                            } else if (totalAmountValue >= 8400) {
                                                 int percentageAmount = 18;
                                                 percentage.setText("18%");
-                                                double calPercentage = sellam / (percentageAmount+100) * 100;
-                                                sellAmount.setText("" + decimalFormat.format(calPercentage));
-                                                gstAmount.setText("" + decimalFormat.format(calPercentage * percentageAmount / 100));
+                                                double preTaxAmount = totalAmountValue / (percentageAmount+100) * 100;
+                                                sellAmount.setText("" + decimalFormat.format(preTaxAmount));
+                                                gstAmount.setText("" + decimalFormat.format(preTaxAmount * percentageAmount / 100));
                                             } else {
                                                 percentage.setText("0%");
                                                 gstAmount.setText("0");

@@ -44,9 +44,9 @@ public class InventoryAsynTask extends AsyncTask<String,Void,String> {
             HttpClient httpClient = new DefaultHttpClient();
             HttpEntityEnclosingRequestBase httpent = new HttpPost(CMConstants.BASE_URL + CMConstants.DAY_INVENTORY);
 
-            String URLs = new Gson().toJson(inventory); // Pass the Object here
+            String requestJson = new Gson().toJson(inventory); // Pass the Object here
 
-            httpent.setEntity(new StringEntity(URLs));
+            httpent.setEntity(new StringEntity(requestJson));
 
             HttpResponse response = httpClient.execute(httpent);
             String body = EntityUtils.toString(response.getEntity());
@@ -76,11 +76,11 @@ public class InventoryAsynTask extends AsyncTask<String,Void,String> {
                 // JSON object before treating it as success.
                 JSONObject jsonObject=new JSONObject(s);
 
-                Intent editHotel = new Intent(context,DashBoardForHotelScreen.class);
+                Intent dashboardIntent = new Intent(context,DashBoardForHotelScreen.class);
                 // Starting an activity from a context that is not an Activity requires
                 // FLAG_ACTIVITY_NEW_TASK.
-                editHotel.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(editHotel);
+                dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(dashboardIntent);
                 Toast.makeText(context,"Updated successful",Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
