@@ -81,21 +81,21 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
             } else {
                 // Each count adds direct bookings to OTA bookings. For example, 2 direct and 1 OTA
                 // arrival give "Arr 3". A null wrapper shows 0.
-                if (object.getCalendarInventoryArrivalArrayList() != null) {
-                    arrival = "Arr " + (object.getCalendarInventoryArrivalArrayList().getArrivalbookingAndTravellerArrayList().size()
-                            + object.getCalendarInventoryArrivalArrayList().getArrivalotaBookingsArrayList().size());
+                if (object.getCalendarInventoryArrival() != null) {
+                    arrival = "Arr " + (object.getCalendarInventoryArrival().getArrivalbookingAndTravellerArrayList().size()
+                            + object.getCalendarInventoryArrival().getArrivalotaBookingsArrayList().size());
                 } else {
                     arrival = "Arr 0";
                 }
-                if (object.getCalendarInventoryDepatureArrayList() != null) {
-                    depature = "Dep " + (object.getCalendarInventoryDepatureArrayList().getDepaturebookingAndTravellerArrayList().size()
-                            + object.getCalendarInventoryDepatureArrayList().getDepatureotaBookingsArrayList().size());
+                if (object.getCalendarInventoryDepature() != null) {
+                    depature = "Dep " + (object.getCalendarInventoryDepature().getDepaturebookingAndTravellerArrayList().size()
+                            + object.getCalendarInventoryDepature().getDepatureotaBookingsArrayList().size());
                 } else {
                     depature = "Dep 0";
                 }
-                if (object.getCalendarInventoryStayArrayList() != null) {
-                    stay = "Stay " + (object.getCalendarInventoryStayArrayList().getStaybookingAndTravellerArrayList().size()
-                            + object.getCalendarInventoryStayArrayList().getStayotaBookingsArrayList().size());
+                if (object.getCalendarInventoryStay() != null) {
+                    stay = "Stay " + (object.getCalendarInventoryStay().getStaybookingAndTravellerArrayList().size()
+                            + object.getCalendarInventoryStay().getStayotaBookingsArrayList().size());
                 } else {
                     stay = "Stay 0";
                 }
@@ -201,40 +201,40 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
 
                     // A null arrival, departure or stay wrapper leaves its section hidden, matching
                     // the counts above that treat null as 0.
-                    if (object.getCalendarInventoryArrivalArrayList() != null && object.getCalendarInventoryArrivalArrayList().getArrivalbookingAndTravellerArrayList().size() != 0) {
+                    if (object.getCalendarInventoryArrival() != null && object.getCalendarInventoryArrival().getArrivalbookingAndTravellerArrayList().size() != 0) {
                         arrivalTableLay.setVisibility(View.VISIBLE);
 
-                        RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryArrivalArrayList().getArrivalbookingAndTravellerArrayList());
+                        RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryArrival().getArrivalbookingAndTravellerArrayList());
                         arrivalTableListRoom.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryDepatureArrayList() != null && object.getCalendarInventoryDepatureArrayList().getDepaturebookingAndTravellerArrayList().size() != 0) {
+                    if (object.getCalendarInventoryDepature() != null && object.getCalendarInventoryDepature().getDepaturebookingAndTravellerArrayList().size() != 0) {
                         depatureTableLay.setVisibility(View.VISIBLE);
 
-                        RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryDepatureArrayList().getDepaturebookingAndTravellerArrayList());
+                        RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryDepature().getDepaturebookingAndTravellerArrayList());
                         depatureTableListRoom.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryStayArrayList() != null && object.getCalendarInventoryStayArrayList().getStaybookingAndTravellerArrayList().size() != 0) {
+                    if (object.getCalendarInventoryStay() != null && object.getCalendarInventoryStay().getStaybookingAndTravellerArrayList().size() != 0) {
                         stayTableLay.setVisibility(View.VISIBLE);
 
-                        RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryStayArrayList().getStaybookingAndTravellerArrayList());
+                        RoomBookingsListAdapter adapter = new RoomBookingsListAdapter(context, object.getCalendarInventoryStay().getStaybookingAndTravellerArrayList());
                         stayTableListRoom.setAdapter(adapter);
                     }
 
                     // A section is shown if either of its two lists has entries. Direct and OTA
                     // bookings each fill their own RecyclerView.
-                    if (object.getCalendarInventoryArrivalArrayList() != null && object.getCalendarInventoryArrivalArrayList().getArrivalotaBookingsArrayList().size() != 0) {
+                    if (object.getCalendarInventoryArrival() != null && object.getCalendarInventoryArrival().getArrivalotaBookingsArrayList().size() != 0) {
                         arrivalTableLay.setVisibility(View.VISIBLE);
-                        OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryArrivalArrayList().getArrivalotaBookingsArrayList());
+                        OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryArrival().getArrivalotaBookingsArrayList());
                         arrivalTableListOTA.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryDepatureArrayList() != null && object.getCalendarInventoryDepatureArrayList().getDepatureotaBookingsArrayList().size() != 0) {
+                    if (object.getCalendarInventoryDepature() != null && object.getCalendarInventoryDepature().getDepatureotaBookingsArrayList().size() != 0) {
                         depatureTableLay.setVisibility(View.VISIBLE);
-                        OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryDepatureArrayList().getDepatureotaBookingsArrayList());
+                        OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryDepature().getDepatureotaBookingsArrayList());
                         depatureTableListOTA.setAdapter(adapter);
                     }
-                    if (object.getCalendarInventoryStayArrayList() != null && object.getCalendarInventoryStayArrayList().getStayotaBookingsArrayList().size() != 0) {
+                    if (object.getCalendarInventoryStay() != null && object.getCalendarInventoryStay().getStayotaBookingsArrayList().size() != 0) {
                         stayTableLay.setVisibility(View.VISIBLE);
-                        OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryStayArrayList().getStayotaBookingsArrayList());
+                        OTABookingListRecyclerAdapter adapter = new OTABookingListRecyclerAdapter(context, object.getCalendarInventoryStay().getStayotaBookingsArrayList());
                         stayTableListOTA.setAdapter(adapter);
                     }
                     close_dialog.setOnClickListener(view1 -> b.dismiss());

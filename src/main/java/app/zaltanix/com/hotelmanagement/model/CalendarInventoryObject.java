@@ -21,28 +21,27 @@ public class CalendarInventoryObject implements Serializable{
 
 
     /**
-     * Despite the ArrayList names, each of these three fields holds one group object, and each
-     * stays null until set.
+     * Each of these three fields holds one group object, and each stays null until set.
      */
-    private CalendarInventoryArrival calendarInventoryArrivalArrayList;
-    private CalendarInventoryStay calendarInventoryStayArrayList;
-    private CalendarInventoryDepature calendarInventoryDepatureArrayList;
+    private CalendarInventoryArrival calendarInventoryArrival;
+    private CalendarInventoryStay calendarInventoryStay;
+    private CalendarInventoryDepature calendarInventoryDepature;
 
 
     public int getAvailable() {
         return available;
     }
 
-    public CalendarInventoryArrival getCalendarInventoryArrivalArrayList() {
-        return calendarInventoryArrivalArrayList;
+    public CalendarInventoryArrival getCalendarInventoryArrival() {
+        return calendarInventoryArrival;
     }
 
-    public CalendarInventoryDepature getCalendarInventoryDepatureArrayList() {
-        return calendarInventoryDepatureArrayList;
+    public CalendarInventoryDepature getCalendarInventoryDepature() {
+        return calendarInventoryDepature;
     }
 
-    public CalendarInventoryStay getCalendarInventoryStayArrayList() {
-        return calendarInventoryStayArrayList;
+    public CalendarInventoryStay getCalendarInventoryStay() {
+        return calendarInventoryStay;
     }
 
     public String getDate() {
@@ -57,16 +56,16 @@ public class CalendarInventoryObject implements Serializable{
         this.available = available;
     }
 
-    public void setCalendarInventoryArrivalArrayList(CalendarInventoryArrival calendarInventoryArrivalArrayList) {
-        this.calendarInventoryArrivalArrayList = calendarInventoryArrivalArrayList;
+    public void setCalendarInventoryArrival(CalendarInventoryArrival calendarInventoryArrival) {
+        this.calendarInventoryArrival = calendarInventoryArrival;
     }
 
-    public void setCalendarInventoryDepatureArrayList(CalendarInventoryDepature calendarInventoryDepatureArrayList) {
-        this.calendarInventoryDepatureArrayList = calendarInventoryDepatureArrayList;
+    public void setCalendarInventoryDepature(CalendarInventoryDepature calendarInventoryDepature) {
+        this.calendarInventoryDepature = calendarInventoryDepature;
     }
 
-    public void setCalendarInventoryStayArrayList(CalendarInventoryStay calendarInventoryStayArrayList) {
-        this.calendarInventoryStayArrayList = calendarInventoryStayArrayList;
+    public void setCalendarInventoryStay(CalendarInventoryStay calendarInventoryStay) {
+        this.calendarInventoryStay = calendarInventoryStay;
     }
 
     public void setDate(String date) {

@@ -417,15 +417,15 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
             calendarInventoryObject.setDate(null);
             calendarInventoryArrival.setArrivalbookingAndTravellerArrayList(arrivalTravellers);
             calendarInventoryArrival.setArrivalotaBookingsArrayList(arrivalOtaBookings);
-            calendarInventoryObject.setCalendarInventoryArrivalArrayList(calendarInventoryArrival);
+            calendarInventoryObject.setCalendarInventoryArrival(calendarInventoryArrival);
 
             calendarInventoryDepature.setDepaturebookingAndTravellerArrayList(departureTravellers);
             calendarInventoryDepature.setDepatureotaBookingsArrayList(departureOtaBookings);
-            calendarInventoryObject.setCalendarInventoryDepatureArrayList(calendarInventoryDepature);
+            calendarInventoryObject.setCalendarInventoryDepature(calendarInventoryDepature);
 
             calendarInventoryStay.setStaybookingAndTravellerArrayList(stayTravellers);
             calendarInventoryStay.setStayotaBookingsArrayList(stayOtaBookings);
-            calendarInventoryObject.setCalendarInventoryStayArrayList(calendarInventoryStay);
+            calendarInventoryObject.setCalendarInventoryStay(calendarInventoryStay);
 
             inventoryObjects.add(calendarInventoryObject);
             dateLabels.add("");
@@ -586,15 +586,15 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
             calendarInventoryObject.setSelecteddate(isoDateFormat.format(calendar.getTime()));
             calendarInventoryArrival.setArrivalbookingAndTravellerArrayList(arrivalTravellers);
             calendarInventoryArrival.setArrivalotaBookingsArrayList(arrivalOtaBookings);
-            calendarInventoryObject.setCalendarInventoryArrivalArrayList(calendarInventoryArrival);
+            calendarInventoryObject.setCalendarInventoryArrival(calendarInventoryArrival);
 
             calendarInventoryDepature.setDepaturebookingAndTravellerArrayList(departureTravellers);
             calendarInventoryDepature.setDepatureotaBookingsArrayList(departureOtaBookings);
-            calendarInventoryObject.setCalendarInventoryDepatureArrayList(calendarInventoryDepature);
+            calendarInventoryObject.setCalendarInventoryDepature(calendarInventoryDepature);
 
             calendarInventoryStay.setStaybookingAndTravellerArrayList(stayTravellers);
             calendarInventoryStay.setStayotaBookingsArrayList(stayOtaBookings);
-            calendarInventoryObject.setCalendarInventoryStayArrayList(calendarInventoryStay);
+            calendarInventoryObject.setCalendarInventoryStay(calendarInventoryStay);
 
             // Free rooms: the hotel's rooms less the rooms of the day's arrivals and stays. The
             // channel manager's list gives no room counts, so OTA bookings take none here.
