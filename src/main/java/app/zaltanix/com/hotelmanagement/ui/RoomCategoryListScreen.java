@@ -65,8 +65,8 @@ public class RoomCategoryListScreen extends AppCompatActivity {
                                     Toast.makeText(RoomCategoryListScreen.this, "There is no Room category in your hotel.Please contact our support team", Toast.LENGTH_SHORT).show();
                                 } else {
 
-                                    RoomCategoryListAdapter tableOrderAdapter = new RoomCategoryListAdapter(RoomCategoryListScreen.this, categoryList);
-                                    hotelCategoryList.setAdapter(tableOrderAdapter);
+                                    RoomCategoryListAdapter categoryAdapter = new RoomCategoryListAdapter(RoomCategoryListScreen.this, categoryList);
+                                    hotelCategoryList.setAdapter(categoryAdapter);
 
                                 }
                             } catch (Exception e) {

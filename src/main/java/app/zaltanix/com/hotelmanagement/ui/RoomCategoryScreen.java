@@ -50,8 +50,8 @@ public class RoomCategoryScreen extends AppCompatActivity {
                                     // An empty list sets no adapter, so the list stays blank.
                                     if(categoryList.size() != 0){
 
-                                        RoomCategoriesListAdapter tableOrderAdapter = new RoomCategoriesListAdapter(RoomCategoryScreen.this,categoryList);
-                                        hotelCategoryList.setAdapter(tableOrderAdapter);
+                                        RoomCategoriesListAdapter categoryAdapter = new RoomCategoriesListAdapter(RoomCategoryScreen.this,categoryList);
+                                        hotelCategoryList.setAdapter(categoryAdapter);
 
                                     }
                                 }catch (Exception e){

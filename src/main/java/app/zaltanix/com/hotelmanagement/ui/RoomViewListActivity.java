@@ -74,7 +74,7 @@ public class RoomViewListActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<RoomView> call, final Response<RoomView> response) {
-                        RoomView addBookingResponse = response.body();
+                        RoomView deletedRoomView = response.body();
 
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -84,7 +84,7 @@ public class RoomViewListActivity extends AppCompatActivity {
                             try {
                                 // The success message needs both a 200 code and a parsed body. A
                                 // 200 with an empty body shows nothing.
-                                if (addBookingResponse != null) {
+                                if (deletedRoomView != null) {
                                     Toast.makeText(RoomViewListActivity.this, "deleted successfully " + response.message(), Toast.LENGTH_LONG).show();
                                 }
                                 getRoomView();

@@ -1245,9 +1245,9 @@ public class RoomViewStayActivity extends AppCompatActivity {
 
                     if (statusCode==200){
 
-                        Rooms client = response.body();
+                        Rooms updatedRoom = response.body();
 
-                        if (client!=null){
+                        if (updatedRoom!=null){
                             // Only the visible cell is repainted; the adapter is not rebuilt, so
                             // its booking data and roomStatuses stay as they were.
                             LinearLayout view1 = (LinearLayout) roomsGridView.getChildAt(index - roomsGridView.getFirstVisiblePosition());
@@ -1300,9 +1300,9 @@ public class RoomViewStayActivity extends AppCompatActivity {
 
                     if (statusCode==200){
 
-                        Rooms client = response.body();
+                        Rooms updatedRoom = response.body();
 
-                        if (client!=null){
+                        if (updatedRoom!=null){
                             LinearLayout view1 = (LinearLayout) roomsGridView.getChildAt(index - roomsGridView.getFirstVisiblePosition());
                             LinearLayout room_layout = (LinearLayout) view1.getChildAt(0);
                             room_layout.setBackgroundColor(Color.parseColor("#4CAF50"));

@@ -69,8 +69,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                     try {
-                        RestaurantSubCategories list_1 = response.body();
-                        if(list_1!=null){
+                        RestaurantSubCategories deletedSubCategory = response.body();
+                        if(deletedSubCategory!=null){
                             Toast.makeText(SubCategoryListActivity.this, "Deleted successfully ", Toast.LENGTH_SHORT).show();
                         }
 
@@ -120,14 +120,14 @@ public class SubCategoryListActivity extends AppCompatActivity {
                                 // position, so rows and positions only line up while both share
                                 // it.
                                 list = new ArrayList<>();
-                                ArrayList<RestaurantCategories> list_1 = response.body();
+                                ArrayList<RestaurantCategories> fetchedCategories = response.body();
                                 // Only a null or empty category list redirects. If categories
                                 // exist but none has sub-categories, list stays empty, no adapter
                                 // is set and the screen stays blank.
-                                if (list_1 != null && list_1.size() != 0) {
-                                    for (int i = 0; i < list_1.size(); i++) {
-                                        if(list_1.get(i).getSubCategoriesList() != null && list_1.get(i).getSubCategoriesList().size() != 0){
-                                            for (RestaurantSubCategories rc : list_1.get(i).getSubCategoriesList()) {
+                                if (fetchedCategories != null && fetchedCategories.size() != 0) {
+                                    for (int i = 0; i < fetchedCategories.size(); i++) {
+                                        if(fetchedCategories.get(i).getSubCategoriesList() != null && fetchedCategories.get(i).getSubCategoriesList().size() != 0){
+                                            for (RestaurantSubCategories rc : fetchedCategories.get(i).getSubCategoriesList()) {
                                                 list.add(rc);
                                             }
                                         }

@@ -314,12 +314,12 @@ public class UpdateBookingActivity extends AppCompatActivity {
             mBookedSellRate.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String sellRate1 = mBookedRoomDisplayRate.getText().toString();
+                    String displayRateText = mBookedRoomDisplayRate.getText().toString();
                     // The block runs unless both date fields are empty. One filled date is enough
                     // to pass.
                     if (!(mFDate.getText().toString().isEmpty() && mTDate.getText().toString().isEmpty())) {
 
-                        if (sellRate1 == null || sellRate1.isEmpty()) {
+                        if (displayRateText == null || displayRateText.isEmpty()) {
                             mBookedRoomDisplayRate.setError("Display Rate need");
                             mBookedRoomDisplayRate.requestFocus();
                         }
@@ -332,8 +332,8 @@ public class UpdateBookingActivity extends AppCompatActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // On every sell-rate keystroke, an empty display rate is flagged and focused.
-                    String sellRate1 = mBookedRoomDisplayRate.getText().toString();
-                    if (sellRate1 == null || sellRate1.isEmpty()) {
+                    String displayRateText = mBookedRoomDisplayRate.getText().toString();
+                    if (displayRateText == null || displayRateText.isEmpty()) {
                         mBookedRoomDisplayRate.setError("Display Rate need");
                         mBookedRoomDisplayRate.requestFocus();
                     }

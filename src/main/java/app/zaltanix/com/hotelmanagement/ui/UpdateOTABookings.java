@@ -82,9 +82,9 @@ public class UpdateOTABookings extends AppCompatActivity {
 
             // Without this extra, bookingData stays null, no field is filled and no adapter is
             // attached.
-            Bundle intent = getIntent().getExtras();
-            if (intent != null) {
-                bookingData = (Bookings1) intent.getSerializable("Booking");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                bookingData = (Bookings1) extras.getSerializable("Booking");
             }
 
             checkInView = (TextView) findViewById(R.id.ota_check_in);
@@ -468,9 +468,9 @@ public class UpdateOTABookings extends AppCompatActivity {
                 @Override
                 public void run() {
                     IRegistrasionService registrasionService = Util.getClient().create(IRegistrasionService.class);
-                    Call<RoomCategories> getPendingCheckIn = registrasionService.getRoomCategoryById(Util.getToken(UpdateOTABookings.this), categoryId);
+                    Call<RoomCategories> categoryCall = registrasionService.getRoomCategoryById(Util.getToken(UpdateOTABookings.this), categoryId);
 
-                    getPendingCheckIn.enqueue(new Callback<RoomCategories>() {
+                    categoryCall.enqueue(new Callback<RoomCategories>() {
 
                         @Override
                         public void onFailure(Call<RoomCategories> call, Throwable t) {
@@ -627,9 +627,9 @@ public class UpdateOTABookings extends AppCompatActivity {
                         try {
                             Toast.makeText(UpdateOTABookings.this, "Booking Updated Successfully", Toast.LENGTH_SHORT).show();
 
-                            Intent checkIn = new Intent(UpdateOTABookings.this, DashBoardForHotelScreen.class);
-                            checkIn.putExtra("TABNAME", 2);
-                            startActivity(checkIn);
+                            Intent dashboardIntent = new Intent(UpdateOTABookings.this, DashBoardForHotelScreen.class);
+                            dashboardIntent.putExtra("TABNAME", 2);
+                            startActivity(dashboardIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -682,7 +682,7 @@ public class UpdateOTABookings extends AppCompatActivity {
 
             // Rebuilds the total Zaltanix commission from the per-unit amount. For example, 200 × (2
             // nights × 3 rooms) = 1200.
-            double perCommission = zaltanixCommissionAmount * (diff * noOfRooms);
+            double totalCommission = zaltanixCommissionAmount * (diff * noOfRooms);
 
             OTABookings modal = bookingData.getOTABookings();
 
@@ -698,12 +698,12 @@ public class UpdateOTABookings extends AppCompatActivity {
 
             // If the product is zero, because there are zero nights or the per-unit amount is
             // zero, the per-unit amount itself is stored as the commission instead.
-            if(perCommission != 0.0) {
-                modal.setZaltanixCommissionAmount(perCommission);
-                modal.setHotelToZaltanix(perCommission);
+            if(totalCommission != 0.0) {
+                modal.setZaltanixCommissionAmount(totalCommission);
+                modal.setHotelToZaltanix(totalCommission);
                 // Net = gross − OTA commission − Zaltanix commission. For example, 13440 − 1000 −
                 // 1200 = 11240.
-                netAmount = (totalAmount - otaCommissionAmount - perCommission);
+                netAmount = (totalAmount - otaCommissionAmount - totalCommission);
             } else {
                 modal.setZaltanixCommissionAmount(zaltanixCommissionAmount);
                 modal.setHotelToZaltanix(zaltanixCommissionAmount);

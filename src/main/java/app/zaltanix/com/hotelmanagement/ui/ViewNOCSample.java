@@ -113,9 +113,9 @@ public class ViewNOCSample extends AppCompatActivity {
         // the progress notification stays. Tapping it opens a content URI with read permission
         // granted.
         if(file.exists() && file.canRead()) {
-            Uri myDir = FileProvider.getUriForFile(ViewNOCSample.this, AUTHORITY, file);
+            Uri fileUri = FileProvider.getUriForFile(ViewNOCSample.this, AUTHORITY, file);
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, myDir);
+            Intent intent = new Intent(Intent.ACTION_VIEW, fileUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pIntent = PendingIntent.getActivity(this, 0,
                     intent, PendingIntent.FLAG_IMMUTABLE);

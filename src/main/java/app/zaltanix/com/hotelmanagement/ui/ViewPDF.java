@@ -149,12 +149,12 @@ public class ViewPDF extends AppCompatActivity implements OnPageChangeListener {
         File folder = Environment.getExternalStorageDirectory();
         ArrayList<Uri> uris = new ArrayList<>();
         // Order is service first, then room.
-        String[] listDirectories = new String[]{
+        String[] invoicePaths = new String[]{
                 "/Hotel App/Pdf/Checkout/" +service,
                 "/Hotel App/Pdf/Checkout/" + room
         };
-        for (String listDirectory : listDirectories) {
-            File fileIn = new File(folder, listDirectory);
+        for (String invoicePath : invoicePaths) {
+            File fileIn = new File(folder, invoicePath);
             Uri u;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 u = FileProvider.getUriForFile(ViewPDF.this, "app.zaltanix.com.hotelmanagement.fileprovider", fileIn);

@@ -184,14 +184,14 @@ public class WeekSettlement extends AppCompatActivity {
                                             date = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i). getBookingDate());
                                             dateBefore = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
                                         }
-                                        Date outDate = null;
+                                        Date checkInDate = null;
                                         Date dateBefore1 = null;
                                         if(bookings.get(i).getCheckInDate().contains("-")) {
-                                            outDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckInDate());
+                                            checkInDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckInDate());
                                             dateBefore1 = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
                                         }
                                         else{
-                                            outDate = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckInDate());
+                                            checkInDate = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckInDate());
                                             dateBefore1 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
                                         }
                                         Date out = null;
@@ -229,7 +229,7 @@ public class WeekSettlement extends AppCompatActivity {
                                             dateBefore2 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
                                         }
                                         // Keep bookings with a check-out, check-in, booking or payment date between a week ago and now
-                                        if((dateBefore2.getTime() < out.getTime() && new Date().getTime() > out.getTime()) || (dateBefore2.getTime() < outDate.getTime() && new Date().getTime() > outDate.getTime()) ||
+                                        if((dateBefore2.getTime() < out.getTime() && new Date().getTime() > out.getTime()) || (dateBefore2.getTime() < checkInDate.getTime() && new Date().getTime() > checkInDate.getTime()) ||
                                                 (dateBefore2.getTime() < date.getTime() && new Date().getTime() > date.getTime()) ||  ((dateBefore2.getTime() < payDate.getTime() && new Date().getTime() > payDate.getTime()))){
                                             // All bounds are strict. A date at the cutoff midnight
                                             // itself does not qualify, and neither do future dates

@@ -495,12 +495,12 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
         });
     }
 
-    private void updateBookings(Bookings1 roomBooking, String roomAllotedStatus, BookingAndTraveller bookingAndTraveller) {
+    private void updateBookings(Bookings1 roomBooking, String newStatus, BookingAndTraveller bookingAndTraveller) {
         // The status is written into the object before the request. Because booking wraps this
         // same roomBooking, the entry later stored in bookingList already carries the new status.
         // A rejection or failure restores the old status.
         final String previousStatus = roomBooking.getBookingStatus();
-        roomBooking.setBookingStatus(roomAllotedStatus);
+        roomBooking.setBookingStatus(newStatus);
         BookingApi bookingApi = Util.getClient().create(BookingApi.class);
         bookingApi.updateBookings(Util.getToken(this),roomBooking.getBookingId(),roomBooking).enqueue(new Callback<Bookings1>() {
             @Override
@@ -1289,8 +1289,8 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             double totalAmount = Double.parseDouble(roomCharge.getText().toString());
             double tax = Double.parseDouble(hotelTaxes.getText().toString());
             createContent(cb,135f,525f,"Room Charges",PdfContentByte.ALIGN_LEFT);
-            double perNightRate = (noOfDays * noOfRooms);
-            createContent(cb,300f,525f,""+totalAmount/perNightRate,PdfContentByte.ALIGN_LEFT);
+            double roomNights = (noOfDays * noOfRooms);
+            createContent(cb,300f,525f,""+totalAmount/roomNights,PdfContentByte.ALIGN_LEFT);
             createContent(cb,380f,525f,noOfDays+"*"+noOfRooms,PdfContentByte.ALIGN_CENTER);
             createContent(cb,500f,525f,""+totalAmount,PdfContentByte.ALIGN_RIGHT);
 
@@ -1301,7 +1301,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
 
             createContent(cb,135f,485f,"Hotel Taxes",PdfContentByte.ALIGN_LEFT);
             DecimalFormat df = new DecimalFormat("#.##");
-            createContent(cb,300f,485f,""+df.format(tax/perNightRate),PdfContentByte.ALIGN_LEFT);
+            createContent(cb,300f,485f,""+df.format(tax/roomNights),PdfContentByte.ALIGN_LEFT);
             createContent(cb,380f,485f,noOfDays+"*"+noOfRooms,PdfContentByte.ALIGN_CENTER);
             createContent(cb,500f,485f,""+tax,PdfContentByte.ALIGN_RIGHT);
 

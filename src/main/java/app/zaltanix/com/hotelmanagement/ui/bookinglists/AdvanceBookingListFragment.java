@@ -292,8 +292,8 @@ public class AdvanceBookingListFragment extends Fragment {
 
                     filterOTABookings.add(otaBookingList);
 
-                    String jsonCars = new Gson().toJson(filterOTABookings);
-                    System.out.println("Arlo Advanced Bookings : " + jsonCars);
+                    String jsonList = new Gson().toJson(filterOTABookings);
+                    System.out.println("Arlo Advanced Bookings : " + jsonList);
                 }
             }
 
@@ -351,7 +351,7 @@ public class AdvanceBookingListFragment extends Fragment {
      */
     private void setFilterOTABookings() throws ParseException {
 
-        ArrayList<OTABookingList> bookingAndTravellers1 = new ArrayList<>();
+        ArrayList<OTABookingList> filteredOtaBookings = new ArrayList<>();
 
         for (OTABookingList otaBookingList : filterOTABookings) {
 
@@ -366,21 +366,21 @@ public class AdvanceBookingListFragment extends Fragment {
 
                 if (date.getTime() >= singleDate_From.getTime() && date.getTime() <= singleDate_To.getTime()) {
 
-                    bookingAndTravellers1.add(otaBookingList);
+                    filteredOtaBookings.add(otaBookingList);
                 }
             } else {
                 if (date.getTime() >= singleDate_From.getTime() && date.getTime() <= singleDate_To.getTime()) {
 
-                    bookingAndTravellers1.add(otaBookingList);
+                    filteredOtaBookings.add(otaBookingList);
                 }
             }
         }
 
         // With no matches, an empty adapter is bound and the empty view stays visible.
-        if (bookingAndTravellers1.size() != 0) {
+        if (filteredOtaBookings.size() != 0) {
             empty.setVisibility(View.GONE);
             advance_booking_main_progress.setVisibility(View.GONE);
-            otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), bookingAndTravellers1);
+            otaBookingListRecyclerAdapter = new StayFlexiBookingListRecyclerAdapter(getActivity(), filteredOtaBookings);
             advance_ota_booking_list_confirm.setAdapter(otaBookingListRecyclerAdapter);
 
         } else {

@@ -151,8 +151,8 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
                 // Dots are drawn for page 0 before the adapter is set, so they are visible before
                 // any page change fires.
                 addBottomDots(0);
-                IntroViewPager smsReadPagerAdapter = new IntroViewPager(this, introSliderdataArrayList);
-                introViewPager.setAdapter(smsReadPagerAdapter);
+                IntroViewPager introPagerAdapter = new IntroViewPager(this, introSliderdataArrayList);
+                introViewPager.setAdapter(introPagerAdapter);
             }
             changeStatusBarColor();
             // A fixed string is stored on every launch, independent of the package versionName

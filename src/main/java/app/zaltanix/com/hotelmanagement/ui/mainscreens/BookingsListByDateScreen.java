@@ -489,12 +489,12 @@ public class BookingsListByDateScreen extends MainBottomNavigationScreen {
             setTitle("Booking List");
             // Lists are rebuilt from saved JSON on each creation. Any exception is only logged,
             // which can leave the pager without an adapter.
-            String room_bookings = CommonAppMember.getSavedOTABookings(this);
+            String otaBookingsJson = CommonAppMember.getSavedOTABookings(this);
             String ota_booking_list = CommonAppMember.getSavedOTABookings2(this);
             String room_bookingsdata = CommonAppMember.getSavedRoomBookings(this);
             String cartitem_room_categories = CommonAppMember.getSavedCategories(this);
 
-            otaBookingsArrayList = CommonAppMember.parseCartJSONOTA(room_bookings);
+            otaBookingsArrayList = CommonAppMember.parseCartJSONOTA(otaBookingsJson);
             otaBookingListArrayList = CommonAppMember.parseCartJSONOTA2(ota_booking_list);
             bookingAndTravellerArrayList = CommonAppMember.parseCartJSONRoom(room_bookingsdata);
             roomCategories = CommonAppMember.parseCartCategories(cartitem_room_categories);

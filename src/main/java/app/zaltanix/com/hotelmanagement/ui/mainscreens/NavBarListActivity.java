@@ -178,8 +178,8 @@ public class NavBarListActivity extends MainBottomNavigationScreen {
 
         HotelMapApi hotelMapApi = Util.getClient().create(HotelMapApi.class);
 
-    Call<HotelMap> addHotelMappingCall = hotelMapApi.deleteHotelMap(PreferenceHandler.getInstance(NavBarListActivity.this).getMappingId());
-    addHotelMappingCall.enqueue(new Callback<HotelMap>() {
+    Call<HotelMap> deleteMappingCall = hotelMapApi.deleteHotelMap(PreferenceHandler.getInstance(NavBarListActivity.this).getMappingId());
+    deleteMappingCall.enqueue(new Callback<HotelMap>() {
         @Override
         public void onResponse(Call<HotelMap> call, Response<HotelMap> response) {
 

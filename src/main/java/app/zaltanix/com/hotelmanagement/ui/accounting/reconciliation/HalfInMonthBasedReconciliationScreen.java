@@ -589,11 +589,11 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
             writableSheet.addCell(new Label(14, 6, "Net Amount", centerAlign));
             writableSheet.addCell(new Label(15, 6, "Payment Mode", centerAlign));
             writableSheet.addCell(new Label(16, 6, "Customer PAH", centerAlign));
-            String type = PreferenceHandler.getInstance(this).getUserName();
+            String userName = PreferenceHandler.getInstance(this).getUserName();
 
             // The two extra columns appear only for this user name, the same check that shows the
             // matching views in onCreate.
-            if (type != null && !type.isEmpty() && type.equals("zaltanixMasterTest")) {
+            if (userName != null && !userName.isEmpty() && userName.equals("zaltanixMasterTest")) {
                 writableSheet.addCell(new Label(17, 6, "OTA Booking No", centerAlign));
                 writableSheet.addCell(new Label(18, 6, "OTA Commission", centerAlign));
 
@@ -633,7 +633,7 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
 
     private List<List<String>> get15DaysValue(int selectedYear, int selectedMonth) {
 
-        List<List<String>> getMutableList = new ArrayList<>();
+        List<List<String>> ranges = new ArrayList<>();
 
         Calendar calMonth = Calendar.getInstance();
         calMonth.set(Calendar.YEAR, selectedYear);
@@ -667,28 +667,28 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
                 // second one ends today.
                 if (new Date().getTime() < firstSixteenDay.getTime()) {
                     firstHalfDay.add(isoDateFormat.format(new Date()));
-                    getMutableList.add(firstHalfDay);
+                    ranges.add(firstHalfDay);
                 } else if (new Date().getTime() >= firstSixteenDay.getTime()) {
 
                     firstHalfDay.add(firstFifteenDate);
-                    getMutableList.add(firstHalfDay);
+                    ranges.add(firstHalfDay);
 
                     List<String> secondHalfDay = new ArrayList<>();
                     secondHalfDay.add(firstSixteenDate);
                     secondHalfDay.add(isoDateFormat.format(new Date()));
-                    getMutableList.add(secondHalfDay);
+                    ranges.add(secondHalfDay);
 
                 }
 
             } else {
 
                 firstHalfDay.add(firstFifteenDate);
-                getMutableList.add(firstHalfDay);
+                ranges.add(firstHalfDay);
 
                 List<String> secondHalfDay = new ArrayList<>();
                 secondHalfDay.add(firstSixteenDate);
                 secondHalfDay.add(lastDate);
-                getMutableList.add(secondHalfDay);
+                ranges.add(secondHalfDay);
 
             }
 
@@ -696,7 +696,7 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        return getMutableList;
+        return ranges;
 
     }
 
@@ -836,11 +836,11 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
 
             // The OTA number and OTA commission views are shown only for this user name and hidden
             // in every other case, including a missing name.
-            String type = PreferenceHandler.getInstance(this).getUserName();
+            String userName = PreferenceHandler.getInstance(this).getUserName();
 
-            if (type != null && !type.isEmpty()) {
+            if (userName != null && !userName.isEmpty()) {
 
-                if (type.equals("zaltanixMasterTest")) {
+                if (userName.equals("zaltanixMasterTest")) {
                     otaNoRecon.setVisibility(View.VISIBLE);
                     otaCommissionRecon.setVisibility(View.VISIBLE);
                 } else {

@@ -258,12 +258,12 @@ public class MonthlyBasedReconciliationScreen extends AppCompatActivity {
         WorkbookSettings ws;
         WritableWorkbook wwb = null;
         try {
-            File WOrkBookCreate = Environment.getExternalStorageDirectory();
+            File storageDir = Environment.getExternalStorageDirectory();
             String fileName = fromDate + "_to_" + toDate + "_" + PreferenceHandler.getInstance(this).getHotelName() + ".xls";
             // reportFilePath is set before any writing, so it already holds the path even when the
             // write later fails.
-            reportFilePath = WOrkBookCreate.getAbsolutePath() + "/Guesto App/Recon Report/Month/" + fileName;
-            File file = new File(WOrkBookCreate.getAbsolutePath() + "/Guesto App/Recon Report/Month/");
+            reportFilePath = storageDir.getAbsolutePath() + "/Guesto App/Recon Report/Month/" + fileName;
+            File file = new File(storageDir.getAbsolutePath() + "/Guesto App/Recon Report/Month/");
             // mkdirs creates every missing parent folder. Its result is only printed, so a failure
             // shows up later when the workbook is created.
             if (!file.exists() && !file.isDirectory()) {

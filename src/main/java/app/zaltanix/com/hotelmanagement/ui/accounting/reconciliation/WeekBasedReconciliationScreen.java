@@ -300,15 +300,15 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
                 // A null status is excluded along with cancelled and abandoned bookings.
                 if (bookings1.getBookingStatus() != null && !bookings1.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings1.getBookingStatus().equalsIgnoreCase("abandoned")) {
                     if (bookings1.getCheckInDate() != null && !bookings1.getCheckInDate().isEmpty()) {
-                        Date bookingDate;
+                        Date checkInDate;
                         // Room check-in dates come in two shapes: a dash means yyyy-MM-dd,
                         // anything else is parsed as MM/dd/yyyy.
                         if (bookings1.getCheckInDate().contains("-")) {
-                            bookingDate = isoDateFormat.parse(bookings1.getCheckInDate());
+                            checkInDate = isoDateFormat.parse(bookings1.getCheckInDate());
                         } else {
-                            bookingDate = usDateFormat.parse(bookings1.getCheckInDate());
+                            checkInDate = usDateFormat.parse(bookings1.getCheckInDate());
                         }
-                        if (bookingDate.getTime() >= from.getTime() && bookingDate.getTime() <= to.getTime()) {
+                        if (checkInDate.getTime() >= from.getTime() && checkInDate.getTime() <= to.getTime()) {
                             if (bookings1.getPaymentList() != null && bookings1.getPaymentList().size() != 0){
                                 for (int j = 0; j < bookings1.getPaymentList().size(); j++){
                                     // Matching starts from the literal and ignores case, so a null
@@ -394,8 +394,8 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
 
                             // OTA check-in dates are always parsed as yyyy-MM-dd, unlike the two
                             // formats accepted for room bookings.
-                            Date bookingDate = isoDateFormat.parse(otaBookings.getCheckInDate());
-                            if (bookingDate.getTime() >= from.getTime() && bookingDate.getTime() <= to.getTime()) {
+                            Date checkInDate = isoDateFormat.parse(otaBookings.getCheckInDate());
+                            if (checkInDate.getTime() >= from.getTime() && checkInDate.getTime() <= to.getTime()) {
                                 // With no payments recorded, the OTA's amount due to the hotel is
                                 // counted as pending.
                                 if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
