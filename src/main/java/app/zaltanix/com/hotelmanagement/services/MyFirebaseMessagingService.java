@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Returns null until onNewToken has stored a token. The file and key must match onNewToken.
      */
-    public static String getToken_2(Context context) {
+    public static String getDeviceToken(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("FCMSharedPref", Context.MODE_PRIVATE);
         return sharedPref.getString("tagtoken", null);
     }
@@ -610,7 +610,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String token) {
         Log.d(TAG, "Refreshed token: " + token);
-        // Stored under the same file and key that getToken_2 reads.
+        // Stored under the same file and key that getDeviceToken reads.
         SharedPreferences sharedPref = getSharedPreferences("FCMSharedPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("tagtoken", token);
