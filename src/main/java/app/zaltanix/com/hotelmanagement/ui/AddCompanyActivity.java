@@ -60,7 +60,6 @@ public class AddCompanyActivity extends AppCompatActivity {
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        PreferenceHandler.getInstance(this).getHotelID();
 
         Call<Company> call= Util.getClient().create(CompanyApi.class).postCompany(Util.getToken(this),company);
         call.enqueue(new Callback<Company>() {
@@ -152,7 +151,6 @@ public class AddCompanyActivity extends AppCompatActivity {
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        PreferenceHandler.getInstance(this).getHotelID();
         ThreadExecuter threadExecuter=new ThreadExecuter();
         threadExecuter.execute(new Runnable() {
             @Override

@@ -48,7 +48,6 @@ public class AddFreeAmenity extends AppCompatActivity {
                 try {
                     int statusCode = response.code();
                     if (statusCode == 200 || response.code() == 201) {
-                        response.body();
                         if (progressDialog!=null) {
                             progressDialog.dismiss();
                         }

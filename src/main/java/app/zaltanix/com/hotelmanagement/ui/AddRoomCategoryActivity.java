@@ -121,7 +121,6 @@ public class AddRoomCategoryActivity extends AppCompatActivity {
                     int statusCode = response.code();
                     if (statusCode == 200 || statusCode == 201)
                     {
-                        response.body();
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

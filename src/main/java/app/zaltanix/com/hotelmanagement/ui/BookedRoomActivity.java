@@ -683,9 +683,6 @@ public class BookedRoomActivity extends AppCompatActivity {
                                 // This write runs after the ones above in every case, so the
                                 // balance view ends up showing due, including a negative value.
                                 this.activity.mBalanceAmount.setText("" + due);
-                                if (due <= 0 && this.activity.booking.getServicesList() != null) {
-                                    this.activity.booking.getServicesList().size();
-                                }
                             }
                             else {
                                 // Without services the total is the room total, and the shown
@@ -693,9 +690,6 @@ public class BookedRoomActivity extends AppCompatActivity {
                                 this.activity.mTotalAmount.setText("" + this.activity.booking.getTotalAmount());
                                 this.activity.mPaidAmount.setText("" + paid);
                                 this.activity.mBalanceAmount.setText("" + (this.activity.booking.getTotalAmount() - paid));
-                                if (this.activity.booking.getTotalAmount() - paid <= 0 && this.activity.booking.getServicesList() != null) {
-                                    this.activity.booking.getServicesList().size();
-                                }
                                 // The refund row depends on the server balance. The amount
                                 // shown is total minus payments.
                                 if (balance < 0) {

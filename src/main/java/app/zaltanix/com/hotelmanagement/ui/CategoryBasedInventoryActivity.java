@@ -130,7 +130,6 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
                                             // Yesterday is today minus one calendar day. Calendar
                                             // rolls the month and year over as needed.
                                             c.add(Calendar.DATE, -1);
-                                            dateFormat.format(c.getTime());
                                             Date checkInDate;
                                             Date checkOutDate;
                                             Date yesterdayDate;

@@ -122,7 +122,6 @@ public class CompanyListActivity extends AppCompatActivity
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        PreferenceHandler.getInstance(this).getHotelID();
 
         final String accessToken = Util.getToken(this);
 
@@ -183,7 +182,6 @@ public class CompanyListActivity extends AppCompatActivity
         progressDialog.show();
 
 
-        PreferenceHandler.getInstance(this).getHotelID();
 
         ThreadExecuter executer = new ThreadExecuter();
         executer.execute(new Runnable() {

@@ -148,7 +148,6 @@ public class LastDaySettlement extends AppCompatActivity {
                                             // parses to.
                                             calendar.add(Calendar.DATE, -1);
 
-                                            dateFormat.format(calendar.getTime());
 
 
                                             Date booking_date;

@@ -144,7 +144,6 @@ public class MonthSettlement extends AppCompatActivity {
                                    // time of day. From day 31 of a 31-day month it lands on day 1
                                    // of that month.
                                    calendar.add(Calendar.DATE, -30);
-                                   simpleDateFormat3.format(calendar.getTime());
 //-------------------------------------thirty days ago and booking ------------------------------------------------------------------------
                                    Date d1=null;
                                    SimpleDateFormat formatter;

@@ -114,7 +114,6 @@ public class NightAuditActivity extends AppCompatActivity {
                                    // Adding zero days leaves the reference at now, so the
                                    // reference day is today.
                                    calendar.add(Calendar.DATE, 0);
-                                   simpleDateFormat3.format(calendar.getTime());
 //-------------------------------------todays and booking date------------------------------------------------------------------------
                                    Date d1=null;
                                    SimpleDateFormat formatter;

@@ -469,7 +469,6 @@ public class RoomViewStayActivity extends AppCompatActivity {
      * both figures.
      */
     private void setOccupencies(int availableRooms,boolean fromChannelManager) {
-        PreferenceHandler.getInstance(this).getHotelRooms();
         int totalRooms = rooms.size();
         // Not channel manager: the argument counts allocated rooms. With 20 rooms and 5 allocated,
         // availability shows 15 and occupancy 25.

@@ -168,7 +168,6 @@ public class WeekSettlement extends AppCompatActivity {
                                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                                         final Calendar calendar = Calendar.getInstance();
                                         calendar.add(Calendar.DATE, -7);
-                                        sdf.format(calendar.getTime());
                                         Date date = null;
                                         Date dateBefore = null;
 
