@@ -103,7 +103,6 @@ public class BookingReconcilationAdapter extends RecyclerView.Adapter<BookingRec
                     if (bookings.getRoomBooking().getPaymentList().get(i).getPaymentStatus() != null &&
                             bookings.getRoomBooking().getPaymentList().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
                         Adjustment = true;
-                        bookings.getRoomBooking().getPaymentList().get(i).getAmount();
                     }
                 }
             }
@@ -133,7 +132,6 @@ public class BookingReconcilationAdapter extends RecyclerView.Adapter<BookingRec
                     otaTotalCommission = otaTotalCommission + bookings.getRoomBooking().getOTATotalCommissionAmount();
 
                 } else if (bookings.getRoomBooking().getBookingSource().equalsIgnoreCase("BOOKING.COM")) {
-                    bookings.getRoomBooking().getOTATotalCommissionAmount();
                     otaTotalCommission = otaTotalCommission + bookings.getRoomBooking().getOTATotalCommissionAmount();
 
                 } else {

@@ -392,9 +392,6 @@ public class BookingRecyclerViewAdapter extends RecyclerView.Adapter<BookingRecy
                     context.startActivity(intent);
                 }
             });
-            if (bookings1.getCheckInDate() != null) {
-                bookings1.getCheckOutDate();
-            }
             holder.nights.setText(getDays(bookings1.getCheckInDate(), bookings1.getCheckOutDate()) + " Night(s)");
 
             holder.callBookedPerson.setOnClickListener(new View.OnClickListener() {

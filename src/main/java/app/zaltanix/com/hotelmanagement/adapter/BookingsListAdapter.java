@@ -638,9 +638,6 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                         getTraveler(bookings.getTravellerId(),bookings);
                     }
                 });
-                if(bookings.getCheckInDate()!= null){
-                    bookings.getCheckOutDate();
-                }
                 long nightsDays = getDays(bookings.getCheckInDate(), bookings.getCheckOutDate());
                 holder.noOfRoomsNights.setText(nightsDays + " Night(s)" );
                 holder.callBookedPerson.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,6 @@ public class LogReportAdapter extends RecyclerView.Adapter<LogReportAdapter.View
                     holder.toDateText.setText(dateMessage[1]+"");
                 }
 
-                inventoryNotificationMangaers.getProfileId();
                 holder.updatedFromText.setText("HOTEL PMS - MOBILE");
 
                 // Agent id 1 means an inventory report. Any other value is shown as a price

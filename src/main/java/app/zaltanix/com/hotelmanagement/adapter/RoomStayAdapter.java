@@ -86,9 +86,6 @@ public class RoomStayAdapter extends RecyclerView.Adapter<RoomStayAdapter.ViewHo
                             Traveller profile=response.body();
                             if(profile!=null){
                                 textView.setText(profile.getFirstName());
-                                if(profile.getFirstName()!=null && ! profile.getFirstName().isEmpty()){
-                                    profile.getFirstName().trim().split(" ");
-                                }
                             }
                         }
                     }

@@ -129,7 +129,6 @@ public class AddContactInfoActivity extends AppCompatActivity {
                 String designation = info.getDesignation();
                 String category = info.getCategory();
                 String title = info.getTitle();
-                info.getHotelId();
                 String landlineNumber = info.getLandlineNumber();
                 String mobileNumber = info.getMobileNumber();
                 try {

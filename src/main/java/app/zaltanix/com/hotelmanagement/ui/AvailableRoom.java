@@ -855,7 +855,6 @@ public class AvailableRoom extends AppCompatActivity {
         // Only the text before the first "-" is used. For example, "101-Deluxe" gives "101".
         String[] mySplit = selectingroomNumberWithFloor.split("-");
         String mRoomNumberWithFloor = mySplit[0];
-        roomNumberWithFloorList.get(pos).getIsSelected();
 
         if (!roomNumberWithFloorList.get(pos).getIsSelected()) {
             selectedCount = selectedCount + 1;
