@@ -896,7 +896,6 @@ public class DynamicPriceDetails extends AppCompatActivity {
                 ArrayList<HotelBulkPrice> hotelBulkPrices = new ArrayList<>();
                 ArrayList<RoomBulkPrice> roomBulkPrices = new ArrayList<>();
                 ArrayList<RatePlan> rateplans = new ArrayList<>();
-                new ArrayList<>();
                 ArrayList<PriceDetails> priceDetailsList = new ArrayList<>();
 
                 HotelBulkPrice bulkPrices = new HotelBulkPrice();

@@ -1660,7 +1660,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                         }
                     } else {
                         if (traveller != null && booking != null) {
-                            this.booking = booking;
                             this.traveller = traveller;
                             // A booking carrying an OTA record switches the screen to OTA mode.
                             // Services are hidden, and every later action works on otaBooking
@@ -1676,7 +1675,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                                 setUpFieldsOTA(booking.getOTABookings());
                             } else {
                                 updateButtonLayout.setVisibility(View.VISIBLE);
-                                this.booking = booking;
                                 this.traveller = traveller;
                                 setUpFields(new BookingAndTraveller(booking, traveller));
                                 if (booking.getBookingStatus().equalsIgnoreCase("Quick") || booking.getBookingStatus().equalsIgnoreCase("Delay")) {
@@ -1705,7 +1703,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
                             }
 
                         } else if (traveller == null && booking != null) {
-                            this.booking = booking;
                             // The traveller is fetched asynchronously. Until it arrives, traveller
                             // stays null and both PDF buttons show the missing-details toast.
                             getTravelerById(booking);

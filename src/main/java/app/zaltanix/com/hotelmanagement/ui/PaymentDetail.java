@@ -214,7 +214,6 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
         getRoom();
 
         roomTotalText.setText(booking.getTotalAmount() + "");
-        booking.getBalanceAmount();
 
         int tt = 0, tp = 0;
         if (bookingsExtra == null) {

@@ -257,7 +257,6 @@ public class QuickBooking extends AppCompatActivity {
                     mTotal.setError("Should not be empty");
                     mTotal.requestFocus();
                 }
-                mPrepaid.getText().toString().isEmpty();
             }
 
             @Override

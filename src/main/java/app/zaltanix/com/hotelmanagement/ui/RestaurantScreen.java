@@ -283,17 +283,14 @@ public class RestaurantScreen extends AppCompatActivity {
                             }else{
                                if(imageIndex < restaurant.getHotelImage().size() && imageIndex!=0 && wrapped == 0 && reversing == 1 ){
                                     imageIndex--;
-                                    imageIndex = imageIndex;
                                 }else if (imageIndex == 0 && wrapped==0 && reversing == 1){
                                     imageIndex=0;
                                     wrapped=1;
                                    reversing=0;
                                 }else if (imageIndex <= restaurant.getHotelImage().size() && reversing == 0){
                                     imageIndex++;
-                                    imageIndex = imageIndex;
                                    }else if(imageIndex ==0 && reversing==0){
                                         imageIndex++;
-                                        imageIndex = imageIndex;
                                 }
                             }
                             imagesScroller.setCurrentItem(imageIndex , true);

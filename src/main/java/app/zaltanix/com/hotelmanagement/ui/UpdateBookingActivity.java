@@ -709,14 +709,11 @@ public class UpdateBookingActivity extends AppCompatActivity {
     }
 
     private void getTravellerDetails(int id) {
-        final ProgressDialog loadingDialog;
-        {
-            loadingDialog = new ProgressDialog(this);
-            // The loader cannot be cancelled by the user. Both callbacks dismiss it.
-            loadingDialog.setTitle(getResources().getString(R.string.loader_message));
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
-        }
+        final ProgressDialog loadingDialog = new ProgressDialog(this);
+        // The loader cannot be cancelled by the user. Both callbacks dismiss it.
+        loadingDialog.setTitle(getResources().getString(R.string.loader_message));
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
         // The traveller id is saved in preferences before the request is made, whether or not the
         // request succeeds.
         PreferenceHandler.getInstance(this).setTravelerId(id);
@@ -1196,13 +1193,10 @@ public class UpdateBookingActivity extends AppCompatActivity {
     }
 
     private void updateRoom() {
-        final ProgressDialog loadingDialog;
-        {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setTitle(getResources().getString(R.string.loader_message));
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
-        }
+        final ProgressDialog loadingDialog = new ProgressDialog(this);
+        loadingDialog.setTitle(getResources().getString(R.string.loader_message));
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
         try {
             String token = Util.getToken(UpdateBookingActivity.this);
             RoomApi roomApi = Util.getClient().create(RoomApi.class);

@@ -492,7 +492,6 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
                     } else if (booking.getCheckInDate().equalsIgnoreCase(dateString)
                             || booking.getCheckInDate().equalsIgnoreCase(isoDateFormat.format(currentDate))) {
                         arrivalTravellers.add(bookingAndTraveller);
-                        booking.getNoOfRooms();
                     }
                 }
             }
