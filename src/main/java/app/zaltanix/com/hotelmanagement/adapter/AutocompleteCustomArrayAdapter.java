@@ -51,7 +51,7 @@ public class AutocompleteCustomArrayAdapter extends ArrayAdapter<Traveller> {
 
             Traveller traveller = travellers.get(position);
 
-            TextView textViewItem = (TextView) view.findViewById(R.id.added_hotel_name);
+            TextView textViewItem = view.findViewById(R.id.added_hotel_name);
             textViewItem.setText(traveller.getFirstName());
             textViewItem.setBackgroundColor(Color.CYAN);
 

@@ -48,7 +48,7 @@ public class BedTypeSpinnerAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_bed_type_spinner, parent, false);
         }
-        TextView nameText = (TextView) row.findViewById(R.id.bed_type_name);
+        TextView nameText = row.findViewById(R.id.bed_type_name);
         String name = bedTypes.get(position).getBedTypeName();
         nameText.setText(name == null ? "" : name);
         return row;

@@ -50,8 +50,8 @@ public class BlockRoomAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.pre_booking_gridview_layout, parent, false);
         }
 
-        TextView selectingRoomText = (TextView) view.findViewById(R.id.pre_booking_selected_room_number);
-        LinearLayout roomLayout = (LinearLayout) view.findViewById(R.id.room_layout);
+        TextView selectingRoomText = view.findViewById(R.id.pre_booking_selected_room_number);
+        LinearLayout roomLayout = view.findViewById(R.id.room_layout);
         if (selectingRooms.get(position).getRooms().getStatus().equalsIgnoreCase("Booked")) {
             //status booked
             roomLayout.setBackgroundColor(Color.parseColor("#F44336"));

@@ -187,22 +187,22 @@ public class BookingNotificationManagerAdapter extends RecyclerView.Adapter<Book
 
             try {
 
-                notificationCard = (CardView) itemView.findViewById(R.id.notification_layout);
-                mTitle = (TextView) itemView.findViewById(R.id.title);
+                notificationCard = itemView.findViewById(R.id.notification_layout);
+                mTitle = itemView.findViewById(R.id.title);
 
-                mGuestName = (TextView) itemView.findViewById(R.id.brief_detail_traveller_name);
-                mBookingStatus = (TextView) itemView.findViewById(R.id.status);
-                mBookDate = (TextView) itemView.findViewById(R.id.booking_date);
-                mCID = (TextView) itemView.findViewById(R.id.brief_detail_check_in_date);
-                mCOD = (TextView) itemView.findViewById(R.id.brief_detail_check_out_date);
-                mNights = (TextView) itemView.findViewById(R.id.nights);
-                mTotal = (TextView) itemView.findViewById(R.id.total_amount_info);
-                mBookingNumber = (TextView) itemView.findViewById(R.id.booking_number);
-                mDuration = (TextView) itemView.findViewById(R.id.duration);
-                mNoRooms = (TextView) itemView.findViewById(R.id.rooms);
-                timeLayout = (LinearLayout)itemView.findViewById(R.id.time);
-                roomLayout = (LinearLayout)itemView.findViewById(R.id.layout_room);
-                amountLayout = (LinearLayout)itemView.findViewById(R.id.layout_amount);
+                mGuestName = itemView.findViewById(R.id.brief_detail_traveller_name);
+                mBookingStatus = itemView.findViewById(R.id.status);
+                mBookDate = itemView.findViewById(R.id.booking_date);
+                mCID = itemView.findViewById(R.id.brief_detail_check_in_date);
+                mCOD = itemView.findViewById(R.id.brief_detail_check_out_date);
+                mNights = itemView.findViewById(R.id.nights);
+                mTotal = itemView.findViewById(R.id.total_amount_info);
+                mBookingNumber = itemView.findViewById(R.id.booking_number);
+                mDuration = itemView.findViewById(R.id.duration);
+                mNoRooms = itemView.findViewById(R.id.rooms);
+                timeLayout = itemView.findViewById(R.id.time);
+                roomLayout = itemView.findViewById(R.id.layout_room);
+                amountLayout = itemView.findViewById(R.id.layout_amount);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -551,30 +551,30 @@ public class BookingReconcilationAdapter extends RecyclerView.Adapter<BookingRec
 
         public ViewHolder(View itemView) {
             super(itemView);
-            serialNumber = (TextView) itemView.findViewById(R.id.settle_list_sno);
-            bookingId = (TextView) itemView.findViewById(R.id.settle_list_booking_id);
+            serialNumber = itemView.findViewById(R.id.settle_list_sno);
+            bookingId = itemView.findViewById(R.id.settle_list_booking_id);
             checkIn = (TextView) itemView.findViewById(R.id.settle_list_cin);
             checkOut = (TextView) itemView.findViewById(R.id.settle_list_cot);
-            bookedOn = (TextView) itemView.findViewById(R.id.settle_list_bookedon);
-            guestName = (TextView) itemView.findViewById(R.id.settle_list_guest_name);
-            status = (TextView) itemView.findViewById(R.id.settle_list_status);
-            source = (TextView) itemView.findViewById(R.id.settle_list_source);
-            rooms = (TextView) itemView.findViewById(R.id.settle_list_rooms);
-            nights = (TextView) itemView.findViewById(R.id.settle_list_nights);
-            roomNights = (TextView) itemView.findViewById(R.id.settle_list_room_night);
-            roomCharge = (TextView) itemView.findViewById(R.id.settle_list_room_charge);
-            extraCharge = (TextView) itemView.findViewById(R.id.settle_list_extra_charge);
-            hotelTax = (TextView) itemView.findViewById(R.id.settle_list_hotel_tax);
-            grossCharges = (TextView) itemView.findViewById(R.id.settle_list_hotel_gross_charges);
-            totalCommission = (TextView) itemView.findViewById(R.id.settle_list_total_commission);
-            net = (TextView) itemView.findViewById(R.id.settle_list_net);
-            paymentMode = (TextView) itemView.findViewById(R.id.settle_list_payment_mode);
-            customerToHotel = (TextView) itemView.findViewById(R.id.settle_list_customer_hotel);
-            otaToHotel = (TextView) itemView.findViewById(R.id.settle_list_ota_hotel);
-            hotelToOta = (TextView) itemView.findViewById(R.id.settle_list_hotel_ota);
-            paymentCollectedBy = (TextView) itemView.findViewById(R.id.settle_list_payment_collected_by);
-            platformCommission = (TextView) itemView.findViewById(R.id.settle_list_zaltanix_commission);
-            viewDetails = (TextView) itemView.findViewById(R.id.settle_list_view);
+            bookedOn = itemView.findViewById(R.id.settle_list_bookedon);
+            guestName = itemView.findViewById(R.id.settle_list_guest_name);
+            status = itemView.findViewById(R.id.settle_list_status);
+            source = itemView.findViewById(R.id.settle_list_source);
+            rooms = itemView.findViewById(R.id.settle_list_rooms);
+            nights = itemView.findViewById(R.id.settle_list_nights);
+            roomNights = itemView.findViewById(R.id.settle_list_room_night);
+            roomCharge = itemView.findViewById(R.id.settle_list_room_charge);
+            extraCharge = itemView.findViewById(R.id.settle_list_extra_charge);
+            hotelTax = itemView.findViewById(R.id.settle_list_hotel_tax);
+            grossCharges = itemView.findViewById(R.id.settle_list_hotel_gross_charges);
+            totalCommission = itemView.findViewById(R.id.settle_list_total_commission);
+            net = itemView.findViewById(R.id.settle_list_net);
+            paymentMode = itemView.findViewById(R.id.settle_list_payment_mode);
+            customerToHotel = itemView.findViewById(R.id.settle_list_customer_hotel);
+            otaToHotel = itemView.findViewById(R.id.settle_list_ota_hotel);
+            hotelToOta = itemView.findViewById(R.id.settle_list_hotel_ota);
+            paymentCollectedBy = itemView.findViewById(R.id.settle_list_payment_collected_by);
+            platformCommission = itemView.findViewById(R.id.settle_list_zaltanix_commission);
+            viewDetails = itemView.findViewById(R.id.settle_list_view);
 
         }
     }

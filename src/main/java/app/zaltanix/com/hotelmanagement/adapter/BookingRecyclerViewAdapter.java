@@ -192,25 +192,25 @@ public class BookingRecyclerViewAdapter extends RecyclerView.Adapter<BookingRecy
 
         public ViewHolder(View v) {
             super(v);
-            bookedPersonName = (TextView) v.findViewById(R.id.booked_person_name);
+            bookedPersonName = v.findViewById(R.id.booked_person_name);
 
-            otaId = (TextView) v.findViewById(R.id.booked_ota_id);
-            bookedDate = (TextView) v.findViewById(R.id.booked_date);
-            bookingId = (TextView) v.findViewById(R.id.booked_id);
-            fromToDate = (TextView) v.findViewById(R.id.booked_from_to_date);
-            nights = (TextView) v.findViewById(R.id.booked_no_rooms_night);
-            netAmount = (TextView) v.findViewById(R.id.net_amount);
+            otaId = v.findViewById(R.id.booked_ota_id);
+            bookedDate = v.findViewById(R.id.booked_date);
+            bookingId = v.findViewById(R.id.booked_id);
+            fromToDate = v.findViewById(R.id.booked_from_to_date);
+            nights = v.findViewById(R.id.booked_no_rooms_night);
+            netAmount = v.findViewById(R.id.net_amount);
 
-            personShortName = (TextView) v.findViewById(R.id.person_short_name);
-            callBookedPerson = (TextView) v.findViewById(R.id.call_booked_person);
-            payAtHotel = (TextView) v.findViewById(R.id.pay_at_hotel);
+            personShortName = v.findViewById(R.id.person_short_name);
+            callBookedPerson = v.findViewById(R.id.call_booked_person);
+            payAtHotel = v.findViewById(R.id.pay_at_hotel);
 
-            bookingSourceType = (TextView) v.findViewById(R.id.booking_source_type);
-            updateCheckIn = (TextView) v.findViewById(R.id.recycler_update_checkin);
-            updateNoShow = (TextView) v.findViewById(R.id.recycler_update_noshow);
-            roomNo = (TextView) v.findViewById(R.id.call_booked_room_no);
-            userDetailsLayout = (LinearLayout) v.findViewById(R.id.parent_layout_for_user_details);
-            buttonsLayout = (LinearLayout) v.findViewById(R.id.buttons_parent_view);
+            bookingSourceType = v.findViewById(R.id.booking_source_type);
+            updateCheckIn = v.findViewById(R.id.recycler_update_checkin);
+            updateNoShow = v.findViewById(R.id.recycler_update_noshow);
+            roomNo = v.findViewById(R.id.call_booked_room_no);
+            userDetailsLayout = v.findViewById(R.id.parent_layout_for_user_details);
+            buttonsLayout = v.findViewById(R.id.buttons_parent_view);
 
         }
     }

@@ -58,9 +58,9 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
         public ViewHolder(View view) {
             super(view);
             view.setClickable(true);
-            display_name = (CustomFontTextView) view.findViewById(R.id.display_name);
-            room_num = (CustomFontTextView) view.findViewById(R.id.room_num);
-            long_description = (CustomFontTextView) view.findViewById(R.id.long_description);
+            display_name = view.findViewById(R.id.display_name);
+            room_num = view.findViewById(R.id.room_num);
+            long_description = view.findViewById(R.id.long_description);
         }
     }
 }

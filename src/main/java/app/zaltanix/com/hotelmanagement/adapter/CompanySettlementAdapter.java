@@ -217,27 +217,27 @@ public class CompanySettlementAdapter extends RecyclerView.Adapter<CompanySettle
          */
         public ViewHolder(View v){
             super(v);
-            serialNumber = (TextView) v.findViewById(R.id.settle_list_sno_comapny);
-            roomNumber = (TextView) v.findViewById(R.id.settle_list_room_comapny);
-            checkInDate = (TextView) v.findViewById(R.id.settle_list_cit_comapny);
-            checkOutDate = (TextView) v.findViewById(R.id.settle_list_cot_comapny);
-            guestName = (TextView) v.findViewById(R.id.settle_list_guest_comapny);
-            sellRate = (TextView) v.findViewById(R.id.settle_list_sell_comapny);
-            extraCharges = (TextView) v.findViewById(R.id.settle_list_extra_comapny);
-            gstAmount = (TextView) v.findViewById(R.id.settle_list_gst_comapny);
-            totalAmount = (TextView) v.findViewById(R.id.settle_list_total_comapny);
-            bookingSource = (TextView) v.findViewById(R.id.settle_list_name_comapny_comapny);
-            paymentMode = (TextView) v.findViewById(R.id.settle_list_mode_comapny);
-            paymentStatus = (TextView) v.findViewById(R.id.settle_list_status_comapny);
-            auditSellRate = (TextView) v.findViewById(R.id.settle_list_aSell_comapny);
-            auditGstAmount = (TextView) v.findViewById(R.id.settle_list_aGst_comapny);
-            auditExtraCharges = (TextView) v.findViewById(R.id.settle_list_aExtra_comapny);
-            differenceAmount = (TextView) v.findViewById(R.id.settle_list_aDiff_comapny);
-            auditDate = (TextView) v.findViewById(R.id.settle_list_aDate_comapny);
-            auditTime = (TextView) v.findViewById(R.id.settle_list_aTime_comapny);
-            auditedBy = (TextView) v.findViewById(R.id.settle_list_aBy_comapny);
-            remark = (TextView) v.findViewById(R.id.settle_list_aRemark_comapny);
-            checkButton = (TextView) v.findViewById(R.id.settle_list_aCheck_comapny);
+            serialNumber = v.findViewById(R.id.settle_list_sno_comapny);
+            roomNumber = v.findViewById(R.id.settle_list_room_comapny);
+            checkInDate = v.findViewById(R.id.settle_list_cit_comapny);
+            checkOutDate = v.findViewById(R.id.settle_list_cot_comapny);
+            guestName = v.findViewById(R.id.settle_list_guest_comapny);
+            sellRate = v.findViewById(R.id.settle_list_sell_comapny);
+            extraCharges = v.findViewById(R.id.settle_list_extra_comapny);
+            gstAmount = v.findViewById(R.id.settle_list_gst_comapny);
+            totalAmount = v.findViewById(R.id.settle_list_total_comapny);
+            bookingSource = v.findViewById(R.id.settle_list_name_comapny_comapny);
+            paymentMode = v.findViewById(R.id.settle_list_mode_comapny);
+            paymentStatus = v.findViewById(R.id.settle_list_status_comapny);
+            auditSellRate = v.findViewById(R.id.settle_list_aSell_comapny);
+            auditGstAmount = v.findViewById(R.id.settle_list_aGst_comapny);
+            auditExtraCharges = v.findViewById(R.id.settle_list_aExtra_comapny);
+            differenceAmount = v.findViewById(R.id.settle_list_aDiff_comapny);
+            auditDate = v.findViewById(R.id.settle_list_aDate_comapny);
+            auditTime = v.findViewById(R.id.settle_list_aTime_comapny);
+            auditedBy = v.findViewById(R.id.settle_list_aBy_comapny);
+            remark = v.findViewById(R.id.settle_list_aRemark_comapny);
+            checkButton = v.findViewById(R.id.settle_list_aCheck_comapny);
 
         }
 

@@ -48,7 +48,7 @@ public class CompanySpinnerAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_company_spinner, parent, false);
         }
-        TextView nameText = (TextView) row.findViewById(R.id.company_name);
+        TextView nameText = row.findViewById(R.id.company_name);
         String name = companies.get(position).getCompanyName();
         nameText.setText(name == null ? "" : name);
         return row;

@@ -63,7 +63,7 @@ public class ContactCategoryListAdapter extends RecyclerView.Adapter<ContactCate
         public ViewHolder(View view) {
             super(view);
             view.setClickable(true);
-            checkBox = (CheckBox) view.findViewById(R.id.contact_category_type);
+            checkBox = view.findViewById(R.id.contact_category_type);
         }
     }
 }

@@ -57,10 +57,10 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
         public ViewHolder(View view) {
             super(view);
             view.setClickable(true);
-            document_id = (CustomFontTextView) view.findViewById(R.id.document_id);
-            document_name = (CustomFontTextView) view.findViewById(R.id.document_name);
-            document_type = (CustomFontTextView) view.findViewById(R.id.document_type);
-            user_profile_name = (CustomFontTextView) view.findViewById(R.id.user_profile_name);
+            document_id = view.findViewById(R.id.document_id);
+            document_name = view.findViewById(R.id.document_name);
+            document_type = view.findViewById(R.id.document_type);
+            user_profile_name = view.findViewById(R.id.user_profile_name);
         }
     }
 }

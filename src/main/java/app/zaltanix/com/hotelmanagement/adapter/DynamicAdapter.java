@@ -83,9 +83,9 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            occupancyText = (TextView) itemView.findViewById(R.id.dynamic_occupancy);
-            categoryText = (TextView) itemView.findViewById(R.id.dynamic_category);
-            dateText = (TextView) itemView.findViewById(R.id.dynamic_date);
+            occupancyText = itemView.findViewById(R.id.dynamic_occupancy);
+            categoryText = itemView.findViewById(R.id.dynamic_category);
+            dateText = itemView.findViewById(R.id.dynamic_date);
         }
     }
 }

@@ -46,7 +46,7 @@ public class GeneralAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_general_adapter, parent, false);
         }
-        TextView itemText = (TextView) row.findViewById(R.id.general_item_text);
+        TextView itemText = row.findViewById(R.id.general_item_text);
         itemText.setText(items[position]);
         return row;
     }

@@ -108,10 +108,10 @@ public class HotelDocumentAdapter extends RecyclerView.Adapter<HotelDocumentAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            documentName = (TextView) itemView.findViewById(R.id.hotel_document_name);
-            documentNumber = (TextView) itemView.findViewById(R.id.hotel_document_number);
-            documentStatus = (TextView) itemView.findViewById(R.id.hotel_document_status);
-            documentImage = (ImageView) itemView.findViewById(R.id.hotel_document_image);
+            documentName = itemView.findViewById(R.id.hotel_document_name);
+            documentNumber = itemView.findViewById(R.id.hotel_document_number);
+            documentStatus = itemView.findViewById(R.id.hotel_document_status);
+            documentImage = itemView.findViewById(R.id.hotel_document_image);
         }
     }
 }

@@ -63,7 +63,7 @@ public class HotelGalleryAdapter extends PagerAdapter {
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = mLayoutInflater.inflate(R.layout.adapter_gallery, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.hotel_image_gallery);
+        ImageView imageView = itemView.findViewById(R.id.hotel_image_gallery);
         String url = imageUrls.get(position);
         // Null or empty URLs make no Picasso request, so the page keeps the layout's default
         // image. A failed load falls back to no_image.

@@ -47,8 +47,8 @@ public class NavigationListAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_navigation_list, parent, false);
         }
-        ImageView iconImage = (ImageView) row.findViewById(R.id.nav_item_icon);
-        TextView titleText = (TextView) row.findViewById(R.id.nav_item_title);
+        ImageView iconImage = row.findViewById(R.id.nav_item_icon);
+        TextView titleText = row.findViewById(R.id.nav_item_title);
 
         NavBarItems item = navBarItems.get(position);
         titleText.setText(item.getTitle());

@@ -46,7 +46,7 @@ public class NavigationListAdapters extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_navigation_list_adapters, parent, false);
         }
-        TextView titleText = (TextView) row.findViewById(R.id.nav_h_item_title);
+        TextView titleText = row.findViewById(R.id.nav_h_item_title);
         titleText.setText(navBarItems.get(position).getTitle());
         return row;
     }

@@ -58,18 +58,18 @@ public class NightAuditAdapter extends RecyclerView.Adapter<NightAuditAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            serialNumber = (TextView) itemView.findViewById(R.id.settle_list_sno);
-            roomNumber = (TextView) itemView.findViewById(R.id.settle_list_room);
-            checkInDate = (TextView) itemView.findViewById(R.id.settle_list_cit);
-            checkOutDate = (TextView) itemView.findViewById(R.id.settle_list_cot);
-            guestName = (TextView) itemView.findViewById(R.id.settle_list_guest);
-            sellRate = (TextView) itemView.findViewById(R.id.settle_list_sell);
-            extraCharges = (TextView) itemView.findViewById(R.id.settle_list_extra);
-            gstAmount = (TextView) itemView.findViewById(R.id.settle_list_gst);
-            totalAmount = (TextView) itemView.findViewById(R.id.settle_list_total);
-            auditStatus = (TextView) itemView.findViewById(R.id.settle_list_audit_status);
-            todayPayment = (TextView) itemView.findViewById(R.id.settle_list_today_payment);
-            auditCheck = (TextView) itemView.findViewById(R.id.settle_list_aCheck);
+            serialNumber = itemView.findViewById(R.id.settle_list_sno);
+            roomNumber = itemView.findViewById(R.id.settle_list_room);
+            checkInDate = itemView.findViewById(R.id.settle_list_cit);
+            checkOutDate = itemView.findViewById(R.id.settle_list_cot);
+            guestName = itemView.findViewById(R.id.settle_list_guest);
+            sellRate = itemView.findViewById(R.id.settle_list_sell);
+            extraCharges = itemView.findViewById(R.id.settle_list_extra);
+            gstAmount = itemView.findViewById(R.id.settle_list_gst);
+            totalAmount = itemView.findViewById(R.id.settle_list_total);
+            auditStatus = itemView.findViewById(R.id.settle_list_audit_status);
+            todayPayment = itemView.findViewById(R.id.settle_list_today_payment);
+            auditCheck = itemView.findViewById(R.id.settle_list_aCheck);
 
 
         }

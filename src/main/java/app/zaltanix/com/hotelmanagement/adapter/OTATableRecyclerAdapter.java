@@ -99,11 +99,11 @@ public class OTATableRecyclerAdapter extends RecyclerView.Adapter<OTATableRecycl
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            booking_id = (TextView ) itemView.findViewById(R.id.booking_id);
-            guest_name = (TextView ) itemView.findViewById(R.id.guest_name);
-            check_in_date = (TextView ) itemView.findViewById(R.id.check_in_date);
-            check_out_date = (TextView ) itemView.findViewById(R.id.check_out_date);
-            table_adapter_lay = (LinearLayout ) itemView.findViewById(R.id.table_adapter_lay);
+            booking_id = itemView.findViewById(R.id.booking_id);
+            guest_name = itemView.findViewById(R.id.guest_name);
+            check_in_date = itemView.findViewById(R.id.check_in_date);
+            check_out_date = itemView.findViewById(R.id.check_out_date);
+            table_adapter_lay = itemView.findViewById(R.id.table_adapter_lay);
         }
     }
 }

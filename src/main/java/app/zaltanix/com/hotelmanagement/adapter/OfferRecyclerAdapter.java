@@ -85,8 +85,8 @@ public class OfferRecyclerAdapter extends RecyclerView.Adapter<OfferRecyclerAdap
             // Makes the whole row clickable. No click listener is attached in this adapter.
             itemView.setClickable(true);
             try{
-                mRestname = (TextView) itemView.findViewById(R.id.rest_name);
-                categoryImage=(ImageView)itemView.findViewById(R.id.category_image);
+                mRestname = itemView.findViewById(R.id.rest_name);
+                categoryImage= itemView.findViewById(R.id.category_image);
 
 
             }

@@ -60,8 +60,8 @@ public class OfferSliderAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.offer_slider_adapter, container, false);
 
-        TextView mRestname = (TextView) v.findViewById(R.id.rest_name);
-        ImageView categoryImage = (ImageView) v.findViewById(R.id.category_image);
+        TextView mRestname = v.findViewById(R.id.rest_name);
+        ImageView categoryImage = v.findViewById(R.id.category_image);
         mRestname.setText(offers.get(position).getTitle());
         Picasso.with(context)
                 .load(offers.get(position).getOfferImage())

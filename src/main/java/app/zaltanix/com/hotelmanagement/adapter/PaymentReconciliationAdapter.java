@@ -65,10 +65,10 @@ public class PaymentReconciliationAdapter extends  RecyclerView.Adapter<PaymentR
         public ViewHolder(View itemView) {
             super(itemView);
 
-            paymentStatus=(TextView)itemView.findViewById(R.id.payment_status);
-            paymentName=(TextView)itemView.findViewById(R.id.payment_name);
-            amount=(TextView)itemView.findViewById(R.id.amount);
-            date=(TextView)itemView.findViewById(R.id.date);
+            paymentStatus= itemView.findViewById(R.id.payment_status);
+            paymentName= itemView.findViewById(R.id.payment_name);
+            amount= itemView.findViewById(R.id.amount);
+            date= itemView.findViewById(R.id.date);
         }
     }
 }

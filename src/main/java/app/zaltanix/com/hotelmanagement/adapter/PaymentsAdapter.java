@@ -51,9 +51,9 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            paymentName = (TextView)itemView.findViewById(R.id.services_detailed_payment_name);
-            paymentStatus = (TextView)itemView.findViewById(R.id.services_detailed_payment_status);
-            paymentType = (TextView)itemView.findViewById(R.id.services_detailed_payment_price);
+            paymentName = itemView.findViewById(R.id.services_detailed_payment_name);
+            paymentStatus = itemView.findViewById(R.id.services_detailed_payment_status);
+            paymentType = itemView.findViewById(R.id.services_detailed_payment_price);
         }
     }
 }

@@ -150,11 +150,11 @@ public class PendingBookingListAdapter extends RecyclerView.Adapter<PendingBooki
         public ViewHolder(View itemView) {
             super(itemView);
 
-            serialNumber=(TextView)itemView.findViewById(R.id.pending_serial_number);
-            roomNo=(TextView)itemView.findViewById(R.id.pending_booking_room_no);
+            serialNumber= itemView.findViewById(R.id.pending_serial_number);
+            roomNo= itemView.findViewById(R.id.pending_booking_room_no);
             checkInDate=(TextView)itemView.findViewById(R.id.pending_booking_checkin_date);
             checkOutDate=(TextView)itemView.findViewById(R.id.pending_booking_checkout_date);
-            bookingView=(TextView)itemView.findViewById(R.id.pending_booking_view);
+            bookingView= itemView.findViewById(R.id.pending_booking_view);
         }
     }
 }

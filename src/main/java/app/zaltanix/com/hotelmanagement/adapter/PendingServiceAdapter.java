@@ -141,11 +141,11 @@ public class PendingServiceAdapter extends RecyclerView.Adapter<PendingServiceAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            serviceName = (TextView)itemView.findViewById(R.id.service_name);
-            quantity = (TextView)itemView.findViewById(R.id.service_quantity);
+            serviceName = itemView.findViewById(R.id.service_name);
+            quantity = itemView.findViewById(R.id.service_quantity);
 
-            acceptButton = (Button) itemView.findViewById(R.id.service_accept);
-            rejectButton = (Button) itemView.findViewById(R.id.service_reject);
+            acceptButton = itemView.findViewById(R.id.service_accept);
+            rejectButton = itemView.findViewById(R.id.service_reject);
         }
     }
 }

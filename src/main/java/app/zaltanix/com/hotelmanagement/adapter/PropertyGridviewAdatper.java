@@ -43,7 +43,7 @@ public class PropertyGridviewAdatper extends BaseAdapter {
         if (tile == null) {
             tile = LayoutInflater.from(context).inflate(R.layout.row_property_gridview, parent, false);
         }
-        TextView tabText = (TextView) tile.findViewById(R.id.property_tab_name);
+        TextView tabText = tile.findViewById(R.id.property_tab_name);
         tabText.setText(tabNames[position]);
         return tile;
     }

@@ -47,8 +47,8 @@ public class QuestionAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_question_adapter, parent, false);
         }
-        TextView questionText = (TextView) row.findViewById(R.id.question_text);
-        TextView answerText = (TextView) row.findViewById(R.id.answer_text);
+        TextView questionText = row.findViewById(R.id.question_text);
+        TextView answerText = row.findViewById(R.id.answer_text);
 
         questionText.setText(questionAndAnswer[0]);
         StringBuilder answer = new StringBuilder();

@@ -49,7 +49,7 @@ public class RatePlanAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_rate_plan, parent, false);
         }
-        TextView nameText = (TextView) row.findViewById(R.id.rate_plan_name);
+        TextView nameText = row.findViewById(R.id.rate_plan_name);
         RatePlans ratePlan = ratePlans.get(position);
         String name = ratePlan.getRatePlanName() == null ? "" : ratePlan.getRatePlanName();
         // The meal plan follows the name when the plan has one, e.g. "Standard (CP)".

@@ -58,10 +58,10 @@ public class ReconReportAdapter extends RecyclerView.Adapter<ReconReportAdapter.
             super(itemView);
             itemView.setClickable(true);
             try {
-                notificationLayout = (CardView) itemView.findViewById(R.id.notification_layout);
-                mTitle = (TextView) itemView.findViewById(R.id.title);
-                mMessage = (TextView) itemView.findViewById(R.id.inventory_message);
-                mDuration = (TextView) itemView.findViewById(R.id.duration);
+                notificationLayout = itemView.findViewById(R.id.notification_layout);
+                mTitle = itemView.findViewById(R.id.title);
+                mMessage = itemView.findViewById(R.id.inventory_message);
+                mDuration = itemView.findViewById(R.id.duration);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -137,17 +137,17 @@ public class ReconciliationPaymentAdapter extends RecyclerView.Adapter<Reconcili
 
         public ViewHolder(View itemView) {
             super(itemView);
-            paymentStatus=(TextView) itemView.findViewById(R.id.payment_status);
-            bookingStatus=(TextView) itemView.findViewById(R.id.booking_status);
-            paymentName=(TextView) itemView.findViewById(R.id.payment_name_reconciliation);
-            guestName=(TextView) itemView.findViewById(R.id.guest_name);
+            paymentStatus= itemView.findViewById(R.id.payment_status);
+            bookingStatus= itemView.findViewById(R.id.booking_status);
+            paymentName= itemView.findViewById(R.id.payment_name_reconciliation);
+            guestName= itemView.findViewById(R.id.guest_name);
             checkInDate=(TextView) itemView.findViewById(R.id.brief_detail_check_in_date);
             checkOutDate=(TextView) itemView.findViewById(R.id.brief_detail_check_out_date);
-            bookingDate=(TextView) itemView.findViewById(R.id.booking_date);
-            totalAmount=(TextView) itemView.findViewById(R.id.total_amount_info);
-            bookingId=(TextView) itemView.findViewById(R.id.booking_id);
-            nights=(TextView) itemView.findViewById(R.id.nights);
-            paymentAmount=(TextView) itemView.findViewById(R.id.payment_amount);
+            bookingDate= itemView.findViewById(R.id.booking_date);
+            totalAmount= itemView.findViewById(R.id.total_amount_info);
+            bookingId= itemView.findViewById(R.id.booking_id);
+            nights= itemView.findViewById(R.id.nights);
+            paymentAmount= itemView.findViewById(R.id.payment_amount);
 
 
         }

@@ -50,7 +50,7 @@ public class RestImageSlider extends PagerAdapter {
         View view = inflater.inflate(R.layout.adapter_hotel_images, container,
                 false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.hotel_image);
+        ImageView imageView = view.findViewById(R.id.hotel_image);
 
         String  imageUrl= restaurantImages.get(position).getImages();
         // A null or empty URL skips loading, so the layout's own image stays. A failed load shows

@@ -39,8 +39,8 @@ public class RestRecyclerAdapter extends RecyclerView.Adapter<RestRecyclerAdapte
             super(v);
             v.setClickable(true);
             try {
-                mRestname = (TextView) v.findViewById(R.id.rest_name);
-                categoryImage=(ImageView) v.findViewById(R.id.category_image);
+                mRestname = v.findViewById(R.id.rest_name);
+                categoryImage= v.findViewById(R.id.category_image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

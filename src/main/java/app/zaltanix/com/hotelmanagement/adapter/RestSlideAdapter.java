@@ -57,9 +57,9 @@ public class RestSlideAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View myImageLayout = inflater.inflate(R.layout.rest_viewpager, view, false);
-        TextView restName=(TextView) myImageLayout.findViewById(R.id.rest_name);
-        TextView description=(TextView) myImageLayout.findViewById(R.id.description);
-        ImageView categoryImage=(ImageView) myImageLayout.findViewById(R.id.category_image);
+        TextView restName= myImageLayout.findViewById(R.id.rest_name);
+        TextView description= myImageLayout.findViewById(R.id.description);
+        ImageView categoryImage= myImageLayout.findViewById(R.id.category_image);
         restName.setText(restaurants.get(position).getRestaurantName());
         // The description field shows the restaurant's city.
         description.setText(restaurants.get(position).getCity());

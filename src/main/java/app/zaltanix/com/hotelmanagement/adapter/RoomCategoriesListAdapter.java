@@ -55,9 +55,9 @@ public class RoomCategoriesListAdapter extends RecyclerView.Adapter<RoomCategori
 
         public ViewHolder(View itemView) {
             super(itemView);
-            categoryName = (TextView) itemView.findViewById(R.id.room_categories_list_name);
-            categoryDescription = (TextView) itemView.findViewById(R.id.room_categories_list_description);
-            roomCount = (TextView) itemView.findViewById(R.id.room_categories_list_count);
+            categoryName = itemView.findViewById(R.id.room_categories_list_name);
+            categoryDescription = itemView.findViewById(R.id.room_categories_list_description);
+            roomCount = itemView.findViewById(R.id.room_categories_list_count);
         }
     }
 }

@@ -71,9 +71,9 @@ public class RoomCategoryListAdapter extends RecyclerView.Adapter<RoomCategoryLi
         CardView categoryCard;
         public ViewHolder(View itemView) {
             super(itemView);
-            categoryName=(TextView)itemView.findViewById(R.id.category_name);
-            roomCount=(TextView)itemView.findViewById(R.id.room_count);
-            categoryCard=(CardView)itemView.findViewById(R.id.category);
+            categoryName= itemView.findViewById(R.id.category_name);
+            roomCount= itemView.findViewById(R.id.room_count);
+            categoryCard= itemView.findViewById(R.id.category);
         }
     }
 }

@@ -150,10 +150,10 @@ public class RoomStayAdapter extends RecyclerView.Adapter<RoomStayAdapter.ViewHo
             super(itemView);
             // If a cast fails, the rest of the fields stay null.
             try{
-                guestName=(TextView)itemView.findViewById(R.id.allocated_booking_guest);
-                stayDate=(TextView)itemView.findViewById(R.id.stay_date);
-                guestCount=(TextView)itemView.findViewById(R.id.guest_count);
-                allocateButton=(TextView) itemView.findViewById(R.id.allocate_room_stay_btn);
+                guestName= itemView.findViewById(R.id.allocated_booking_guest);
+                stayDate= itemView.findViewById(R.id.stay_date);
+                guestCount= itemView.findViewById(R.id.guest_count);
+                allocateButton= itemView.findViewById(R.id.allocate_room_stay_btn);
             }catch (Exception e){
 e.printStackTrace();
             }

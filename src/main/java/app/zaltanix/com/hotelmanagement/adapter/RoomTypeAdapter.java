@@ -48,7 +48,7 @@ public class RoomTypeAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_room_type, parent, false);
         }
-        TextView nameText = (TextView) row.findViewById(R.id.row_room_type_name);
+        TextView nameText = row.findViewById(R.id.row_room_type_name);
         String name = roomCategories.get(position).getCategoryName();
         nameText.setText(name == null ? "" : name);
         return row;

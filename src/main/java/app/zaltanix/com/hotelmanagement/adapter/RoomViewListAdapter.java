@@ -52,8 +52,8 @@ public class RoomViewListAdapter extends RecyclerView.Adapter<RoomViewListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            roomViewName = (TextView) itemView.findViewById(R.id.room_view_list_name);
-            roomViewDescription = (TextView) itemView.findViewById(R.id.room_view_list_description);
+            roomViewName = itemView.findViewById(R.id.room_view_list_name);
+            roomViewDescription = itemView.findViewById(R.id.room_view_list_description);
         }
     }
 }

@@ -48,7 +48,7 @@ public class RoomViewSpinnerAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.row_room_view_spinner, parent, false);
         }
-        TextView nameText = (TextView) row.findViewById(R.id.room_view_name);
+        TextView nameText = row.findViewById(R.id.room_view_name);
         String name = roomViews.get(position).getRoomViewName();
         nameText.setText(name == null ? "" : name);
         return row;

@@ -35,8 +35,8 @@ public class RoomsAdapter extends RecyclerView.Adapter<RoomsAdapter.ViewHolder> 
             // Rows are marked clickable so they take touch feedback. This adapter sets no click
             // listener.
             itemView.setClickable(true);
-            display_name = (CustomFontTextView) itemView.findViewById(R.id.display_name);
-            long_description = (CustomFontTextView) itemView.findViewById(R.id.long_description);
+            display_name = itemView.findViewById(R.id.display_name);
+            long_description = itemView.findViewById(R.id.long_description);
         }
 
     }

@@ -41,10 +41,10 @@ public class SelectedListAdapter extends RecyclerView.Adapter<SelectedListAdapte
         public ViewHolder(View v) {
             super(v);
             v.setClickable(true);
-            user_profile_name = (TextView) v.findViewById(R.id.booked_person_name);
-            email = (TextView) v.findViewById(R.id.booked_person_email);
-            phone = (TextView) v.findViewById(R.id.booked_person_mobile);
-            guestCheck = (CheckBox) v.findViewById(R.id.guest_check);
+            user_profile_name = v.findViewById(R.id.booked_person_name);
+            email = v.findViewById(R.id.booked_person_email);
+            phone = v.findViewById(R.id.booked_person_mobile);
+            guestCheck = v.findViewById(R.id.guest_check);
         }
     }
 

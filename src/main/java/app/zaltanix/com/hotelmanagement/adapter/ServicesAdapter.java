@@ -33,9 +33,9 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ViewHo
         public ViewHolder(View view){
             super(view);
 
-            serviceName = (TextView)view.findViewById(R.id.services_detailed_payment_name);
-            paymentStatus = (TextView)view.findViewById(R.id.services_detailed_payment_status);
-            price = (TextView)view.findViewById(R.id.services_detailed_payment_price);
+            serviceName = view.findViewById(R.id.services_detailed_payment_name);
+            paymentStatus = view.findViewById(R.id.services_detailed_payment_status);
+            price = view.findViewById(R.id.services_detailed_payment_price);
 
         }
     }

@@ -33,8 +33,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             v.setClickable(true);
             // Any lookup failure is printed and swallowed, leaving the fields as found.
             try {
-                display_name = (TextView) v.findViewById(R.id.category_name);
-                long_description = (TextView) v.findViewById(R.id.description);
+                display_name = v.findViewById(R.id.category_name);
+                long_description = v.findViewById(R.id.description);
 
             } catch (Exception e) {
                 e.printStackTrace();

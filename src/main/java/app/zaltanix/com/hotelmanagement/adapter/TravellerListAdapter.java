@@ -33,10 +33,10 @@ public class TravellerListAdapter extends RecyclerView.Adapter<TravellerListAdap
         public ViewHolder(View v) {
             super(v);
             v.setClickable(true);
-            user_profile_name = (TextView) v.findViewById(R.id.booked_person_name);
-            email = (TextView) v.findViewById(R.id.booked_person_email);
-            phone = (TextView) v.findViewById(R.id.booked_person_mobile);
-            shortName = (TextView) v.findViewById(R.id.person_short_name);
+            user_profile_name = v.findViewById(R.id.booked_person_name);
+            email = v.findViewById(R.id.booked_person_email);
+            phone = v.findViewById(R.id.booked_person_mobile);
+            shortName = v.findViewById(R.id.person_short_name);
         }
     }
 

@@ -57,9 +57,9 @@ public class WeekCustomGridAdapter extends BaseAdapter {
             grid = convertView;
         }
 
-            TextView weekStartText = (TextView) grid.findViewById(R.id.week_start);
-            TextView weekEndText = (TextView) grid.findViewById(R.id.week_end);
-            ImageView weekNumber = (ImageView) grid.findViewById(R.id.week_number_image);
+            TextView weekStartText = grid.findViewById(R.id.week_start);
+            TextView weekEndText = grid.findViewById(R.id.week_end);
+            ImageView weekNumber = grid.findViewById(R.id.week_number_image);
 
             // Positions 0 to 5 get the images one to six. Any later position gets no week image.
             if (position == 0) {

@@ -46,34 +46,34 @@ public class SelectIdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_id);
 
-        id_next = (FlatButton)findViewById(R.id.id_next);
+        id_next = findViewById(R.id.id_next);
 
-        checkb = (RadioButton)findViewById(R.id.checkb);
-        checkb2 = (RadioButton)findViewById(R.id.checkb2);
-        checkb3 = (RadioButton)findViewById(R.id.checkb3);
+        checkb = findViewById(R.id.checkb);
+        checkb2 = findViewById(R.id.checkb2);
+        checkb3 = findViewById(R.id.checkb3);
 
-        checkb_rel = (RelativeLayout)findViewById(R.id.checkb_rel);
-        checkb_rel2 = (RelativeLayout)findViewById(R.id.checkb_rel2);
-        checkb_rel3 = (RelativeLayout)findViewById(R.id.checkb_rel3);
+        checkb_rel = findViewById(R.id.checkb_rel);
+        checkb_rel2 = findViewById(R.id.checkb_rel2);
+        checkb_rel3 = findViewById(R.id.checkb_rel3);
 
 
-        checkb4 = (RadioButton)findViewById(R.id.checkb4);
-        checkb5 = (RadioButton)findViewById(R.id.checkb5);
-        checkb6 = (RadioButton)findViewById(R.id.checkb6);
+        checkb4 = findViewById(R.id.checkb4);
+        checkb5 = findViewById(R.id.checkb5);
+        checkb6 = findViewById(R.id.checkb6);
 
-        checkb_rel4 = (RelativeLayout)findViewById(R.id.checkb_rel4);
-        checkb_rel5 = (RelativeLayout)findViewById(R.id.checkb_rel5);
-        checkb_rel6 = (RelativeLayout)findViewById(R.id.checkb_rel6);
+        checkb_rel4 = findViewById(R.id.checkb_rel4);
+        checkb_rel5 = findViewById(R.id.checkb_rel5);
+        checkb_rel6 = findViewById(R.id.checkb_rel6);
 
 
         // These casts need text1–text6 in activity_upload_id to be CustomFontTextView, otherwise
         // they throw ClassCastException.
-        text1 = (CustomFontTextView ) findViewById(R.id.text1);
-        text2 = (CustomFontTextView ) findViewById(R.id.text2);
-        text3 = (CustomFontTextView ) findViewById(R.id.text3);
-        text4 = (CustomFontTextView ) findViewById(R.id.text4);
-        text5 = (CustomFontTextView ) findViewById(R.id.text5);
-        text6 = (CustomFontTextView ) findViewById(R.id.text6);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        text3 = findViewById(R.id.text3);
+        text4 = findViewById(R.id.text4);
+        text5 = findViewById(R.id.text5);
+        text6 = findViewById(R.id.text6);
 
 
 

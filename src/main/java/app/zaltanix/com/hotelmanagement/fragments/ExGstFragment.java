@@ -43,10 +43,10 @@ public class ExGstFragment extends Fragment {
             View rootView = inflater.inflate(R.layout.activity_gst_calculator, container, false);
 
 
-            sellAmount = (EditText) rootView.findViewById(R.id.gst_sell);
-            percentage = (EditText) rootView.findViewById(R.id.gst_percentage_cal);
-            gstAmount = (EditText) rootView.findViewById(R.id.gst_amount_cal);
-            totalAmount = (EditText) rootView.findViewById(R.id.gst_total);
+            sellAmount = rootView.findViewById(R.id.gst_sell);
+            percentage = rootView.findViewById(R.id.gst_percentage_cal);
+            gstAmount = rootView.findViewById(R.id.gst_amount_cal);
+            totalAmount = rootView.findViewById(R.id.gst_total);
 
             // Grouping separators and at most three fraction digits, e.g. 12345.6789 is shown as
             // "12,345.679".

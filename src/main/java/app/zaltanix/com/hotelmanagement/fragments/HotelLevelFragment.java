@@ -35,10 +35,10 @@ public class HotelLevelFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
             View rootView = inflater.inflate(R.layout.fragment_hotel_level, container, false);
-            submit_btn = (CustomFontTextView) rootView.findViewById(R.id.submit_btn);
-            date_start = (EditText) rootView.findViewById(R.id.date_start);
-            date_end = (EditText) rootView.findViewById(R.id.date_end);
-            policy_list = (RecyclerView) rootView.findViewById(R.id.policy_list);
+            submit_btn = rootView.findViewById(R.id.submit_btn);
+            date_start = rootView.findViewById(R.id.date_start);
+            date_end = rootView.findViewById(R.id.date_end);
+            policy_list = rootView.findViewById(R.id.policy_list);
 
 
             PoliciesAdapter policiesAdapter = new PoliciesAdapter(getActivity(), null);

@@ -41,10 +41,10 @@ public class IncluGSTFragment extends Fragment {
         try {
             View rootView = inflater.inflate(R.layout.inclusive_gst_fragment, container, false);
 
-            sellAmount = (EditText) rootView.findViewById(R.id.gst_in_sell);
-            percentage = (EditText) rootView.findViewById(R.id.gst_in_percentage_cal);
-            gstAmount = (EditText) rootView.findViewById(R.id.gst_in_amount_cal);
-            totalAmount = (EditText) rootView.findViewById(R.id.gst_in_total);
+            sellAmount = rootView.findViewById(R.id.gst_in_sell);
+            percentage = rootView.findViewById(R.id.gst_in_percentage_cal);
+            gstAmount = rootView.findViewById(R.id.gst_in_amount_cal);
+            totalAmount = rootView.findViewById(R.id.gst_in_total);
             decimalFormat = new DecimalFormat("#,###.###");
 
             // Here only the total field drives recalculation, and sellAmount is an output, unlike

@@ -237,18 +237,18 @@ public class MonthlyCashierReport extends Fragment {
         try {
             View rootView = inflater.inflate(R.layout.fragment_monthly_cashier_report, container, false);
 
-            cashPaymentView = (TextView) rootView.findViewById(R.id.cashier_monthly_cash_payment);
-            onlinePaymentView = (TextView) rootView.findViewById(R.id.cashier_monthly_online);
-            cardPaymentView = (TextView) rootView.findViewById(R.id.cashier_monthly_card_payment);
-            btcPostpaidView = (TextView) rootView.findViewById(R.id.cashier_monthly_btc_postpaid);
-            btcPrepaidView = (TextView) rootView.findViewById(R.id.cashier_monthly_btc_prepaid);
+            cashPaymentView = rootView.findViewById(R.id.cashier_monthly_cash_payment);
+            onlinePaymentView = rootView.findViewById(R.id.cashier_monthly_online);
+            cardPaymentView = rootView.findViewById(R.id.cashier_monthly_card_payment);
+            btcPostpaidView = rootView.findViewById(R.id.cashier_monthly_btc_postpaid);
+            btcPrepaidView = rootView.findViewById(R.id.cashier_monthly_btc_prepaid);
 
-            cashLabel = (TextView) rootView.findViewById(R.id.cashier_monthly_cash_txt);
-            onlineLabel = (TextView) rootView.findViewById(R.id.cashier_monthly_online_txt);
-            cardLabel = (TextView) rootView.findViewById(R.id.cashier_monthly_card_txt);
-            btcPostpaidLabel = (TextView) rootView.findViewById(R.id.cashier_monthly_btc_postpaid_txt);
-            btcPrepaidLabel = (TextView) rootView.findViewById(R.id.cashier_monthly_btc_prepaid_txt);
-            monthCard = (CardView)rootView.findViewById(R.id.month_card_parent);
+            cashLabel = rootView.findViewById(R.id.cashier_monthly_cash_txt);
+            onlineLabel = rootView.findViewById(R.id.cashier_monthly_online_txt);
+            cardLabel = rootView.findViewById(R.id.cashier_monthly_card_txt);
+            btcPostpaidLabel = rootView.findViewById(R.id.cashier_monthly_btc_postpaid_txt);
+            btcPrepaidLabel = rootView.findViewById(R.id.cashier_monthly_btc_prepaid_txt);
+            monthCard = rootView.findViewById(R.id.month_card_parent);
 
             // On the "Normal" plan (matched case-insensitively), the cash and online rows are
             // relabelled, and the card row and month card are hidden. The export still writes the
@@ -261,7 +261,7 @@ public class MonthlyCashierReport extends Fragment {
                 monthCard.setVisibility(View.GONE);
             }
 
-            generateButton = (Button) rootView.findViewById(R.id.generate_monthly_report_btn);
+            generateButton = rootView.findViewById(R.id.generate_monthly_report_btn);
             generateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

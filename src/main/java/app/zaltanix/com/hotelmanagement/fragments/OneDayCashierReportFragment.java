@@ -270,19 +270,19 @@ public class OneDayCashierReportFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try{
         View rootView= inflater.inflate(R.layout.fragment_one_day_cashier_report, container, false);
-        cashPaymentView=(TextView)rootView.findViewById(R.id.one_day_cashier_cash_payment);
-        onlinePaymentView=(TextView)rootView.findViewById(R.id.one_day_cashier_online);
-        cardPaymentView=(TextView)rootView.findViewById(R.id.one_day_cashier_card_payment);
-        btcPostpaidView=(TextView)rootView.findViewById(R.id.one_day_cashier_btc_postpaid);
-        btcPrepaidView=(TextView)rootView.findViewById(R.id.one_day_cashier_btc_prepaid);
+        cashPaymentView= rootView.findViewById(R.id.one_day_cashier_cash_payment);
+        onlinePaymentView= rootView.findViewById(R.id.one_day_cashier_online);
+        cardPaymentView= rootView.findViewById(R.id.one_day_cashier_card_payment);
+        btcPostpaidView= rootView.findViewById(R.id.one_day_cashier_btc_postpaid);
+        btcPrepaidView= rootView.findViewById(R.id.one_day_cashier_btc_prepaid);
 
-        cashPaymentModeView=(TextView)rootView.findViewById(R.id.one_day_cash_payment_mode);
-        onlinePaymentModeView=(TextView)rootView.findViewById(R.id.one_day_online_payment_mode);
-        cardPaymentModeView=(TextView)rootView.findViewById(R.id.one_day_card_payment_mode);
-        btcPostpaidPaymentModeView=(TextView)rootView.findViewById(R.id.one_day_btc_postpaid_payment_mode);
-        btcPrepaidPaymentModeView=(TextView)rootView.findViewById(R.id.one_day_btc_prepaid_payment_mode);
-        generateXlsButton=(Button)rootView.findViewById(R.id.generate_daily_xls_btn);
-        dayCardParent=(CardView)rootView.findViewById(R.id.day_card_parent);
+        cashPaymentModeView= rootView.findViewById(R.id.one_day_cash_payment_mode);
+        onlinePaymentModeView= rootView.findViewById(R.id.one_day_online_payment_mode);
+        cardPaymentModeView= rootView.findViewById(R.id.one_day_card_payment_mode);
+        btcPostpaidPaymentModeView= rootView.findViewById(R.id.one_day_btc_postpaid_payment_mode);
+        btcPrepaidPaymentModeView= rootView.findViewById(R.id.one_day_btc_prepaid_payment_mode);
+        generateXlsButton= rootView.findViewById(R.id.generate_daily_xls_btn);
+        dayCardParent= rootView.findViewById(R.id.day_card_parent);
 
         // Users on the "Normal" plan see the cash and online rows renamed, and the card row and
         // day card hidden.

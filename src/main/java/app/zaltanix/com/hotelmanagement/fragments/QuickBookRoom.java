@@ -129,9 +129,9 @@ public class QuickBookRoom extends Fragment {
     try {
       View view = inflater.inflate(R.layout.fragment_search_booking, container, false);
 
-      searchMobileInput = (EditText) view.findViewById(R.id.search_mobile);
-      checkInInput = (EditText) view.findViewById(R.id.search_checkin);
-      checkOutInput = (EditText) view.findViewById(R.id.search_checkout);
+      searchMobileInput = view.findViewById(R.id.search_mobile);
+      checkInInput = view.findViewById(R.id.search_checkin);
+      checkOutInput = view.findViewById(R.id.search_checkout);
       // With both date fields unfocusable the soft keyboard never opens for them, so their text
       // comes only from the picker. The click listeners below still fire.
       checkInInput.setFocusable(false);
@@ -139,8 +139,8 @@ public class QuickBookRoom extends Fragment {
       checkOutInput.setFocusable(false);
       checkOutInput.setFocusableInTouchMode(false);
 
-      searchButton = (Button) view.findViewById(R.id.all_search_bookings);
-      booking_list = (RecyclerView) view.findViewById(R.id.all_bookings_list);
+      searchButton = view.findViewById(R.id.all_search_bookings);
+      booking_list = view.findViewById(R.id.all_bookings_list);
 
       searchButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -249,13 +249,13 @@ public class QuickBookRoom extends Fragment {
       public ViewHolder(View view) {
         super(view);
         try {
-          personNameView = (TextView) view.findViewById(R.id.booked_person_name_s);
-          bookingNumberView = (TextView) view.findViewById(R.id.booked_number);
-          checkInView = (TextView) view.findViewById(R.id.booked_from);
-          checkOutView = (TextView) view.findViewById(R.id.booked_to);
-          roomNoView = (TextView) view.findViewById(R.id.booked_room);
-          statusView = (TextView) view.findViewById(R.id.booked_status);
-          editView = (TextView) view.findViewById(R.id.edit);
+          personNameView = view.findViewById(R.id.booked_person_name_s);
+          bookingNumberView = view.findViewById(R.id.booked_number);
+          checkInView = view.findViewById(R.id.booked_from);
+          checkOutView = view.findViewById(R.id.booked_to);
+          roomNoView = view.findViewById(R.id.booked_room);
+          statusView = view.findViewById(R.id.booked_status);
+          editView = view.findViewById(R.id.edit);
         } catch (Exception e) {
           e.printStackTrace();
         }

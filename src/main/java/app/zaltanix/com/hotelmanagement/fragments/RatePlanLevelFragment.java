@@ -35,11 +35,11 @@ public class RatePlanLevelFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     try {
       View view = inflater.inflate(R.layout.fragment_rate_plan_level, container, false);
-      submit_btn = (CustomFontTextView) view.findViewById(R.id.submit_btn);
-      date_start = (EditText) view.findViewById(R.id.date_start);
-      date_end = (EditText) view.findViewById(R.id.date_end);
-      policy_list = (RecyclerView) view.findViewById(R.id.policy_list);
-      rate_plan = (Spinner) view.findViewById(R.id.rate_plan);
+      submit_btn = view.findViewById(R.id.submit_btn);
+      date_start = view.findViewById(R.id.date_start);
+      date_end = view.findViewById(R.id.date_end);
+      policy_list = view.findViewById(R.id.policy_list);
+      rate_plan = view.findViewById(R.id.rate_plan);
 
       // The spinner entries come from the hotel_type string array.
       String stringArrayRes[] = this.getResources().getStringArray(R.array.hotel_type);

@@ -65,20 +65,20 @@ public class WeeklyCashierReport extends Fragment {
             // Any exception while building the view is swallowed and the fragment returns no view.
             View view = inflater.inflate(R.layout.fragment_weekly_cashier_report, container, false);
 
-            weeklyCashPayment = (TextView) view.findViewById(R.id.cashier_weekly_cash_payment);
-            weeklyOnlinePayment = (TextView) view.findViewById(R.id.cashier_weekly_online);
-            weeklyCardPayment = (TextView) view.findViewById(R.id.cashier_weekly_card_payment);
-            weeklyBtcPostpaidPayment = (TextView) view.findViewById(R.id.cashier_weekly_btc_postpaid);
-            weeklyBtcPrepaidPayment = (TextView) view.findViewById(R.id.cashier_weekly_btc_prepaid);
+            weeklyCashPayment = view.findViewById(R.id.cashier_weekly_cash_payment);
+            weeklyOnlinePayment = view.findViewById(R.id.cashier_weekly_online);
+            weeklyCardPayment = view.findViewById(R.id.cashier_weekly_card_payment);
+            weeklyBtcPostpaidPayment = view.findViewById(R.id.cashier_weekly_btc_postpaid);
+            weeklyBtcPrepaidPayment = view.findViewById(R.id.cashier_weekly_btc_prepaid);
 
-            cashLabel = (TextView) view.findViewById(R.id.cashier_weekly_cash_txt);
-            onlineLabel = (TextView) view.findViewById(R.id.cashier_weekly_online_txt);
-            cardLabel = (TextView) view.findViewById(R.id.cashier_weekly_card_txt);
-            btcPostpaidLabel = (TextView) view.findViewById(R.id.cashier_weekly_btc_postpaid_txt);
-            btcPrepaidLabel = (TextView) view.findViewById(R.id.cashier_weekly_btc_prepaid_txt);
+            cashLabel = view.findViewById(R.id.cashier_weekly_cash_txt);
+            onlineLabel = view.findViewById(R.id.cashier_weekly_online_txt);
+            cardLabel = view.findViewById(R.id.cashier_weekly_card_txt);
+            btcPostpaidLabel = view.findViewById(R.id.cashier_weekly_btc_postpaid_txt);
+            btcPrepaidLabel = view.findViewById(R.id.cashier_weekly_btc_prepaid_txt);
 
-            generateReportButton = (Button) view.findViewById(R.id.generate_weekly_report_btn);
-            weekCardParent = (CardView) view.findViewById(R.id.week_card_parent);
+            generateReportButton = view.findViewById(R.id.generate_weekly_report_btn);
+            weekCardParent = view.findViewById(R.id.week_card_parent);
             // Hide card if normal user
             if(PreferenceHandler.getInstance(getActivity()).getUserPlans().equalsIgnoreCase("Normal")){
                 cashLabel.setText("Pay@Hotel");

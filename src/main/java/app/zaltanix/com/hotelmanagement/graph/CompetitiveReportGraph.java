@@ -257,7 +257,7 @@ public class CompetitiveReportGraph extends BaseExample {
         // Reads the static message, which FullScreenActivity sets before calling this method. A
         // null value leaves the graph empty.
         graphData = FullScreenActivity.message;
-        GraphView graph = (GraphView) fullScreenActivity.findViewById(R.id.graph);
+        GraphView graph = fullScreenActivity.findViewById(R.id.graph);
         initGraph(graph);
     }
 }

@@ -245,19 +245,19 @@ public class AddBankDetailsActivity extends AppCompatActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Add Bank Details");
-            ac_no = (TextInputEditText) findViewById(R.id.ac_no);
-            name = (TextInputEditText) findViewById(R.id.name);
-            branch_name = (TextInputEditText) findViewById(R.id.branch_name);
-            ifsc = (TextInputEditText) findViewById(R.id.ifsc);
+            ac_no = findViewById(R.id.ac_no);
+            name = findViewById(R.id.name);
+            branch_name = findViewById(R.id.branch_name);
+            ifsc = findViewById(R.id.ifsc);
 
-            bank_name= (Spinner) findViewById(R.id.bank_name);
+            bank_name= findViewById(R.id.bank_name);
 
             // This only affects keyboard capitalisation while typing. Lowercase text is not
             // rejected by this setting.
             ifsc.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
 
-            submit=(FlatButton)findViewById(R.id.submit);
+            submit= findViewById(R.id.submit);
 
             // The same array feeds the spinner and the lookup in setBundles, so positions line up
             // only while both use this array.

@@ -303,29 +303,29 @@ public class AddCompanyActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            companyTypeSpinner = (Spinner) findViewById(R.id.company_type);
-            paymentTypeSpinner = (Spinner) findViewById(R.id.payment_type);
-            priorityTypeSpinner = (Spinner) findViewById(R.id.priority_type);
+            companyTypeSpinner = findViewById(R.id.company_type);
+            paymentTypeSpinner = findViewById(R.id.payment_type);
+            priorityTypeSpinner = findViewById(R.id.priority_type);
 
-            companyNameField = (TextInputEditText) findViewById(R.id.company_name);
-            emailField = (TextInputEditText) findViewById(R.id.company_mail);
-            mobileField = (TextInputEditText) findViewById(R.id.company_mobile);
+            companyNameField = findViewById(R.id.company_name);
+            emailField = findViewById(R.id.company_mail);
+            mobileField = findViewById(R.id.company_mobile);
             // Limits input to 10 characters, matching the exact length validateFileds requires.
             mobileField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-            duePeriodField = (TextInputEditText) findViewById(R.id.due_priod);
-            preferencesField = (TextInputEditText) findViewById(R.id.company_preferences);
+            duePeriodField = findViewById(R.id.due_priod);
+            preferencesField = findViewById(R.id.company_preferences);
 
-            commissionAmountField = (TextInputEditText) findViewById(R.id.company_commision_amount);
-            commissionPercentageField = (TextInputEditText) findViewById(R.id.company_commision_percentage);
+            commissionAmountField = findViewById(R.id.company_commision_amount);
+            commissionPercentageField = findViewById(R.id.company_commision_percentage);
 
-            startDateField = (TextInputEditText) findViewById(R.id.start_date);
-            endDateField = (TextInputEditText) findViewById(R.id.end_date);
+            startDateField = findViewById(R.id.start_date);
+            endDateField = findViewById(R.id.end_date);
 
-            duePeriodLayout = (TextInputLayout) findViewById(R.id.due_period_parent);
+            duePeriodLayout = findViewById(R.id.due_period_parent);
             // Hidden until a payment type that needs a due period is selected.
             duePeriodLayout.setVisibility(View.GONE);
 
-            addCompanyButton = (Button) findViewById(R.id.add_company);
+            addCompanyButton = findViewById(R.id.add_company);
 
             startDateField.setOnClickListener(new View.OnClickListener() {
                 @Override

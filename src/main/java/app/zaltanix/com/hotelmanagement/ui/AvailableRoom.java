@@ -125,11 +125,11 @@ public class AvailableRoom extends AppCompatActivity {
                 getDetails(bookingNumber);
             }
 
-            roomsGridView = (GridView) findViewById(R.id.available_room_grid_view);
-            mNoRoomsMatching = (LinearLayout) findViewById(R.id.available_no_room_layout);
-            bookButton = (Button) findViewById(R.id.unsoldroom_book_btn);
-            notificationLayout = (LinearLayout) findViewById(R.id.notification_layout);
-            selectedRoomText = (CustomFontTextView) findViewById(R.id.selected_room);
+            roomsGridView = findViewById(R.id.available_room_grid_view);
+            mNoRoomsMatching = findViewById(R.id.available_no_room_layout);
+            bookButton = findViewById(R.id.unsoldroom_book_btn);
+            notificationLayout = findViewById(R.id.notification_layout);
+            selectedRoomText = findViewById(R.id.selected_room);
 
             if(roomRequest!=null)
             {

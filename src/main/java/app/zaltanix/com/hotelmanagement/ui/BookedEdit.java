@@ -97,51 +97,51 @@ public class BookedEdit extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             setTitle("Modify Booking");
 
-            mFDate = (TextView) findViewById(R.id.booked_edit_book_from_date);
-            mTDate = (TextView) findViewById(R.id.booked_edit_book_to_date);
+            mFDate = findViewById(R.id.booked_edit_book_from_date);
+            mTDate = findViewById(R.id.booked_edit_book_to_date);
 
-            mTravellerPhone = (EditText) findViewById(R.id.booked_edit_phone_traveler);
+            mTravellerPhone = findViewById(R.id.booked_edit_phone_traveler);
 
-            mTravellerFirstName = (EditText) findViewById(R.id.booked_edit_first_name_traveler);
+            mTravellerFirstName = findViewById(R.id.booked_edit_first_name_traveler);
 
-            mTravellerEmail = (EditText) findViewById(R.id.booked_edit_email_traveler);
+            mTravellerEmail = findViewById(R.id.booked_edit_email_traveler);
 
-            mTravellerDOB = (TextView) findViewById(R.id.booked_edit_dob_traveler);
+            mTravellerDOB = findViewById(R.id.booked_edit_dob_traveler);
 
-            mTravellerDocu = (TextView) findViewById(R.id.booked_edit_document_id_traveler);
+            mTravellerDocu = findViewById(R.id.booked_edit_document_id_traveler);
 
-            mTravellerAdrz = (EditText) findViewById(R.id.booked_edit_permanent_address_traveler);
+            mTravellerAdrz = findViewById(R.id.booked_edit_permanent_address_traveler);
 
-            mTravellerPin = (EditText) findViewById(R.id.booked_edit_pin_code);
-            mTrav = (Button) findViewById(R.id.traveller_update);
+            mTravellerPin = findViewById(R.id.booked_edit_pin_code);
+            mTrav = findViewById(R.id.traveller_update);
 
-            mAdult = (EditText) findViewById(R.id.booked_edit_adults);
+            mAdult = findViewById(R.id.booked_edit_adults);
 
-            mChild = (EditText) findViewById(R.id.booked_edit_child);
+            mChild = findViewById(R.id.booked_edit_child);
 
-            mCITime = (EditText) findViewById(R.id.booked_edit_checkin_time);
-            mCOTime = (EditText) findViewById(R.id.booked_edit_check_out_time);
+            mCITime = findViewById(R.id.booked_edit_checkin_time);
+            mCOTime = findViewById(R.id.booked_edit_check_out_time);
 
-            mBookedRoomnumber = (EditText) findViewById(R.id.booked_edit_room_number);
-            mBookedRoomFloor = (EditText) findViewById(R.id.booked_edit_floor);
-            mBookedRoomDisplayRate = (EditText) findViewById(R.id.booked_edit_display_rate);
-            mBookedSellRate = (EditText) findViewById(R.id.booked_edit_sell_amount);
-            mBookedExtraCharges = (EditText) findViewById(R.id.booked_edit_extra_charges);
-            mBookedDiscount = (EditText) findViewById(R.id.booked_edit_discount);
-            mBookedRoomGst = (EditText) findViewById(R.id.booked_edit_gst_percentage);
-            mBookedRoomGstAmount = (EditText) findViewById(R.id.booked_edit_gst_value_of_sell_rate);
-            mBookedRoomType = (EditText) findViewById(R.id.booked_edit_room_type);
-            mBookedTotalRoomRent = (EditText) findViewById(R.id.booked_edit_total_room_rent_with_gst);
-            mBookedCompany = (EditText) findViewById(R.id.booked_edit_company_name);
+            mBookedRoomnumber = findViewById(R.id.booked_edit_room_number);
+            mBookedRoomFloor = findViewById(R.id.booked_edit_floor);
+            mBookedRoomDisplayRate = findViewById(R.id.booked_edit_display_rate);
+            mBookedSellRate = findViewById(R.id.booked_edit_sell_amount);
+            mBookedExtraCharges = findViewById(R.id.booked_edit_extra_charges);
+            mBookedDiscount = findViewById(R.id.booked_edit_discount);
+            mBookedRoomGst = findViewById(R.id.booked_edit_gst_percentage);
+            mBookedRoomGstAmount = findViewById(R.id.booked_edit_gst_value_of_sell_rate);
+            mBookedRoomType = findViewById(R.id.booked_edit_room_type);
+            mBookedTotalRoomRent = findViewById(R.id.booked_edit_total_room_rent_with_gst);
+            mBookedCompany = findViewById(R.id.booked_edit_company_name);
 
-            male = (RadioButton) findViewById(R.id.booked_edit_male);
-            female = (RadioButton) findViewById(R.id.booked_edit_female);
-            mTransGender = (RadioButton) findViewById(R.id.booked_edit_transgender);
-            mUpdate = (Button) findViewById(R.id.update);
+            male = findViewById(R.id.booked_edit_male);
+            female = findViewById(R.id.booked_edit_female);
+            mTransGender = findViewById(R.id.booked_edit_transgender);
+            mUpdate = findViewById(R.id.update);
 
-            mBookedBookingSourceType = (Spinner) findViewById(R.id.booked_edit_source_title);
-            mBookedBookingSource = (Spinner) findViewById(R.id.booked_edit_source_name);
-            mBookedRatePlan = (Spinner) findViewById(R.id.booked_edit_rate_plan);
+            mBookedBookingSourceType = findViewById(R.id.booked_edit_source_title);
+            mBookedBookingSource = findViewById(R.id.booked_edit_source_name);
+            mBookedRatePlan = findViewById(R.id.booked_edit_rate_plan);
 
             bookingSourceTitles = getResources().getStringArray(R.array.booking_source_title);
             GeneralAdapter generalAdapter = new GeneralAdapter(BookedEdit.this, bookingSourceTitles);

@@ -37,19 +37,19 @@ public class BookingRecDetails extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
 
 
-            shortName=(TextView)findViewById(R.id.bre_details_short_name);
-            personName=(TextView)findViewById(R.id.bre_details_person_name);
-            bookingId=(TextView)findViewById(R.id.bre_details_booking_id);
-            checkIn=(TextView)findViewById(R.id.bre_details_check_in);
-            checkOut=(TextView)findViewById(R.id.bre_details_check_out);
-            roomType=(TextView)findViewById(R.id.bre_details_room_type);
-            guestCount=(TextView)findViewById(R.id.bre_details_guest_count);
-            totalAmount=(TextView)findViewById(R.id.bre_details_total_amount);
-            bookingStatus=(TextView)findViewById(R.id.bre_details_booking_status);
-            bookingDate=(TextView)findViewById(R.id.bre_details_booking_date);
+            shortName= findViewById(R.id.bre_details_short_name);
+            personName= findViewById(R.id.bre_details_person_name);
+            bookingId= findViewById(R.id.bre_details_booking_id);
+            checkIn= findViewById(R.id.bre_details_check_in);
+            checkOut= findViewById(R.id.bre_details_check_out);
+            roomType= findViewById(R.id.bre_details_room_type);
+            guestCount= findViewById(R.id.bre_details_guest_count);
+            totalAmount= findViewById(R.id.bre_details_total_amount);
+            bookingStatus= findViewById(R.id.bre_details_booking_status);
+            bookingDate= findViewById(R.id.bre_details_booking_date);
 
-            basePrice=(TextView)findViewById(R.id.bre_details_base_price);
-            gstPrice=(TextView)findViewById(R.id.bre_details_gst_price);
+            basePrice= findViewById(R.id.bre_details_base_price);
+            gstPrice= findViewById(R.id.bre_details_gst_price);
 
             Bundle bundle=getIntent().getExtras();
             if(bundle!=null)

@@ -67,30 +67,30 @@ public class BookingReconciliationDataShow extends AppCompatActivity {
 
 
             }
-            shortName=(TextView)findViewById(R.id.bre_details_short_name);
-            personName=(TextView)findViewById(R.id.bre_details_person_name);
-            brecStatus=(TextView)findViewById(R.id.bre_booking_details_brec_status);
-            bookingId = (TextView) findViewById(R.id.bre_details_booking_id);
-            bookingDate = (TextView) findViewById(R.id.bre_details_booking_date);
-            bookingStatus = (TextView) findViewById(R.id.bre_details_booking_status);
-            checkIn = (TextView) findViewById(R.id.bre_details_check_in);
-            checkOut = (TextView) findViewById(R.id.bre_details_check_out);
-            guestCount = (TextView) findViewById(R.id.bre_details_guest_count);
-            roomCharge = (TextView) findViewById(R.id.bill_room_charge);
-            extraCharge = (TextView) findViewById(R.id.bill_extra_charge);
-            hotelTaxes = (TextView) findViewById(R.id.bill_hotel_taxes);
-            propertyAmount = (TextView) findViewById(R.id.bill_property_amount);
-            bookingComAmount = (TextView) findViewById(R.id.bill_booking_com_amount);
-            bookingComGst = (TextView) findViewById(R.id.bill_booking_com_gst);
-            bookingCom = (TextView) findViewById(R.id.bill_booking_com);
-            bookingComService = (TextView) findViewById(R.id.bill_booking_com_service);
-            customerPay = (TextView) findViewById(R.id.bill_customer_pay);
-            additionalCharge = (TextView) findViewById(R.id.bill_additional_charge);
-            otaToHotel = (TextView) findViewById(R.id.ota_to_hotel);
-            hotelToOta = (TextView) findViewById(R.id.hotel_to_ota);
-            zaltanixCommission = (TextView) findViewById(R.id.zaltanix_commission);
-            paymentList=(RecyclerView)findViewById(R.id.payment_list);
-            otaPaymentStatus=(TextView)findViewById(R.id.ota_payment_status);
+            shortName= findViewById(R.id.bre_details_short_name);
+            personName= findViewById(R.id.bre_details_person_name);
+            brecStatus= findViewById(R.id.bre_booking_details_brec_status);
+            bookingId = findViewById(R.id.bre_details_booking_id);
+            bookingDate = findViewById(R.id.bre_details_booking_date);
+            bookingStatus = findViewById(R.id.bre_details_booking_status);
+            checkIn = findViewById(R.id.bre_details_check_in);
+            checkOut = findViewById(R.id.bre_details_check_out);
+            guestCount = findViewById(R.id.bre_details_guest_count);
+            roomCharge = findViewById(R.id.bill_room_charge);
+            extraCharge = findViewById(R.id.bill_extra_charge);
+            hotelTaxes = findViewById(R.id.bill_hotel_taxes);
+            propertyAmount = findViewById(R.id.bill_property_amount);
+            bookingComAmount = findViewById(R.id.bill_booking_com_amount);
+            bookingComGst = findViewById(R.id.bill_booking_com_gst);
+            bookingCom = findViewById(R.id.bill_booking_com);
+            bookingComService = findViewById(R.id.bill_booking_com_service);
+            customerPay = findViewById(R.id.bill_customer_pay);
+            additionalCharge = findViewById(R.id.bill_additional_charge);
+            otaToHotel = findViewById(R.id.ota_to_hotel);
+            hotelToOta = findViewById(R.id.hotel_to_ota);
+            zaltanixCommission = findViewById(R.id.zaltanix_commission);
+            paymentList= findViewById(R.id.payment_list);
+            otaPaymentStatus= findViewById(R.id.ota_payment_status);
             // A null or empty name leaves both the name view and the initial view unchanged.
             if(guestName!=null && !guestName.isEmpty())
             {

@@ -327,17 +327,17 @@ public class BookingReportTillDateActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
 
-            totalBookings = (TextView) findViewById(R.id.booking_report_till_date);
-            todayBookings = (TextView) findViewById(R.id.boking_report_today_bookings);
-            sevenDayBookings = (TextView) findViewById(R.id.booking_report_last_seven_day_booking_count);
-            declaredRate = (TextView) findViewById(R.id.booking_report_declared_rate_till_date);
-            sellRate = (TextView) findViewById(R.id.booking_report_sell_rate_till_date);
-            discountAmount = (TextView) findViewById(R.id.booking_report_discount_amount_till_date);
-            extraCharges = (TextView) findViewById(R.id.booking_report_extracharges_till_date);
-            totalRevenue = (TextView) findViewById(R.id.booking_report_total_revenue_till_date);
-            createReportButton = (Button) findViewById(R.id.create_booking_report);
-            declareRateParent = (CardView) findViewById(R.id.booking_declarerate_parent);
-            discountParent = (CardView) findViewById(R.id.booking_discount_parent);
+            totalBookings = findViewById(R.id.booking_report_till_date);
+            todayBookings = findViewById(R.id.boking_report_today_bookings);
+            sevenDayBookings = findViewById(R.id.booking_report_last_seven_day_booking_count);
+            declaredRate = findViewById(R.id.booking_report_declared_rate_till_date);
+            sellRate = findViewById(R.id.booking_report_sell_rate_till_date);
+            discountAmount = findViewById(R.id.booking_report_discount_amount_till_date);
+            extraCharges = findViewById(R.id.booking_report_extracharges_till_date);
+            totalRevenue = findViewById(R.id.booking_report_total_revenue_till_date);
+            createReportButton = findViewById(R.id.create_booking_report);
+            declareRateParent = findViewById(R.id.booking_declarerate_parent);
+            discountParent = findViewById(R.id.booking_discount_parent);
 
             // On the "Normal" plan, the declared-rate and discount cards are hidden, but the
             // export still includes those rows.

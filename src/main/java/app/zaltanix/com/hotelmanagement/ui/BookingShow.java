@@ -119,41 +119,41 @@ public class BookingShow extends AppCompatActivity {
             // further down.
             getTravellerById(requestedTravellerId);
 
-            mBookingDetailsScrollView = (ScrollView)findViewById(R.id.user_show_details);
+            mBookingDetailsScrollView = findViewById(R.id.user_show_details);
             mBookingDetailsScrollView.scrollTo(0,0);
-            book_from_date = (TextView)findViewById(R.id.show_from_date);
-            book_to_date = (TextView)findViewById(R.id.show_to_date);
-            first_name_traveler = (TextView)findViewById(R.id.first_name_traveler_show);
-            middle_name_traveler = (TextView)findViewById(R.id.middle_name_traveler_show);
+            book_from_date = findViewById(R.id.show_from_date);
+            book_to_date = findViewById(R.id.show_to_date);
+            first_name_traveler = findViewById(R.id.first_name_traveler_show);
+            middle_name_traveler = findViewById(R.id.middle_name_traveler_show);
             middle_name_traveler.setVisibility(View.GONE);
-            last_name_traveler = (TextView)findViewById(R.id.last_name_traveler_show);
+            last_name_traveler = findViewById(R.id.last_name_traveler_show);
             last_name_traveler.setVisibility(View.GONE);
-            phone_traveler = (TextView)findViewById(R.id.phone_traveler_show);
-            pin_code = (TextView)findViewById(R.id.pin_code_show);
-            mRatePlan = (TextView)findViewById(R.id.booking_rate_plan);
-            male = (RadioButton)findViewById(R.id.male_show);
-            female = (RadioButton)findViewById(R.id.female_show);
-            transgender = (RadioButton)findViewById(R.id.transgender_show);
-            document_id_traveler = (TextView)findViewById(R.id.document_id_traveler_show);
-            permanent_address_traveler = (TextView)findViewById(R.id.permanent_address_traveler_show);
-            dob_traveler = (TextView)findViewById(R.id.dob_traveler_show);
-            email_traveler = (TextView)findViewById(R.id.email_traveler_show);
-            adults = (TextView)findViewById(R.id.adults_show);
-            child = (TextView)findViewById(R.id.child_show);
-            checkin_time = (TextView)findViewById(R.id.checkin_time_show);
-            check_out_time = (TextView)findViewById(R.id.check_out_time_show);
-            mComissionInAmount = (TextView)findViewById(R.id.booking_comission_in_rupees_show);
-            mComissionInPercentage = (TextView)findViewById(R.id.booking_comission_in_percentage_show);
-            mBookingSourceTitleSpinner = (TextView) findViewById(R.id.booking_source_title_show);
-            mBookingSourceSpinner = (TextView) findViewById(
+            phone_traveler = findViewById(R.id.phone_traveler_show);
+            pin_code = findViewById(R.id.pin_code_show);
+            mRatePlan = findViewById(R.id.booking_rate_plan);
+            male = findViewById(R.id.male_show);
+            female = findViewById(R.id.female_show);
+            transgender = findViewById(R.id.transgender_show);
+            document_id_traveler = findViewById(R.id.document_id_traveler_show);
+            permanent_address_traveler = findViewById(R.id.permanent_address_traveler_show);
+            dob_traveler = findViewById(R.id.dob_traveler_show);
+            email_traveler = findViewById(R.id.email_traveler_show);
+            adults = findViewById(R.id.adults_show);
+            child = findViewById(R.id.child_show);
+            checkin_time = findViewById(R.id.checkin_time_show);
+            check_out_time = findViewById(R.id.check_out_time_show);
+            mComissionInAmount = findViewById(R.id.booking_comission_in_rupees_show);
+            mComissionInPercentage = findViewById(R.id.booking_comission_in_percentage_show);
+            mBookingSourceTitleSpinner = findViewById(R.id.booking_source_title_show);
+            mBookingSourceSpinner = findViewById(
                     R.id.booking_source_name_show);
-            mNetAmountToHotelier = (TextView) findViewById(R.id.net_amount_to_hotelier_show);
-            booking_list = (RecyclerView)findViewById(R.id.booking_list_show);
-            total_amount = (TextView)findViewById(R.id.total_amount_show);
-            mBookingCompanyName =(TextView) findViewById(R.id.booking_show_company_name);
-            delay = (Button)findViewById(R.id.pre_delay_show);
-            booked = (Button)findViewById(R.id.pre_check_in_show);
-            edit = (Button)findViewById(R.id.pre_edit);
+            mNetAmountToHotelier = findViewById(R.id.net_amount_to_hotelier_show);
+            booking_list = findViewById(R.id.booking_list_show);
+            total_amount = findViewById(R.id.total_amount_show);
+            mBookingCompanyName = findViewById(R.id.booking_show_company_name);
+            delay = findViewById(R.id.pre_delay_show);
+            booked = findViewById(R.id.pre_check_in_show);
+            edit = findViewById(R.id.pre_edit);
 
 
 

@@ -54,7 +54,7 @@ public class CategoryBasedInventoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_category_based_inventory);
-            waveView = (WaveView) findViewById(R.id.waveView);
+            waveView = findViewById(R.id.waveView);
             waveView.setProgress(70);
             categoryInventoryList = findViewById(R.id.category_inventory_list);
             availableRoom = findViewById(R.id.available_room);

@@ -52,8 +52,8 @@ public class CategoryListActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Category List");
-            category_list = (RecyclerView) findViewById(R.id.category_list);
-            add_category = (FloatingActionButton) findViewById(R.id.add_category);
+            category_list = findViewById(R.id.category_list);
+            add_category = findViewById(R.id.add_category);
             emptyView = findViewById(R.id.empty);
             getCategoryList();
             category_list.addOnItemTouchListener(new RecyclerTouchListener(CategoryListActivity.this,

@@ -79,19 +79,19 @@ public class ChangeRoomRequestActivity extends AppCompatActivity{
             titleExtra = getIntent().getExtras().getString("Title");
             messageExtra =getIntent().getExtras().getString("Message");
 
-            titleMessageView = (TextView)findViewById(R.id.title_message);
-            selectedRoomView = (CustomFontTextView)findViewById(R.id.selected_room);
+            titleMessageView = findViewById(R.id.title_message);
+            selectedRoomView = findViewById(R.id.selected_room);
 
-            bodyMessageView = (TextView) findViewById(R.id.body_message);
-            closeButton = (Button)findViewById(R.id.btnClose);
-            acceptButton = (Button)findViewById(R.id.btnaccept);
-            rejectButton = (Button)findViewById(R.id.btnReject);
-            suggestButton = (Button)findViewById(R.id.btnSuggest);
-            paxDetailsView = (CustomFontTextView)findViewById(R.id.brief_detail_pax_details);
-            totalRoomsView = (CustomFontTextView)findViewById(R.id.total_rooms);
-            travellerNameView = (CustomFontTextView)findViewById(R.id.brief_detail_traveller_name);
-            checkInDateView = (CustomFontTextView)findViewById(R.id.brief_detail_check_in_date);
-            checkOutDateView = (CustomFontTextView)findViewById(R.id.brief_detail_check_out_date);
+            bodyMessageView = findViewById(R.id.body_message);
+            closeButton = findViewById(R.id.btnClose);
+            acceptButton = findViewById(R.id.btnaccept);
+            rejectButton = findViewById(R.id.btnReject);
+            suggestButton = findViewById(R.id.btnSuggest);
+            paxDetailsView = findViewById(R.id.brief_detail_pax_details);
+            totalRoomsView = findViewById(R.id.total_rooms);
+            travellerNameView = findViewById(R.id.brief_detail_traveller_name);
+            checkInDateView = findViewById(R.id.brief_detail_check_in_date);
+            checkOutDateView = findViewById(R.id.brief_detail_check_out_date);
 
             titleMessageView.setText(titleExtra);
 

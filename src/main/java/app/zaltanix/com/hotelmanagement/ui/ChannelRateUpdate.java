@@ -104,55 +104,55 @@ public class ChannelRateUpdate extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             setTitle("Rates");
-            categorySpinner = (Spinner) findViewById(R.id.hotel_category_list);
-            mealPlanSpinner = (Spinner) findViewById(R.id.meal_plan_name);
-            sellRateSingle = (EditText) findViewById(R.id.sell_rate_for_single);
-            sellRateDouble = (EditText) findViewById(R.id.sell_rate_for_double);
-            sellRateTriple = (EditText) findViewById(R.id.sell_rate_for_triple);
-            sellRateExtraBed = (EditText) findViewById(R.id.sell_rate_for_extra_bed);
-            sellRateExtraChild = (EditText) findViewById(R.id.sell_rate_for_extra_child);
-            sellRateExtraAdult = (EditText) findViewById(R.id.sell_rate_for_extra_adult);
-            fromDateView = (TextView) findViewById(R.id.rate_from_date);
-            toDateView = (TextView) findViewById(R.id.rate_to_date);
-            addRatePlanButton = (Button) findViewById(R.id.add_rate_plan);
+            categorySpinner = findViewById(R.id.hotel_category_list);
+            mealPlanSpinner = findViewById(R.id.meal_plan_name);
+            sellRateSingle = findViewById(R.id.sell_rate_for_single);
+            sellRateDouble = findViewById(R.id.sell_rate_for_double);
+            sellRateTriple = findViewById(R.id.sell_rate_for_triple);
+            sellRateExtraBed = findViewById(R.id.sell_rate_for_extra_bed);
+            sellRateExtraChild = findViewById(R.id.sell_rate_for_extra_child);
+            sellRateExtraAdult = findViewById(R.id.sell_rate_for_extra_adult);
+            fromDateView = findViewById(R.id.rate_from_date);
+            toDateView = findViewById(R.id.rate_to_date);
+            addRatePlanButton = findViewById(R.id.add_rate_plan);
 
-            bulkRadio = (RadioButton) findViewById(R.id.bulk_radio);
-            particularRadio = (RadioButton) findViewById(R.id.particular_radio);
+            bulkRadio = findViewById(R.id.bulk_radio);
+            particularRadio = findViewById(R.id.particular_radio);
 
-            betweenDatesLayout = (LinearLayout) findViewById(R.id.between_dates);
-            particularDatesLayout = (LinearLayout) findViewById(R.id.particular_dates);
-            betweenDateLayout = (LinearLayout) findViewById(R.id.betwee_date);
-            selectDateLayout = (LinearLayout) findViewById(R.id.select_date_lay);
+            betweenDatesLayout = findViewById(R.id.between_dates);
+            particularDatesLayout = findViewById(R.id.particular_dates);
+            betweenDateLayout = findViewById(R.id.betwee_date);
+            selectDateLayout = findViewById(R.id.select_date_lay);
 
-            particularDateView = (TextView) findViewById(R.id.particular_date);
+            particularDateView = findViewById(R.id.particular_date);
 
-            particularRateSingle = (EditText) findViewById(R.id.p_rate_single);
-            particularRateDouble = (EditText) findViewById(R.id.p_rate_double);
-            particularRateTriple = (EditText) findViewById(R.id.p_rate_triple);
-            particularRateExtraBed = (EditText) findViewById(R.id.p_rate_extra_bed);
-            particularRateExtraChild = (EditText) findViewById(R.id.p_rate_extra_child);
-            particularRateExtraAdult = (EditText) findViewById(R.id.p_rate_extra_adult);
+            particularRateSingle = findViewById(R.id.p_rate_single);
+            particularRateDouble = findViewById(R.id.p_rate_double);
+            particularRateTriple = findViewById(R.id.p_rate_triple);
+            particularRateExtraBed = findViewById(R.id.p_rate_extra_bed);
+            particularRateExtraChild = findViewById(R.id.p_rate_extra_child);
+            particularRateExtraAdult = findViewById(R.id.p_rate_extra_adult);
 
-            normalRateSingle = (EditText) findViewById(R.id.n_rate_single);
-            normalRateDouble = (EditText) findViewById(R.id.n_rate_double);
-            normalRateTriple = (EditText) findViewById(R.id.n_rate_triple);
-            normalRateExtraBed = (EditText) findViewById(R.id.n_rate_extra_bed);
-            normalRateExtraChild = (EditText) findViewById(R.id.n_rate_extra_child);
-            normalRateExtraAdult = (EditText) findViewById(R.id.n_rate_extra_adult);
+            normalRateSingle = findViewById(R.id.n_rate_single);
+            normalRateDouble = findViewById(R.id.n_rate_double);
+            normalRateTriple = findViewById(R.id.n_rate_triple);
+            normalRateExtraBed = findViewById(R.id.n_rate_extra_bed);
+            normalRateExtraChild = findViewById(R.id.n_rate_extra_child);
+            normalRateExtraAdult = findViewById(R.id.n_rate_extra_adult);
 
-            particularNetRateSingle = (EditText) findViewById(R.id.pn_rate_single);
-            particularNetRateDouble = (EditText) findViewById(R.id.pn_rate_double);
-            particularNetRateTriple = (EditText) findViewById(R.id.pn_rate_triple);
-            particularNetRateExtraBed = (EditText) findViewById(R.id.pn_rate_extra_bed);
-            particularNetRateExtraChild = (EditText) findViewById(R.id.pn_rate_extra_child);
-            particularNetRateExtraAdult = (EditText) findViewById(R.id.pn_rate_extra_adult);
+            particularNetRateSingle = findViewById(R.id.pn_rate_single);
+            particularNetRateDouble = findViewById(R.id.pn_rate_double);
+            particularNetRateTriple = findViewById(R.id.pn_rate_triple);
+            particularNetRateExtraBed = findViewById(R.id.pn_rate_extra_bed);
+            particularNetRateExtraChild = findViewById(R.id.pn_rate_extra_child);
+            particularNetRateExtraAdult = findViewById(R.id.pn_rate_extra_adult);
 
-            normalNetRateSingle = (EditText) findViewById(R.id.nn_rate_single);
-            normalNetRateDouble = (EditText) findViewById(R.id.nn_rate_double);
-            normalNetRateTriple = (EditText) findViewById(R.id.nn_rate_triple);
-            normalNetRateExtraBed = (EditText) findViewById(R.id.nn_rate_extra_bed);
-            normalNetRateExtraChild = (EditText) findViewById(R.id.nn_rate_extra_child);
-            normalNetRateExtraAdult = (EditText) findViewById(R.id.nn_rate_extra_adult);
+            normalNetRateSingle = findViewById(R.id.nn_rate_single);
+            normalNetRateDouble = findViewById(R.id.nn_rate_double);
+            normalNetRateTriple = findViewById(R.id.nn_rate_triple);
+            normalNetRateExtraBed = findViewById(R.id.nn_rate_extra_bed);
+            normalNetRateExtraChild = findViewById(R.id.nn_rate_extra_child);
+            normalNetRateExtraAdult = findViewById(R.id.nn_rate_extra_adult);
 
 
             // The three loads run in parallel, each with its own non-cancelable dialog that only

@@ -42,7 +42,7 @@ public class CompanyLastDaySettlementActivity extends AppCompatActivity
         try
         {
             setContentView(R.layout.activity_company_month_settlement);
-            settleList=(RecyclerView)findViewById(R.id.settle_list_company);
+            settleList= findViewById(R.id.settle_list_company);
             setTitle("Company Last Day Settlement");
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

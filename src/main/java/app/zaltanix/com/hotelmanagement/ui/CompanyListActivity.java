@@ -49,8 +49,8 @@ public class CompanyListActivity extends AppCompatActivity
         {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            company_list=(RecyclerView)findViewById(R.id.company_list);
-            add_company=(FloatingActionButton)findViewById(R.id.add_company_floating_btn);
+            company_list= findViewById(R.id.company_list);
+            add_company= findViewById(R.id.add_company_floating_btn);
 
             // A tap opens the update/delete dialog for that row; a long press does nothing.
             company_list.addOnItemTouchListener(new RecyclerTouchListener(CompanyListActivity.this, company_list, new RecyclerTouchListener.ClickListener()

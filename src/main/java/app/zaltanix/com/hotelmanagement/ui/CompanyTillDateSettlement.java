@@ -231,7 +231,7 @@ public void back()
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_company_till_date_settlement);
-            recyclerView=(RecyclerView)findViewById(R.id.settle_list_company);
+            recyclerView= findViewById(R.id.settle_list_company);
             fromDateView = findViewById(R.id.all_book_from_date);
             toDateView = findViewById(R.id.all_book_to_date);
             searchButton = findViewById(R.id.all_search_bookings);

@@ -222,7 +222,7 @@ public void back()
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_company_month_settlement);
-            recyclerView=(RecyclerView)findViewById(R.id.settle_list_company);
+            recyclerView= findViewById(R.id.settle_list_company);
             this.setTitle("Company Week Settlement");
 
             getSupportActionBar().setHomeButtonEnabled(true);

@@ -648,9 +648,9 @@ public class DynamicPriceDetails extends AppCompatActivity {
                 roomCategoryId = extras.getInt("RoomCategoryId");
             }
 
-            roomCategorySpinner = (Spinner) findViewById(R.id.hotel_category_list);
-            mealPlanSpinner = (Spinner) findViewById(R.id.meal_plan_name);
-            addRatePlanButton = (Button) findViewById(R.id.add_rate_plan);
+            roomCategorySpinner = findViewById(R.id.hotel_category_list);
+            mealPlanSpinner = findViewById(R.id.meal_plan_name);
+            addRatePlanButton = findViewById(R.id.add_rate_plan);
             selectedCategoryText = findViewById(R.id.cate_selected);
             occupancyPercentageText = findViewById(R.id.occupancy_percentage_text);
             pricePercentage = findViewById(R.id.price_percentage);

@@ -50,8 +50,8 @@ public class DynamicPriceNotificationLIst extends AppCompatActivity {
             // Must be created before getLogs(), because startLoadData() calls show() on it
             // straight away.
             progressDialog = new ProgressDialog(this);
-            logList = (RecyclerView) findViewById(R.id.log_list);
-            noResultImage= (ImageView)findViewById(R.id.notification_no_result_image);
+            logList = findViewById(R.id.log_list);
+            noResultImage= findViewById(R.id.notification_no_result_image);
 
             getLogs();
 

@@ -64,29 +64,29 @@ public class DynamicPriceShow extends AppCompatActivity {
                 notification = (InventoryNotificationMangaers) extras.getSerializable("Dynamic");
             }
 
-            categorySelectedText = (TextView) findViewById(R.id.cate_selected);
-            occupancyPercentageText = (TextView) findViewById(R.id.occupancy_percentage_text);
+            categorySelectedText = findViewById(R.id.cate_selected);
+            occupancyPercentageText = findViewById(R.id.occupancy_percentage_text);
 
-            pRateSingle = (EditText) findViewById(R.id.p_rate_single);
-            pRateDouble = (EditText) findViewById(R.id.p_rate_double);
-            pRateTriple = (EditText) findViewById(R.id.p_rate_triple);
-            pRateExtraBed = (EditText) findViewById(R.id.p_rate_extra_bed);
-            pRateExtraChild = (EditText) findViewById(R.id.p_rate_extra_child);
-            pRateExtraAdult = (EditText) findViewById(R.id.p_rate_extra_adult);
+            pRateSingle = findViewById(R.id.p_rate_single);
+            pRateDouble = findViewById(R.id.p_rate_double);
+            pRateTriple = findViewById(R.id.p_rate_triple);
+            pRateExtraBed = findViewById(R.id.p_rate_extra_bed);
+            pRateExtraChild = findViewById(R.id.p_rate_extra_child);
+            pRateExtraAdult = findViewById(R.id.p_rate_extra_adult);
 
-            pnRateSingle = (EditText) findViewById(R.id.pn_rate_single);
-            pnRateDouble = (EditText) findViewById(R.id.pn_rate_double);
-            pnRateTriple = (EditText) findViewById(R.id.pn_rate_triple);
-            pnRateExtraBed = (EditText) findViewById(R.id.pn_rate_extra_bed);
-            pnRateExtraChild = (EditText) findViewById(R.id.pn_rate_extra_child);
-            pnRateExtraAdult = (EditText) findViewById(R.id.pn_rate_extra_adult);
+            pnRateSingle = findViewById(R.id.pn_rate_single);
+            pnRateDouble = findViewById(R.id.pn_rate_double);
+            pnRateTriple = findViewById(R.id.pn_rate_triple);
+            pnRateExtraBed = findViewById(R.id.pn_rate_extra_bed);
+            pnRateExtraChild = findViewById(R.id.pn_rate_extra_child);
+            pnRateExtraAdult = findViewById(R.id.pn_rate_extra_adult);
 
-            nRateSingle = (EditText) findViewById(R.id.n_rate_single);
-            nRateDouble = (EditText) findViewById(R.id.n_rate_double);
-            nRateTriple = (EditText) findViewById(R.id.n_rate_triple);
-            nRateExtraBed = (EditText) findViewById(R.id.n_rate_extra_bed);
-            nRateExtraChild = (EditText) findViewById(R.id.n_rate_extra_child);
-            nRateExtraAdult = (EditText) findViewById(R.id.n_rate_extra_adult);
+            nRateSingle = findViewById(R.id.n_rate_single);
+            nRateDouble = findViewById(R.id.n_rate_double);
+            nRateTriple = findViewById(R.id.n_rate_triple);
+            nRateExtraBed = findViewById(R.id.n_rate_extra_bed);
+            nRateExtraChild = findViewById(R.id.n_rate_extra_child);
+            nRateExtraAdult = findViewById(R.id.n_rate_extra_adult);
 
             // When opened with "Firebase" set, the n-rate fields are hidden. This class never
             // fills them in either case.

@@ -61,7 +61,7 @@ public class ExpectedCheckInsOrCheckOutActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            expectedBookingsList = (RecyclerView) findViewById(R.id.expected_bookings_list);
+            expectedBookingsList = findViewById(R.id.expected_bookings_list);
 
             expectedBookingsList.addOnItemTouchListener(new RecyclerToutchListener(this,
                     new RecyclerToutchListener.OnItemClickListener() {

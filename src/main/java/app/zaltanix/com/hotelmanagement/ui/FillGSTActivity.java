@@ -52,20 +52,20 @@ protected void onCreate(Bundle savedInstanceState) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 getSupportActionBar().setTitle("GST info");
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                gstNumberInput = (TextInputEditText) findViewById(R.id.gst_num);
-                nameInput = (TextInputEditText) findViewById(R.id.name);
-                addressInput = (TextInputEditText) findViewById(R.id.address);
-                stateInput = (TextInputEditText) findViewById(R.id.state);
-                pinCodeInput = (TextInputEditText) findViewById(R.id.pin_code);
+                gstNumberInput = findViewById(R.id.gst_num);
+                nameInput = findViewById(R.id.name);
+                addressInput = findViewById(R.id.address);
+                stateInput = findViewById(R.id.state);
+                pinCodeInput = findViewById(R.id.pin_code);
 
-                mWebView = (WebView)findViewById(R.id.webView1);
-                add_extra_guest_check =(CheckBox) findViewById(R.id.add_extra_guest_check);
+                mWebView = findViewById(R.id.webView1);
+                add_extra_guest_check = findViewById(R.id.add_extra_guest_check);
 
                 // The capitals flag only asks the soft keyboard for upper case. Pasted or
                 // hardware-typed lowercase still reaches the request unchanged.
                 gstNumberInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
-                submit_gst_btn =(FlatButton) findViewById(R.id.submit_gst_btn);
+                submit_gst_btn = findViewById(R.id.submit_gst_btn);
 
                 // This slab table is for display only; nothing in this activity computes tax from
                 // it. For example, 1800 falls in the 12 % row.

@@ -249,22 +249,22 @@ public class GuestBookingDetailsActivity extends AppCompatActivity{
             getSupportActionBar().setHomeButtonEnabled(true);
             setTitle("Guest Booking Information");
 
-            shortNameView = (TextView) findViewById(R.id.bre_details_short_name);
-            personNameView = (TextView) findViewById(R.id.bre_details_person_name);
-            bookingStatusView = (TextView) findViewById(R.id.bre_details_booking_status);
-            brecStatusView = (TextView) findViewById(R.id.bre_booking_details_brec_status);
-            bookingNumberView = (TextView) findViewById(R.id.bre_details_booking_id);
-            checkInView = (TextView) findViewById(R.id.bre_details_check_in);
-            checkOutView = (TextView) findViewById(R.id.bre_details_check_out);
-            roomTypeView = (TextView) findViewById(R.id.bre_details_room_type);
-            guestCountView = (TextView) findViewById(R.id.bre_details_guest_count);
-            totalAmountView = (TextView) findViewById(R.id.bre_details_total_amount);
-            bookingDateView = (TextView) findViewById(R.id.bre_details_booking_date);
-            basePriceView = (TextView) findViewById(R.id.bre_details_base_price);
-            gstPriceView = (TextView) findViewById(R.id.bre_details_gst_price);
-            starRatingView = (TextView) findViewById(R.id.bre_details_star_rating);
-            feedbackView = (TextView) findViewById(R.id.bre_details_feedback);
-            paidAmountView = (TextView) findViewById(R.id.bre_details_paid_amount);
+            shortNameView = findViewById(R.id.bre_details_short_name);
+            personNameView = findViewById(R.id.bre_details_person_name);
+            bookingStatusView = findViewById(R.id.bre_details_booking_status);
+            brecStatusView = findViewById(R.id.bre_booking_details_brec_status);
+            bookingNumberView = findViewById(R.id.bre_details_booking_id);
+            checkInView = findViewById(R.id.bre_details_check_in);
+            checkOutView = findViewById(R.id.bre_details_check_out);
+            roomTypeView = findViewById(R.id.bre_details_room_type);
+            guestCountView = findViewById(R.id.bre_details_guest_count);
+            totalAmountView = findViewById(R.id.bre_details_total_amount);
+            bookingDateView = findViewById(R.id.bre_details_booking_date);
+            basePriceView = findViewById(R.id.bre_details_base_price);
+            gstPriceView = findViewById(R.id.bre_details_gst_price);
+            starRatingView = findViewById(R.id.bre_details_star_rating);
+            feedbackView = findViewById(R.id.bre_details_feedback);
+            paidAmountView = findViewById(R.id.bre_details_paid_amount);
 
             Bundle extras = getIntent().getExtras();
             if (extras != null) {

@@ -41,7 +41,7 @@ public class GuestPreviousBookingActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Guest Bookings");
 
-            booking_list = (RecyclerView) findViewById(R.id.guest_previous_booking);
+            booking_list = findViewById(R.id.guest_previous_booking);
             Bundle extra = getIntent().getExtras();
             if (extra != null) {
                 guestName = extra.getString("Name");
@@ -101,12 +101,12 @@ public class GuestPreviousBookingActivity extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 try {
-                    guestNameText = (TextView) view.findViewById(R.id.booked_person_name_s);
-                    bookingNumberText = (TextView) view.findViewById(R.id.booked_number);
-                    checkInText = (TextView) view.findViewById(R.id.booked_from);
-                    checkOutText = (TextView) view.findViewById(R.id.booked_to);
-                    roomText = (TextView) view.findViewById(R.id.booked_room);
-                    statusText = (TextView) view.findViewById(R.id.booked_status);
+                    guestNameText = view.findViewById(R.id.booked_person_name_s);
+                    bookingNumberText = view.findViewById(R.id.booked_number);
+                    checkInText = view.findViewById(R.id.booked_from);
+                    checkOutText = view.findViewById(R.id.booked_to);
+                    roomText = view.findViewById(R.id.booked_room);
+                    statusText = view.findViewById(R.id.booked_status);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

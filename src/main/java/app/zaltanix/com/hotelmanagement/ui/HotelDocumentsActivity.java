@@ -99,20 +99,20 @@ public class HotelDocumentsActivity extends AppCompatActivity {
 
 
             doc_num_re = findViewById(R.id.doc_num_re);
-            doc_name_holder = (EditText) findViewById(R.id.doc_name_holder);
-            doc_num = (EditText) findViewById(R.id.doc_num);
-            doc_name = (EditText) findViewById(R.id.doc_name);
-            doc_type = (EditText) findViewById(R.id.doc_type);
+            doc_name_holder = findViewById(R.id.doc_name_holder);
+            doc_num = findViewById(R.id.doc_num);
+            doc_name = findViewById(R.id.doc_name);
+            doc_type = findViewById(R.id.doc_type);
 
             docInfoLayout = findViewById(R.id.doc_tv1);
             secondLabel = findViewById(R.id.tv2);
             categoryLabel = findViewById(R.id.tv3);
 
-            submit = (FlatButton) findViewById(R.id.submit);
-            update = (FlatButton) findViewById(R.id.update_doc);
+            submit = findViewById(R.id.submit);
+            update = findViewById(R.id.update_doc);
 
-            upload_doc = (Button) findViewById(R.id.upload_doc);
-            front_image = (ImageView) findViewById(R.id.image_view);
+            upload_doc = findViewById(R.id.upload_doc);
+            front_image = findViewById(R.id.image_view);
 
             // A documentId of 0, including when no extras were passed, means a new document sent
             // with submit. Any other id loads the existing record and sends changes with update.

@@ -136,11 +136,11 @@ public class InventoryRequestActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_inventory_request);
 
-            categoryRecycler = (RecyclerView) findViewById(R.id.category_inventory_list);
-            titleView = (TextView) findViewById(R.id.title_message);
-            messageView = (TextView) findViewById(R.id.message_body);
-            sendButton = (Button) findViewById(R.id.btnSend);
-            closeButton = (Button) findViewById(R.id.btnClose);
+            categoryRecycler = findViewById(R.id.category_inventory_list);
+            titleView = findViewById(R.id.title_message);
+            messageView = findViewById(R.id.message_body);
+            sendButton = findViewById(R.id.btnSend);
+            closeButton = findViewById(R.id.btnClose);
             Bundle bundle = getIntent().getExtras();
             // This is read separately from the bundle, so it is set even when no "Message" extra
             // exists.

@@ -115,9 +115,9 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
             public ViewHolder(final View view) {
                 super(view);
                 view.setClickable(true);
-                category_name = (TextView) view.findViewById(R.id.category_name);
-                category_id = (TextView) view.findViewById(R.id.category_id);
-                categoryCountInput = (EditText) view.findViewById(R.id.category_count);
+                category_name = view.findViewById(R.id.category_name);
+                category_id = view.findViewById(R.id.category_id);
+                categoryCountInput = view.findViewById(R.id.category_count);
 
             }
 
@@ -132,8 +132,8 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Inventory Update");
-            inventoryList= (RecyclerView) findViewById(R.id.category_inventory_list);
-            updateButton= (Button) findViewById(R.id.btnUpdate);
+            inventoryList= findViewById(R.id.category_inventory_list);
+            updateButton= findViewById(R.id.btnUpdate);
             bulkRadio = findViewById(R.id.bulk_radio);
             particularRadio = findViewById(R.id.particular_radio);
 

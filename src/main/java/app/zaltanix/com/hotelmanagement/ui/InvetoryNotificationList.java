@@ -46,7 +46,7 @@ public class InvetoryNotificationList extends AppCompatActivity {
             setTitle("Notifications");
 
             notification_list = findViewById(R.id.notification_list);
-            mNoData = (ImageView) findViewById(R.id.notification_no_result_image);
+            mNoData = findViewById(R.id.notification_no_result_image);
 
             getNotification();
 

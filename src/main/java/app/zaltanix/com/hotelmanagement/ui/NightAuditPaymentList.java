@@ -147,7 +147,7 @@ public class NightAuditPaymentList extends AppCompatActivity{
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            payment_details = (RecyclerView) findViewById(R.id.payment_details);
+            payment_details = findViewById(R.id.payment_details);
 
             payment_details.addOnItemTouchListener(new RecyclerTouchListener(this, payment_details, new RecyclerTouchListener.ClickListener() {
                 @Override

@@ -196,20 +196,20 @@ public class PaymentDetail extends AppCompatActivity implements PaymentResultLis
             bookingId = bundle.getInt("BookingId");
         }
 
-        nameInput = (EditText) findViewById(R.id.payment_name);
-        roomNumberText = (TextView) findViewById(R.id.payment_room);
-        roomTotalText = (TextView) findViewById(R.id.payment_room_total);
-        roomBalanceText = (TextView) findViewById(R.id.payment_room_balance);
-        amountInput = (EditText) findViewById(R.id.payment_amount);
-        remarksInput = (EditText) findViewById(R.id.payment_remarks);
+        nameInput = findViewById(R.id.payment_name);
+        roomNumberText = findViewById(R.id.payment_room);
+        roomTotalText = findViewById(R.id.payment_room_total);
+        roomBalanceText = findViewById(R.id.payment_room_balance);
+        amountInput = findViewById(R.id.payment_amount);
+        remarksInput = findViewById(R.id.payment_remarks);
 
-        othersLayout = (LinearLayout) findViewById(R.id.payment_others);
-        amountLayout = (LinearLayout) findViewById(R.id.payment_amount_layout);
-        paymentModeLayout = (LinearLayout) findViewById(R.id.payment_mode_layout);
-        paymentModeSpinner = (Spinner) findViewById(R.id.payment_mode);
-        paymentTypeSpinner = (Spinner) findViewById(R.id.payment_spinner);
+        othersLayout = findViewById(R.id.payment_others);
+        amountLayout = findViewById(R.id.payment_amount_layout);
+        paymentModeLayout = findViewById(R.id.payment_mode_layout);
+        paymentModeSpinner = findViewById(R.id.payment_mode);
+        paymentTypeSpinner = findViewById(R.id.payment_spinner);
 
-        saveButton = (Button) findViewById(R.id.payment_save_btn);
+        saveButton = findViewById(R.id.payment_save_btn);
 
         getRoom();
 

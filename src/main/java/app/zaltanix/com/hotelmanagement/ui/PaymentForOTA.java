@@ -54,17 +54,17 @@ public class PaymentForOTA extends AppCompatActivity implements PaymentResultLis
         setTitle("Payment Details");
 
 
-        mName = (android.widget.EditText) findViewById(R.id.payment_name);
-        mTotal = (TextView) findViewById(R.id.payment_room_total);
-        mBalance = (TextView) findViewById(R.id.payment_room_balance);
-        mAmount = (android.widget.EditText) findViewById(R.id.payment_amount);
+        mName = findViewById(R.id.payment_name);
+        mTotal = findViewById(R.id.payment_room_total);
+        mBalance = findViewById(R.id.payment_room_balance);
+        mAmount = findViewById(R.id.payment_amount);
         mRemarks = (android.widget.EditText) findViewById(R.id.payment_remarks);
-        mOthers = (LinearLayout) findViewById(R.id.payment_others);
-        mAmountLay = (LinearLayout) findViewById(R.id.payment_amount_layout);
-        mModeLay = (LinearLayout) findViewById(R.id.payment_mode_layout);
-        mMode = (Spinner) findViewById(R.id.payment_mode);
-        mType = (Spinner) findViewById(R.id.payment_spinner);
-        mSave = (android.widget.Button) findViewById(R.id.payment_save_btn);
+        mOthers = findViewById(R.id.payment_others);
+        mAmountLay = findViewById(R.id.payment_amount_layout);
+        mModeLay = findViewById(R.id.payment_mode_layout);
+        mMode = findViewById(R.id.payment_mode);
+        mType = findViewById(R.id.payment_spinner);
+        mSave = findViewById(R.id.payment_save_btn);
 
 
         Bundle bundle = getIntent().getExtras();

@@ -38,7 +38,7 @@ public class PaymentShow extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            payment_details = (RecyclerView) findViewById(R.id.payment_details);
+            payment_details = findViewById(R.id.payment_details);
             payment_details.addOnItemTouchListener(new RecyclerTouchListener(this, payment_details, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
@@ -190,9 +190,9 @@ public class PaymentShow extends AppCompatActivity {
 
                 super(itemView);
                try {
-                   payment_show_name = (TextView) itemView.findViewById(R.id.payment_show_name);
-                   payment_show_rate = (TextView) itemView.findViewById(R.id.payment_show_rate);
-                   payment_show_type = (TextView) itemView.findViewById(R.id.payment_show_type);
+                   payment_show_name = itemView.findViewById(R.id.payment_show_name);
+                   payment_show_rate = itemView.findViewById(R.id.payment_show_rate);
+                   payment_show_type = itemView.findViewById(R.id.payment_show_type);
                }
                catch (Exception ex)
                {

@@ -29,7 +29,7 @@ ListView menuList;
             getSupportActionBar().setHomeButtonEnabled(true);
             this.setTitle("Promotion");
 
-            menuList=(ListView)findViewById(R.id.resto_menu);
+            menuList= findViewById(R.id.resto_menu);
 
             // Labels are matched by exact text in displayview, so renaming an array entry without
             // changing its case label makes that row do nothing.

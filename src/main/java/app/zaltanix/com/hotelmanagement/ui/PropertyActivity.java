@@ -46,11 +46,11 @@ public class PropertyActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             this.setTitle("Property");
 
-            menuGrid= (GridView)findViewById(R.id.property_menu);
-            questionOneList= (ListView)findViewById(R.id.property_question_one_list);
-            questionTwoList= (ListView)findViewById(R.id.property_question_two_list);
-            questionThreeList= (ListView)findViewById(R.id.property_question_three_list);
-            readMoreButton=(Button)findViewById(R.id.property_read_more_faq);
+            menuGrid= findViewById(R.id.property_menu);
+            questionOneList= findViewById(R.id.property_question_one_list);
+            questionTwoList= findViewById(R.id.property_question_two_list);
+            questionThreeList= findViewById(R.id.property_question_three_list);
+            readMoreButton= findViewById(R.id.property_read_more_faq);
             readMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

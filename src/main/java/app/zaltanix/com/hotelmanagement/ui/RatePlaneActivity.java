@@ -56,16 +56,16 @@ public class RatePlaneActivity extends AppCompatActivity {
             // Keeps the keyboard hidden on open; the only text field is disabled anyway.
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            ratePlanSpinner=(Spinner) findViewById(R.id.room_rateplan_spinner);
-            mealPlanSpinner=(Spinner) findViewById(R.id.room_rateplan_meal_plan_spinner);
-            roomCategorySpinner=(Spinner) findViewById(R.id.room_rateplan_room_category_spinner);
-            paymentModeField=(EditText) findViewById(R.id.rate_plan_payment_mode);
+            ratePlanSpinner= findViewById(R.id.room_rateplan_spinner);
+            mealPlanSpinner= findViewById(R.id.room_rateplan_meal_plan_spinner);
+            roomCategorySpinner= findViewById(R.id.room_rateplan_room_category_spinner);
+            paymentModeField= findViewById(R.id.rate_plan_payment_mode);
             // Payment mode is shown but cannot be edited, so the layout's initial text is what
             // gets sent.
             paymentModeField.setEnabled(false);
 
-            submitButton = (Button) findViewById(R.id.submit_rate_plane);
-            activeCheckBox =(CheckBox) findViewById(R.id.rate_plane_active);
+            submitButton = findViewById(R.id.submit_rate_plane);
+            activeCheckBox = findViewById(R.id.rate_plane_active);
 
             getRoomCategories();
             submitButton.setOnClickListener(new View.OnClickListener() {

@@ -133,8 +133,8 @@ public class ReconReportScreen extends AppCompatActivity {
             this.setTitle("Reconcilation Report");
             // Must exist before getLogs runs, because startLoadData shows it straight away.
             progressDialog = new ProgressDialog(this);
-            logList = (RecyclerView) findViewById(R.id.recon_log_list);
-            noResultImage = (ImageView) findViewById(R.id.notification_no_result_image);
+            logList = findViewById(R.id.recon_log_list);
+            noResultImage = findViewById(R.id.notification_no_result_image);
             getLogs();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1549,22 +1549,22 @@ public class RoomBookingNotifyActivity extends AppCompatActivity {
             String noOfGuest = getIntent().getExtras().getString("NoOfGuest");
             bookingType = getIntent().getExtras().getString("BookingType");
 
-            closeButton = (Button) findViewById(R.id.btnClose);
-            voucherButton = (Button) findViewById(R.id.btnVoucher);
-            listButton = (Button) findViewById(R.id.btnList);
+            closeButton = findViewById(R.id.btnClose);
+            voucherButton = findViewById(R.id.btnVoucher);
+            listButton = findViewById(R.id.btnList);
 
-            titleView = (TextView) findViewById(R.id.title_message);
-            bodyView = (TextView) findViewById(R.id.body_message);
+            titleView = findViewById(R.id.title_message);
+            bodyView = findViewById(R.id.body_message);
 
-            notificationScrollView = (ScrollView) findViewById(R.id.scrool_notification);
+            notificationScrollView = findViewById(R.id.scrool_notification);
 
-            paxDetailsView = (CustomFontTextView) findViewById(R.id.brief_detail_pax_details);
-            travellerNameView = (CustomFontTextView) findViewById(R.id.brief_detail_traveller_name);
-            briefCheckInView = (CustomFontTextView) findViewById(R.id.brief_detail_check_in_date);
-            briefCheckOutView = (CustomFontTextView) findViewById(R.id.brief_detail_check_out_date);
-            totalAmountInfoView = (CustomFontTextView) findViewById(R.id.total_amount_info);
-            paidAmountInfoView = (CustomFontTextView) findViewById(R.id.paid_amount_info);
-            balanceAmountInfoView = (CustomFontTextView) findViewById(R.id.balance_amount_info);
+            paxDetailsView = findViewById(R.id.brief_detail_pax_details);
+            travellerNameView = findViewById(R.id.brief_detail_traveller_name);
+            briefCheckInView = findViewById(R.id.brief_detail_check_in_date);
+            briefCheckOutView = findViewById(R.id.brief_detail_check_out_date);
+            totalAmountInfoView = findViewById(R.id.total_amount_info);
+            paidAmountInfoView = findViewById(R.id.paid_amount_info);
+            balanceAmountInfoView = findViewById(R.id.balance_amount_info);
 
             titleView.setText(notificationTitle);
 
@@ -1575,44 +1575,44 @@ public class RoomBookingNotifyActivity extends AppCompatActivity {
             // can run before onCreate returns and all the views below are bound.
             getOTAs();
 
-            guestNameView = (CustomFontTextView) findViewById(R.id.guest_name);
-            guestEmailView = (CustomFontTextView) findViewById(R.id.guest_email);
-            guestMobileView = (CustomFontTextView) findViewById(R.id.guest_mobile);
-            paymentShortNameView = (TextView) findViewById(R.id.payment_short_name);
-            guestFullNameView = (TextView) findViewById(R.id.guest_full_name);
-            bookingStatusBadgeView = (TextView) findViewById(R.id.booking_details_booking_status);
+            guestNameView = findViewById(R.id.guest_name);
+            guestEmailView = findViewById(R.id.guest_email);
+            guestMobileView = findViewById(R.id.guest_mobile);
+            paymentShortNameView = findViewById(R.id.payment_short_name);
+            guestFullNameView = findViewById(R.id.guest_full_name);
+            bookingStatusBadgeView = findViewById(R.id.booking_details_booking_status);
 
-            bookingIdView = (TextView) findViewById(R.id.details_booking_id);
-            otaBookingIdView = (TextView) findViewById(R.id.details_booking_ota_id);
-            bookingSourceView = (TextView) findViewById(R.id.details_booking_source);
-            bookingDateView = (TextView) findViewById(R.id.details_booking_date);
-            bookingStatusView = (TextView) findViewById(R.id.details_booking_status);
-            checkInView = (TextView) findViewById(R.id.details_check_in);
-            checkOutView = (TextView) findViewById(R.id.details_check_out);
-            nightsView = (TextView) findViewById(R.id.details_booking_nights);
-            roomTypeView = (TextView) findViewById(R.id.details_room_type);
-            roomsView = (TextView) findViewById(R.id.details_booking_rooms);
-            guestCountView = (TextView) findViewById(R.id.details_guest_count);
-            ratePlanView = (TextView) findViewById(R.id.details_booking_rate_plan);
-            paymentModeView = (TextView) findViewById(R.id.details_booking_payment);
-            inclusionView = (TextView) findViewById(R.id.details_booking_inclusion);
-            roomChargeView = (CustomFontTextView) findViewById(R.id.details_room_charge);
-            extraChargesView = (CustomFontTextView) findViewById(R.id.details_extra_charges);
-            hotelTaxesView = (CustomFontTextView) findViewById(R.id.details_hotel_taxes);
-            grossChargesView = (CustomFontTextView) findViewById(R.id.details_gross_charges);
-            otaCommissionView = (CustomFontTextView) findViewById(R.id.details_ota_commision);
-            zaltanixCommissionView = (CustomFontTextView) findViewById(R.id.details_zaltanix_commission);
-            additionalChargesView = (CustomFontTextView) findViewById(R.id.details_additional_charges);
-            otaToHotelView = (CustomFontTextView) findViewById(R.id.details_ota_hotel);
-            hotelToOtaView = (CustomFontTextView) findViewById(R.id.details_hotel_ota);
-            customerPayAtHotelView = (CustomFontTextView) findViewById(R.id.details_customer_pah);
-            hotelToZaltanixView = (CustomFontTextView) findViewById(R.id.details_hotel_zaltanix);
-            netAmountView = (CustomFontTextView) findViewById(R.id.details_net_amount);
-            netArrView = (CustomFontTextView) findViewById(R.id.details_net_arr);
-            totalAmountView = (CustomFontTextView) findViewById(R.id.details_totalamount);
-            paidAmountView = (CustomFontTextView) findViewById(R.id.details_paidamount);
-            remainingAmountView = (CustomFontTextView) findViewById(R.id.details_remainingamount);
-            updateCancelButton = (Button) findViewById(R.id.update_cancel);
+            bookingIdView = findViewById(R.id.details_booking_id);
+            otaBookingIdView = findViewById(R.id.details_booking_ota_id);
+            bookingSourceView = findViewById(R.id.details_booking_source);
+            bookingDateView = findViewById(R.id.details_booking_date);
+            bookingStatusView = findViewById(R.id.details_booking_status);
+            checkInView = findViewById(R.id.details_check_in);
+            checkOutView = findViewById(R.id.details_check_out);
+            nightsView = findViewById(R.id.details_booking_nights);
+            roomTypeView = findViewById(R.id.details_room_type);
+            roomsView = findViewById(R.id.details_booking_rooms);
+            guestCountView = findViewById(R.id.details_guest_count);
+            ratePlanView = findViewById(R.id.details_booking_rate_plan);
+            paymentModeView = findViewById(R.id.details_booking_payment);
+            inclusionView = findViewById(R.id.details_booking_inclusion);
+            roomChargeView = findViewById(R.id.details_room_charge);
+            extraChargesView = findViewById(R.id.details_extra_charges);
+            hotelTaxesView = findViewById(R.id.details_hotel_taxes);
+            grossChargesView = findViewById(R.id.details_gross_charges);
+            otaCommissionView = findViewById(R.id.details_ota_commision);
+            zaltanixCommissionView = findViewById(R.id.details_zaltanix_commission);
+            additionalChargesView = findViewById(R.id.details_additional_charges);
+            otaToHotelView = findViewById(R.id.details_ota_hotel);
+            hotelToOtaView = findViewById(R.id.details_hotel_ota);
+            customerPayAtHotelView = findViewById(R.id.details_customer_pah);
+            hotelToZaltanixView = findViewById(R.id.details_hotel_zaltanix);
+            netAmountView = findViewById(R.id.details_net_amount);
+            netArrView = findViewById(R.id.details_net_arr);
+            totalAmountView = findViewById(R.id.details_totalamount);
+            paidAmountView = findViewById(R.id.details_paidamount);
+            remainingAmountView = findViewById(R.id.details_remainingamount);
+            updateCancelButton = findViewById(R.id.update_cancel);
 
             // The booking id follows the ':' in the message, optionally followed by ',' and more text
             if (notificationMessage.contains(":")) {

@@ -273,7 +273,7 @@ public class RoomListActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            room_list = (RecyclerView) findViewById(R.id.room_list);
+            room_list = findViewById(R.id.room_list);
             add_rooms = findViewById(R.id.add_rooms);
             // Read before getRoomsList so the limit is already set when the response arrives.
             maxRooms=PreferenceHandler.getInstance(this).getHotelRooms();

@@ -372,13 +372,13 @@ public class RoomOccupenciesActivity extends AppCompatActivity {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setHomeButtonEnabled(true);
             setTitle("Room Occupencies");
-            baseAdultsInput = (EditText) findViewById(R.id.maximum_base_adults_allowed);
-            baseChildInput = (EditText) findViewById(R.id.maximum_base_child_allowed);
-            adultsInput = (EditText) findViewById(R.id.maximum_adults_allowed);
-            childInput = (EditText) findViewById(R.id.maximum_child_allowed);
-            infantInput = (EditText) findViewById(R.id.maximum_infant_allowed);
-            guestInput = (EditText) findViewById(R.id.maximum_guest_allowed);
-            saveButton = (Button) findViewById(R.id.save_room_occupency);
+            baseAdultsInput = findViewById(R.id.maximum_base_adults_allowed);
+            baseChildInput = findViewById(R.id.maximum_base_child_allowed);
+            adultsInput = findViewById(R.id.maximum_adults_allowed);
+            childInput = findViewById(R.id.maximum_child_allowed);
+            infantInput = findViewById(R.id.maximum_infant_allowed);
+            guestInput = findViewById(R.id.maximum_guest_allowed);
+            saveButton = findViewById(R.id.save_room_occupency);
 
             // If both keys are present and the load succeeds, saving takes the update path and
             // room goes unused.

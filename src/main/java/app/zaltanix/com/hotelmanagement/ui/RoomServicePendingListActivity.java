@@ -68,8 +68,8 @@ public class RoomServicePendingListActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             this.setTitle("Pending services Booing");
 
-            activeBookingServiceList=(RecyclerView)findViewById(R.id.active_booking_service_list);
-            noServicesText=(TextView) findViewById(R.id.no_services);
+            activeBookingServiceList= findViewById(R.id.active_booking_service_list);
+            noServicesText= findViewById(R.id.no_services);
 
             // Taps and long presses on list items do nothing.
             activeBookingServiceList.addOnItemTouchListener(

@@ -581,8 +581,8 @@ public class RoomViewStayActivity extends AppCompatActivity {
                 } else {
                     roomView = view;
                 }
-                TextView pre_booking_selected_room_number = (TextView) roomView.findViewById(R.id.pre_booking_selected_room_number);
-                LinearLayout room_layout = (LinearLayout) roomView.findViewById(R.id.room_layout);
+                TextView pre_booking_selected_room_number = roomView.findViewById(R.id.pre_booking_selected_room_number);
+                LinearLayout room_layout = roomView.findViewById(R.id.room_layout);
 
                 if (bookingStatuses != null && bookingStatuses.size() != 0 && bookedRoomIds != null && bookedRoomIds.size() != 0) {
                     // The loop stops only on a match with one of the four booking statuses; every
@@ -770,20 +770,20 @@ public class RoomViewStayActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             setTitle("Room Stay View");
 
-            previousButton = (ImageView) findViewById(R.id.previous);
-            dateStartView = (TextView) findViewById(R.id.dateStart);
-            nextButton = (ImageView) findViewById(R.id.next);
-            availabilityView = (TextView) findViewById(R.id.availability_one);
-            newBookingButton = (TextView) findViewById(R.id.new_booking_room_stay);
-            blockRoomButton = (TextView) findViewById(R.id.block_room_stay);
-            occupancyView = (TextView) findViewById(R.id.occupency_one);
+            previousButton = findViewById(R.id.previous);
+            dateStartView = findViewById(R.id.dateStart);
+            nextButton = findViewById(R.id.next);
+            availabilityView = findViewById(R.id.availability_one);
+            newBookingButton = findViewById(R.id.new_booking_room_stay);
+            blockRoomButton = findViewById(R.id.block_room_stay);
+            occupancyView = findViewById(R.id.occupency_one);
             roomsGridView = findViewById(R.id.pre_booking_room_grid_view);
-            mNoRoomsMatching = (LinearLayout) findViewById(R.id.no_room_layout);
-            unallocatedRoomsText = (TextView) findViewById(R.id.unallocated_rooms);
-            showBookingsButton = (ImageView) findViewById(R.id.show_bookings);
-            hideBookingsButton = (ImageView) findViewById(R.id.hide_bookings);
-            unallocatedBookingsLayout = (LinearLayout) findViewById(R.id.linear_unallocated_bookings);
-            nonAllocatedBookingsList = (RecyclerView) findViewById(R.id.non_allocated_bookings_list);
+            mNoRoomsMatching = findViewById(R.id.no_room_layout);
+            unallocatedRoomsText = findViewById(R.id.unallocated_rooms);
+            showBookingsButton = findViewById(R.id.show_bookings);
+            hideBookingsButton = findViewById(R.id.hide_bookings);
+            unallocatedBookingsLayout = findViewById(R.id.linear_unallocated_bookings);
+            nonAllocatedBookingsList = findViewById(R.id.non_allocated_bookings_list);
 
             displayDateFormat = new SimpleDateFormat("dd/MM/yyyy");
             dateStartView.setText(displayDateFormat.format(new Date()));

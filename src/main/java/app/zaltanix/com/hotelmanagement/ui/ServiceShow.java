@@ -179,7 +179,7 @@ public class ServiceShow extends AppCompatActivity {
             bookingNumber = data.getStringExtra("BookingNumber");
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            service_details = (RecyclerView) findViewById(R.id.service_details);
+            service_details = findViewById(R.id.service_details);
             // Both callbacks are empty. Row taps are handled by the click listener set in
             // onBindViewHolder.
             service_details.addOnItemTouchListener(new RecyclerTouchListener(this, service_details, new RecyclerTouchListener.ClickListener() {
@@ -327,12 +327,12 @@ public class ServiceShow extends AppCompatActivity {
                     // These ids must exist in service_show_list. The view at
                     // service_description_parent_layout must be a LinearLayout for the cast to
                     // succeed.
-                    service_show_name = (TextView) itemview.findViewById(R.id.service_show_name);
-                    service_show_rate = (TextView) itemview.findViewById(R.id.service_show_rate);
+                    service_show_name = itemview.findViewById(R.id.service_show_name);
+                    service_show_rate = itemview.findViewById(R.id.service_show_rate);
                     service_paid_status = itemview.findViewById(R.id.list_service_paid_status);
                     service_payment_mode = itemview.findViewById(R.id.list_service_payment_mode);
                     mEditService = itemview.findViewById(R.id.edit_service_payment);
-                    parentLayout = (LinearLayout) itemview.findViewById(R.id.service_description_parent_layout);
+                    parentLayout = itemview.findViewById(R.id.service_description_parent_layout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

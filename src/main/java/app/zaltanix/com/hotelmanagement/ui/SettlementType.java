@@ -56,11 +56,11 @@ public class SettlementType extends AppCompatActivity {
             // Read once and captured by every click listener below, so it must stay effectively
             // final.
             String settleType=getIntent().getStringExtra("SettleType");
-            settleLastDayButton=(Button)findViewById(R.id.settle_last_day);
-            settleWeekButton=(Button)findViewById(R.id.settle_week);
-            monthSettlementButton = (Button)findViewById(R.id.month_settlement);
-            tillDateSettlementButton = (Button)findViewById(R.id.till_date_settlement);
-            companyPendingSettlementButton = (Button)findViewById(R.id.company_pending_settlement);
+            settleLastDayButton= findViewById(R.id.settle_last_day);
+            settleWeekButton= findViewById(R.id.settle_week);
+            monthSettlementButton = findViewById(R.id.month_settlement);
+            tillDateSettlementButton = findViewById(R.id.till_date_settlement);
+            companyPendingSettlementButton = findViewById(R.id.company_pending_settlement);
 
             // Only "Normal", ignoring case, hides the company pending option. Every other value
             // shows it.

@@ -99,10 +99,10 @@ public class TillDateSettlement extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_till_date_settlement);
 
-            settleList = (RecyclerView)findViewById(R.id.settle_list);
-            fromDateView = (TextView)findViewById(R.id.all_book_from_date);
-            toDateView = (TextView)findViewById(R.id.all_book_to_date);
-            searchButton = (Button)findViewById(R.id.all_search_bookings);
+            settleList = findViewById(R.id.settle_list);
+            fromDateView = findViewById(R.id.all_book_from_date);
+            toDateView = findViewById(R.id.all_book_to_date);
+            searchButton = findViewById(R.id.all_search_bookings);
 
             setTitle("Till Date Settlement");
             getSupportActionBar().setHomeButtonEnabled(true);

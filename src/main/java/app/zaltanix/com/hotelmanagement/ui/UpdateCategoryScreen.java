@@ -40,10 +40,10 @@ public class UpdateCategoryScreen extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             setTitle("Category Info");
-            categoryName = (EditText) findViewById(R.id.category_name);
-            description = (EditText) findViewById(R.id.description);
-            roomCount = (EditText) findViewById(R.id.room_count);
-            updateButton = (FlatButton) findViewById(R.id.upadate);
+            categoryName = findViewById(R.id.category_name);
+            description = findViewById(R.id.description);
+            roomCount = findViewById(R.id.room_count);
+            updateButton = findViewById(R.id.upadate);
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 // Stays null if the extra is missing. An update click then throws inside the try

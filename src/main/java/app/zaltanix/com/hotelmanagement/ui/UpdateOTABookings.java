@@ -87,18 +87,18 @@ public class UpdateOTABookings extends AppCompatActivity {
                 bookingData = (Bookings1) extras.getSerializable("Booking");
             }
 
-            checkInView = (TextView) findViewById(R.id.ota_check_in);
-            checkOutView = (TextView) findViewById(R.id.ota_check_out);
-            guestNameField = (EditText) findViewById(R.id.ota_guest_name);
-            guestMobileField = (EditText) findViewById(R.id.ota_guest_mobile);
-            guestEmailField = (EditText) findViewById(R.id.ota_guest_email);
-            roomChargesField = (EditText) findViewById(R.id.ota_room_charges);
-            taxesField = (EditText) findViewById(R.id.ota_taxes);
-            grossChargesField = (EditText) findViewById(R.id.ota_gross_charges);
-            bookingSourceField = (EditText) findViewById(R.id.ota_booking_source);
-            updateButton = (Button) findViewById(R.id.ota_update);
+            checkInView = findViewById(R.id.ota_check_in);
+            checkOutView = findViewById(R.id.ota_check_out);
+            guestNameField = findViewById(R.id.ota_guest_name);
+            guestMobileField = findViewById(R.id.ota_guest_mobile);
+            guestEmailField = findViewById(R.id.ota_guest_email);
+            roomChargesField = findViewById(R.id.ota_room_charges);
+            taxesField = findViewById(R.id.ota_taxes);
+            grossChargesField = findViewById(R.id.ota_gross_charges);
+            bookingSourceField = findViewById(R.id.ota_booking_source);
+            updateButton = findViewById(R.id.ota_update);
 
-            roomListView = (RecyclerView) findViewById(R.id.ota_room_list);
+            roomListView = findViewById(R.id.ota_room_list);
 
             // Must run after the views are looked up, since it writes into them and attaches the
             // adapter.
@@ -446,15 +446,15 @@ public class UpdateOTABookings extends AppCompatActivity {
                 itemView.setClickable(true);
 
                 // Selected room details
-                roomTypeField = (EditText) itemView.findViewById(R.id.ota_room_type);
-                mealPlanField = (EditText) itemView.findViewById(R.id.ota_meal_plan);
-                noOfRoomsField = (EditText) itemView.findViewById(R.id.ota_no_of_rooms);
-                noOfAdultsField = (EditText) itemView.findViewById(R.id.ota_no_of_adults);
-                sellRateField = (EditText) itemView.findViewById(R.id.ota_sell_rate);
-                gstPercentageField = (EditText) itemView.findViewById(R.id.ota_gst_percentage);
-                gstAmountField = (EditText) itemView.findViewById(R.id.ota_gst_amount);
-                roomChargeField = (EditText) itemView.findViewById(R.id.ota_room_charge_adapter);
-                totalRoomChargeField = (EditText) itemView.findViewById(R.id.ota_total_room_charge_adapter);
+                roomTypeField = itemView.findViewById(R.id.ota_room_type);
+                mealPlanField = itemView.findViewById(R.id.ota_meal_plan);
+                noOfRoomsField = itemView.findViewById(R.id.ota_no_of_rooms);
+                noOfAdultsField = itemView.findViewById(R.id.ota_no_of_adults);
+                sellRateField = itemView.findViewById(R.id.ota_sell_rate);
+                gstPercentageField = itemView.findViewById(R.id.ota_gst_percentage);
+                gstAmountField = itemView.findViewById(R.id.ota_gst_amount);
+                roomChargeField = itemView.findViewById(R.id.ota_room_charge_adapter);
+                totalRoomChargeField = itemView.findViewById(R.id.ota_total_room_charge_adapter);
             }
         }
 

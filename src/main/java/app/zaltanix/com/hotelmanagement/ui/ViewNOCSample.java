@@ -53,7 +53,7 @@ public class ViewNOCSample extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Sample NOC");
 
-            downloadButton = (Button) findViewById(R.id.download);
+            downloadButton = findViewById(R.id.download);
 
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -206,11 +206,11 @@ public class ViewPDF extends AppCompatActivity implements OnPageChangeListener {
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             setTitle("View PDF");
-            pdfView = (PDFView) findViewById(R.id.viewPdf);
-            sendPdfButton = (Button) findViewById(R.id.send_pdf);
-            feedbackButton=(Button)findViewById(R.id.feedback);
-            nextPageView = (ImageView) findViewById(R.id.next_page);
-            previousPageView = (ImageView) findViewById(R.id.previous_page);
+            pdfView = findViewById(R.id.viewPdf);
+            sendPdfButton = findViewById(R.id.send_pdf);
+            feedbackButton= findViewById(R.id.feedback);
+            nextPageView = findViewById(R.id.next_page);
+            previousPageView = findViewById(R.id.previous_page);
             // Without extras pdfPath stays null, so nothing is loaded and both page arrows do
             // nothing.
             Bundle bundle = getIntent().getExtras();

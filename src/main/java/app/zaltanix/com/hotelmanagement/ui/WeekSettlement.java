@@ -41,7 +41,7 @@ public class WeekSettlement extends AppCompatActivity {
         try{
 
         setContentView(R.layout.activity_week_settlement);
-        recyclerView =(RecyclerView)findViewById(R.id.settle_list);
+        recyclerView = findViewById(R.id.settle_list);
             WeekSettlement.this.setTitle("Week Settlement");
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -85,7 +85,7 @@ public class DocViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doc_view);
-        document_list = (RecyclerView) this.findViewById(R.id.document_list);
+        document_list = this.findViewById(R.id.document_list);
         // This runs after document_list is bound, so the callback never sees a null view.
         getProfiles();
     }

@@ -21,16 +21,16 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        user_profile_photo = (ImageButton) this.findViewById(R.id.user_profile_photo);
-        add_friend = (ImageView) this.findViewById(R.id.add_friend);
-        drop_down_option_menu = (ImageView) this.findViewById(R.id.drop_down_option_menu);
-        user_profile_name = (TextView) this.findViewById(R.id.user_profile_name);
-        user_profile_short_bio = (TextView) this.findViewById(R.id.user_profile_short_bio);
-        pin_code1 = (TextView) this.findViewById(R.id.pin_code1);
-        phone_number = (TextView) this.findViewById(R.id.phone_number);
-        email_id = (TextView) this.findViewById(R.id.email_id);
-        address = (TextView) this.findViewById(R.id.address);
-        place_name = (TextView) this.findViewById(R.id.place_name);
+        user_profile_photo = this.findViewById(R.id.user_profile_photo);
+        add_friend = this.findViewById(R.id.add_friend);
+        drop_down_option_menu = this.findViewById(R.id.drop_down_option_menu);
+        user_profile_name = this.findViewById(R.id.user_profile_name);
+        user_profile_short_bio = this.findViewById(R.id.user_profile_short_bio);
+        pin_code1 = this.findViewById(R.id.pin_code1);
+        phone_number = this.findViewById(R.id.phone_number);
+        email_id = this.findViewById(R.id.email_id);
+        address = this.findViewById(R.id.address);
+        place_name = this.findViewById(R.id.place_name);
 
         // These keys are only read here. Missing keys fall back to the defaults below, so no field
         // is ever set to null.

@@ -161,15 +161,15 @@ public class AllBookingListFragment extends Fragment {
         try {
             View root = inflater.inflate(R.layout.fragment_all_booking_list, container, false);
 
-            all_ota_booking_list_confirm = (RecyclerView) root.findViewById(R.id.all_ota_booking_list_confirm);
-            all_room_booking_list_confirm = (RecyclerView) root.findViewById(R.id.all_room_booking_list_confirm);
-            booking_date_all = (RadioButton) root.findViewById(R.id.booking_date_all);
-            checkin_date_all = (RadioButton) root.findViewById(R.id.checkin_date_all);
-            all_from_date = (TextView) root.findViewById(R.id.all_from_date);
-            all_book_to_date = (TextView) root.findViewById(R.id.all_book_to_date);
-            Button all_search = (Button) root.findViewById(R.id.all_search_bookings);
-            all_booking_main_progress = (ProgressBar) root.findViewById(R.id.all_booking_main_progress);
-            Button generate_pdf = (Button) root.findViewById(R.id.generate_allbooking_report_btn);
+            all_ota_booking_list_confirm = root.findViewById(R.id.all_ota_booking_list_confirm);
+            all_room_booking_list_confirm = root.findViewById(R.id.all_room_booking_list_confirm);
+            booking_date_all = root.findViewById(R.id.booking_date_all);
+            checkin_date_all = root.findViewById(R.id.checkin_date_all);
+            all_from_date = root.findViewById(R.id.all_from_date);
+            all_book_to_date = root.findViewById(R.id.all_book_to_date);
+            Button all_search = root.findViewById(R.id.all_search_bookings);
+            all_booking_main_progress = root.findViewById(R.id.all_booking_main_progress);
+            Button generate_pdf = root.findViewById(R.id.generate_allbooking_report_btn);
 
             empty = root.findViewById(R.id.empty);
             empty.setVisibility(View.VISIBLE);

@@ -155,15 +155,15 @@ public class CancelledBookingListFragment extends Fragment {
         try {
             View root = inflater.inflate(R.layout.fragment_cancelled_booking_list, container, false);
 
-            cancelled_ota_booking_list_confirm = (RecyclerView) root.findViewById(R.id.cancelled_ota_booking_list_confirm);
-            cancelled_room_booking_list_confirm = (RecyclerView) root.findViewById(R.id.cancelled_room_booking_list_confirm);
-            booking_date_cancelled = (RadioButton) root.findViewById(R.id.booking_date_cancelled);
-            checkin_date_cancelled = (RadioButton) root.findViewById(R.id.checkin_date_cancelled);
-            cancelled_from_date = (TextView) root.findViewById(R.id.cancelled_from_date);
-            cancelled_book_to_date = (TextView) root.findViewById(R.id.cancelled_book_to_date);
-            Button cancelled_search = (Button) root.findViewById(R.id.cancelled_search_bookings);
-            cancelled_booking_main_progress = (ProgressBar) root.findViewById(R.id.cancelled_booking_main_progress);
-            Button generate_pdf = (Button) root.findViewById(R.id.generate_cancelledbooking_report_btn);
+            cancelled_ota_booking_list_confirm = root.findViewById(R.id.cancelled_ota_booking_list_confirm);
+            cancelled_room_booking_list_confirm = root.findViewById(R.id.cancelled_room_booking_list_confirm);
+            booking_date_cancelled = root.findViewById(R.id.booking_date_cancelled);
+            checkin_date_cancelled = root.findViewById(R.id.checkin_date_cancelled);
+            cancelled_from_date = root.findViewById(R.id.cancelled_from_date);
+            cancelled_book_to_date = root.findViewById(R.id.cancelled_book_to_date);
+            Button cancelled_search = root.findViewById(R.id.cancelled_search_bookings);
+            cancelled_booking_main_progress = root.findViewById(R.id.cancelled_booking_main_progress);
+            Button generate_pdf = root.findViewById(R.id.generate_cancelledbooking_report_btn);
 
             empty = root.findViewById(R.id.empty);
             empty.setVisibility(View.VISIBLE);

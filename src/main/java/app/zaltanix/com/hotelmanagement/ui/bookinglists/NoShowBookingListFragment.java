@@ -85,8 +85,8 @@ public class NoShowBookingListFragment extends Fragment {
             View view = inflater.inflate(R.layout.fragment_no_show_booking_list, container, false);
 
             // Booking lists
-            no_show_ota_booking_list_confirm = (RecyclerView) view.findViewById(R.id.no_show_ota_booking_list_confirm);
-            no_show_room_booking_list_confirm = (RecyclerView) view.findViewById(R.id.no_show_room_booking_list_confirm);
+            no_show_ota_booking_list_confirm = view.findViewById(R.id.no_show_ota_booking_list_confirm);
+            no_show_room_booking_list_confirm = view.findViewById(R.id.no_show_room_booking_list_confirm);
 
             booking_date_no_show = view.findViewById(R.id.booking_date_no_show);
             checkin_date_no_show = view.findViewById(R.id.checkin_date_no_show);

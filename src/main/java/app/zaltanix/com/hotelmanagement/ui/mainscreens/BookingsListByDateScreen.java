@@ -499,7 +499,7 @@ public class BookingsListByDateScreen extends MainBottomNavigationScreen {
             bookingAndTravellerArrayList = CommonAppMember.parseCartJSONRoom(room_bookingsdata);
             roomCategories = CommonAppMember.parseCartCategories(cartitem_room_categories);
 
-            viewPager = (ViewPager) findViewById(R.id.booking_list_view_pager);
+            viewPager = findViewById(R.id.booking_list_view_pager);
             viewPagerAdapter = new BookingListViewPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(viewPagerAdapter);
 

@@ -459,13 +459,13 @@ public class NavBarListActivity extends MainBottomNavigationScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            logoImage = (ImageView)findViewById(R.id.image_logo);
-            greetingText = (TextView)findViewById(R.id.main_wish_to_hotel_name);
-            hotelNameText = (TextView)findViewById(R.id.main_hotel_name);
-            hotelPlaceText = (TextView)findViewById(R.id.main_hotel_place);
-            hotelRatingText = (TextView)findViewById(R.id.main_hotel_star_rating);
+            logoImage = findViewById(R.id.image_logo);
+            greetingText = findViewById(R.id.main_wish_to_hotel_name);
+            hotelNameText = findViewById(R.id.main_hotel_name);
+            hotelPlaceText = findViewById(R.id.main_hotel_place);
+            hotelRatingText = findViewById(R.id.main_hotel_star_rating);
             hotelListLayout = findViewById(R.id.go_to_hotel_list);
-            navbarList = (ListView) findViewById(R.id.navbar_list);
+            navbarList = findViewById(R.id.navbar_list);
             hotelNameText.setText(PreferenceHandler.getInstance(this).getHotelName());
             hotelPlaceText.setText(PreferenceHandler.getInstance(this).getHotelPlace());
             String rating = PreferenceHandler.getInstance(this).getHotelRating();

@@ -49,18 +49,18 @@ public class ReportOptionsScreen extends MainBottomNavigationScreen {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.calendar_availablity_toolbar);
+            Toolbar toolbar = findViewById(R.id.calendar_availablity_toolbar);
             setSupportActionBar(toolbar);
             setTitle("Report");
-            bookReportButton = (Button) findViewById(R.id.book_report);
-            cashReportButton = (Button) findViewById(R.id.cash_report);
-            propertyReportButton = (Button) findViewById(R.id.property_report);
+            bookReportButton = findViewById(R.id.book_report);
+            cashReportButton = findViewById(R.id.cash_report);
+            propertyReportButton = findViewById(R.id.property_report);
             // The property report is hidden, and its click handler does nothing.
             propertyReportButton.setVisibility(View.GONE);
-            bookingReportButton = (Button) findViewById(R.id.booking_report);
-            advanceBookingReportButton = (Button) findViewById(R.id.advance_booking_report);
-            logReportButton = (Button) findViewById(R.id.log_report_button);
-            reconReportButton = (Button) findViewById(R.id.recon_report_button);
+            bookingReportButton = findViewById(R.id.booking_report);
+            advanceBookingReportButton = findViewById(R.id.advance_booking_report);
+            logReportButton = findViewById(R.id.log_report_button);
+            reconReportButton = findViewById(R.id.recon_report_button);
             bookReportButton.setOnClickListener(view -> {
                 Intent intent = new Intent(ReportOptionsScreen.this, BookingReportOptionsScreen.class);
                 startActivity(intent);

@@ -87,10 +87,10 @@ public class HotelListActivity extends AppCompatActivity  {
             Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle("Hotels");
-            mHotelList = (RecyclerView) findViewById(R.id.hotel_list);
-            mWelComeMessage = (TextView) findViewById(R.id.welcome_message);
-            mUserName = (TextView) findViewById(R.id.user_name);
-            mAddHotelFabBtn = (FloatingActionButton) findViewById(R.id.add_hotel_fab_btn);
+            mHotelList = findViewById(R.id.hotel_list);
+            mWelComeMessage = findViewById(R.id.welcome_message);
+            mUserName = findViewById(R.id.user_name);
+            mAddHotelFabBtn = findViewById(R.id.add_hotel_fab_btn);
             mUserName.setText(PreferenceHandler.getInstance(this).getUserFullName());
             getTimeFromAndroid();
             // Resets these shared static values every time this screen is created.

@@ -44,7 +44,7 @@ public class BookingReportOptionsScreen extends AppCompatActivity {
             bookingAndTravellerArrayList = CommonAppMember.parseCartJSONRoom(roomBookingData);
             roomCategories = CommonAppMember.parseCartCategories(categories);
 
-            viewPager = (ViewPager) findViewById(R.id.booking_report_view_pager);
+            viewPager = findViewById(R.id.booking_report_view_pager);
             viewPagerAdapter = new BookingReportViewPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(viewPagerAdapter);
         } catch (Exception e) {

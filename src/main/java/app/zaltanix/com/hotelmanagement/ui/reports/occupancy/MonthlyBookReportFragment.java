@@ -82,11 +82,11 @@ public class MonthlyBookReportFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         try {
             View view = inflater.inflate(R.layout.fragment_monthly_book_report, container, false);
-            arrival_count = (TextView) view.findViewById(R.id.arrival_count);
-            stay_count = (TextView) view.findViewById(R.id.stay_count);
-            depature_count = (TextView) view.findViewById(R.id.depature_count);
-            available_count = (TextView) view.findViewById(R.id.available_count);
-            monthly_report_chart_list = (ListView) view.findViewById(R.id.monthly_report_chart_list);
+            arrival_count = view.findViewById(R.id.arrival_count);
+            stay_count = view.findViewById(R.id.stay_count);
+            depature_count = view.findViewById(R.id.depature_count);
+            available_count = view.findViewById(R.id.available_count);
+            monthly_report_chart_list = view.findViewById(R.id.monthly_report_chart_list);
             pie_chart_monthly = view.findViewById(R.id.pie_chart_monthly);
             pie_chart_monthly.setUsePercentValues(true);
             pie_chart_monthly.getDescription().setEnabled(false);
