@@ -25,7 +25,6 @@ import app.zaltanix.com.hotelmanagement.ui.AddPaidAmenitiesActivity;
 
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -101,7 +100,7 @@ public class AmenityAdapter extends BaseAdapter {
                                     Bundle bundle=new Bundle();
                                     // The whole amenity is passed to AddPaidAmenitiesActivity
                                     // under the key "PaidAmenity".
-                                    bundle.putSerializable("PaidAmenity",(Serializable) mList.get(position));
+                                    bundle.putSerializable("PaidAmenity",mList.get(position));
                                     intent.putExtras(bundle);
                                     ((Activity)context).startActivity(intent);
                                 }

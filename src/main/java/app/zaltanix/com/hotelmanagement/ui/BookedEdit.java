@@ -280,9 +280,9 @@ public class BookedEdit extends AppCompatActivity {
                                             // display: display 2000 and sell 1500 give disAmnt 500
                                             // and disCount2 25.0, shown as "25%". Both fields are
                                             // later written to the booking by validate.
-                                            Double dis = (Double) (Double.valueOf(desplayRate) - Double.valueOf(sellRate));
+                                            Double dis = Double.valueOf(desplayRate) - Double.valueOf(sellRate);
                                             disAmnt = dis.intValue();
-                                            Double disCount = (Double) (dis / Double.valueOf(desplayRate));
+                                            Double disCount = dis / Double.valueOf(desplayRate);
                                             disCount2 = disCount.doubleValue() * 100;
                                             mBookedDiscount.setText(df.format(disCount2) + "%");
                                         }
@@ -342,9 +342,9 @@ public class BookedEdit extends AppCompatActivity {
                                                     mBookedDiscount.setText("0%");
                                                 } else {
 
-                                                    Double dis = (Double) (Double.valueOf(desplayRate) - Double.valueOf(sellRate));
+                                                    Double dis = Double.valueOf(desplayRate) - Double.valueOf(sellRate);
                                                     disAmnt = dis.intValue();
-                                                    Double disCount = (Double) (dis / Double.valueOf(desplayRate));
+                                                    Double disCount = dis / Double.valueOf(desplayRate);
                                                     disCount2 = disCount.doubleValue() * 100;
                                                     mBookedDiscount.setText(df.format(disCount2) + "%");
 

@@ -266,7 +266,7 @@ public class CompanyListActivity extends AppCompatActivity
                     Bundle bundle=new Bundle();
                     // The cast succeeds only if Company implements Serializable. The company is
                     // passed under the key "companyupdate".
-                    bundle.putSerializable("companyupdate",(Serializable) list.get(position));
+                    bundle.putSerializable("companyupdate",list.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

@@ -46,7 +46,6 @@ import app.zaltanix.com.hotelmanagement.model.Rooms;
 import app.zaltanix.com.hotelmanagement.model.SelectingRoomModel;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -879,21 +878,21 @@ public class RoomViewStayActivity extends AppCompatActivity {
                         // Index i maps to rooms because rooms and
                         // roomNumberWithFloorsWithFaciltyList are built from the same sorted list
                         // in the same order in getRooms.
-                        bundle.putSerializable("Rooms", (Serializable) rooms.get(i));
+                        bundle.putSerializable("Rooms", rooms.get(i));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
                     else if (colorCode == Color.parseColor("#AFB42B")){
                         Intent intent = new Intent(RoomViewStayActivity.this, DelayedBook.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("Rooms", (Serializable) rooms.get(i));
+                        bundle.putSerializable("Rooms", rooms.get(i));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
                     else if (colorCode == Color.parseColor("#C51162")){
                         Intent intent = new Intent(RoomViewStayActivity.this, DelayedBook.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("Rooms", (Serializable) rooms.get(i));
+                        bundle.putSerializable("Rooms", rooms.get(i));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }

@@ -24,7 +24,6 @@ import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.ServiceApi;
 import app.zaltanix.com.hotelmanagement.model.Service;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -284,7 +283,7 @@ public class ServiceShow extends AppCompatActivity {
                     public void onClick(View view) {
                         Intent intent = new Intent(context, AddServicesActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("EditService", (Serializable) servicelist.get(position));
+                        bundle.putSerializable("EditService", servicelist.get(position));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }

@@ -209,22 +209,22 @@ public class GuestoFeatureSliderScreen extends AppCompatActivity implements OnSu
      * nothing.
      */
     public void checkPermission() {
-        if ((ContextCompat.checkSelfPermission((Activity) this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED)
-                && ((ContextCompat.checkSelfPermission((Activity) this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED))
-                && (ContextCompat.checkSelfPermission((Activity) this, Manifest.permission.CAMERA)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED)) {
             // Should we show an explanation?
-            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
-                    && ActivityCompat.shouldShowRequestPermissionRationale((Activity) this,
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && ActivityCompat.shouldShowRequestPermissionRationale((Activity) this,
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CAMERA)) {
             }
             // From Android 13 the app's notifications show only with POST_NOTIFICATIONS.
-            ActivityCompat.requestPermissions((Activity) this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS}
