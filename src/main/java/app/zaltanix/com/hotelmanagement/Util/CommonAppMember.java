@@ -465,7 +465,6 @@ public class CommonAppMember {
 
             int pax = 0;
             int room = 0;
-            String roomCat = "";
 
             String bookingSource = "";
             double basePrice = 0.0;

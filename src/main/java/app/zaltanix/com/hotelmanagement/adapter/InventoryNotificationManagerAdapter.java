@@ -184,7 +184,6 @@ public class InventoryNotificationManagerAdapter extends RecyclerView.Adapter<In
         // set before the failure and may get no click listener.
         try {
             final NotificationManager notification = list.get(position);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
 
             if(notification.getNotificationText().equalsIgnoreCase("Please Update Inventory")){
 

@@ -152,7 +152,6 @@ public class ReconReportAdapter extends RecyclerView.Adapter<ReconReportAdapter.
             final InventoryNotificationMangaers notification = list.get(position);
 
 
-            SimpleDateFormat formatter = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
             // The hotel name comes from stored preferences, not from the notification.
             holder.mTitle.setText("Dear "+PreferenceHandler.getInstance(context).getHotelName()+",");
             holder.mMessage.setText("Reconciliation Report for "+notification.getNotificationDate()+" "+notification.getNotificationTime());

@@ -14,7 +14,6 @@ import app.zaltanix.com.hotelmanagement.WebApi.TravellerApi;
 import app.zaltanix.com.hotelmanagement.model.PaymentAndBookings;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +75,6 @@ public class ReconciliationPaymentAdapter extends RecyclerView.Adapter<Reconcili
         // Null entries bind nothing. getRoomBooking() and getPayment() are dereferenced without
         // checks, so both must be present for any non-null entry.
         if (paymentAndBookings!=null){
-            DecimalFormat df = new DecimalFormat("#.##");
             getTravellerName(paymentAndBookings.getRoomBooking().getTravellerId(),holder.guestName);
             // The "" + concatenation turns each value into a String. This keeps TextView.setText
             // from receiving an int, which it would treat as a resource id.

@@ -45,7 +45,6 @@ import app.zaltanix.com.hotelmanagement.model.Traveller;
 import app.zaltanix.com.hotelmanagement.ui.AvailableRoom;
 import app.zaltanix.com.hotelmanagement.ui.CategoryBasedInventoryActivity;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -551,7 +550,6 @@ public class NewQuickBooking extends Fragment {
                                         sellRate = Integer.parseInt(mSell.getText().toString());
                                     } catch (NumberFormatException e) {
                                     }
-                                    DecimalFormat df = new DecimalFormat("##.###");
 
                                     dateCal();
                                     // sellRate is an int, so these bands act as 0 to 999 at 0%,
@@ -628,7 +626,6 @@ public class NewQuickBooking extends Fragment {
                                     } catch (NumberFormatException e) {
 
                                     }
-                                    DecimalFormat df = new DecimalFormat("##.###");
                                     dateCal();
                                     if (sellRate <= 999.99) {
                                         mGst.setText("0%");

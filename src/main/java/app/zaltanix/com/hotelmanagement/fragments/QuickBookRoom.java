@@ -91,7 +91,6 @@ public class QuickBookRoom extends Fragment {
                            // A non-200 code or a null body leaves the previous adapter and its
                            // results on screen.
                            if (response.code() == 200) {
-                             SearchBook searchBook = new SearchBook();
                              if (response.body() != null) {
                                searchResults = new ArrayList<>();
                                ArrayList<SearchBook> responseList = response.body();
@@ -342,7 +341,6 @@ public class QuickBookRoom extends Fragment {
           // dayOfMonth 5 give "3/5/<year>", and the parse and format below turn that into
           // "03/05/<year>".
           String selectedDate = (monthOfYear + 1) + "/" + dayOfMonth + "/" + year;
-          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
           if (textView.equals(checkInInput)) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
             try {

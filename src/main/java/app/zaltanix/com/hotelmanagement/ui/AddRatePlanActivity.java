@@ -386,7 +386,6 @@ public class AddRatePlanActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        int hotelId = PreferenceHandler.getInstance(this).getHotelID();
 
         try {
 
@@ -493,7 +492,6 @@ public class AddRatePlanActivity extends AppCompatActivity {
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        int hotelId = PreferenceHandler.getInstance(this).getHotelID();
         Call<ArrayList<Rates>> rateCall = Util.getClient().create(RateApi.class).postRate(Util.getToken(this), rates);
         rateCall.enqueue(new Callback<ArrayList<Rates>>() {
             @Override
@@ -538,7 +536,6 @@ public class AddRatePlanActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        int hotelId = PreferenceHandler.getInstance(this).getHotelID();
 
         new ThreadExecuter().execute(new Runnable() {
             @Override

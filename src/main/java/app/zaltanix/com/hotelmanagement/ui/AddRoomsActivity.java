@@ -226,7 +226,6 @@ public class AddRoomsActivity extends AppCompatActivity {
 
                 String token = Util.getToken(AddRoomsActivity.this);
                 RoomViewApi roomViewApi = Util.getClient().create(RoomViewApi.class);
-                IRegistrasionService iRegistrasionService = Util.getClient().create(IRegistrasionService.class);
                 Call<ArrayList<RoomView>> call = roomViewApi.getRoomViews(token);
                 call.enqueue(new Callback<ArrayList<RoomView>>() {
                     @Override
@@ -409,7 +408,6 @@ public class AddRoomsActivity extends AppCompatActivity {
         // If the request fails or the hotel has no rooms, the flag stays true and the room number
         // counts as free.
         roomCheck = true;
-        int hotelId = PreferenceHandler.getInstance(this).getHotelID();
         new ThreadExecuter().execute(new Runnable() {
             @Override
             public void run() {
@@ -636,7 +634,6 @@ public class AddRoomsActivity extends AppCompatActivity {
                                     postUpdateRoomOccupency(occupancy, updateRooms);
                                 } else {
                                     Rooms rooms = new Rooms();
-                                    RoomCategories rc = new RoomCategories();
                                     int hotelId = PreferenceHandler.getInstance(this).getHotelID();
                                     rooms.setHotelId(hotelId);
                                     rooms.setSellRate(Integer.parseInt(sell_rate));
@@ -698,7 +695,6 @@ public class AddRoomsActivity extends AppCompatActivity {
         new ThreadExecuter().execute(new Runnable() {
             @Override
             public void run() {
-                RoomViewApi roomViewApi = Util.getClient().create(RoomViewApi.class);
                 IRegistrasionService iRegistrasionService = Util.getClient().create(IRegistrasionService.class);
                 String token = Util.getToken(AddRoomsActivity.this);
                 int hotelId = PreferenceHandler.getInstance(AddRoomsActivity.this).getHotelID();

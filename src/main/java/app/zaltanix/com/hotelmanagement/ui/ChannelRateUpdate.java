@@ -1015,7 +1015,6 @@ public class ChannelRateUpdate extends AppCompatActivity {
                 ArrayList<HotelBulkPrice> hotelBulkPriceList = new ArrayList<HotelBulkPrice>();
                 ArrayList<RoomBulkPrice> roomBulkPriceList = new ArrayList<RoomBulkPrice>();
                 ArrayList<RatePlan> ratePlanArrayList = new ArrayList<RatePlan>();
-                ArrayList otaId = new ArrayList<>();
                 ArrayList<PriceDetails> priceDetailsArrayList = new ArrayList<>();
 
                 HotelBulkPrice hotelBulkPrice = new HotelBulkPrice();

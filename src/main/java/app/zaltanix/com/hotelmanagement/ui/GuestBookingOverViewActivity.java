@@ -495,7 +495,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
 
         table.setHeaderRows(1);
 
-        DecimalFormat df = new DecimalFormat("#.##");
 
         table.addCell("(i) ROOM CHARGES"+"\n"+roomsCountView.getText().toString()+" Room, "+nightsView.getText().toString()+" Night");
 
@@ -566,7 +565,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     private void createTablesPaymentDirect(Paragraph subParagraph) {
 
         PdfPTable table = new PdfPTable(2);
-        DecimalFormat df = new DecimalFormat("#.##");
         PdfPCell cell;
         cell = new PdfPCell(new Phrase("Description",catFontw));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -632,7 +630,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     private void createTablesPaymentHotel(Paragraph subParagraph) {
 
         PdfPTable table = new PdfPTable(2);
-        DecimalFormat df = new DecimalFormat("#.##");
         PdfPCell cell;
         cell = new PdfPCell(new Phrase("Description",catFontw));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -716,7 +713,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
 
         PdfPTable table = new PdfPTable(2);
         PdfPCell cell;
-        DecimalFormat df = new DecimalFormat("#.##");
 
         Font orderFont = FontFactory.getFont("Garamond", 12, Font.BOLD, BaseColor.GREEN);
         Font failedFont = FontFactory.getFont("Garamond", 12, Font.BOLD, BaseColor.RED);
@@ -776,7 +772,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
     }
 
     private void generateDetail(PdfContentByte cb) {
-        DecimalFormat df = new DecimalFormat("##.###");
         double Result = 0;
         try {
             // All four values are parsed before anything is drawn. A single non-numeric view
@@ -1246,7 +1241,6 @@ public class GuestBookingOverViewActivity extends AppCompatActivity {
             Font redFont = FontFactory.getFont("Garamond", 12, Font.BOLD, BaseColor.RED);
             Font yellowFont = FontFactory.getFont("Garamond", 12, BaseColor.YELLOW);
             Font blackFont = FontFactory.getFont("Garamond", 12, BaseColor.BLACK);
-            DecimalFormat df = new DecimalFormat("#.##");
             // "PaY@HOTEL" is compared ignoring case, so it matches the "Pay@Hotel" text set by
             // setUpFields and setUpFieldsOTA. Modes other than this and Prepaid get no opening
             // sentence.

@@ -225,7 +225,6 @@ public class InventoryRequestActivity extends AppCompatActivity {
                     if(isEnable) {
                         if (countList != null || !countList.isEmpty()) {
 
-                            String stByDate = new SimpleDateFormat("MMM dd,yyyy hh:mm a").format(new Date());
 
                             FireBaseModel fireBaseModel = new FireBaseModel();
                             fireBaseModel.setSenderId("YOUR_FCM_SENDER_ID");

@@ -32,7 +32,6 @@ import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -199,7 +198,6 @@ public class QuickBooking extends AppCompatActivity {
                                         } catch (NumberFormatException e) {
 
                                         }
-                                        DecimalFormat decimalFormat = new DecimalFormat("##.###");
 
                                         dateCal();
                                         // sellRate is an int, so these three bands cover every

@@ -175,7 +175,6 @@ public class RoomListActivity extends AppCompatActivity {
         progressDialog.setTitle("please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        int hotel_id = PreferenceHandler.getInstance(this).getHotelID();
         String token = Util.getToken(RoomListActivity.this);
         RoomApi service = Util.getClient().create(RoomApi.class);
         Call<Rooms> runner = service.deleteRoom(token, room.getRoomId());

@@ -412,7 +412,6 @@ public class RoomViewStayActivity extends AppCompatActivity {
      */
     public void filterBookDetailsGuest(ArrayList<Bookings1> bookingsList) {
         try {
-            ArrayList<String> availabilityList = new ArrayList<>();
             ArrayList<Bookings1> availableOnlyBookings = new ArrayList<>();
             unallocatedBookings = new ArrayList<>();
 
