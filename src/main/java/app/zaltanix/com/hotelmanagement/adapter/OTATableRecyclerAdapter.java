@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.CommonAppMember;
 import app.zaltanix.com.hotelmanagement.model.OTABookings;
-import app.zaltanix.com.hotelmanagement.model.OTAGuestDetails;
 import app.zaltanix.com.hotelmanagement.ui.bookingDetailsScreens.OTABookingOverViewScreen;
 
 import java.util.ArrayList;

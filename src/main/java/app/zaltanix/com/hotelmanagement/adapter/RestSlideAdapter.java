@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.zaltanix.com.hotelmanagement.R;
-import app.zaltanix.com.hotelmanagement.model.RestaurantImage;
 import app.zaltanix.com.hotelmanagement.model.Restaurants;
 import app.zaltanix.com.hotelmanagement.ui.RestaurantListActivity;
 

@@ -33,7 +33,6 @@ import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.ContactDetails;
 import app.zaltanix.com.hotelmanagement.model.GSTDetails;
 import app.zaltanix.com.hotelmanagement.model.HotelDetails;
-import app.zaltanix.com.hotelmanagement.model.Payment;
 import app.zaltanix.com.hotelmanagement.model.Rooms;
 import app.zaltanix.com.hotelmanagement.model.Service;
 import app.zaltanix.com.hotelmanagement.model.Traveller;

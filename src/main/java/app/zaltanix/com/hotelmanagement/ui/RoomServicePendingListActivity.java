@@ -20,7 +20,6 @@ import app.zaltanix.com.hotelmanagement.WebApi.BookingApi;
 import app.zaltanix.com.hotelmanagement.adapter.ActiveServiceListAdapter;
 import app.zaltanix.com.hotelmanagement.model.BookingAndTraveller;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
-import app.zaltanix.com.hotelmanagement.model.Service;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
 import app.zaltanix.com.hotelmanagement.ui.mainscreens.DashBoardForHotelScreen;
 

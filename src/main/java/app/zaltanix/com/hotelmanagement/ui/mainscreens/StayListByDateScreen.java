@@ -28,7 +28,6 @@ import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.model.BookingAndTraveller;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.OTABookings;
-import app.zaltanix.com.hotelmanagement.model.OTAGuestDetails;
 import app.zaltanix.com.hotelmanagement.model.RoomCategories;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
 import app.zaltanix.com.hotelmanagement.ui.RoomViewStayActivity;

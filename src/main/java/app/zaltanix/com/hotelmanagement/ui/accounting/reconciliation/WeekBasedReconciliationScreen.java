@@ -28,7 +28,6 @@ import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.OTABookings;
 import app.zaltanix.com.hotelmanagement.model.OTARoomType;
 import app.zaltanix.com.hotelmanagement.model.Payment;
-import app.zaltanix.com.hotelmanagement.model.PaymentsForOTA;
 import app.zaltanix.com.hotelmanagement.model.ReconciliationTotalSummary;
 import app.zaltanix.com.hotelmanagement.model.RoomCategories;
 
