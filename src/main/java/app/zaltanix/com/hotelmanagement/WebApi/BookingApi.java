@@ -83,7 +83,7 @@ public interface BookingApi
     Call<ArrayList<Bookings1>> getBookingsBetweenDates(@Header("Authorization") String token, @Body BetweenDates datse);
 
     @POST("RoomBookings")
-    Call<Bookings1> addRoomBookings(@Header("Authorization") String token, @Body Bookings1 betweenDates);
+    Call<Bookings1> addRoomBookings(@Header("Authorization") String token, @Body Bookings1 booking);
 
     @GET("RoomBooking/GetActiveBooking/{HotelId}")
     Call<ArrayList<Bookings1>> getActiveBookingsByHotelId(@Header("Authorization") String token, @Path("HotelId") int hotelId);

@@ -23,12 +23,8 @@ public interface IInventories {
     @POST("ManageRateInventories")
     Call<ManageRatesInventoriesDTO1> postRateInventories(@Header("Authorization") String access_token, @Body ManageRatesInventoriesDTO1 managRateInventory);
 
-    /**
-     * The int fills the ManageRoomInventoryId segment; the Java parameter name has no bearing on
-     * the URL.
-     */
     @GET("ManageRoomInventories/{ManageRoomInventoryId}")
-        Call<ManageRoomInventoryStringDate> fetchRoomInventoriesById(@Header("Authorization") String uuid ,@Path("ManageRoomInventoryId")int hotelId);
+        Call<ManageRoomInventoryStringDate> fetchRoomInventoriesById(@Header("Authorization") String uuid ,@Path("ManageRoomInventoryId")int manageRoomInventoryId);
     /**
      * Both PUTs take the record id in the path and the whole record as the body, so the caller
      * supplies each.

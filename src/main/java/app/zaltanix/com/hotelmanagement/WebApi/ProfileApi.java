@@ -17,5 +17,5 @@ public interface ProfileApi {
     Call<Profile1> getAllProfile(@Path("id") int id, @Header("Authorization") String key );
 
     @PUT("Profiles/{id}")
-    Call<Profile1> getupdateProfile(@Path("id") int id, @Body Profile1 profile, @Header("Authorization") String key);
+    Call<Profile1> updateProfile(@Path("id") int id, @Body Profile1 profile, @Header("Authorization") String key);
 }

@@ -31,7 +31,7 @@ public interface RateApi {
      * Insert and update both act over a date range given in the body and return a list of Rates.
      */
     @POST("Rates/InsertRatesBetweenTheDates")
-    Call<ArrayList<Rates>> postRate(@Header("Authorization") String uuid, @Body Rates ratePlans);
+    Call<ArrayList<Rates>> postRate(@Header("Authorization") String uuid, @Body Rates rate);
 
     @POST("Rates/UpdateRatesBetweenTheDates")
     Call<ArrayList<Rates>> updateRatesBetweenDates(@Header("Authorization") String uuid, @Body Rates rate1);

@@ -26,7 +26,7 @@ public interface RoomCategoryAPI {
     @GET("RoomCategories/GetRoomCategoriesByHotelId/{HotelId}")
     Call<ArrayList<RoomCategories>>
    getCategoriesByHotelId(@Header("Authorization") String Authorization,
-                          @Path("HotelId") int AddressId);
+                          @Path("HotelId") int hotelId);
 
 
 

@@ -27,11 +27,11 @@ public interface ServiceApi {
      * Create posts to the bare collection; update and delete add the int id.
      */
     @POST("services")
-    Call<Service> addService(@Header("Authorization") String Authorization, @Body Service reports);
+    Call<Service> addService(@Header("Authorization") String Authorization, @Body Service service);
 
     @PUT("services/{id}")
     Call<Service> updateService(@Header("Authorization") String Authorization, @Path("id") int id,
-                                @Body Service reports);
+                                @Body Service service);
 
     @DELETE("services/{id}")
     Call<Service> deleteService(@Header("Authorization") String Authorization, @Path("id") int id);

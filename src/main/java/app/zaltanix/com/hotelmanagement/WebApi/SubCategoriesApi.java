@@ -23,7 +23,7 @@ public interface SubCategoriesApi {
     @PUT("RestaurantSubCategories/{id}")
     Call<RestaurantSubCategories> updateSubCategories(@Header("Authorization") String Authorization,
                                                       @Path("id") int id,
-                                                      @Body RestaurantSubCategories reports);
+                                                      @Body RestaurantSubCategories subCategory);
 
     /**
      * The sub-category is serialized by the converter and sent as the request body.

@@ -46,10 +46,10 @@ public interface IRegistrasionService {
     Call<HotelDetails> getHotelById(@Header("Authorization") String token,@Path("id") int hotelId );
 
     @POST ("BankDetails/AddBankDetails")
-    Call<BankDetails> addBankDetails(@Header("Authorization") String token,@Body BankDetails hotelDetails);
+    Call<BankDetails> addBankDetails(@Header("Authorization") String token,@Body BankDetails bankDetails);
 
     @POST ("Maps/AddMaps")
-    Call<Maps> addMaps(@Header("Authorization") String token,@Body Maps hotelDetails);
+    Call<Maps> addMaps(@Header("Authorization") String token,@Body Maps maps);
 
     /**
      * Declared as POST although it only fetches; the verb is part of the route, so switching to
@@ -174,7 +174,7 @@ public interface IRegistrasionService {
 
     // update Maps
     @PUT ("Maps/UpdateMaps/{id}")
-    Call<Maps> updateContact(@Header("Authorization") String token, @Path("id") int pid, @Body Maps homeItem);
+    Call<Maps> updateMaps(@Header("Authorization") String token, @Path("id") int pid, @Body Maps maps);
 
     /**
      * Fetches one room by its own id, not by hotel id.
