@@ -146,7 +146,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
                                 if(list != null && list.size() != 0){
                                     hotelBankDetails = list.get(0);
                                     if(hotelBankDetails != null){
-                                        setBundles(hotelBankDetails);
+                                        showExistingAccount(hotelBankDetails);
 
                                     }
                                 }
@@ -198,7 +198,7 @@ public class AddBankDetailsActivity extends AppCompatActivity {
      * Locks every field and hides submit, so an existing account cannot be changed, and no second
      * one added, from this screen.
      */
-    private void setBundles(BankDetails hotelBankDetails) {
+    private void showExistingAccount(BankDetails hotelBankDetails) {
 
         ac_no.setText(hotelBankDetails.getAccountNo());
         ac_no.setEnabled(false);
@@ -258,11 +258,11 @@ public class AddBankDetailsActivity extends AppCompatActivity {
 
             submit= findViewById(R.id.submit);
 
-            // The same array feeds the spinner and the lookup in setBundles, so positions line up
-            // only while both use this array.
+            // The same array feeds the spinner and the lookup in showExistingAccount, so positions
+            // line up only while both use this array.
             banknamedetails=getResources().getStringArray(R.array.bank_name_list);
-            GeneralAdapter adaptergridView=new GeneralAdapter(AddBankDetailsActivity.this,banknamedetails);
-            bank_name.setAdapter(adaptergridView);
+            GeneralAdapter bankNameAdapter=new GeneralAdapter(AddBankDetailsActivity.this,banknamedetails);
+            bank_name.setAdapter(bankNameAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

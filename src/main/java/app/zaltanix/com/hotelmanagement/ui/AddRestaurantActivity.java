@@ -175,13 +175,13 @@ public class AddRestaurantActivity extends AppCompatActivity {
                             // PM and 13 gives 01 PM. The text always ends with a trailing space
                             // after AM or PM.
                             int mornEve = (hour >= 12) ? 1 : 0,
-                                    converted24 = hour = (hour == 0 || hour == 12) ? 12 : (hour % 12);
-                            checkInTime.setText(String.format(Locale.US, "%02d:%02d %s ", converted24, minute, (mornEve == 0 ? "AM" : "PM")));
+                                    hour12 = hour = (hour == 0 || hour == 12) ? 12 : (hour % 12);
+                            checkInTime.setText(String.format(Locale.US, "%02d:%02d %s ", hour12, minute, (mornEve == 0 ? "AM" : "PM")));
                         }
                         else if (textInputEditText.equals(checkOutTime)) {
                             int mornEve = (hour >= 12) ? 1 : 0,
-                                    converted24 = hour = (hour == 0 || hour == 12) ? 12 : (hour % 12);
-                            checkOutTime.setText(String.format(Locale.US, "%02d:%02d %s ", converted24, minute, (mornEve == 0 ? "AM" : "PM")));
+                                    hour12 = hour = (hour == 0 || hour == 12) ? 12 : (hour % 12);
+                            checkOutTime.setText(String.format(Locale.US, "%02d:%02d %s ", hour12, minute, (mornEve == 0 ? "AM" : "PM")));
                         }
 
                     } catch (Exception e) {

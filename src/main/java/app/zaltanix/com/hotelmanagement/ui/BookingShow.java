@@ -65,8 +65,8 @@ public class BookingShow extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private TextView mComissionInPercentage,total_amount,
     mComissionInAmount,
-    mBookingSourceSpinner,
-    mBookingSourceTitleSpinner,
+    mBookingSourceText,
+    mBookingSourceTypeText,
     mNetAmountToHotelier;
     private TextView mRatePlan;
     private TextView mBookingCompanyName;
@@ -144,8 +144,8 @@ public class BookingShow extends AppCompatActivity {
             check_out_time = findViewById(R.id.check_out_time_show);
             mComissionInAmount = findViewById(R.id.booking_comission_in_rupees_show);
             mComissionInPercentage = findViewById(R.id.booking_comission_in_percentage_show);
-            mBookingSourceTitleSpinner = findViewById(R.id.booking_source_title_show);
-            mBookingSourceSpinner = findViewById(
+            mBookingSourceTypeText = findViewById(R.id.booking_source_title_show);
+            mBookingSourceText = findViewById(
                     R.id.booking_source_name_show);
             mNetAmountToHotelier = findViewById(R.id.net_amount_to_hotelier_show);
             booking_list = findViewById(R.id.booking_list_show);
@@ -170,8 +170,8 @@ public class BookingShow extends AppCompatActivity {
             check_out_time.setText(bookings.getCheckOutTime());
             mComissionInAmount.setText(""+bookings.getCommissionAmount());
             mComissionInPercentage.setText(""+bookings.getCommissionPercentage());
-            mBookingSourceTitleSpinner.setText(bookings.getBookingSourceType());
-            mBookingSourceSpinner.setText(bookings.getBookingSource());
+            mBookingSourceTypeText.setText(bookings.getBookingSourceType());
+            mBookingSourceText.setText(bookings.getBookingSource());
             total_amount.setText(""+bookingRef.getTotalAmount());
             mNetAmountToHotelier.setText(bookings.getNetAmount());
             mRatePlan.setText(bookings.getBookingPlan());
@@ -257,8 +257,8 @@ public class BookingShow extends AppCompatActivity {
                 this).getUserId());
         bookings.setCheckInDate(book_from_date.getText().toString());
         bookings.setBookingSourceType(
-                mBookingSourceTitleSpinner.getText().toString());
-        bookings.setBookingSource(mBookingSourceSpinner.getText()
+                mBookingSourceTypeText.getText().toString());
+        bookings.setBookingSource(mBookingSourceText.getText()
                 .toString());
         bookings.setOptCheckInDate(
                 book_from_date.getText().toString());
@@ -456,11 +456,11 @@ public class BookingShow extends AppCompatActivity {
                 BookingShow.this).getUserId());
         bookings.setCheckInDate(
                 book_from_date.getText().toString());
-        bookings.setBookingSourceType(mBookingSourceTitleSpinner
+        bookings.setBookingSourceType(mBookingSourceTypeText
                 .getText()
                 .toString());
         bookings.setBookingSource(
-                mBookingSourceSpinner.getText().toString());
+                mBookingSourceText.getText().toString());
         bookings.setOptCheckInDate(
                 book_from_date.getText().toString());
         bookings.setCheckOutDate(
@@ -1065,9 +1065,9 @@ public class BookingShow extends AppCompatActivity {
                         bundlePass.putInt("BookingId",bookingId);
                         bundlePass.putSerializable("BOOKINGS",bookings);
                         bundlePass.putInt("BookPay",selectedRooms.size());
-                        Intent editIntent = new Intent(getApplicationContext(),PaymentDetail.class);
-                        editIntent.putExtras(bundlePass);
-                        startActivity(editIntent);
+                        Intent paymentIntent = new Intent(getApplicationContext(),PaymentDetail.class);
+                        paymentIntent.putExtras(bundlePass);
+                        startActivity(paymentIntent);
                         finish();
                     }else{
                         fm = new FireBaseModel();
@@ -1181,9 +1181,9 @@ public class BookingShow extends AppCompatActivity {
                                 bundlePass.putInt("BookingId",bookingId);
                                 bundlePass.putSerializable("BOOKINGS",bookings);
                                 bundlePass.putInt("BookPay",selectedRooms.size());
-                                Intent editIntent = new Intent(getApplicationContext(),PaymentDetail.class);
-                                editIntent.putExtras(bundlePass);
-                                startActivity(editIntent);
+                                Intent paymentIntent = new Intent(getApplicationContext(),PaymentDetail.class);
+                                paymentIntent.putExtras(bundlePass);
+                                startActivity(paymentIntent);
                                 finish();
                             }else {
                                 Toast.makeText(BookingShow.this, " failed due to status code:" +

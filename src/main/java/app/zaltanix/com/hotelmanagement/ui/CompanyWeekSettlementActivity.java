@@ -80,7 +80,7 @@ public void back()
                                         && ((Bookings1) bookings.get(i)).getBookingSourceType().equalsIgnoreCase("B2B"))
                                 {
                                     Date checkoutDate,checkInDate, paymentDate,bookingDate;
-                                    boolean isCheckOutMatching = false;
+                                    boolean isStayDateMatching = false;
                                     boolean isBookingDate = false;
                                     boolean ispaymentDateMatching = false;
                                     Date lastDate, currentDate;
@@ -150,12 +150,12 @@ public void back()
                                     // dates on the 4th through the 10th match, and a date on the
                                     // 3rd does not.
                                     if (lastDate.getTime() < checkoutDate.getTime() && currentDate.getTime() > checkoutDate.getTime()) {
-                                        isCheckOutMatching = true;
+                                        isStayDateMatching = true;
                                     }
-                                    // Check-in reuses the check-out flag; since the flags are only
-                                    // OR-ed below, either date is enough.
+                                    // Check-in sets the same flag; since the flags are only OR-ed
+                                    // below, either date is enough.
                                     if (lastDate.getTime() < checkInDate.getTime() && currentDate.getTime() > checkInDate.getTime()) {
-                                        isCheckOutMatching = true;
+                                        isStayDateMatching = true;
                                     }
                                     if (lastDate.getTime() < bookingDate.getTime() && currentDate.getTime() > bookingDate.getTime()) {
                                         isBookingDate = true;
@@ -165,7 +165,7 @@ public void back()
                                         ispaymentDateMatching = true;
                                     }
 
-                                    if (isCheckOutMatching || isBookingDate || ispaymentDateMatching) {
+                                    if (isStayDateMatching || isBookingDate || ispaymentDateMatching) {
                                         filterBooking.add(bookings.get(i));
                                     }
                                 }

@@ -505,8 +505,8 @@ public class DynamicPriceDetails extends AppCompatActivity {
                                 double totalTripleAmount = (percentage / 100) * Integer.parseInt(pRateTripleString);
                                 double totalDoubleAmount = (percentage / 100) * Integer.parseInt(pRateDoubleString);
                                 double totalRateExtraBedAmount = (percentage / 100) * Integer.parseInt(pRateExtraBedString);
-                                double total = 0.00;
-                                double mealPlanTotal = 0.00;
+                                double singleCut = 0.00;
+                                double doubleCut = 0.00;
                                 if (pos == 0) {
                                     // Casting to int truncates toward zero, e.g. 1000 - 100 = 900,
                                     // and 999 - 99.9 = 899.1 becomes 899.
@@ -519,19 +519,19 @@ public class DynamicPriceDetails extends AppCompatActivity {
 
                                     // 30% of the already truncated new rate, e.g. 900 * 0.30 =
                                     // 270, so nnRateSingle becomes (int)(1000 - 100 - 270) = 630.
-                                    total = (int) (Integer.parseInt(pRateSingleString) - totalAmount) * 0.30;
-                                    mealPlanTotal = (int) (Integer.parseInt(pRateDoubleString) - totalDoubleAmount) * 0.30;
-                                    double donatedTotal = (int) (Integer.parseInt(pRateTripleString) - totalTripleAmount) * 0.30;
-                                    double guestTotal = (int) (Integer.parseInt(pRateExtraBedString) - totalRateExtraBedAmount) * 0.30;
-                                    double extraChildTotal = (int) (Integer.parseInt(pRateExtraChildString) - totalExtraChildAmount) * 0.30;
-                                    double offerTotal = (int) (Integer.parseInt(pRateExtraAdultString) - totalExtraAdultAmount) * 0.30;
+                                    singleCut = (int) (Integer.parseInt(pRateSingleString) - totalAmount) * 0.30;
+                                    doubleCut = (int) (Integer.parseInt(pRateDoubleString) - totalDoubleAmount) * 0.30;
+                                    double tripleCut = (int) (Integer.parseInt(pRateTripleString) - totalTripleAmount) * 0.30;
+                                    double extraBedCut = (int) (Integer.parseInt(pRateExtraBedString) - totalRateExtraBedAmount) * 0.30;
+                                    double extraChildCut = (int) (Integer.parseInt(pRateExtraChildString) - totalExtraChildAmount) * 0.30;
+                                    double extraAdultCut = (int) (Integer.parseInt(pRateExtraAdultString) - totalExtraAdultAmount) * 0.30;
 
-                                    nnRateSingle.setText("" + (int) (Integer.parseInt(pRateSingleString) - totalAmount - total));
-                                    nnRateDouble.setText("" + (int) (Integer.parseInt(pRateDoubleString) - totalDoubleAmount - mealPlanTotal));
-                                    nnRateTriple.setText("" + (int) (Integer.parseInt(pRateTripleString) - totalTripleAmount - donatedTotal));
-                                    nnRateExtraBed.setText("" + (int) (Integer.parseInt(pRateExtraBedString) - totalRateExtraBedAmount - guestTotal));
-                                    nnRateExtraChild.setText("" + (int) (Integer.parseInt(pRateExtraChildString) - totalExtraChildAmount - extraChildTotal));
-                                    nnRateExtraAdult.setText("" + (int) (Integer.parseInt(pRateExtraAdultString) - totalExtraAdultAmount - offerTotal));
+                                    nnRateSingle.setText("" + (int) (Integer.parseInt(pRateSingleString) - totalAmount - singleCut));
+                                    nnRateDouble.setText("" + (int) (Integer.parseInt(pRateDoubleString) - totalDoubleAmount - doubleCut));
+                                    nnRateTriple.setText("" + (int) (Integer.parseInt(pRateTripleString) - totalTripleAmount - tripleCut));
+                                    nnRateExtraBed.setText("" + (int) (Integer.parseInt(pRateExtraBedString) - totalRateExtraBedAmount - extraBedCut));
+                                    nnRateExtraChild.setText("" + (int) (Integer.parseInt(pRateExtraChildString) - totalExtraChildAmount - extraChildCut));
+                                    nnRateExtraAdult.setText("" + (int) (Integer.parseInt(pRateExtraAdultString) - totalExtraAdultAmount - extraAdultCut));
 
                                 } else if (pos == 1) {
                                     nRateSingle.setText("" + (int) (Integer.parseInt(pRateSingleString) + totalAmount));
@@ -543,19 +543,19 @@ public class DynamicPriceDetails extends AppCompatActivity {
 
                                     // The increase case mirrors the decrease: 1000 + 100 = 1100,
                                     // 1100 * 0.30 = 330, and nnRateSingle becomes 770.
-                                    total = (int) (Integer.parseInt(pRateSingleString) + totalAmount) * 0.30;
-                                    mealPlanTotal = (int) (Integer.parseInt(pRateDoubleString) + totalDoubleAmount) * 0.30;
-                                    double donatedTotal = (int) (Integer.parseInt(pRateTripleString) + totalTripleAmount) * 0.30;
-                                    double guestTotal = (int) (Integer.parseInt(pRateExtraBedString) + totalRateExtraBedAmount) * 0.30;
-                                    double extraChildTotal = (int) (Integer.parseInt(pRateExtraChildString) + totalExtraChildAmount) * 0.30;
-                                    double offerTotal = (int) (Integer.parseInt(pRateExtraAdultString) + totalExtraAdultAmount) * 0.30;
+                                    singleCut = (int) (Integer.parseInt(pRateSingleString) + totalAmount) * 0.30;
+                                    doubleCut = (int) (Integer.parseInt(pRateDoubleString) + totalDoubleAmount) * 0.30;
+                                    double tripleCut = (int) (Integer.parseInt(pRateTripleString) + totalTripleAmount) * 0.30;
+                                    double extraBedCut = (int) (Integer.parseInt(pRateExtraBedString) + totalRateExtraBedAmount) * 0.30;
+                                    double extraChildCut = (int) (Integer.parseInt(pRateExtraChildString) + totalExtraChildAmount) * 0.30;
+                                    double extraAdultCut = (int) (Integer.parseInt(pRateExtraAdultString) + totalExtraAdultAmount) * 0.30;
 
-                                    nnRateSingle.setText("" + (int) (Integer.parseInt(pRateSingleString) + totalAmount - total));
-                                    nnRateDouble.setText("" + (int) (Integer.parseInt(pRateDoubleString) + totalDoubleAmount - mealPlanTotal));
-                                    nnRateTriple.setText("" + (int) (Integer.parseInt(pRateTripleString) + totalTripleAmount - donatedTotal));
-                                    nnRateExtraBed.setText("" + (int) (Integer.parseInt(pRateExtraBedString) + totalRateExtraBedAmount - guestTotal));
-                                    nnRateExtraChild.setText("" + (int) (Integer.parseInt(pRateExtraChildString) + totalExtraChildAmount - extraChildTotal));
-                                    nnRateExtraAdult.setText("" + (int) (Integer.parseInt(pRateExtraAdultString) + totalExtraAdultAmount - offerTotal));
+                                    nnRateSingle.setText("" + (int) (Integer.parseInt(pRateSingleString) + totalAmount - singleCut));
+                                    nnRateDouble.setText("" + (int) (Integer.parseInt(pRateDoubleString) + totalDoubleAmount - doubleCut));
+                                    nnRateTriple.setText("" + (int) (Integer.parseInt(pRateTripleString) + totalTripleAmount - tripleCut));
+                                    nnRateExtraBed.setText("" + (int) (Integer.parseInt(pRateExtraBedString) + totalRateExtraBedAmount - extraBedCut));
+                                    nnRateExtraChild.setText("" + (int) (Integer.parseInt(pRateExtraChildString) + totalExtraChildAmount - extraChildCut));
+                                    nnRateExtraAdult.setText("" + (int) (Integer.parseInt(pRateExtraAdultString) + totalExtraAdultAmount - extraAdultCut));
                                 }
                             }
                         }
