@@ -436,9 +436,9 @@ public class CommonAppMember {
     /**
      * Set excel sheet
      * @param bookingTravellerAndOTABookings
-     * @param workbook
+     * @param sheet
      */
-    public static void setExcelSheet(Context context,ArrayList<BookingTravellerAndOTABooking> bookingTravellerAndOTABookings,WritableSheet workbook)  throws WriteException {
+    public static void setExcelSheet(Context context,ArrayList<BookingTravellerAndOTABooking> bookingTravellerAndOTABookings,WritableSheet sheet)  throws WriteException {
 
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
@@ -686,34 +686,34 @@ public class CommonAppMember {
 
                 // Data rows start at sheet row 7 (row index i+7), so rows 0 to 6 are not written
                 // here. The serial number in column 0 counts from 1.
-                Label label0 = new Label(0, i+7 , (i+1)+"",centerFormat);workbook.addCell(label0);  //s.no
-                Label label1 = new Label(1, i+7 , bookingId,centerFormat);workbook.addCell(label1);  //book ID
-                Label label2 = new Label(2, i+7 , guestName,columnFormat);workbook.addCell(label2);  //guest name
-                Label label3 = new Label(3, i+7 , checkInDate,centerFormat);workbook.addCell(label3);  //check in
-                Label label4 = new Label(4, i+7 , checkOutDate,centerFormat);workbook.addCell(label4);  //check out
-                Label label5 = new Label(5, i+7 , bookingDate,centerFormat);workbook.addCell(label5);   //booking date
-                Number label6 = new Number(6, i+7 , pax,centerFormat);workbook.addCell(label6);     //Pax
-                Label label7 = new Label(7, i+7 , bookingSource,centerFormat);workbook.addCell(label7);   //Booking source
-                Label label8 = new Label(8, i+7 , roomCatString.toString(),columnFormat);workbook.addCell(label8);   //Room category
-                Number label9 = new Number(9, i+7, room,centerFormat);workbook.addCell(label9);   //NO of rooms
-                Number label10 = new Number(10, i+7, totalDays,centerFormat);workbook.addCell(label10);   //TotalDays
+                Label label0 = new Label(0, i+7 , (i+1)+"",centerFormat);sheet.addCell(label0);  //s.no
+                Label label1 = new Label(1, i+7 , bookingId,centerFormat);sheet.addCell(label1);  //book ID
+                Label label2 = new Label(2, i+7 , guestName,columnFormat);sheet.addCell(label2);  //guest name
+                Label label3 = new Label(3, i+7 , checkInDate,centerFormat);sheet.addCell(label3);  //check in
+                Label label4 = new Label(4, i+7 , checkOutDate,centerFormat);sheet.addCell(label4);  //check out
+                Label label5 = new Label(5, i+7 , bookingDate,centerFormat);sheet.addCell(label5);   //booking date
+                Number label6 = new Number(6, i+7 , pax,centerFormat);sheet.addCell(label6);     //Pax
+                Label label7 = new Label(7, i+7 , bookingSource,centerFormat);sheet.addCell(label7);   //Booking source
+                Label label8 = new Label(8, i+7 , roomCatString.toString(),columnFormat);sheet.addCell(label8);   //Room category
+                Number label9 = new Number(9, i+7, room,centerFormat);sheet.addCell(label9);   //NO of rooms
+                Number label10 = new Number(10, i+7, totalDays,centerFormat);sheet.addCell(label10);   //TotalDays
                 // "#.##" rounds to at most two decimals and drops trailing zeros. For example,
                 // 10.456 becomes 10.46, and 10.50 becomes 10.5.
-                Number labelNumber11 = new Number(11, i+7, Double.parseDouble(df.format(basePrice)),rightFormat);workbook.addCell(labelNumber11);   //BasePrice
-                Number labelNumber12 = new Number(12, i+7, Double.parseDouble(df.format(taxes)),rightFormat);workbook.addCell(labelNumber12);   //taxes
-                Number labelNumber13 = new Number(13, i+7, Double.parseDouble(df.format(totalPrice)),rightFormat);workbook.addCell(labelNumber13);   //total price
-                Number labelNumber14 = new Number(14, i+7, Double.parseDouble(df.format(netProceeds)),rightFormat);workbook.addCell(labelNumber14);   //NetProceeds
-                Label label15 = new Label(15, i+7, paymentStatus,centerFormat);workbook.addCell(label15);   //payment status
-                Number label16 = new Number(16, i+7, Double.parseDouble(df.format(amountToCollect)),rightFormat);workbook.addCell(label16);   //amount to collect
+                Number labelNumber11 = new Number(11, i+7, Double.parseDouble(df.format(basePrice)),rightFormat);sheet.addCell(labelNumber11);   //BasePrice
+                Number labelNumber12 = new Number(12, i+7, Double.parseDouble(df.format(taxes)),rightFormat);sheet.addCell(labelNumber12);   //taxes
+                Number labelNumber13 = new Number(13, i+7, Double.parseDouble(df.format(totalPrice)),rightFormat);sheet.addCell(labelNumber13);   //total price
+                Number labelNumber14 = new Number(14, i+7, Double.parseDouble(df.format(netProceeds)),rightFormat);sheet.addCell(labelNumber14);   //NetProceeds
+                Label label15 = new Label(15, i+7, paymentStatus,centerFormat);sheet.addCell(label15);   //payment status
+                Number label16 = new Number(16, i+7, Double.parseDouble(df.format(amountToCollect)),rightFormat);sheet.addCell(label16);   //amount to collect
                 // Columns 17 and 18 are filled only for this exact user name and are left empty
                 // for everyone else. Column 19 is still written in every case.
                 if(userName != null && !userName.isEmpty() && userName.equals("zaltanixMasterTest")) {
                     Label label17 = new Label(17, i + 7, otaBookingId,centerFormat);
-                    workbook.addCell(label17);   //OTA Book Id
+                    sheet.addCell(label17);   //OTA Book Id
                     Number label18 = new Number(18, i + 7, Double.parseDouble(df.format(OTACommission)),rightFormat);
-                    workbook.addCell(label18);   //OTA Commission
+                    sheet.addCell(label18);   //OTA Commission
                 }
-                Label label19 = new Label(19, i+7, planString.toString(),columnFormat);workbook.addCell(label19);   //booking plan
+                Label label19 = new Label(19, i+7, planString.toString(),columnFormat);sheet.addCell(label19);   //booking plan
 
 
 
