@@ -699,7 +699,7 @@ public class DelayedBook extends AppCompatActivity {
 
     /**
      * Same loading as getDetails(), but keyed by a bare room id for when the intent carries only
-     * "Room_ID". The parameter shadows the room_id field.
+     * "Room_ID".
      */
     public void getDetails(int room_id) {
         ProgressDialog loadingDialog = new ProgressDialog(this);
@@ -806,8 +806,8 @@ public class DelayedBook extends AppCompatActivity {
     }
 
     /**
-     * Fetches the full room so that room_id holds an object that check-in, cancel and no-show can
-     * update. Failures are ignored, leaving room_id null.
+     * Fetches the full room so that passedRoom holds an object that check-in, cancel and no-show
+     * can update. Failures are ignored, leaving passedRoom null.
      */
     public void getRoomDetails(int room_id) {
         String token = Util.getToken(this);
