@@ -22,10 +22,10 @@ public interface RoomOccupanciesApi {
              @Body RoomOccupancy occupanciesModel);
 
     /**
-     * Despite the post prefix, this is sent as PUT with the id in the path and the model as body.
+     * Sent with the id in the path and the model as body.
      */
     @PUT("RoomOccupancies/UpdateRoomOccupancies/{id}")
-    Call<RoomOccupancy> postUpdateRoomOccupency
+    Call<RoomOccupancy> updateRoomOccupency
             (@Header("Authorization")String Authorization,
              @Path("id")int RoomOcuncyId,
              @Body RoomOccupancy occupanciesModel);

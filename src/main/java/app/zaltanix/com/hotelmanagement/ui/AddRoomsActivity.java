@@ -539,7 +539,7 @@ public class AddRoomsActivity extends AppCompatActivity {
             public void run() {
                 String token = Util.getToken(AddRoomsActivity.this);
                 RoomOccupanciesApi api = Util.getClient().create(RoomOccupanciesApi.class);
-                Call<RoomOccupancy> call = api.postUpdateRoomOccupency(token, occupancyRequest.getRoomOccupancyId(), occupancyRequest);
+                Call<RoomOccupancy> call = api.updateRoomOccupency(token, occupancyRequest.getRoomOccupancyId(), occupancyRequest);
                 call.enqueue(new Callback<RoomOccupancy>() {
                     @Override
                     public void onResponse(Call<RoomOccupancy> call, Response<RoomOccupancy> response) {

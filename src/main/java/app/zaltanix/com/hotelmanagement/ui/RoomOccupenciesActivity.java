@@ -188,7 +188,7 @@ public class RoomOccupenciesActivity extends AppCompatActivity {
             public void run() {
                 String token = Util.getToken(RoomOccupenciesActivity.this);
                 RoomOccupanciesApi service = Util.getClient().create(RoomOccupanciesApi.class);
-                Call<RoomOccupancy> runner = service.postUpdateRoomOccupency(token,occupency.getRoomOccupancyId(),occupency);
+                Call<RoomOccupancy> runner = service.updateRoomOccupency(token,occupency.getRoomOccupancyId(),occupency);
                 runner.enqueue(new Callback<RoomOccupancy>() {
                     @Override
                     public void onResponse(Call<RoomOccupancy> call, Response<RoomOccupancy> response) {
