@@ -24,8 +24,8 @@ public class AutocompleteCustomArrayAdapter extends ArrayAdapter<Traveller> {
     ArrayList<Traveller> travellers = null;
 
     /**
-     * The layout must contain R.id.added_hotel_name. This view is looked up and cast to TextView
-     * for every item.
+     * The layout must contain R.id.added_hotel_name. This view is looked up as a TextView for
+     * every item.
      */
     public AutocompleteCustomArrayAdapter(Context context, int layoutResource, ArrayList<Traveller> travellers) {
         super(context, layoutResource, travellers);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltanix.com.hotelmanagement.R;
-import app.zaltanix.com.hotelmanagement.model.RestaurantImage;
 import app.zaltanix.com.hotelmanagement.model.Restaurants;
 
 import com.squareup.picasso.Picasso;
@@ -76,8 +75,8 @@ public class RestRecyclerAdapter extends RecyclerView.Adapter<RestRecyclerAdapte
             holder.categoryImage.setImageResource(R.drawable.no_image);
             // Only the first image is used. A null or empty image list skips loading entirely.
             if (restaurant.getHotelImage()!=null && restaurant.getHotelImage().size()!=0){
-                // The element is cast to RestaurantImage. Any other type throws, and the catch
-                // below absorbs it, leaving the name set but no image requested.
+                // An exception here is absorbed by the catch below, leaving the name set but no
+                // image requested.
                 String imageUrl=restaurant.getHotelImage().get(0).getImages();
                 if (imageUrl != null && !imageUrl.isEmpty()) {
                     Picasso.with(context).load(imageUrl)

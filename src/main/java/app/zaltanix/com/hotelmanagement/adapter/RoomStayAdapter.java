@@ -148,7 +148,7 @@ public class RoomStayAdapter extends RecyclerView.Adapter<RoomStayAdapter.ViewHo
         TextView allocateButton;
         public ViewHolder(View itemView) {
             super(itemView);
-            // If a cast fails, the rest of the fields stay null.
+            // If a view has another type, the rest of the fields stay null.
             try{
                 guestName= itemView.findViewById(R.id.allocated_booking_guest);
                 stayDate= itemView.findViewById(R.id.stay_date);

@@ -66,8 +66,8 @@ public class SelectIdActivity extends AppCompatActivity {
         checkb_rel6 = findViewById(R.id.checkb_rel6);
 
 
-        // These casts need text1–text6 in activity_upload_id to be CustomFontTextView, otherwise
-        // they throw ClassCastException.
+        // These assignments need text1–text6 in activity_upload_id to be CustomFontTextView,
+        // otherwise they throw ClassCastException.
         text1 = findViewById(R.id.text1);
         text2 = findViewById(R.id.text2);
         text3 = findViewById(R.id.text3);

@@ -34,7 +34,6 @@ import app.zaltanix.com.hotelmanagement.model.ContactDetails;
 import app.zaltanix.com.hotelmanagement.model.GSTDetails;
 import app.zaltanix.com.hotelmanagement.model.HotelDetails;
 import app.zaltanix.com.hotelmanagement.model.Rooms;
-import app.zaltanix.com.hotelmanagement.model.Service;
 import app.zaltanix.com.hotelmanagement.model.Traveller;
 
 import com.itextpdf.text.Document;

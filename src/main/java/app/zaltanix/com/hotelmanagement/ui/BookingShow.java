@@ -252,7 +252,6 @@ public class BookingShow extends AppCompatActivity {
         final String generatedNumber = randomByDate();
         bookings.setBookingNumber(generatedNumber);
         bookings.setTravellerId(travellerId);
-        // Ids from preferences are stored as longs and narrowed to int here.
         bookings.setProfileId(PreferenceHandler.getInstance(
                 this).getUserId());
         bookings.setCheckInDate(book_from_date.getText().toString());

@@ -471,7 +471,7 @@ public class ChannelRateUpdate extends AppCompatActivity {
     }
 
     /**
-     * Fills both the particular and the normal fields from the first availability entry; other
+     * Fills both the particular and the normal fields from the first price-details entry; other
      * entries are ignored. Status is compared ignoring case, and any status other than Success or
      * Error leaves the fields unchanged.
      */

@@ -24,7 +24,6 @@ import app.zaltanix.com.hotelmanagement.model.Company;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -264,8 +263,8 @@ public class CompanyListActivity extends AppCompatActivity
                 {
                     Intent intent=new Intent(CompanyListActivity.this,AddCompanyActivity.class);
                     Bundle bundle=new Bundle();
-                    // The cast succeeds only if Company implements Serializable. The company is
-                    // passed under the key "companyupdate".
+                    // Company is Serializable. The company is passed under the key
+                    // "companyupdate".
                     bundle.putSerializable("companyupdate",list.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -187,7 +187,7 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                     sdf = new SimpleDateFormat("MM/dd/yyyy");
                                                     cutoffText = dateformat.format(calendar.getTime());
                                                 }
-                                                Date todayAnyFormatCheckIn = sdf.parse(cutoffText);
+                                                Date cutoffDateCheckIn = sdf.parse(cutoffText);
 
 
 
@@ -200,7 +200,7 @@ public class CompanyMonthSettlementActivity extends AppCompatActivity {
                                                     sdf = new SimpleDateFormat("MM/dd/yyyy");
                                                     cutoffText = dateformat.format(calendar.getTime());
                                                 }
-                                                Date todayAnyFormatCheckOut = sdf.parse(cutoffText);
+                                                Date cutoffDateCheckOut = sdf.parse(cutoffText);
 
 
 

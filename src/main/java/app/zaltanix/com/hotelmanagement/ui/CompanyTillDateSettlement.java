@@ -21,7 +21,6 @@ import app.zaltanix.com.hotelmanagement.Util.Util;
 import app.zaltanix.com.hotelmanagement.WebApi.AccountApi;
 import app.zaltanix.com.hotelmanagement.adapter.CompanySettlementAdapter;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
-import app.zaltanix.com.hotelmanagement.model.Payment;
 
 import java.text.DateFormat;
 import java.text.ParseException;

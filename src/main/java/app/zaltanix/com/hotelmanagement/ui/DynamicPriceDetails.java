@@ -258,7 +258,7 @@ public class DynamicPriceDetails extends AppCompatActivity {
                     ResponseFetchPrice model = response.body();
                     if (model.getStatus() != null && model.getStatus().equalsIgnoreCase("Success")) {
                         if (model.getPriceDetails() != null && model.getPriceDetails().size() != 0) {
-                            // Only the first availability entry is shown; any further entries in
+                            // Only the first price-details entry is shown; any further entries in
                             // the response are ignored.
                             pRateSingle.setText("" + model.getPriceDetails().get(0).getPrice().getSingle());
                             pRateDouble.setText("" + model.getPriceDetails().get(0).getPrice().getDouble());

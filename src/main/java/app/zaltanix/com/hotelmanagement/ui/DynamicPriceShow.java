@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltanix.com.hotelmanagement.R;
-import app.zaltanix.com.hotelmanagement.model.CategoryInventory;
 import app.zaltanix.com.hotelmanagement.model.InventoryNotificationMangaers;
 
 /**

@@ -324,8 +324,8 @@ public class ServiceShow extends AppCompatActivity {
                 super(itemview);
                 try {
                     // These ids must exist in service_show_list. The view at
-                    // service_description_parent_layout must be a LinearLayout for the cast to
-                    // succeed.
+                    // service_description_parent_layout must be a LinearLayout for the assignment
+                    // to succeed.
                     service_show_name = itemview.findViewById(R.id.service_show_name);
                     service_show_rate = itemview.findViewById(R.id.service_show_rate);
                     service_paid_status = itemview.findViewById(R.id.list_service_paid_status);

@@ -27,7 +27,6 @@ import app.zaltanix.com.hotelmanagement.model.BookingTravellerAndOTABooking;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.OTABookings;
 import app.zaltanix.com.hotelmanagement.model.OTARoomType;
-import app.zaltanix.com.hotelmanagement.model.Payment;
 import app.zaltanix.com.hotelmanagement.model.ReconciliationTotalSummary;
 import app.zaltanix.com.hotelmanagement.model.RoomCategories;
 
