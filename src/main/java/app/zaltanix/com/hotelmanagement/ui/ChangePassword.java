@@ -232,7 +232,7 @@ public class ChangePassword extends AppCompatActivity {
                             editor.putString("MiddleName", mProfile.getMiddleName());
                             editor.putString("LastName", mProfile.getLastName());
                             editor.putString("UserName", mProfile.getUserName());
-                            editor.putString("Password", mProfile.getPassword());
+                            editor.remove("Password");
                             editor.putString("UniqueId", mProfile.getUniqueId());
                             editor.putInt("CityId", mProfile.getCityId());
                             editor.putString("PlaceName", mProfile.getPlaceName());
