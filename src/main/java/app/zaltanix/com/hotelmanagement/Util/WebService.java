@@ -5,6 +5,8 @@ import android.util.Log;
 
 import app.zaltanix.com.hotelmanagement.model.ManageRatesInventoriesDTO1;
 
+import com.google.gson.Gson;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -74,6 +76,10 @@ public class WebService {
             HttpPost httpPost = new HttpPost(address1);
             HttpConnectionParams.setConnectionTimeout(httpParameters,50000);
             HttpConnectionParams.setSoTimeout(httpParameters, 10000);
+
+            StringEntity stringEntity = new StringEntity(new Gson().toJson(rate));
+            stringEntity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
+            httpPost.setEntity(stringEntity);
 
             HttpResponse response = httpClient.execute(httpPost, localContext);
             String responseString = EntityUtils.toString(response.getEntity());
