@@ -16,7 +16,8 @@ public interface RoomCategoryAPI {
 
     @GET("RoomCategories/GetRoomCategoriesByHotelId/{HotelId}")
     Call<ArrayList<RoomCategories>>
-    getCategories(@Header("Authorization") String Authorization);
+    getCategories(@Header("Authorization") String Authorization,
+                  @Path("HotelId") int hotelId);
 
 
 
