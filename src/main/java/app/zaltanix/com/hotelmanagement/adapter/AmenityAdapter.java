@@ -171,6 +171,8 @@ public class AmenityAdapter extends BaseAdapter {
                                 // instead.
                                 if (serviceResponse != null) {
                                     toast = Toast.makeText(context, "Deleted successfully", Toast.LENGTH_SHORT);
+                                    mList.remove(amenity);
+                                    notifyDataSetChanged();
                                 } else {
                                     toast = Toast.makeText(context, response.message(), Toast.LENGTH_SHORT);
                                 }
