@@ -49,7 +49,7 @@ public class AutocompleteCustomArrayAdapter extends ArrayAdapter<Traveller> {
                 view = inflater.inflate(layoutResource, parent, false);
             }
 
-            Traveller traveller = travellers.get(position);
+            Traveller traveller = getItem(position);
 
             TextView textViewItem = view.findViewById(R.id.added_hotel_name);
             textViewItem.setText(traveller.getFirstName());
