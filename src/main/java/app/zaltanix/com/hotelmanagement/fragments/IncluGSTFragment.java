@@ -96,7 +96,10 @@ public class IncluGSTFragment extends Fragment {
                                                 percentage.setText("0%");
                                                 gstAmount.setText("0");
                                                 sellAmount.setText("" + totalAmountValue);
-                                            } else if (totalAmountValue >= 1000 && totalAmountValue <= 8399.989) {
+                                            } else if (totalAmountValue >= 1120 && totalAmountValue <= 8399.989) {
+                                                // The slabs apply to the pre-tax amount: 12% from
+                                                // 1000 (1120 with tax), 18% from 7500 (8850 with
+                                                // tax). Totals between them fit no slab.
                                                 int percentageAmount = 12;
                                                 percentage.setText("12%");
                                                 // Strips the included tax: 1120 / 112 × 100 = 1000
@@ -104,7 +107,7 @@ public class IncluGSTFragment extends Fragment {
                                                 double preTaxAmount = totalAmountValue / (percentageAmount+100) * 100;
                                                 sellAmount.setText("" + decimalFormat.format(preTaxAmount));
                                                 gstAmount.setText("" + decimalFormat.format(preTaxAmount * percentageAmount / 100));
-                                            } else if (totalAmountValue >= 8400) {
+                                            } else if (totalAmountValue >= 8850) {
                                                 int percentageAmount = 18;
                                                 percentage.setText("18%");
                                                 double preTaxAmount = totalAmountValue / (percentageAmount+100) * 100;
