@@ -127,6 +127,10 @@ public class Company implements Serializable {
         CompanyType = companyType;
     }
 
+    public void setDuePeriod(int duePeriod) {
+        DuePeriod = duePeriod;
+    }
+
     public void setEmail(String email) {
         Email = email;
     }

@@ -204,6 +204,7 @@ public class AddCompanyActivity extends AppCompatActivity {
         String email=emailField.getText().toString();
         String mobile=mobileField.getText().toString();
         String preferences=preferencesField.getText().toString();
+        String duePeriod=duePeriodField.getText().toString();
         String amount=commissionAmountField.getText().toString();
         String percentage=commissionPercentageField.getText().toString();
         String fromdate=startDateField.getText().toString();
@@ -243,6 +244,8 @@ public class AddCompanyActivity extends AppCompatActivity {
             company.setPriorityType(priorityType);
 
             company.setPreferences(preferences);
+            if(!duePeriod.isEmpty())
+                company.setDuePeriod(Integer.parseInt(duePeriod));
             // Commission text is parsed with Integer.parseInt, so a decimal or other non-integer
             // entry throws NumberFormatException. The click listener catches it and no request is
             // made.
