@@ -705,7 +705,7 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
 
             addEmptyLine(this.content,1);
             addChildLeft(new Paragraph("IMPORTANT NOTE:", subFont));
-            if(paymentMode.getText().toString().equalsIgnoreCase("PaY@HOTEL")) {
+            if(paymentMode.getText().toString().equalsIgnoreCase("P@H")) {
                 addChildLeft(new Paragraph("• If the booking is cancelled or changed by guest at a later stage, you will be notified. In such a case, this confirmation email & OTA Booking ID will be null and void.\n" +
                         "• Since this is a Pay at Hotel booking, OTA will not pay any retention charge in case the booking is changed or cancelled or there is a no-show.\n" +
                         "• As this is pay at check-out booking, you may ask for a security deposit as per hotel policy at the time of check-in\n" +
