@@ -17,6 +17,7 @@ import app.zaltanix.com.hotelmanagement.adapter.CompanySettlementAdapter;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,98 +77,103 @@ public void back()
                             ArrayList filterBooking=new ArrayList();
                             // Keep B2B bookings with any date between a week ago and now
                             for(int  i=0;i<bookings.size();i++)  {
-                                if(((Bookings1) bookings.get(i)).getBookingSourceType() != null
-                                        && ((Bookings1) bookings.get(i)).getBookingSourceType().equalsIgnoreCase("B2B"))
-                                {
-                                    Date checkoutDate,checkInDate, paymentDate,bookingDate;
-                                    boolean isStayDateMatching = false;
-                                    boolean isBookingDate = false;
-                                    boolean ispaymentDateMatching = false;
-                                    Date lastDate, currentDate;
-                                    String currentDate1;
-                                    DateFormat dateFormat=new SimpleDateFormat("MM/dd/yyyy");
-                                    DateFormat dateFormat1=new SimpleDateFormat("yyyy-MM-dd");
-                                    DateFormat dateFormat2=new SimpleDateFormat("yyyy-MM-dd");
-                                    Calendar cal = Calendar.getInstance();
-                                    // Seven calendar days back from now in the device's time zone.
-                                    cal.add(Calendar.DATE, -7);
-                                    currentDate1=dateFormat.format(cal.getTime());
-                                    currentDate =  new Date();
-                                    if (((Bookings1)bookings.get(i)).getBookingDate().contains("-")) {
-                                        bookingDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(i)).getBookingDate());
-                                        currentDate1 = dateFormat2.format(cal.getTime());
-                                    }
-                                    else
+                                // A missing or unparseable date skips only this booking.
+                                try {
+                                    if(((Bookings1) bookings.get(i)).getBookingSourceType() != null
+                                            && ((Bookings1) bookings.get(i)).getBookingSourceType().equalsIgnoreCase("B2B"))
                                     {
-                                        bookingDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(i)).getBookingDate());
-                                        currentDate1 = dateFormat.format(cal.getTime());
-                                    }
-                                    if (((Bookings1)bookings.get(i)).getCheckInDate().contains("-")) {
-                                        checkInDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(i)).getCheckInDate());
-                                        currentDate1 = dateFormat2.format(cal.getTime());
-                                    }
-                                    else
-                                    {
-                                        checkInDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(i)).getCheckInDate());
-                                        currentDate1 = dateFormat.format(cal.getTime());
-                                    }
-
-                                   if (((Bookings1)bookings.get(i)).getCheckOutDate().contains("-")) {
-                                        checkoutDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(i)).getCheckOutDate());
-                                        // Formatting and then reparsing drops the time of day, so
-                                        // lastDate is midnight of the day seven days back.
-                                        lastDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat2.format(cal.getTime()));
-
-                                    }
-                                   else
-                                   {
-                                       checkoutDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(i)).getCheckOutDate());
-                                       lastDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(cal.getTime()));
-                                   }
-                                    if (((Bookings1)bookings.get(i)).getPaymentList() != null && ((Bookings1) bookings.get(i)).getPaymentList().size() != 0) {
-                                        paymentDate = null;
-                                        for (int j = 0; j < ((Bookings1)bookings.get(i)).getPaymentList().size(); j++) {
-                                            // Only the day part before "T" is parsed. The loop
-                                            // stops at the first payment inside the window tested
-                                            // below; otherwise the last payment in the list is the
-                                            // one tested.
-                                            String[] paymentDateMainData = ((Bookings1) bookings.get(i)).getPaymentList().get(j).getPaymentDate().split("T");
-                                            String paymentDateString = paymentDateMainData[0];
-                                            paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateString);
-                                            lastDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(cal.getTime()));
-                                            if (lastDate.getTime() < paymentDate.getTime() && currentDate.getTime() > paymentDate.getTime()) {
-                                                break;
-                                            }
+                                        Date checkoutDate,checkInDate, paymentDate,bookingDate;
+                                        boolean isStayDateMatching = false;
+                                        boolean isBookingDate = false;
+                                        boolean ispaymentDateMatching = false;
+                                        Date lastDate, currentDate;
+                                        String currentDate1;
+                                        DateFormat dateFormat=new SimpleDateFormat("MM/dd/yyyy");
+                                        DateFormat dateFormat1=new SimpleDateFormat("yyyy-MM-dd");
+                                        DateFormat dateFormat2=new SimpleDateFormat("yyyy-MM-dd");
+                                        Calendar cal = Calendar.getInstance();
+                                        // Seven calendar days back from now in the device's time zone.
+                                        cal.add(Calendar.DATE, -7);
+                                        currentDate1=dateFormat.format(cal.getTime());
+                                        currentDate =  new Date();
+                                        if (((Bookings1)bookings.get(i)).getBookingDate().contains("-")) {
+                                            bookingDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(i)).getBookingDate());
+                                            currentDate1 = dateFormat2.format(cal.getTime());
                                         }
-                                    } else {
-                                        // With no payments the epoch day is used, which never
-                                        // falls inside the seven-day window.
-                                        paymentDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
-                                        lastDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(cal.getTime()));
-                                    }
-                                    // Both bounds are strict. lastDate is midnight seven days ago
-                                    // and currentDate is now. For example, if today is the 10th,
-                                    // dates on the 4th through the 10th match, and a date on the
-                                    // 3rd does not.
-                                    if (lastDate.getTime() < checkoutDate.getTime() && currentDate.getTime() > checkoutDate.getTime()) {
-                                        isStayDateMatching = true;
-                                    }
-                                    // Check-in sets the same flag; since the flags are only OR-ed
-                                    // below, either date is enough.
-                                    if (lastDate.getTime() < checkInDate.getTime() && currentDate.getTime() > checkInDate.getTime()) {
-                                        isStayDateMatching = true;
-                                    }
-                                    if (lastDate.getTime() < bookingDate.getTime() && currentDate.getTime() > bookingDate.getTime()) {
-                                        isBookingDate = true;
-                                    }
+                                        else
+                                        {
+                                            bookingDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(i)).getBookingDate());
+                                            currentDate1 = dateFormat.format(cal.getTime());
+                                        }
+                                        if (((Bookings1)bookings.get(i)).getCheckInDate().contains("-")) {
+                                            checkInDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(i)).getCheckInDate());
+                                            currentDate1 = dateFormat2.format(cal.getTime());
+                                        }
+                                        else
+                                        {
+                                            checkInDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(i)).getCheckInDate());
+                                            currentDate1 = dateFormat.format(cal.getTime());
+                                        }
 
-                                    if (lastDate.getTime() < paymentDate.getTime() && currentDate.getTime() > paymentDate.getTime()) {
-                                        ispaymentDateMatching = true;
-                                    }
+                                       if (((Bookings1)bookings.get(i)).getCheckOutDate().contains("-")) {
+                                            checkoutDate = new SimpleDateFormat("yyyy-MM-dd").parse(((Bookings1) bookings.get(i)).getCheckOutDate());
+                                            // Formatting and then reparsing drops the time of day, so
+                                            // lastDate is midnight of the day seven days back.
+                                            lastDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat2.format(cal.getTime()));
 
-                                    if (isStayDateMatching || isBookingDate || ispaymentDateMatching) {
-                                        filterBooking.add(bookings.get(i));
+                                        }
+                                       else
+                                       {
+                                           checkoutDate = new SimpleDateFormat("MM/dd/yyyy").parse(((Bookings1) bookings.get(i)).getCheckOutDate());
+                                           lastDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(cal.getTime()));
+                                       }
+                                        if (((Bookings1)bookings.get(i)).getPaymentList() != null && ((Bookings1) bookings.get(i)).getPaymentList().size() != 0) {
+                                            paymentDate = null;
+                                            for (int j = 0; j < ((Bookings1)bookings.get(i)).getPaymentList().size(); j++) {
+                                                // Only the day part before "T" is parsed. The loop
+                                                // stops at the first payment inside the window tested
+                                                // below; otherwise the last payment in the list is the
+                                                // one tested.
+                                                String[] paymentDateMainData = ((Bookings1) bookings.get(i)).getPaymentList().get(j).getPaymentDate().split("T");
+                                                String paymentDateString = paymentDateMainData[0];
+                                                paymentDate = new SimpleDateFormat("yyyy-MM-dd").parse(paymentDateString);
+                                                lastDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateFormat1.format(cal.getTime()));
+                                                if (lastDate.getTime() < paymentDate.getTime() && currentDate.getTime() > paymentDate.getTime()) {
+                                                    break;
+                                                }
+                                            }
+                                        } else {
+                                            // With no payments the epoch day is used, which never
+                                            // falls inside the seven-day window.
+                                            paymentDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
+                                            lastDate = new SimpleDateFormat("MM/dd/yyyy").parse(dateFormat.format(cal.getTime()));
+                                        }
+                                        // Both bounds are strict. lastDate is midnight seven days ago
+                                        // and currentDate is now. For example, if today is the 10th,
+                                        // dates on the 4th through the 10th match, and a date on the
+                                        // 3rd does not.
+                                        if (lastDate.getTime() < checkoutDate.getTime() && currentDate.getTime() > checkoutDate.getTime()) {
+                                            isStayDateMatching = true;
+                                        }
+                                        // Check-in sets the same flag; since the flags are only OR-ed
+                                        // below, either date is enough.
+                                        if (lastDate.getTime() < checkInDate.getTime() && currentDate.getTime() > checkInDate.getTime()) {
+                                            isStayDateMatching = true;
+                                        }
+                                        if (lastDate.getTime() < bookingDate.getTime() && currentDate.getTime() > bookingDate.getTime()) {
+                                            isBookingDate = true;
+                                        }
+
+                                        if (lastDate.getTime() < paymentDate.getTime() && currentDate.getTime() > paymentDate.getTime()) {
+                                            ispaymentDateMatching = true;
+                                        }
+
+                                        if (isStayDateMatching || isBookingDate || ispaymentDateMatching) {
+                                            filterBooking.add(bookings.get(i));
+                                        }
                                     }
+                                } catch (ParseException | NullPointerException e) {
+                                    e.printStackTrace();
                                 }
                             }
                             if(filterBooking.size()!=0)
@@ -186,8 +192,6 @@ public void back()
                             Toast.makeText(CompanyWeekSettlementActivity.this, "There is no data", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        // There is no per-booking catch here. One unparseable or null date ends
-                        // the loop for every booking, and the list is left unchanged.
                         e.printStackTrace();
                     }
                 } else {

@@ -19,6 +19,7 @@ import app.zaltanix.com.hotelmanagement.adapter.SettlementAdapters;
 import app.zaltanix.com.hotelmanagement.model.Bookings1;
 import app.zaltanix.com.hotelmanagement.model.HotelDetails;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,81 +160,84 @@ public class WeekSettlement extends AppCompatActivity {
 
                                     for (int i=0;i<bookings.size();i++){
 
-                                        // The cutoff is now minus 7 days, formatted and parsed
-                                        // back to drop the time of day. Run at 15:30, the cutoff
-                                        // is midnight seven days earlier. dateBefore, dateBefore1
-                                        // and dateBefore2 all hold this same instant, whichever
-                                        // format is used.
-                                        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-                                        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                                        final Calendar calendar = Calendar.getInstance();
-                                        calendar.add(Calendar.DATE, -7);
-                                        Date date = null;
-                                        Date dateBefore = null;
+                                        // A missing or unparseable date skips only this booking.
+                                        try {
+                                            // The cutoff is now minus 7 days, formatted and parsed
+                                            // back to drop the time of day. Run at 15:30, the cutoff
+                                            // is midnight seven days earlier. dateBefore, dateBefore1
+                                            // and dateBefore2 all hold this same instant, whichever
+                                            // format is used.
+                                            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
+                                            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+                                            final Calendar calendar = Calendar.getInstance();
+                                            calendar.add(Calendar.DATE, -7);
+                                            Date date = null;
+                                            Date dateBefore = null;
 
-                                        // A '-' in the string means yyyy-MM-dd, otherwise
-                                        // MM/dd/yyyy. A null or unparseable date throws, and the
-                                        // outer catch only prints it, so no adapter is set for any
-                                        // booking.
-                                        if(bookings.get(i).getBookingDate().contains("-")) {
-                                            date = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getBookingDate());
-                                            dateBefore = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
-                                        }
-                                        else{
-                                            date = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i). getBookingDate());
-                                            dateBefore = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
-                                        }
-                                        Date checkInDate = null;
-                                        Date dateBefore1 = null;
-                                        if(bookings.get(i).getCheckInDate().contains("-")) {
-                                            checkInDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckInDate());
-                                            dateBefore1 = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
-                                        }
-                                        else{
-                                            checkInDate = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckInDate());
-                                            dateBefore1 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
-                                        }
-                                        Date out = null;
-                                        Date dateBefore2 = null;
+                                            // A '-' in the string means yyyy-MM-dd, otherwise
+                                            // MM/dd/yyyy.
+                                            if(bookings.get(i).getBookingDate().contains("-")) {
+                                                date = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getBookingDate());
+                                                dateBefore = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
+                                            }
+                                            else{
+                                                date = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i). getBookingDate());
+                                                dateBefore = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
+                                            }
+                                            Date checkInDate = null;
+                                            Date dateBefore1 = null;
+                                            if(bookings.get(i).getCheckInDate().contains("-")) {
+                                                checkInDate = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckInDate());
+                                                dateBefore1 = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
+                                            }
+                                            else{
+                                                checkInDate = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckInDate());
+                                                dateBefore1 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
+                                            }
+                                            Date out = null;
+                                            Date dateBefore2 = null;
 
-                                        if(bookings.get(i).getCheckOutDate().contains("-")) {
-                                            out = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckOutDate());
-                                            dateBefore2 = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
-                                        }
-                                        else{
-                                            out = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckOutDate());
-                                            dateBefore2 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
-                                        }
-
-                                        Date payDate = null;
-
-                                        // Each payment date keeps only the part before 'T', so
-                                        // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd. The loop stops
-                                        // at the first payment dated within the last week. Otherwise
-                                        // payDate ends as the last payment's date.
-                                        if(bookings.get(i).getPaymentList() != null && bookings.get(i).getPaymentList().size() != 0) {
-                                            for(int j=0;j<bookings.get(i).getPaymentList().size();j++) {
-                                                String[] string = (bookings.get(i).getPaymentList().get(j).getPaymentDate()).split("T");
-                                                payDate = new SimpleDateFormat("yyyy-MM-dd").parse(string[0]);
+                                            if(bookings.get(i).getCheckOutDate().contains("-")) {
+                                                out = new SimpleDateFormat("yyyy-MM-dd").parse(bookings.get(i).getCheckOutDate());
                                                 dateBefore2 = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
-                                                if (dateBefore2.getTime() < payDate.getTime() && new Date().getTime() > payDate.getTime()) {
-                                                    break;
+                                            }
+                                            else{
+                                                out = new SimpleDateFormat("MM/dd/yyyy").parse(bookings.get(i).getCheckOutDate());
+                                                dateBefore2 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
+                                            }
+
+                                            Date payDate = null;
+
+                                            // Each payment date keeps only the part before 'T', so
+                                            // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd. The loop stops
+                                            // at the first payment dated within the last week. Otherwise
+                                            // payDate ends as the last payment's date.
+                                            if(bookings.get(i).getPaymentList() != null && bookings.get(i).getPaymentList().size() != 0) {
+                                                for(int j=0;j<bookings.get(i).getPaymentList().size();j++) {
+                                                    String[] string = (bookings.get(i).getPaymentList().get(j).getPaymentDate()).split("T");
+                                                    payDate = new SimpleDateFormat("yyyy-MM-dd").parse(string[0]);
+                                                    dateBefore2 = new SimpleDateFormat("yyyy-MM-dd").parse(sdf1.format(calendar.getTime()));
+                                                    if (dateBefore2.getTime() < payDate.getTime() && new Date().getTime() > payDate.getTime()) {
+                                                        break;
+                                                    }
                                                 }
                                             }
-                                        }
-                                        else {
-                                            // With no payments, the epoch date ensures the payment
-                                            // test never matches.
-                                            payDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
-                                            dateBefore2 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
-                                        }
-                                        // Keep bookings with a check-out, check-in, booking or payment date between a week ago and now
-                                        if((dateBefore2.getTime() < out.getTime() && new Date().getTime() > out.getTime()) || (dateBefore2.getTime() < checkInDate.getTime() && new Date().getTime() > checkInDate.getTime()) ||
-                                                (dateBefore2.getTime() < date.getTime() && new Date().getTime() > date.getTime()) ||  ((dateBefore2.getTime() < payDate.getTime() && new Date().getTime() > payDate.getTime()))){
-                                            // All bounds are strict. A date at the cutoff midnight
-                                            // itself does not qualify, and neither do future dates
-                                            // such as an upcoming check-out.
-                                            bookings1.add(bookings.get(i));
+                                            else {
+                                                // With no payments, the epoch date ensures the payment
+                                                // test never matches.
+                                                payDate = new SimpleDateFormat("MM/dd/yyyy").parse("01/01/1970");
+                                                dateBefore2 = new SimpleDateFormat("MM/dd/yyyy").parse(sdf.format(calendar.getTime()));
+                                            }
+                                            // Keep bookings with a check-out, check-in, booking or payment date between a week ago and now
+                                            if((dateBefore2.getTime() < out.getTime() && new Date().getTime() > out.getTime()) || (dateBefore2.getTime() < checkInDate.getTime() && new Date().getTime() > checkInDate.getTime()) ||
+                                                    (dateBefore2.getTime() < date.getTime() && new Date().getTime() > date.getTime()) ||  ((dateBefore2.getTime() < payDate.getTime() && new Date().getTime() > payDate.getTime()))){
+                                                // All bounds are strict. A date at the cutoff midnight
+                                                // itself does not qualify, and neither do future dates
+                                                // such as an upcoming check-out.
+                                                bookings1.add(bookings.get(i));
+                                            }
+                                        } catch (ParseException | NullPointerException e) {
+                                            e.printStackTrace();
                                         }
 
                                     }
