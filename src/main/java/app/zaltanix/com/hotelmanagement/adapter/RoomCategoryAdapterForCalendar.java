@@ -30,7 +30,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -74,9 +73,10 @@ public class RoomCategoryAdapterForCalendar extends RecyclerView.Adapter<RoomCat
                 RoomCount roomCount=new RoomCount();
                 roomCount.setHotelId(""+PreferenceHandler.getInstance(context).getHotelID());
                 // Categories on the channel manager fetch availability on every bind and fill the
-                // holder when the reply arrives. Both the from and to dates are today's date,
-                // formatted by CMConstants.date_month_year.
-                CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,CMConstants.HOTEL_ID,12353, CMConstants.date_month_year.format(new Date()),CMConstants.date_month_year.format(new Date()),"YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
+                // holder when the reply arrives. Both the from and to dates are the selected
+                // yyyy-MM-dd date, written as the channel manager's dd-MM-yyyy.
+                final String day=selectedDate.replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1");
+                CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,Integer.parseInt(roomCount.getHotelId()),categories.getRoomCategoryId(), day,day,"YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
                     @Override
                     public void onFailure(Call<RoomCount> call, Throwable t) {
                         Log.e("Error", String.valueOf(t.getMessage()));
@@ -103,18 +103,17 @@ public class RoomCategoryAdapterForCalendar extends RecyclerView.Adapter<RoomCat
                                     total=1;
                                 }
                                 // Occupancy percentage, clamped to 0..100
-                                double percent=(((categories.getNoOfRooms() - roomCount1.getAvailability().size() * 1.0) / total) * 100);
-                                // Example: 10 rooms and 3 availability entries give (10 - 3) / 10
-                                // * 100 = 70. With 0 configured rooms the numerator is negative,
-                                // so the result is clamped to 0.
+                                double percent=(((categories.getNoOfRooms() - roomCount1.getAvailability().get(day) * 1.0) / total) * 100);
+                                // Example: 10 rooms of which 3 are free give (10 - 3) / 10 * 100 =
+                                // 70. With 0 configured rooms the numerator is negative, so the
+                                // result is clamped to 0.
                                 if (percent>100){
                                     percent=100d;
                                 }else if (percent<0){
                                     percent=0;
                                 }
-                                // The figure shown is the first availability entry, not the number
-                                // of entries.
-                                String rooms=""+String.valueOf(roomCount1.getAvailability().get(0));
+                                // The figure shown is the free-room count of the selected date.
+                                String rooms=""+String.valueOf(roomCount1.getAvailability().get(day));
                                 String total_rooms="/"+total;
                                 Spannable spanRange = new SpannableString(rooms+total_rooms);
                                 spanRange.setSpan(new RelativeSizeSpan(1.1f), 0, rooms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
