@@ -130,13 +130,14 @@ public class RoomViewStayActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the OTA availability for today to otaAvailableCount; the request is built from
-     * constants and today's date only.
+     * Adds the category's free rooms on the day shown to otaAvailableCount. The yyyy-MM-dd day is
+     * sent as the channel manager's dd-MM-yyyy.
      */
     private void getOTAAvailabel(OTAInventoryAvailable inventoryAvailable) {
         InventoryAPI inventoryAPI = CMUtil.getClient().create(InventoryAPI.class);
-        Call<RoomCount> call = inventoryAPI.getAvailablity(CMConstants.PMS_ID,CMConstants.HOTEL_ID,12353, CMConstants.date_month_year.format(new Date()),
-                CMConstants.date_month_year.format(new Date()),"YOUR_API_KEY");
+        String day = inventoryAvailable.getStartDate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1");
+        Call<RoomCount> call = inventoryAPI.getAvailablity(CMConstants.PMS_ID,Integer.parseInt(inventoryAvailable.getHotelId()),
+                Integer.parseInt(inventoryAvailable.getRoomId()), day, day,"YOUR_API_KEY");
         call.enqueue(new Callback<RoomCount>() {
             @Override
             public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {
@@ -151,7 +152,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
                                 // and is set back to 0 in getRoomCategory before the requests go
                                 // out, so the occupancy display changes after each response and
                                 // holds the full total only after the last one.
-                                otaAvailableCount += countOTARooms.getAvailability().size();
+                                otaAvailableCount += countOTARooms.getAvailability().get(day);
                                 // true makes setOccupencies treat the count as available rooms
                                 // rather than allocated ones.
                                 setOccupencies(otaAvailableCount, true);

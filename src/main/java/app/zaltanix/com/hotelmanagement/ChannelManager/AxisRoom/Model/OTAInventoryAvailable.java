@@ -5,9 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * All fields are private, with setters and only one getter. Gson reads private fields by
- * reflection, so whatever the setters filled in is serialized. The dates are plain strings passed
- * through without checks.
+ * All fields are private. Gson reads private fields by reflection, so whatever the setters filled
+ * in is serialized. The dates are plain strings passed through without checks.
  */
 public class OTAInventoryAvailable implements Serializable {
 
@@ -33,8 +32,20 @@ public class OTAInventoryAvailable implements Serializable {
     @SerializedName("endDate")
     private String endDate;
 
+    public String getHotelId() {
+        return hotelId;
+    }
+
     public String getRoomId() {
         return roomId;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
     }
 
     public void setAccessKey(String accessKey) {
