@@ -201,18 +201,19 @@ public class DailyBookReportFragment extends Fragment {
     }
 
     private void getOTAAvailabel(RoomCount roomCount) {
+        String today = CMConstants.date_month_year.format(new Date());
         CMUtil.getClient().create(InventoryAPI.class).
-                getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353,
-                        CMConstants.date_month_year.format(new Date()), CMConstants.date_month_year.format(new Date()),"YOUR_ACCESS_TOKEN").enqueue(new Callback<RoomCount>() {
+                getAvailablity(CMConstants.PMS_ID, Integer.parseInt(roomCount.getHotelId()), Integer.parseInt(roomCount.getRoomTypeId()),
+                        today, today,"YOUR_ACCESS_TOKEN").enqueue(new Callback<RoomCount>() {
             @Override
             public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {
                 if(response.body()!=null){
                     RoomCount roomCount1 = response.body();
                     if (roomCount1.isStatus() && roomCount1.getMessage().equalsIgnoreCase("Success")){
                         if (roomCount1.getAvailability() != null && roomCount1.getAvailability().size() != 0) {
-                            int count = roomCount1.getAvailability().size();
-                            // Adds the number of availability entries returned, not a room figure;
-                            // responses with 3 and 2 entries give availableRooms 5.
+                            int count = roomCount1.getAvailability().get(today);
+                            // Adds each category's free rooms today; categories with 3 and 2 free
+                            // rooms give availableRooms 5.
                             availableRooms = availableRooms + count;
                         }
                     }
