@@ -179,12 +179,13 @@ public class DynamicPriceDetails extends AppCompatActivity {
     }
 
     private void getOTAAvailabel(OTAInventoryAvailable updatedModel) {
+        String today = CMConstants.date_month_year.format(new Date());
         Call<RoomCount> call = CMUtil.getClient().create(InventoryAPI.class).getAvailablity(
                 CMConstants.PMS_ID,
-                CMConstants.HOTEL_ID,
-                12353,
-                CMConstants.date_month_year.format(new Date()),
-                CMConstants.date_month_year.format(new Date()),
+                Integer.parseInt(updatedModel.getHotelId()),
+                Integer.parseInt(updatedModel.getRoomId()),
+                today,
+                today,
                 "YOUR_AUTH_TOKEN");
         call.enqueue(new Callback<RoomCount>() {
             @Override
@@ -194,9 +195,9 @@ public class DynamicPriceDetails extends AppCompatActivity {
                     if (model.isStatus() && model.getMessage().equalsIgnoreCase("Success")) {
                         if (model.getAvailability() != null && model.getAvailability().size() != 0) {
                             // free1 only ever grows here. The room listener sends one request per
-                            // category, so each response adds its availability count to the total
+                            // category, so each response adds its free rooms today to the total
                             // from all earlier responses, including earlier selections.
-                            free1 = free1 + model.getAvailability().size();
+                            free1 = free1 + model.getAvailability().get(today);
                             int hotelRooms = PreferenceHandler.getInstance(DynamicPriceDetails.this).getHotelRooms();
                             // Occupancy is the share of rooms not counted as free, e.g. 50 hotel
                             // rooms with free1 = 10 gives (50 - 10) / 50 * 100 = 80%. If free1
