@@ -1003,7 +1003,10 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
 
         call = CMUtil.getClient()
                     .create(InventoryAPI.class)
-                    .getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353, CMConstants.date_month_year.format(new Date()), CMConstants.date_month_year.format(new Date()), "YOUR_API_KEY");
+                    .getAvailablity(CMConstants.PMS_ID, Integer.parseInt(otaInventoryAvailable.getHotelId()),
+                            Integer.parseInt(otaInventoryAvailable.getRoomId()),
+                            otaInventoryAvailable.getStartDate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1"),
+                            otaInventoryAvailable.getEndDate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1"), "YOUR_API_KEY");
 
         call.enqueue(new Callback<RoomCount>() {
             @Override
