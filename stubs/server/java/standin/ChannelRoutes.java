@@ -41,6 +41,13 @@ final class ChannelRoutes {
         // StayFlexi
         sf("GET", "getroomcount", this::roomCount);
         sf("POST", "inventory", this::inventoryPush);
+        // AxisRoom's range inventory is posted to the same path, with its accessKey in a JSON
+        // object body instead of StayFlexi's key header.
+        Route stayFlexiPush = routes.remove(routes.size() - 1);
+        ax("inventory", this::rangeInventory);
+        Route axisRoomRange = routes.remove(routes.size() - 1);
+        routes.add(new Route("POST", "inventory", false, (r, a) -> (r.header("X-SF-API-KEY") == null
+                && r.body.trim().startsWith("{") ? axisRoomRange : stayFlexiPush).handler.handle(r, a)));
         sf("GET", "bookinglist", (r, a) -> Reply.ok(Json.array(s.t("ChannelBookings").where("hotelId", r.query.get("hotelid")))));
         // AxisRoom
         ax("otaRates", this::fetchPrices);
@@ -220,6 +227,23 @@ final class ChannelRoutes {
         }
         o.add("priceDetails", details);
         return Reply.ok(o);
+    }
+
+    /**
+     * AxisRoom inventory: stores each hotels[].rooms[].availability as the free-room count of that
+     * hotel, room type and every day of its startDate-endDate (which getroomcount reads back).
+     */
+    private Reply rangeInventory(Req r, List<String> a) {
+        int days = 0;
+        for (JsonObject hotel : objects(r.obj(), "hotels")) {
+            for (JsonObject room : objects(hotel, "rooms")) {
+                for (LocalDate d : days(Json.day(room, "startDate"), Json.day(room, "endDate"))) {
+                    s.cmInventory.put(inventoryKey(text(hotel, "hotelId"), text(room, "roomId"), d), Json.num(room, "availability"));
+                    days++;
+                }
+            }
+        }
+        return answer("Success", "Inventory updated for " + days + " day(s)");
     }
 
     /**

@@ -30,11 +30,10 @@ import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.HotelBulkI
 import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.Hotels;
 import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.InventoryAndRate;
 import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.InventoryAndRateBulk;
+import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.ResponseModel;
 import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.RoomBullkInventory;
 import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.Model.Rooms;
-import app.zaltanix.com.hotelmanagement.ChannelManager.StayFlexi.CMUtils.CMConstants;
-import app.zaltanix.com.hotelmanagement.ChannelManager.StayFlexi.Model.RoomCount.RoomCount;
-import app.zaltanix.com.hotelmanagement.ChannelManager.StayFlexi.WebAPI.InventoryAPI;
+import app.zaltanix.com.hotelmanagement.ChannelManager.AxisRoom.WebAPI.InventoryAPI;
 import app.zaltanix.com.hotelmanagement.R;
 import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.Util.Util;
@@ -508,7 +507,7 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
      * Posts the range inventory. The dialog blocks the screen until a response or failure
      * dismisses it.
      */
-    private void updateDayInventoryBulk(InventoryAndRateBulk stayFlexi) {
+    private void updateDayInventoryBulk(InventoryAndRateBulk inventoryBulk) {
 
         final ProgressDialog progressDialog = new ProgressDialog(InventoryUpdateForChannelManager.this);
         progressDialog.setMessage(getResources().getString(R.string.loader_message));
@@ -517,11 +516,11 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
 
         InventoryAPI inventoryAPI = CMUtil.getClient().create(InventoryAPI.class);
 
-        Call<RoomCount> common = inventoryAPI.postinventory(CMConstants.PMS_ID, CMConstants.HOTEL_ID, "Monday", "YOUR_API_TOKEN");
+        Call<ResponseModel> common = inventoryAPI.postinventory(inventoryBulk);
 
-        common.enqueue(new Callback<RoomCount>() {
+        common.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
 
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
@@ -529,13 +528,12 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
                 // A null body gives no feedback; the user only sees the dialog close.
                 if (response.body() != null) {
 
-                    RoomCount updateRoomsCount = response.body();
-                    // Success needs both the status flag and a message of "Success", ignoring
-                    // case. An "Error" message with status true is shown as is, and any other
-                    // combination shows nothing.
-                    if (updateRoomsCount.isStatus() && updateRoomsCount.getMessage().equalsIgnoreCase("Success")) {
+                    ResponseModel updateRoomsCount = response.body();
+                    // A status of "Success", ignoring case, is reported as such. An "Error" status
+                    // shows its message, and any other reply shows nothing.
+                    if ("Success".equalsIgnoreCase(updateRoomsCount.getStatus())) {
                         Toast.makeText(InventoryUpdateForChannelManager.this, "Inventory Updated Successfully", Toast.LENGTH_SHORT).show();
-                    } else if (updateRoomsCount.isStatus() && updateRoomsCount.getMessage().equalsIgnoreCase("Error")
+                    } else if ("Error".equalsIgnoreCase(updateRoomsCount.getStatus())
                             && updateRoomsCount.getMessage() != null && !updateRoomsCount.getMessage().isEmpty()) {
                         Toast.makeText(InventoryUpdateForChannelManager.this, "" + updateRoomsCount.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -543,7 +541,7 @@ public class InventoryUpdateForChannelManager extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<RoomCount> call, Throwable t) {
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
                 // The dialog is dismissed after the toast, so the failure message appears while
                 // the dialog is still closing.
                 Log.e("Error", String.valueOf(t.getMessage()));

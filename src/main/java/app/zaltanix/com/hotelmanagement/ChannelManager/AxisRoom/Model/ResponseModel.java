@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Reply of the AxisRoom price update (bulkPriceUpdate): status "Success" or "Error", with a
- * message.
+ * Reply of the AxisRoom price and range inventory updates (bulkPriceUpdate, inventory): status
+ * "Success" or "Error", with a message.
  */
 public class ResponseModel implements Serializable {
     @SerializedName("message")
