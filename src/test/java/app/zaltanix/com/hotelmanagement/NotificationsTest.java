@@ -201,7 +201,7 @@ public class NotificationsTest extends ServerTest {
         call.setRequestMethod("POST");
         call.setDoOutput(true);
         try (OutputStream out = call.getOutputStream()) {
-            out.write(("{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"21990\",\"rooms\":[{\"roomId\":\"12353\","
+            out.write(("{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
                     + "\"availability\":[{\"date\":\"" + day(0).substring(0, 10) + "\",\"free\":2}]}]}]}")
                     .getBytes(StandardCharsets.UTF_8));
         }

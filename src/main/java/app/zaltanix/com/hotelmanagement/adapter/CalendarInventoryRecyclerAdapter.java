@@ -25,7 +25,6 @@ import app.zaltanix.com.hotelmanagement.model.RoomCategories;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -120,11 +119,12 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
                             RoomCount roomAvailRequest = new RoomCount();
                             roomAvailRequest.setHotelId(PreferenceHandler.getInstance(context).getHotelID() + "");
 
-                            // Both range ends are today's date from CMConstants.date_month_year,
-                            // whatever this cell's date is.
+                            // Both range ends are this cell's yyyy-MM-dd date, written as the channel
+                            // manager's dd-MM-yyyy.
+                            String day = object.getSelecteddate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1");
                             Call<RoomCount> roomCountCall = CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,
-                                    CMConstants.HOTEL_ID, 12353, CMConstants.date_month_year.format(new Date())
-                                    , CMConstants.date_month_year.format(new Date()), "YOUR_CM_API_KEY");
+                                    Integer.parseInt(roomAvailRequest.getHotelId()), roomCategories.getRoomCategoryId(), day
+                                    , day, "YOUR_CM_API_KEY");
                             roomCountCall.enqueue(new Callback<RoomCount>() {
                                 @Override
                                 public void onFailure(Call<RoomCount> call, Throwable t) {

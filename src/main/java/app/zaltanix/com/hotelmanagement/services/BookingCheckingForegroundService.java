@@ -395,7 +395,7 @@ public class BookingCheckingForegroundService extends Service {
     private void getOTAAvailabel(OTAInventoryAvailable obj) {
 
         CMUtil.getClient().create(InventoryAPI.class)
-                .getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353,
+                .getAvailablity(CMConstants.PMS_ID, Integer.parseInt(obj.getHotelId()), Integer.parseInt(obj.getRoomId()),
                         CMConstants.date_month_year.format(new Date()),
                         CMConstants.date_month_year.format(new Date()),
                         "YOUR_STAYFLEXI_API_KEY")

@@ -76,17 +76,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     int pendingChecks = 0;
 
     /**
-     * Async availability lookup for today that takes only the room id from its argument. A success
-     * response with a non-empty availability list sets roomAvailable and availableRoomId; a
-     * failure only logs.
+     * Async availability lookup for today of its argument's hotel and room. A success response
+     * with a non-empty availability list sets roomAvailable and availableRoomId; a failure only
+     * logs.
      */
     private void getOTAAvailabel(OTAInventoryAvailable getOTAInventoryAvailable) {
         InventoryAPI inventoryAPI = CMUtil.getClient().create(InventoryAPI.class);
         Call<RoomCount> otaInventoryAvailableCall;
         otaInventoryAvailableCall = inventoryAPI.getAvailablity
                 (CMConstants.PMS_ID
-                        , CMConstants.HOTEL_ID
-                        , 12353
+                        , Integer.parseInt(getOTAInventoryAvailable.getHotelId())
+                        , Integer.parseInt(getOTAInventoryAvailable.getRoomId())
                         , CMConstants.date_month_year.format(new Date())
                         , CMConstants.date_month_year.format(new Date())
                         , "YOUR_INVENTORY_API_KEY");

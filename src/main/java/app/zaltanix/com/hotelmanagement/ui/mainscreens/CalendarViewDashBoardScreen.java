@@ -552,7 +552,8 @@ public class CalendarViewDashBoardScreen extends AppCompatActivity {
                         availability.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()));
 
                         InventoryAPI inventoryAPI = CMUtil.getClient().create(InventoryAPI.class);
-                        inventoryAPI.getAvailablity(CMConstants.PMS_ID, CMConstants.HOTEL_ID, 12353, CMConstants.date_month_year.format(new Date()), CMConstants.date_month_year.format(new Date()), "YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
+                        inventoryAPI.getAvailablity(CMConstants.PMS_ID, Integer.parseInt(availability.getHotelId()), roomCategory.getRoomCategoryId(),
+                                CMConstants.date_month_year.format(calendar.getTime()), CMConstants.date_month_year.format(calendar.getTime()), "YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
                             @Override
                             public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {
 
