@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +125,8 @@ public class AccessTest extends ServerTest {
         JsonObject saved = row("Profiles", "ProfileId", 2);
         assertEquals("mine22", saved.get("Password").getAsString());
         assertEquals("signed", saved.get("BasicInfo").getAsString());
+        // No password, old or new, is kept in plain text on the device.
+        assertNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("Password", null));
     }
 
     @Test
