@@ -202,6 +202,21 @@ public class PropertyTest extends ServerTest {
     }
 
     @Test
+    public void deletedPaidAmenityLeavesTheList() {
+        server.addRow("PaidAmenities", new Gson().fromJson("{HotelId: 1, Text: 'Spa'}", JsonObject.class));
+        server.addRow("PaidAmenities", new Gson().fromJson("{HotelId: 1, Text: 'Gym'}", JsonObject.class));
+        AmenitiesButtonActivity amenities = tab(openProperty(), "Amenities");
+        ListView paidList = amenities.findViewById(R.id.paid_amenity_list);
+        waitFor(() -> paidList.getAdapter() != null && paidList.getAdapter().getCount() == 2);
+        paidList.getAdapter().getView(0, null, paidList).findViewById(R.id.book_category).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "Deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.rows("PaidAmenities").size());
+        assertEquals(1, paidList.getAdapter().getCount());
+        assertEquals("Gym", text(paidList.getAdapter().getView(0, null, paidList), R.id.description));
+    }
+
+    @Test
     public void hotelPhotosAreUploadedOrderedAndHidden() throws IOException {
         PropertyActivity property = openProperty();
         HotelImagesList images = tab(property, "Hotel Images");
@@ -482,6 +497,7 @@ public class PropertyTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the type's payment list is set
         select(add, R.id.payment_type, "BTC(Postpaid)");
         waitFor(() -> add.findViewById(R.id.due_period_parent).getVisibility() == View.VISIBLE);
+        type(add, R.id.due_priod, "15");
         select(add, R.id.priority_type, "Medium");
         type(add, R.id.company_name, "Skyline Travels");
         type(add, R.id.company_mail, "desk@skyline.test");
@@ -498,6 +514,7 @@ public class PropertyTest extends ServerTest {
         assertEquals(10, skyline.get("CommisionPercentage").getAsInt());
         assertEquals(0, skyline.get("CommissionAmount").getAsInt());
         assertEquals("2026-12-31T00:00:00", skyline.get("ValidToDate").getAsString());
+        assertEquals(15, skyline.get("DuePeriod").getAsInt());
 
         CompanyListActivity list = tab(property, "Company");
         RecyclerView rows = list.findViewById(R.id.company_list);
