@@ -321,5 +321,14 @@ public class AccountingTest extends ServerTest {
         type(gst, R.id.gst_in_total, "8399.995");
         waitFor(() -> "This value can't accept as per GST Rules".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", text(gst, R.id.gst_in_sell));
+        // Totals whose pre-tax amount is under a slab's start (1000 at 12%, 7500 at 18%) are refused too.
+        for (String total : new String[] {"1050", "8500"}) {
+            type(gst, R.id.gst_in_total, "2240");
+            waitFor(() -> "2,000".equals(text(gst, R.id.gst_in_sell)));
+            type(gst, R.id.gst_in_total, total);
+            waitFor(() -> !"2,000".equals(text(gst, R.id.gst_in_sell)));
+            assertEquals(total, "0", text(gst, R.id.gst_in_sell));
+            assertEquals("This value can't accept as per GST Rules", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
