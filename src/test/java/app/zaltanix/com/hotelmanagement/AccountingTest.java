@@ -314,6 +314,33 @@ public class AccountingTest extends ServerTest {
     }
 
     @Test
+    public void weekSettlementsSkipOnlyABookingWithoutADate() {
+        booking(1, "Offline", -3, -1);
+        booking(2, "B2B", -3, -1);
+        // Two B2B bookings the week lists cannot date: one without check-out, one with an undated payment.
+        JsonObject noCheckOut = new JsonObject();
+        noCheckOut.addProperty("BookingId", 3);
+        noCheckOut.addProperty("HotelId", 1);
+        noCheckOut.addProperty("BookingSourceType", "B2B");
+        noCheckOut.addProperty("BookingDate", bookingDay(-2));
+        noCheckOut.addProperty("CheckInDate", bookingDay(-2));
+        server.addRow("RoomBookings", noCheckOut);
+        booking(4, "B2B", -2, -1);
+        JsonObject undatedPayment = new JsonObject();
+        undatedPayment.addProperty("BookingId", 4);
+        undatedPayment.addProperty("Amount", 100);
+        server.addRow("Payments", undatedPayment);
+        AccountsTypeActivity accounts = fromMenu(openDashboard(), "Accounting");
+
+        Activity guestWeek = tap(tap(accounts, R.id.accounts_guest_settlement), R.id.settle_week);
+        settle();
+        assertEquals(2, count(guestWeek.findViewById(R.id.settle_list)));
+        Activity companyWeek = tap(tap(accounts, R.id.accounts_company_settlement), R.id.settle_week);
+        settle();
+        assertEquals(1, count(companyWeek.findViewById(R.id.settle_list_company)));
+    }
+
+    @Test
     public void inclusiveGstRejectsATotalBetweenTheSlabs() {
         GSTCalculatorActivity gst = Robolectric.buildActivity(GSTCalculatorActivity.class).setup().get();
         ((ViewPager) gst.findViewById(R.id.gst_pager)).setCurrentItem(1);
