@@ -22,10 +22,17 @@ import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Iterator;
 import java.util.List;
@@ -39,6 +46,7 @@ import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.fragments.MonthlyCashierReport;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayAdvanceBookingReportFragment;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayCashierReportFragment;
+import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.graph.FullScreenActivity;
 import app.zaltanix.com.hotelmanagement.ui.BookingReportTillDateActivity;
 import app.zaltanix.com.hotelmanagement.ui.CashierReportActivity;
@@ -199,6 +207,44 @@ public class ReportsTest extends ServerTest {
         assertEquals("Arrival - 1", text(weekly, R.id.arrival_count));
         // The guest in house since two days ago is one stay, not two.
         assertEquals("Stay - 1", text(weekly, R.id.stay_count));
+    }
+
+    @Test
+    public void occupancyReportShowsTheChannelManagersFreeRoomsToday() throws Exception {
+        channelManagerHotel(true);
+        JsonObject arrival = new JsonObject();
+        arrival.addProperty("BookingId", 1);
+        arrival.addProperty("HotelId", 2);
+        arrival.addProperty("BookingStatus", "Quick");
+        arrival.addProperty("BookingSourceType", "Offline");
+        arrival.addProperty("CheckInDate", bookingDay(0));
+        arrival.addProperty("CheckOutDate", bookingDay(1));
+        arrival.addProperty("NoOfRooms", 1);
+        arrival.addProperty("TotalAmount", 2000);
+        server.addRow("RoomBookings", arrival);
+        // The channel manager holds 2 of the Sea View's 3 rooms free today.
+        HttpURLConnection call = (HttpURLConnection) new URL(server.cmApiUrl() + "daywiseInventory").openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        try (OutputStream out = call.getOutputStream()) {
+            out.write(("{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
+                    + "\"availability\":[{\"date\":\"" + LocalDate.now() + "\",\"free\":2}]}]}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, call.getResponseCode());
+        DashBoardForHotelScreen home = openChannelManagerHotel();
+        Intent sync = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (BookingCheckingForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+                sync = started;
+            }
+        }
+        Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
+        waitFor(() -> new File(home.getFilesDir(), "BookingList_2.json").exists()
+                && new File(home.getFilesDir(), "RoomCategories_2.json").exists());
+
+        View daily = page(openReport(openReports(home), R.id.book_report), DailyBookReportFragment.class).getView();
+        waitFor(() -> "Arrival - 1".equals(text(daily, R.id.arrival_count)));
+        assertEquals("Available - 2", text(daily, R.id.available_count));
     }
 
     @Test
