@@ -34,6 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -246,6 +250,47 @@ public class OverviewTest extends ServerTest {
         Intent allocate = nextStarted(board);
         assertEquals(AvailableRoom.class.getName(), allocate.getComponent().getClassName());
         assertEquals("BN2", allocate.getStringExtra("BookingNumber"));
+    }
+
+    @Test
+    public void roomBoardOfAChannelManagerHotelShowsItsFreeRooms() throws Exception {
+        channelManagerHotel(true);
+        for (int no = 1; no <= 3; no++) {
+            JsonObject room = new JsonObject();
+            room.addProperty("RoomId", 20 + no);
+            room.addProperty("HotelId", 2);
+            room.addProperty("RoomNo", "30" + no);
+            room.addProperty("DisplayName", "Sea View 30" + no);
+            room.addProperty("RoomCategoryId", 3);
+            room.addProperty("Status", "Available");
+            server.addRow("Rooms", room);
+        }
+        JsonObject stay = new JsonObject();
+        stay.addProperty("BookingId", 1);
+        stay.addProperty("HotelId", 2);
+        stay.addProperty("RoomId", 21);
+        stay.addProperty("BookingStatus", "Active");
+        stay.addProperty("CheckInDate", bookingDay(-1));
+        stay.addProperty("CheckOutDate", bookingDay(1));
+        stay.addProperty("NoOfRooms", 1);
+        server.addRow("RoomBookings", stay);
+        // The channel manager holds 2 of the Sea View's 3 rooms free today.
+        HttpURLConnection call = (HttpURLConnection) new URL(server.cmApiUrl() + "daywiseInventory").openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        try (OutputStream out = call.getOutputStream()) {
+            out.write(("{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
+                    + "\"availability\":[{\"date\":\"" + LocalDate.now() + "\",\"free\":2}]}]}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, call.getResponseCode());
+
+        StayListByDateScreen stayView = openTab(openChannelManagerHotel(), R.id.navigation_stay_view);
+        shadowOf(stayView).clickMenuItem(R.id.room_stay);
+        RoomViewStayActivity board = launch(nextStarted(stayView));
+        roomGrid(board, 3, RED);
+        waitFor(() -> !text(board, R.id.availability_one).isEmpty());
+        assertEquals("2", text(board, R.id.availability_one));
+        assertEquals("33.3", text(board, R.id.occupency_one));
     }
 
     @Test
