@@ -1,6 +1,7 @@
 package app.zaltanix.com.hotelmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -741,6 +742,32 @@ public class FrontDeskTest extends ServerTest {
         String pdf = shadowOf(overview).getNextStartedActivity().getStringExtra("PDF");
         String invoice = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
         assertTrue(invoice, invoice.contains("Room Charges") && invoice.contains("2.0*1.0") && invoice.contains("Hotel Taxes"));
+    }
+
+    /** The hotel voucher of an OTA booking with a balance left is a pay-at-hotel one. */
+    @Test
+    public void payAtHotelVoucherHasThePayAtHotelNotes() throws Exception {
+        guest();
+        JsonObject ota = booking(1, 5, "Active", bookingDay(-1), bookingDay(1), "11:00 AM");
+        ota.addProperty("BookingSourceType", "OTA");
+        ota.addProperty("BookingSource", "Booking.com");
+        server.addRow("RoomBookings", ota);
+        SearchBookingActivity search = fromMenu(openSyncedDashboard(), "Search Booking");
+        type(search, R.id.search_booking, "1");
+        search.findViewById(R.id.search_booking_button).performClick();
+        RecyclerView found = search.findViewById(R.id.searched_booking_list_room);
+        waitFor(() -> found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.adapter_parent).performClick();
+        RoomBookingOverViewScreen overview = launch(nextStarted(search));
+        assertEquals("P@H", text(overview, R.id.details_booking_payment));
+        overview.findViewById(R.id.send_pdf_report_hotelier).performClick();
+        PdfReader pdf = new PdfReader(nextStarted(overview).getStringExtra("PDF"));
+        StringBuilder voucher = new StringBuilder();
+        for (int page = 1; page <= pdf.getNumberOfPages(); page++) {
+            voucher.append(PdfTextExtractor.getTextFromPage(pdf, page));
+        }
+        assertTrue(voucher.toString(), voucher.toString().contains("Since this is a Pay at Hotel booking"));
+        assertFalse(voucher.toString(), voucher.toString().contains("Under no circumstances must you charge guest"));
     }
 
     /** The guest's and the hotel's feedback after a check-out; a star is required. */
