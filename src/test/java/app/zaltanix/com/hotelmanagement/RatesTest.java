@@ -13,6 +13,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -25,10 +27,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,16 +41,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import app.zaltanix.com.hotelmanagement.Util.Util;
+import app.zaltanix.com.hotelmanagement.Util.WebService;
+import app.zaltanix.com.hotelmanagement.WebApi.RoomCategoryAPI;
+import app.zaltanix.com.hotelmanagement.model.ManageRatesInventoriesDTO1;
+import app.zaltanix.com.hotelmanagement.model.RoomCategories;
 import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.ui.AddRatePlanActivity;
 import app.zaltanix.com.hotelmanagement.ui.ChannelRateUpdate;
@@ -340,6 +352,88 @@ public class RatesTest extends ServerTest {
         JsonObject log = server.rows("InventoryNotificationManagers").get(0).getAsJsonObject();
         assertTrue(log.getAsJsonArray("categoryInventoryList").get(0).getAsJsonObject().get("CategoryCount")
                 .getAsString().startsWith("Single: 3600 Double: 4050"));
+    }
+
+    @Test
+    public void readsTheCategorysFreeRoomsFromTheChannelManager() throws IOException {
+        channelManagerHotel(true);
+        LocalDate today = LocalDate.now();
+        LocalDate other = today.getDayOfMonth() == 1 ? today.plusDays(1) : today.minusDays(1);
+        channelManager("daywiseInventory", "{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
+                + "\"availability\":[{\"date\":\"" + today + "\",\"free\":2},{\"date\":\"" + other + "\",\"free\":1}]}]}]}");
+        DashBoardForHotelScreen home = openChannelManagerHotel();
+        runSync();
+        waitFor(() -> new File(home.getFilesDir(), "RoomCategories_2.json").exists());
+        NavBarListActivity menu = openMenu(home);
+
+        // The calendar row of the category shows the free rooms of the tapped date.
+        CalendarViewDashBoardScreen calendar = launch(choose(menu, "Inventory Calendar"));
+        RecyclerView grid = calendar.findViewById(R.id.calendar_grid_inventory);
+        int cell = showToday(grid) + other.getDayOfMonth() - today.getDayOfMonth();
+        grid.scrollToPosition(cell);
+        waitFor(() -> grid.getLayoutManager().findViewByPosition(cell) != null);
+        tapRow(grid, cell);
+        RecyclerView categories = calendar.findViewById(R.id.selected_date_category);
+        waitFor(() -> categories.getChildCount() == 1 && !text(categories.getChildAt(0), R.id.category_total_room).isEmpty());
+        assertEquals("1/3", text(categories.getChildAt(0), R.id.category_total_room));
+
+        // Dynamic Rates counts today's 2 free rooms of the hotel's 3; every occupancy it shows is kept.
+        ActivityController<DynamicPriceDetails> opening = Robolectric.buildActivity(DynamicPriceDetails.class,
+                choose(menu, "Dynamic Rates")).create();
+        List<String> shown = new ArrayList<>();
+        ((TextView) opening.get().findViewById(R.id.occupancy_percentage_text)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                shown.add(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        opening.start().postCreate(null).resume().visible();
+        waitFor(() -> !shown.isEmpty());
+        assertTrue(shown.get(0), shown.get(0).startsWith("Your hotel is having 33% of Occupancy on "));
+    }
+
+    @Test
+    public void postsARateInventoryAndReadsAHotelsCategories() throws IOException {
+        DashBoardForHotelScreen home = openDashboard();
+        ArrayList<RoomCategories> categories = Util.getClient().create(RoomCategoryAPI.class)
+                .getCategories(Util.getToken(home), 1).execute().body();
+        assertEquals(2, categories.size());
+        assertEquals("Suite", categories.get(1).getCategoryName());
+
+        // The stand-in has no rate-inventory route: a listener on another port keeps what is posted.
+        String[] posted = new String[1];
+        HttpServer listener = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        listener.createContext("/", exchange -> {
+            posted[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        listener.start();
+        ManageRatesInventoriesDTO1 rate = new ManageRatesInventoriesDTO1();
+        rate.setHotelId(1);
+        rate.setRoomType("Deluxe");
+        rate.setStartDate("2030-03-05");
+        rate.setSellRateForSingle(4500);
+        try {
+            System.setProperty("hotel.api.url", "http://127.0.0.1:" + listener.getAddress().getPort() + "/api/");
+            WebService.addInventory(rate);
+        } finally {
+            listener.stop(0);
+            server.pointAppHere();
+        }
+        assertTrue("posted: " + posted[0], JsonParser.parseString(posted[0]).isJsonObject());
+        JsonObject sent = JsonParser.parseString(posted[0]).getAsJsonObject();
+        assertEquals(1, sent.get("HotelId").getAsInt());
+        assertEquals("Deluxe", sent.get("RoomType").getAsString());
+        assertEquals(4500, sent.get("SellRateForSingle").getAsInt());
     }
 
     @Test
