@@ -99,10 +99,12 @@ public class DynamicPriceDetails extends AppCompatActivity {
     EditText nnRateSingle, nnRateDouble, nnRateTriple, nnRateExtraBed, nnRateExtraChild, nnRateExtraAdult;
     RadioButton decreaseRadio;
     /**
-     * Running total of availability entries across all responses, used as the free room count for
-     * occupancy.
+     * Free rooms today of the categories that have answered for the latest room selection, used
+     * for occupancy.
      */
     private int free1 = 0;
+    /** Counts the room selections, so that answers for an earlier one are dropped. */
+    private int selectionCount = 0;
 
     InventoryNotificationMangaers updateLog;
     InventoryNotificationMangaers fetchLog;
@@ -187,16 +189,19 @@ public class DynamicPriceDetails extends AppCompatActivity {
                 today,
                 today,
                 "YOUR_AUTH_TOKEN");
+        final int selection = selectionCount;
         call.enqueue(new Callback<RoomCount>() {
             @Override
             public void onResponse(Call<RoomCount> call, Response<RoomCount> response) {
+                if (selection != selectionCount) {
+                    return;
+                }
                 if (response.body() != null) {
                     RoomCount model = response.body();
                     if (model.isStatus() && model.getMessage().equalsIgnoreCase("Success")) {
                         if (model.getAvailability() != null && model.getAvailability().size() != 0) {
-                            // free1 only ever grows here. The room listener sends one request per
-                            // category, so each response adds its free rooms today to the total
-                            // from all earlier responses, including earlier selections.
+                            // The room listener sends one request per category, so each response
+                            // adds its free rooms today to those of the others.
                             free1 = free1 + model.getAvailability().get(today);
                             int hotelRooms = PreferenceHandler.getInstance(DynamicPriceDetails.this).getHotelRooms();
                             // Occupancy is the share of rooms not counted as free, e.g. 50 hotel
@@ -693,6 +698,8 @@ public class DynamicPriceDetails extends AppCompatActivity {
                     // One availability request is sent for every loaded category, not only the
                     // selected one, each for today. Every response adds to free1.
                     selectedCategoryText.setText("" + roomCategories.get(i).getCategoryName());
+                    free1 = 0;
+                    selectionCount++;
                     for (RoomCategories roomCat : roomCategories) {
                         OTAInventoryAvailable model = new OTAInventoryAvailable();
                         model.setAccessKey("YOUR_ACCESS_KEY");
