@@ -116,6 +116,7 @@ final class HotelRoutes {
         auth("POST", "Cities/AddCity", create("Cities"));
         auth("PUT", "Cities/UpdateCity/*", update("Cities", 204));
         open("GET", "Cities/SearchCityByName/*", this::searchCity); // raw call without a token
+        open("POST", "ManageRateInventories", create("ManageRateInventories")); // raw call without a token
 
         // rooms and their set-up lists
         auth("POST", "Rooms/AddRooms", create("Rooms"));

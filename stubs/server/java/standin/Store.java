@@ -98,7 +98,7 @@ final class Store {
             {"RoomBookings", "BookingId"}, {"Travellers", "TravellerId"}, {"TravellerDocuments", "DocumentId"},
             {"Payments", "PaymentId"}, {"Services", "ServiceId"}, {"AuditSettlements", "AuditSettlementId"},
             {"BookingRefDatas", "BookingRefDataID"}, {"CustomerFeedBacks", "CustomerFeedBackId"},
-            {"Rates", "RateId"}, {"RatePlans", "RatePlanId"},
+            {"Rates", "RateId"}, {"RatePlans", "RatePlanId"}, {"ManageRateInventories", "ManageRateInventoryId"},
             {"OTABookingDetails", "OTABookingDetailsId"}, {"OTALists", "OTAListId"},
             {"PaymentsForOTABookings", "PaymentsForOTABookingsId"},
             {"Notifications", "NotificationId"}, {"NotificationManagers", "NotificationManagerId"},

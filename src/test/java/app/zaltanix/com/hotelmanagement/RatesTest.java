@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +40,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -397,7 +395,12 @@ public class RatesTest extends ServerTest {
         });
         opening.start().postCreate(null).resume().visible();
         waitFor(() -> !shown.isEmpty());
-        assertTrue(shown.get(0), shown.get(0).startsWith("Your hotel is having 33% of Occupancy on "));
+        // Answers still on their way for an earlier selection of the category change nothing.
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        for (String occupancy : shown) {
+            assertTrue(occupancy, occupancy.startsWith("Your hotel is having 33% of Occupancy on "));
+        }
     }
 
     @Test
@@ -408,29 +411,13 @@ public class RatesTest extends ServerTest {
         assertEquals(2, categories.size());
         assertEquals("Suite", categories.get(1).getCategoryName());
 
-        // The stand-in has no rate-inventory route: a listener on another port keeps what is posted.
-        String[] posted = new String[1];
-        HttpServer listener = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        listener.createContext("/", exchange -> {
-            posted[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        listener.start();
         ManageRatesInventoriesDTO1 rate = new ManageRatesInventoriesDTO1();
         rate.setHotelId(1);
         rate.setRoomType("Deluxe");
         rate.setStartDate("2030-03-05");
         rate.setSellRateForSingle(4500);
-        try {
-            System.setProperty("hotel.api.url", "http://127.0.0.1:" + listener.getAddress().getPort() + "/api/");
-            WebService.addInventory(rate);
-        } finally {
-            listener.stop(0);
-            server.pointAppHere();
-        }
-        assertTrue("posted: " + posted[0], JsonParser.parseString(posted[0]).isJsonObject());
-        JsonObject sent = JsonParser.parseString(posted[0]).getAsJsonObject();
+        WebService.addInventory(rate);
+        JsonObject sent = server.rows("ManageRateInventories").get(0).getAsJsonObject();
         assertEquals(1, sent.get("HotelId").getAsInt());
         assertEquals("Deluxe", sent.get("RoomType").getAsString());
         assertEquals(4500, sent.get("SellRateForSingle").getAsInt());
