@@ -34,10 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -275,14 +271,8 @@ public class OverviewTest extends ServerTest {
         stay.addProperty("NoOfRooms", 1);
         server.addRow("RoomBookings", stay);
         // The channel manager holds 2 of the Sea View's 3 rooms free today.
-        HttpURLConnection call = (HttpURLConnection) new URL(server.cmApiUrl() + "daywiseInventory").openConnection();
-        call.setRequestMethod("POST");
-        call.setDoOutput(true);
-        try (OutputStream out = call.getOutputStream()) {
-            out.write(("{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
-                    + "\"availability\":[{\"date\":\"" + LocalDate.now() + "\",\"free\":2}]}]}]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, call.getResponseCode());
+        channelManager("daywiseInventory", "{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
+                + "\"availability\":[{\"date\":\"" + LocalDate.now() + "\",\"free\":2}]}]}]}");
 
         StayListByDateScreen stayView = openTab(openChannelManagerHotel(), R.id.navigation_stay_view);
         shadowOf(stayView).clickMenuItem(R.id.room_stay);

@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,22 +25,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -57,7 +49,6 @@ import app.zaltanix.com.hotelmanagement.Util.WebService;
 import app.zaltanix.com.hotelmanagement.WebApi.RoomCategoryAPI;
 import app.zaltanix.com.hotelmanagement.model.ManageRatesInventoriesDTO1;
 import app.zaltanix.com.hotelmanagement.model.RoomCategories;
-import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.ui.AddRatePlanActivity;
 import app.zaltanix.com.hotelmanagement.ui.ChannelRateUpdate;
 import app.zaltanix.com.hotelmanagement.ui.DayWiseInventoryUpdate;
@@ -118,39 +109,11 @@ public class RatesTest extends ServerTest {
         return spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
     }
 
-    /** The channel manager's own API, as an OTA extranet uses it: POST path with a JSON body. */
-    private JsonObject channelManager(String path, String body) throws IOException {
-        HttpURLConnection call = (HttpURLConnection) new URL(server.cmApiUrl() + path).openConnection();
-        call.setRequestMethod("POST");
-        call.setDoOutput(true);
-        try (OutputStream out = call.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = call.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     /** The single-occupancy price the OTAs hold for the Seaside Inn's category and plan on a day. */
     private int otaSingle(String day) throws IOException {
         JsonObject prices = channelManager("otaRates", "{\"accessKey\":\"key\",\"hotelId\":\"2\",\"roomId\":\"3\","
                 + "\"rateplanId\":\"1\",\"startDate\":\"" + day + "\",\"endDate\":\"" + day + "\"}");
         return prices.getAsJsonArray("priceDetails").get(0).getAsJsonObject().getAsJsonObject("price").get("Single").getAsInt();
-    }
-
-    /** The data sync the app asked Android to start last. */
-    private static Intent startedSync() {
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("no sync started", started);
-        } while (!started.getComponent().getClassName().equals(BookingCheckingForegroundService.class.getName()));
-        return started;
-    }
-
-    /** Runs the data sync the hotel pick asked for, as Android runs a started service. */
-    private static void runSync() {
-        Robolectric.buildService(BookingCheckingForegroundService.class, startedSync()).create().startCommand(0, 1);
     }
 
     @Test

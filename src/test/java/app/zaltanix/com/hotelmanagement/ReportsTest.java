@@ -22,16 +22,10 @@ import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Iterator;
@@ -46,7 +40,6 @@ import app.zaltanix.com.hotelmanagement.Util.PreferenceHandler;
 import app.zaltanix.com.hotelmanagement.fragments.MonthlyCashierReport;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayAdvanceBookingReportFragment;
 import app.zaltanix.com.hotelmanagement.fragments.OneDayCashierReportFragment;
-import app.zaltanix.com.hotelmanagement.services.BookingCheckingForegroundService;
 import app.zaltanix.com.hotelmanagement.graph.FullScreenActivity;
 import app.zaltanix.com.hotelmanagement.ui.BookingReportTillDateActivity;
 import app.zaltanix.com.hotelmanagement.ui.CashierReportActivity;
@@ -223,22 +216,10 @@ public class ReportsTest extends ServerTest {
         arrival.addProperty("TotalAmount", 2000);
         server.addRow("RoomBookings", arrival);
         // The channel manager holds 2 of the Sea View's 3 rooms free today.
-        HttpURLConnection call = (HttpURLConnection) new URL(server.cmApiUrl() + "daywiseInventory").openConnection();
-        call.setRequestMethod("POST");
-        call.setDoOutput(true);
-        try (OutputStream out = call.getOutputStream()) {
-            out.write(("{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
-                    + "\"availability\":[{\"date\":\"" + LocalDate.now() + "\",\"free\":2}]}]}]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, call.getResponseCode());
+        channelManager("daywiseInventory", "{\"accessKey\":\"key\",\"hotels\":[{\"hotelId\":\"2\",\"rooms\":[{\"roomId\":\"3\","
+                + "\"availability\":[{\"date\":\"" + LocalDate.now() + "\",\"free\":2}]}]}]}");
         DashBoardForHotelScreen home = openChannelManagerHotel();
-        Intent sync = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (BookingCheckingForegroundService.class.getName().equals(started.getComponent().getClassName())) {
-                sync = started;
-            }
-        }
-        Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
+        runSync();
         waitFor(() -> new File(home.getFilesDir(), "BookingList_2.json").exists()
                 && new File(home.getFilesDir(), "RoomCategories_2.json").exists());
 

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +45,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -281,6 +285,34 @@ public abstract class ServerTest {
         Robolectric.buildService(BookingCheckingForegroundService.class, sync).create().startCommand(0, 1);
         waitFor(() -> new File(home.getFilesDir(), "BookingList_1.json").exists());
         return home;
+    }
+
+    /** The channel manager's own API, as an OTA extranet uses it: POST path with a JSON body. */
+    protected JsonObject channelManager(String path, String body) throws IOException {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.cmApiUrl() + path).openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        try (OutputStream out = call.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = call.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The data sync the app asked Android to start last. */
+    protected static Intent startedSync() {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no sync started", started);
+        } while (!started.getComponent().getClassName().equals(BookingCheckingForegroundService.class.getName()));
+        return started;
+    }
+
+    /** Runs the data sync the hotel pick asked for, as Android runs a started service. */
+    protected static void runSync() {
+        Robolectric.buildService(BookingCheckingForegroundService.class, startedSync()).create().startCommand(0, 1);
     }
 
     /** Opens the Menu tab of a screen with the bottom navigation. */
