@@ -720,6 +720,17 @@ public class FrontDeskTest extends ServerTest {
         assertTrue(attached.getPath().endsWith(pdf.getName()));
     }
 
+    /** Searches booking 1 by its number and opens its overview. */
+    private static RoomBookingOverViewScreen overviewOfBookingOne() {
+        SearchBookingActivity search = fromMenu(openSyncedDashboard(), "Search Booking");
+        type(search, R.id.search_booking, "1");
+        search.findViewById(R.id.search_booking_button).performClick();
+        RecyclerView found = search.findViewById(R.id.searched_booking_list_room);
+        waitFor(() -> found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.adapter_parent).performClick();
+        return launch(nextStarted(search));
+    }
+
     /** The guest invoice of a booking found by its number has its charge and tax rows. */
     @Test
     public void bookingOverviewInvoiceHasChargeAndTaxRows() throws Exception {
@@ -727,13 +738,7 @@ public class FrontDeskTest extends ServerTest {
         DateTimeFormatter sent = DateTimeFormatter.ofPattern("MM/dd/yyyy");
         server.addRow("RoomBookings", booking(1, 5, "Active", LocalDate.now().minusDays(1).format(sent),
                 LocalDate.now().plusDays(1).format(sent), "11:00 AM"));
-        SearchBookingActivity search = fromMenu(openSyncedDashboard(), "Search Booking");
-        type(search, R.id.search_booking, "1");
-        search.findViewById(R.id.search_booking_button).performClick();
-        RecyclerView found = search.findViewById(R.id.searched_booking_list_room);
-        waitFor(() -> found.getChildCount() == 1);
-        found.getChildAt(0).findViewById(R.id.adapter_parent).performClick();
-        RoomBookingOverViewScreen overview = launch(nextStarted(search));
+        RoomBookingOverViewScreen overview = overviewOfBookingOne();
         // The invoice is made once the hotel's GST lookup has answered.
         waitFor(() -> {
             overview.findViewById(R.id.send_pdf_report).performClick();
@@ -752,13 +757,7 @@ public class FrontDeskTest extends ServerTest {
         ota.addProperty("BookingSourceType", "OTA");
         ota.addProperty("BookingSource", "Booking.com");
         server.addRow("RoomBookings", ota);
-        SearchBookingActivity search = fromMenu(openSyncedDashboard(), "Search Booking");
-        type(search, R.id.search_booking, "1");
-        search.findViewById(R.id.search_booking_button).performClick();
-        RecyclerView found = search.findViewById(R.id.searched_booking_list_room);
-        waitFor(() -> found.getChildCount() == 1);
-        found.getChildAt(0).findViewById(R.id.adapter_parent).performClick();
-        RoomBookingOverViewScreen overview = launch(nextStarted(search));
+        RoomBookingOverViewScreen overview = overviewOfBookingOne();
         assertEquals("P@H", text(overview, R.id.details_booking_payment));
         overview.findViewById(R.id.send_pdf_report_hotelier).performClick();
         PdfReader pdf = new PdfReader(nextStarted(overview).getStringExtra("PDF"));
