@@ -119,9 +119,8 @@ public class CalendarInventoryRecyclerAdapter extends RecyclerView.Adapter<Calen
                             RoomCount roomAvailRequest = new RoomCount();
                             roomAvailRequest.setHotelId(PreferenceHandler.getInstance(context).getHotelID() + "");
 
-                            // Both range ends are this cell's yyyy-MM-dd date, written as the channel
-                            // manager's dd-MM-yyyy.
-                            String day = object.getSelecteddate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1");
+                            // Both range ends are this cell's date.
+                            String day = CMConstants.dateMonthYear(object.getSelecteddate());
                             Call<RoomCount> roomCountCall = CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,
                                     Integer.parseInt(roomAvailRequest.getHotelId()), roomCategories.getRoomCategoryId(), day
                                     , day, "YOUR_CM_API_KEY");

@@ -73,9 +73,8 @@ public class RoomCategoryAdapterForCalendar extends RecyclerView.Adapter<RoomCat
                 RoomCount roomCount=new RoomCount();
                 roomCount.setHotelId(""+PreferenceHandler.getInstance(context).getHotelID());
                 // Categories on the channel manager fetch availability on every bind and fill the
-                // holder when the reply arrives. Both the from and to dates are the selected
-                // yyyy-MM-dd date, written as the channel manager's dd-MM-yyyy.
-                final String day=selectedDate.replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1");
+                // holder when the reply arrives. Both the from and to dates are the selected date.
+                final String day=CMConstants.dateMonthYear(selectedDate);
                 CMUtil.getClient().create(InventoryAPI.class).getAvailablity(CMConstants.PMS_ID,Integer.parseInt(roomCount.getHotelId()),categories.getRoomCategoryId(), day,day,"YOUR_API_KEY").enqueue(new Callback<RoomCount>() {
                     @Override
                     public void onFailure(Call<RoomCount> call, Throwable t) {

@@ -130,12 +130,11 @@ public class RoomViewStayActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the category's free rooms on the day shown to otaAvailableCount. The yyyy-MM-dd day is
-     * sent as the channel manager's dd-MM-yyyy.
+     * Adds the category's free rooms on the day shown to otaAvailableCount.
      */
     private void getOTAAvailabel(OTAInventoryAvailable inventoryAvailable) {
         InventoryAPI inventoryAPI = CMUtil.getClient().create(InventoryAPI.class);
-        String day = inventoryAvailable.getStartDate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1");
+        String day = CMConstants.dateMonthYear(inventoryAvailable.getStartDate());
         Call<RoomCount> call = inventoryAPI.getAvailablity(CMConstants.PMS_ID,Integer.parseInt(inventoryAvailable.getHotelId()),
                 Integer.parseInt(inventoryAvailable.getRoomId()), day, day,"YOUR_API_KEY");
         call.enqueue(new Callback<RoomCount>() {

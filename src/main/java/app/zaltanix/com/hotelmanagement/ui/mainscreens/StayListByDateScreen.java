@@ -1005,8 +1005,8 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
                     .create(InventoryAPI.class)
                     .getAvailablity(CMConstants.PMS_ID, Integer.parseInt(otaInventoryAvailable.getHotelId()),
                             Integer.parseInt(otaInventoryAvailable.getRoomId()),
-                            otaInventoryAvailable.getStartDate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1"),
-                            otaInventoryAvailable.getEndDate().replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1"), "YOUR_API_KEY");
+                            CMConstants.dateMonthYear(otaInventoryAvailable.getStartDate()),
+                            CMConstants.dateMonthYear(otaInventoryAvailable.getEndDate()), "YOUR_API_KEY");
 
         call.enqueue(new Callback<RoomCount>() {
             @Override

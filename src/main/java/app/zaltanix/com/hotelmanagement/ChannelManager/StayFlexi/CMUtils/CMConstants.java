@@ -4,7 +4,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Fixed endpoint, ids and date format for the channel-manager client.
+ * Fixed endpoint, ids and date format for the channel-manager client, and the conversion to that
+ * format.
  */
 public class CMConstants {
 
@@ -20,6 +21,13 @@ public class CMConstants {
      * is.
      */
     public static SimpleDateFormat date_month_year = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+
+    /**
+     * A yyyy-MM-dd date written as date_month_year writes it: 2021-03-05 gives 05-03-2021.
+     */
+    public static String dateMonthYear(String yearMonthDate) {
+        return yearMonthDate.replaceAll("(\\d{4})-(\\d{2})-(\\d{2})", "$3-$2-$1");
+    }
 
     public static final String DAY_INVENTORY = "daywiseInventory";
 
