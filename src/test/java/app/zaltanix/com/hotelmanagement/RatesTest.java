@@ -289,6 +289,10 @@ public class RatesTest extends ServerTest {
         waitFor(() -> "4000".equals(text(again, R.id.n_rate_single)));
         assertEquals("2800", text(again, R.id.pn_rate_single));
         assertEquals("700", text(again, R.id.p_rate_extra_adult));
+        // A rate beyond int range leaves its net as it was instead of stopping the screen.
+        String net = text(again, R.id.nn_rate_single);
+        type(again, R.id.n_rate_single, "30000000000");
+        assertEquals(net, text(again, R.id.nn_rate_single));
     }
 
     @Test

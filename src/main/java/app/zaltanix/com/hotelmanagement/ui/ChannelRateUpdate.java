@@ -826,7 +826,7 @@ public class ChannelRateUpdate extends AppCompatActivity {
 
     /**
      * Expects text that Integer.parseInt accepts. This runs from TextWatcher callbacks, outside
-     * the try in onCreate, so a NumberFormatException is not caught on this path.
+     * the try in onCreate, so a rate beyond int range is caught here and leaves the net as it was.
      */
     public void netCalculation(EditText rateEditText, EditText netrateEditText) {
         String rate = rateEditText.getText().toString();
@@ -835,7 +835,11 @@ public class ChannelRateUpdate extends AppCompatActivity {
             netrateEditText.setText("0");
         } else {
             // net rate is the rate minus a 30% commission
-            netrateEditText.setText(Integer.parseInt(rate) - ((int) (Integer.parseInt(rate) * 0.3)) + "");
+            try {
+                netrateEditText.setText(Integer.parseInt(rate) - ((int) (Integer.parseInt(rate) * 0.3)) + "");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
 
