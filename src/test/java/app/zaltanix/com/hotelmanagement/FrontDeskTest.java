@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -738,15 +739,29 @@ public class FrontDeskTest extends ServerTest {
         DateTimeFormatter sent = DateTimeFormatter.ofPattern("MM/dd/yyyy");
         server.addRow("RoomBookings", booking(1, 5, "Active", LocalDate.now().minusDays(1).format(sent),
                 LocalDate.now().plusDays(1).format(sent), "11:00 AM"));
-        RoomBookingOverViewScreen overview = overviewOfBookingOne();
-        // The invoice is made once the hotel's GST lookup has answered.
+        String invoice = guestInvoice(overviewOfBookingOne());
+        assertTrue(invoice, invoice.contains("Room Charges") && invoice.contains("2.0*1.0") && invoice.contains("Hotel Taxes"));
+    }
+
+    /** Without a declared rate or discount, the invoice splits the booking's GST once. */
+    @Test
+    public void invoiceWithoutDeclaredRateSplitsTheBookingsGst() throws Exception {
+        guest();
+        JsonObject twoNights = booking(1, 5, "Active", bookingDay(-1), bookingDay(1), "11:00 AM");
+        twoNights.addProperty("DeclaredRate", 0);
+        server.addRow("RoomBookings", twoNights);
+        String invoice = guestInvoice(overviewOfBookingOne());
+        assertTrue(invoice, invoice.contains("CGST 150 2 Night(s) 150") && invoice.contains("SGST 150 2 Night(s) 150"));
+    }
+
+    /** The guest invoice's first page, made once the hotel's GST lookup has answered. */
+    private static String guestInvoice(RoomBookingOverViewScreen overview) throws IOException {
         waitFor(() -> {
             overview.findViewById(R.id.send_pdf_report).performClick();
             return shadowOf(overview).peekNextStartedActivity() != null;
         });
         String pdf = shadowOf(overview).getNextStartedActivity().getStringExtra("PDF");
-        String invoice = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
-        assertTrue(invoice, invoice.contains("Room Charges") && invoice.contains("2.0*1.0") && invoice.contains("Hotel Taxes"));
+        return PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 1);
     }
 
     /** The hotel voucher of an OTA booking with a balance left is a pay-at-hotel one. */

@@ -1333,9 +1333,9 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
 
 
     /**
-     * CGST and SGST are each half the booking's GST amount, multiplied by the night count for the
-     * amount column. GST 180 over 2 nights gives 90 per line and 180 in each amount cell. The
-     * "##.###" format keeps up to three decimals.
+     * CGST and SGST are each half the booking's GST amount, which already covers every night, as
+     * the room charge row does. GST 180 over 2 nights gives 90 per line and 90 in each amount
+     * cell. The "##.###" format keeps up to three decimals.
      */
     private void generateDetailZero(PdfContentByte cb) {
         DecimalFormat df = new DecimalFormat("##.###");
@@ -1365,12 +1365,12 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
             createContent(cb,135f,430f,"CGST",PdfContentByte.ALIGN_LEFT);
             createContent(cb,300f,430f,""+df.format(gstAmount),PdfContentByte.ALIGN_LEFT);
             createContent(cb,380f,430f,nights.getText().toString(),PdfContentByte.ALIGN_CENTER);
-            createContent(cb,500f,430f,df.format(gstAmount * CommonAppMember.getDays(booking.getRoomBooking().getCheckInDate(),booking.getRoomBooking().getCheckOutDate())),PdfContentByte.ALIGN_RIGHT);
+            createContent(cb,500f,430f,df.format(gstAmount),PdfContentByte.ALIGN_RIGHT);
 
             createContent(cb,135f,415f,"SGST",PdfContentByte.ALIGN_LEFT);
             createContent(cb,300f,415f,""+df.format(gstAmount),PdfContentByte.ALIGN_LEFT);
             createContent(cb,380f,415f,nights.getText().toString(),PdfContentByte.ALIGN_CENTER);
-            createContent(cb,500f,415f,df.format(gstAmount * CommonAppMember.getDays(booking.getRoomBooking().getCheckInDate(),booking.getRoomBooking().getCheckOutDate())),PdfContentByte.ALIGN_RIGHT);
+            createContent(cb,500f,415f,df.format(gstAmount),PdfContentByte.ALIGN_RIGHT);
 
             createContent(cb,135f,400f,"",PdfContentByte.ALIGN_LEFT);
             createContent(cb,300f,400f,"",PdfContentByte.ALIGN_LEFT);
