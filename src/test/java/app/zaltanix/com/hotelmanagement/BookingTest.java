@@ -240,6 +240,8 @@ public class BookingTest extends ServerTest {
         Intent next = confirmBooking(nextStarted(book));
 
         assertEquals(PaymentDetail.class.getName(), next.getComponent().getClassName());
+        // A walk-in is no agent's booking: no agent is notified on the way to payment.
+        assertEquals(0, server.rows("Notifications").size());
         JsonObject guest = server.rows("Travellers").get(0).getAsJsonObject();
         assertEquals("Vikram", guest.get("FirstName").getAsString());
         JsonObject booking = server.rows("RoomBookings").get(0).getAsJsonObject();

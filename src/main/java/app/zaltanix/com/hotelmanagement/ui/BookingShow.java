@@ -1054,9 +1054,9 @@ public class BookingShow extends AppCompatActivity {
 
             }else{
                 if(selectedRooms.size()==1){
-                    // Profile id 0 goes straight to payment. Any other profile id gets an agent
-                    // notification first, and its success handler opens payment.
-                    if(bookings.getProfileId()==0){
+                    // A booking for no agent goes straight to payment. An agent's booking gets an
+                    // agent notification first, and its success handler opens payment.
+                    if(agentId==0){
                         Bundle bundlePass = new Bundle();
                         bundlePass.putString("Bookings","Booking");
                         bundlePass.putString("BookingNumber",bookingNumber);
@@ -1072,7 +1072,7 @@ public class BookingShow extends AppCompatActivity {
                         fm = new FireBaseModel();
                         fm.setSenderId("YOUR_AGENT_APP_SENDER_ID");
                         fm.setServerId("YOUR_AGENT_APP_SERVER_KEY");
-                        fm.setTravellerAgentProfileId(bookings.getProfileId());
+                        fm.setTravellerAgentProfileId(agentId);
                         fm.setTitle("Room Allocated");
                         fm.setMessage(""+bookingId);
                         sendNotificationAgent(fm);
