@@ -507,105 +507,110 @@ public class MonthlyBasedReconciliationScreen extends AppCompatActivity {
 
         for (BookingAndTraveller booking : bookingAndTravellerArrayList) {
 
-            Bookings1 roomBooking = booking.getRoomBooking();
+            try {
+                Bookings1 roomBooking = booking.getRoomBooking();
 
-            // Null room bookings, null status, and "cancelled" or "abandoned" bookings (in any
-            // case) are skipped, and so are bookings with no check-in date.
-            if (roomBooking != null) {
-                if (roomBooking.getBookingStatus() != null
-                        && !roomBooking.getBookingStatus().equalsIgnoreCase("cancelled")
-                        && !roomBooking.getBookingStatus().equalsIgnoreCase("abandoned")) {
-                    if (roomBooking.getCheckInDate() != null && !roomBooking.getCheckInDate().isEmpty()) {
-                        // Check-in dates come in two shapes. A dash means "yyyy-MM-dd"; anything
-                        // else is read as "MM/dd/yyyy". A ParseException ends the whole pass.
-                        if (roomBooking.getCheckInDate().contains("-")) {
-                            bd = isoDateFormat.parse(roomBooking.getCheckInDate());
-                        } else {
-                            bd = usDateFormat.parse(roomBooking.getCheckInDate());
-                        }
-                        // Both ends are inclusive. Every date here is parsed without a time, so a
-                        // check-in on the last day still matches.
-                        if (Objects.requireNonNull(bd).getTime() >= fd.getTime() && bd.getTime() <= td.getTime()) {
-                            if (roomBooking.getPaymentList() != null && roomBooking.getPaymentList().size() != 0) {
-                                for (int k = 0; k < roomBooking.getPaymentList().size(); k++) {
-
-                                    // The status strings are compared without regard to case. One
-                                    // payment adds to at most one of these totals. A null status
-                                    // matches none of them.
-                                    if ("Payment Done By Zaltanix".equalsIgnoreCase(roomBooking.getPaymentList().get(k).getPaymentStatus())) {
-                                        advancePayment = advancePayment + roomBooking.getPaymentList().get(k).getAmount();
-                                    }
-
-                                    if ("Zaltanix to pay Hotel".equalsIgnoreCase(roomBooking.getPaymentList().get(k).getPaymentStatus())) {
-                                        prepaidZaltanix = prepaidZaltanix + roomBooking.getPaymentList().get(k).getAmount();
-                                    }
-
-                                    if (roomBooking.getPaymentList().get(k).getPaymentStatus() != null
-                                            && roomBooking.getPaymentList().get(k).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
-                                        otaAdjust = otaAdjust + roomBooking.getPaymentList().get(k).getAmount();
-                                    }
-                                }
-                            }
-
-                            // For room bookings, the amount the OTA still owes is counted only
-                            // when OTAStatus is "Pending".
-                            if (roomBooking.getOTAStatus() != null
-                                    && roomBooking.getOTAStatus().equalsIgnoreCase("Pending")) {
-                                pendingOta = pendingOta + roomBooking.getOTAToPayHotel();
-                            }
-
-                            int days = 0;
-                            if (roomBooking.getCheckInDate() != null && !roomBooking.getCheckInDate().isEmpty()
-                                    && roomBooking.getCheckOutDate() != null && !roomBooking.getCheckOutDate().isEmpty()) {
-                                // Room nights are nights times rooms: 2 rooms for 3 nights add 6.
-                                // When either date is missing, the booking counts as one night.
-                                days = (int) CommonAppMember.getDays(roomBooking.getCheckInDate(), roomBooking.getCheckOutDate());
-                                days = roomBooking.getNoOfRooms() * days;
-                                days = totalRoomNights + days;
+                // Null room bookings, null status, and "cancelled" or "abandoned" bookings (in any
+                // case) are skipped, and so are bookings with no check-in date.
+                if (roomBooking != null) {
+                    if (roomBooking.getBookingStatus() != null
+                            && !roomBooking.getBookingStatus().equalsIgnoreCase("cancelled")
+                            && !roomBooking.getBookingStatus().equalsIgnoreCase("abandoned")) {
+                        if (roomBooking.getCheckInDate() != null && !roomBooking.getCheckInDate().isEmpty()) {
+                            // Check-in dates come in two shapes. A dash means "yyyy-MM-dd";
+                            // anything else is read as "MM/dd/yyyy". A ParseException skips only
+                            // this booking.
+                            if (roomBooking.getCheckInDate().contains("-")) {
+                                bd = isoDateFormat.parse(roomBooking.getCheckInDate());
                             } else {
-                                days = totalRoomNights + 1;
+                                bd = usDateFormat.parse(roomBooking.getCheckInDate());
                             }
-                            totalRoomNights = days;
+                            // Both ends are inclusive. Every date here is parsed without a time, so a
+                            // check-in on the last day still matches.
+                            if (Objects.requireNonNull(bd).getTime() >= fd.getTime() && bd.getTime() <= td.getTime()) {
+                                if (roomBooking.getPaymentList() != null && roomBooking.getPaymentList().size() != 0) {
+                                    for (int k = 0; k < roomBooking.getPaymentList().size(); k++) {
 
-                            grossRevenue = grossRevenue + roomBooking.getTotalAmount();
+                                        // The status strings are compared without regard to case. One
+                                        // payment adds to at most one of these totals. A null status
+                                        // matches none of them.
+                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(roomBooking.getPaymentList().get(k).getPaymentStatus())) {
+                                            advancePayment = advancePayment + roomBooking.getPaymentList().get(k).getAmount();
+                                        }
 
-                            if (roomBooking.getBookingSourceType() != null && roomBooking.getBookingSourceType().equalsIgnoreCase("OTA")) {
-                                otaCommission = otaCommission + roomBooking.getOTATotalCommissionAmount();
-                                if (roomBooking.getBookingSource() != null && roomBooking.getBookingSource().equalsIgnoreCase("Booking.com")) {
-                                    bookingComCommission = bookingComCommission + roomBooking.getOTATotalCommissionAmount();
+                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(roomBooking.getPaymentList().get(k).getPaymentStatus())) {
+                                            prepaidZaltanix = prepaidZaltanix + roomBooking.getPaymentList().get(k).getAmount();
+                                        }
+
+                                        if (roomBooking.getPaymentList().get(k).getPaymentStatus() != null
+                                                && roomBooking.getPaymentList().get(k).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
+                                            otaAdjust = otaAdjust + roomBooking.getPaymentList().get(k).getAmount();
+                                        }
+                                    }
                                 }
-                            }
 
-                            netRevenue = netRevenue + (roomBooking.getTotalAmount() - roomBooking.getZaltanixCommision() - roomBooking.getOTATotalCommissionAmount());
+                                // For room bookings, the amount the OTA still owes is counted only
+                                // when OTAStatus is "Pending".
+                                if (roomBooking.getOTAStatus() != null
+                                        && roomBooking.getOTAStatus().equalsIgnoreCase("Pending")) {
+                                    pendingOta = pendingOta + roomBooking.getOTAToPayHotel();
+                                }
 
-                            // A zero balance counts the booking as prepaid; any other balance
-                            // counts it as pay-at-hotel.
-                            if (roomBooking.getBalanceAmount() == 0) // Prepaid Booking
-                            {
-                                prepaidBookingRevenue = prepaidBookingRevenue + roomBooking.getTotalAmount();
-                            } else // Pay@Hotel Booking
-                            {
-                                hotelPay = hotelPay + roomBooking.getHotelToPayOTA();
-
-                                if (roomBooking.getCustomerPaymentAtOTA() == 0) {
-                                    payHotelRevenue = payHotelRevenue + roomBooking.getTotalAmount();
+                                int days = 0;
+                                if (roomBooking.getCheckInDate() != null && !roomBooking.getCheckInDate().isEmpty()
+                                        && roomBooking.getCheckOutDate() != null && !roomBooking.getCheckOutDate().isEmpty()) {
+                                    // Room nights are nights times rooms: 2 rooms for 3 nights add 6.
+                                    // When either date is missing, the booking counts as one night.
+                                    days = (int) CommonAppMember.getDays(roomBooking.getCheckInDate(), roomBooking.getCheckOutDate());
+                                    days = roomBooking.getNoOfRooms() * days;
+                                    days = totalRoomNights + days;
                                 } else {
-                                    // Worked case: total 5000, 3000 paid at the OTA, 100 OTA
-                                    // service fee. The hotel is counted as collecting 5000 - 3000
-                                    // + 100 = 2100.
-                                    hotelCollected = hotelCollected + (roomBooking.getTotalAmount() - roomBooking.getCustomerPaymentAtOTA() + roomBooking.getOTAServiceFees());
+                                    days = totalRoomNights + 1;
                                 }
+                                totalRoomNights = days;
+
+                                grossRevenue = grossRevenue + roomBooking.getTotalAmount();
+
+                                if (roomBooking.getBookingSourceType() != null && roomBooking.getBookingSourceType().equalsIgnoreCase("OTA")) {
+                                    otaCommission = otaCommission + roomBooking.getOTATotalCommissionAmount();
+                                    if (roomBooking.getBookingSource() != null && roomBooking.getBookingSource().equalsIgnoreCase("Booking.com")) {
+                                        bookingComCommission = bookingComCommission + roomBooking.getOTATotalCommissionAmount();
+                                    }
+                                }
+
+                                netRevenue = netRevenue + (roomBooking.getTotalAmount() - roomBooking.getZaltanixCommision() - roomBooking.getOTATotalCommissionAmount());
+
+                                // A zero balance counts the booking as prepaid; any other balance
+                                // counts it as pay-at-hotel.
+                                if (roomBooking.getBalanceAmount() == 0) // Prepaid Booking
+                                {
+                                    prepaidBookingRevenue = prepaidBookingRevenue + roomBooking.getTotalAmount();
+                                } else // Pay@Hotel Booking
+                                {
+                                    hotelPay = hotelPay + roomBooking.getHotelToPayOTA();
+
+                                    if (roomBooking.getCustomerPaymentAtOTA() == 0) {
+                                        payHotelRevenue = payHotelRevenue + roomBooking.getTotalAmount();
+                                    } else {
+                                        // Worked case: total 5000, 3000 paid at the OTA, 100 OTA
+                                        // service fee. The hotel is counted as collecting 5000 - 3000
+                                        // + 100 = 2100.
+                                        hotelCollected = hotelCollected + (roomBooking.getTotalAmount() - roomBooking.getCustomerPaymentAtOTA() + roomBooking.getOTAServiceFees());
+                                    }
+                                }
+
+                                zaltanixCommission = zaltanixCommission + roomBooking.getZaltanixCommision();
+
+                                BookingTravellerAndOTABooking bookingTravellerOTA = new BookingTravellerAndOTABooking();
+                                bookingTravellerOTA.setBookingAndTraveller(booking);
+                                bookingTravellerOTA.setType("RoomBookings");
+                                bookingTravellerAndOTABookingArrayList.add(bookingTravellerOTA);
                             }
-
-                            zaltanixCommission = zaltanixCommission + roomBooking.getZaltanixCommision();
-
-                            BookingTravellerAndOTABooking bookingTravellerOTA = new BookingTravellerAndOTABooking();
-                            bookingTravellerOTA.setBookingAndTraveller(booking);
-                            bookingTravellerOTA.setType("RoomBookings");
-                            bookingTravellerAndOTABookingArrayList.add(bookingTravellerOTA);
                         }
                     }
                 }
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
         }
 
@@ -626,116 +631,121 @@ public class MonthlyBasedReconciliationScreen extends AppCompatActivity {
 
         for (OTABookings otaBookings : otaBookingsArrayList) {
 
-            if (otaBookings != null) {
-                if (otaBookings.getBookingStatus() != null
-                        && !otaBookings.getBookingStatus().equalsIgnoreCase("cancelled")
-                        && !otaBookings.getBookingStatus().equalsIgnoreCase("abandoned")) {
-                    // A null OTA status is accepted. Only an explicit "cancelled" or "abandoned"
-                    // OTA status excludes the booking.
-                    if (otaBookings.getOTAStatus() == null
-                            || (otaBookings.getOTAStatus() != null
-                            && !otaBookings.getOTAStatus().equalsIgnoreCase("cancelled")
-                            && !otaBookings.getOTAStatus().equalsIgnoreCase("abandoned"))) {
-                        if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()) {
-                            // OTA check-in dates are always parsed as "yyyy-MM-dd".
-                            cid = isoDateFormat.parse(otaBookings.getCheckInDate());
-                            if (Objects.requireNonNull(cid).getTime() >= Objects.requireNonNull(fd).getTime() && cid.getTime() <= Objects.requireNonNull(td).getTime()) {
+            try {
+                if (otaBookings != null) {
+                    if (otaBookings.getBookingStatus() != null
+                            && !otaBookings.getBookingStatus().equalsIgnoreCase("cancelled")
+                            && !otaBookings.getBookingStatus().equalsIgnoreCase("abandoned")) {
+                        // A null OTA status is accepted. Only an explicit "cancelled" or "abandoned"
+                        // OTA status excludes the booking.
+                        if (otaBookings.getOTAStatus() == null
+                                || (otaBookings.getOTAStatus() != null
+                                && !otaBookings.getOTAStatus().equalsIgnoreCase("cancelled")
+                                && !otaBookings.getOTAStatus().equalsIgnoreCase("abandoned"))) {
+                            if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()) {
+                                // OTA check-in dates are always parsed as "yyyy-MM-dd".
+                                cid = isoDateFormat.parse(otaBookings.getCheckInDate());
+                                if (Objects.requireNonNull(cid).getTime() >= Objects.requireNonNull(fd).getTime() && cid.getTime() <= Objects.requireNonNull(td).getTime()) {
 
-                                // Here the pending OTA amount is added when the booking has no
-                                // payment entries. Room bookings use the "Pending" status check
-                                // instead.
-                                if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
-                                    for (int k = 0; k < otaBookings.getPaymentForOTABooking().size(); k++) {
+                                    // Here the pending OTA amount is added when the booking has no
+                                    // payment entries. Room bookings use the "Pending" status check
+                                    // instead.
+                                    if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
+                                        for (int k = 0; k < otaBookings.getPaymentForOTABooking().size(); k++) {
 
-                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus())) {
-                                            advancePayment = advancePayment + otaBookings.getPaymentForOTABooking().get(k).getAmount();
-                                        }
+                                            if ("Payment Done By Zaltanix".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus())) {
+                                                advancePayment = advancePayment + otaBookings.getPaymentForOTABooking().get(k).getAmount();
+                                            }
 
-                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus())) {
-                                            prepaidZaltanix = prepaidZaltanix + otaBookings.getPaymentForOTABooking().get(k).getAmount();
-                                        }
+                                            if ("Zaltanix to pay Hotel".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus())) {
+                                                prepaidZaltanix = prepaidZaltanix + otaBookings.getPaymentForOTABooking().get(k).getAmount();
+                                            }
 
-                                        if (otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus() != null
-                                                && otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
-                                            otaAdjust = otaAdjust + otaBookings.getPaymentForOTABooking().get(k).getAmount();
-                                        }
-                                    }
-                                } else {
-                                    pendingOta = pendingOta + otaBookings.getOTAToPayHotel();
-                                }
-
-                                int days = 0;
-                                if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()
-                                        && otaBookings.getCheckOutDate() != null && !otaBookings.getCheckOutDate().isEmpty()
-                                        && otaBookings.getOtaRoomType() != null && otaBookings.getOtaRoomType().size() != 0) {
-                                    int roomCount = 0;
-                                    for (OTARoomType type : otaBookings.getOtaRoomType()) {
-                                        // The room counts are strings. A non-numeric one throws
-                                        // NumberFormatException, which setInitialize catches,
-                                        // leaving the totals half-built for that month.
-                                        roomCount = roomCount + Integer.parseInt(type.getNoOfRooms());
-                                    }
-                                    days = (int) CommonAppMember.getDays(otaBookings.getCheckInDate(), otaBookings.getCheckOutDate());
-                                    days = roomCount * days;
-                                    days = totalRoomNights + days;
-                                } else {
-                                    days = totalRoomNights + 1;
-                                }
-                                totalRoomNights = days;
-
-                                // getTotalAmount is a string and must parse as a double. Null or
-                                // malformed text throws and stops the pass in the same way.
-                                grossRevenue = grossRevenue + Double.parseDouble(otaBookings.getTotalAmount());
-                                otaCommission = otaCommission + otaBookings.getOTACommissionAmount();
-
-                                if (otaBookings.getBookingSource() != null && otaBookings.getBookingSource().equalsIgnoreCase("Booking.com")) {
-                                    bookingComCommission = bookingComCommission + otaBookings.getOTACommissionAmount();
-                                }
-
-                                netRevenue = netRevenue + otaBookings.getNetAmount();
-
-                                // getPaid is a string: "true" counts as prepaid, "false" as
-                                // pay-at-hotel, and anything else, including null, goes to the
-                                // amount-to-collect branch.
-                                if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("true")) {
-                                    prepaidBookingRevenue = prepaidBookingRevenue + Double.parseDouble(otaBookings.getTotalAmount());
-                                } else if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("false")) {
-                                    payHotelRevenue = payHotelRevenue + Double.parseDouble(otaBookings.getTotalAmount());
-                                    hotelPay = hotelPay + otaBookings.getHotelToPayOTA();
-                                } else {
-                                    if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
-                                        double amt = Double.parseDouble(otaBookings.getAmountToBeCollected());
-                                        // If the hotel collects less than the OTA commission, the
-                                        // difference is owed to the OTA: commission 800 and 500 to
-                                        // collect add 300. A zero amount adds nothing.
-                                        if (amt != 0 && amt < otaBookings.getOTACommissionAmount()) {
-                                            hotelPay = hotelPay + (otaBookings.getOTACommissionAmount() - amt);
+                                            if (otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus() != null
+                                                    && otaBookings.getPaymentForOTABooking().get(k).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
+                                                otaAdjust = otaAdjust + otaBookings.getPaymentForOTABooking().get(k).getAmount();
+                                            }
                                         }
                                     } else {
+                                        pendingOta = pendingOta + otaBookings.getOTAToPayHotel();
+                                    }
+
+                                    int days = 0;
+                                    if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()
+                                            && otaBookings.getCheckOutDate() != null && !otaBookings.getCheckOutDate().isEmpty()
+                                            && otaBookings.getOtaRoomType() != null && otaBookings.getOtaRoomType().size() != 0) {
+                                        int roomCount = 0;
+                                        for (OTARoomType type : otaBookings.getOtaRoomType()) {
+                                            // The room counts are strings. A non-numeric one
+                                            // throws NumberFormatException, which skips the rest
+                                            // of this booking; what it added above stays counted.
+                                            roomCount = roomCount + Integer.parseInt(type.getNoOfRooms());
+                                        }
+                                        days = (int) CommonAppMember.getDays(otaBookings.getCheckInDate(), otaBookings.getCheckOutDate());
+                                        days = roomCount * days;
+                                        days = totalRoomNights + days;
+                                    } else {
+                                        days = totalRoomNights + 1;
+                                    }
+                                    totalRoomNights = days;
+
+                                    // getTotalAmount is a string and must parse as a double. Null
+                                    // or malformed text throws and skips the rest of this booking
+                                    // in the same way, after its room nights were added.
+                                    grossRevenue = grossRevenue + Double.parseDouble(otaBookings.getTotalAmount());
+                                    otaCommission = otaCommission + otaBookings.getOTACommissionAmount();
+
+                                    if (otaBookings.getBookingSource() != null && otaBookings.getBookingSource().equalsIgnoreCase("Booking.com")) {
+                                        bookingComCommission = bookingComCommission + otaBookings.getOTACommissionAmount();
+                                    }
+
+                                    netRevenue = netRevenue + otaBookings.getNetAmount();
+
+                                    // getPaid is a string: "true" counts as prepaid, "false" as
+                                    // pay-at-hotel, and anything else, including null, goes to the
+                                    // amount-to-collect branch.
+                                    if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("true")) {
+                                        prepaidBookingRevenue = prepaidBookingRevenue + Double.parseDouble(otaBookings.getTotalAmount());
+                                    } else if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("false")) {
+                                        payHotelRevenue = payHotelRevenue + Double.parseDouble(otaBookings.getTotalAmount());
                                         hotelPay = hotelPay + otaBookings.getHotelToPayOTA();
+                                    } else {
+                                        if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
+                                            double amt = Double.parseDouble(otaBookings.getAmountToBeCollected());
+                                            // If the hotel collects less than the OTA commission, the
+                                            // difference is owed to the OTA: commission 800 and 500 to
+                                            // collect add 300. A zero amount adds nothing.
+                                            if (amt != 0 && amt < otaBookings.getOTACommissionAmount()) {
+                                                hotelPay = hotelPay + (otaBookings.getOTACommissionAmount() - amt);
+                                            }
+                                        } else {
+                                            hotelPay = hotelPay + otaBookings.getHotelToPayOTA();
+                                        }
                                     }
-                                }
 
-                                if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
-                                    double amt = Double.parseDouble(otaBookings.getAmountToBeCollected());
-                                    if (amt != 0) {
-                                        // Collected by the hotel is total minus the amount to be
-                                        // collected: total 4000 and 1500 to collect add 2500.
-                                        hotelCollected = hotelCollected + (Double.parseDouble(otaBookings.getTotalAmount()) - amt);
+                                    if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
+                                        double amt = Double.parseDouble(otaBookings.getAmountToBeCollected());
+                                        if (amt != 0) {
+                                            // Collected by the hotel is total minus the amount to be
+                                            // collected: total 4000 and 1500 to collect add 2500.
+                                            hotelCollected = hotelCollected + (Double.parseDouble(otaBookings.getTotalAmount()) - amt);
+                                        }
                                     }
+
+                                    zaltanixCommission = zaltanixCommission + otaBookings.getZaltanixCommissionAmount();
+
+                                    BookingTravellerAndOTABooking bookingTravellerOTA = new BookingTravellerAndOTABooking();
+                                    bookingTravellerOTA.setOtaBookings(otaBookings);
+                                    bookingTravellerOTA.setType("OTA");
+
+                                    bookingTravellerAndOTABookingArrayList.add(bookingTravellerOTA);
                                 }
-
-                                zaltanixCommission = zaltanixCommission + otaBookings.getZaltanixCommissionAmount();
-
-                                BookingTravellerAndOTABooking bookingTravellerOTA = new BookingTravellerAndOTABooking();
-                                bookingTravellerOTA.setOtaBookings(otaBookings);
-                                bookingTravellerOTA.setType("OTA");
-
-                                bookingTravellerAndOTABookingArrayList.add(bookingTravellerOTA);
                             }
                         }
                     }
                 }
+            } catch (ParseException | NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
             }
         }
 
