@@ -214,6 +214,13 @@ public class AccountingTest extends ServerTest {
 
     @Test
     public void weeklyReconciliationSummarisesAndMailsTheExcelFile() throws Exception {
+        // Saved first, a booking whose check-in cannot be read is left out; the rest still count.
+        JsonObject unreadable = new JsonObject();
+        unreadable.addProperty("BookingId", 3);
+        unreadable.addProperty("HotelId", 1);
+        unreadable.addProperty("BookingStatus", "Active");
+        unreadable.addProperty("CheckInDate", "unknown");
+        server.addRow("RoomBookings", unreadable);
         booking(1, "Offline", 0, 2);
         booking(2, "Offline", 0, 1, 2000);
         DashBoardForHotelScreen home = openSyncedDashboard();
@@ -223,6 +230,7 @@ public class AccountingTest extends ServerTest {
         Activity custom = tap(types, R.id.custom);
         custom.findViewById(R.id.custom_reconcilition).performClick();
         assertEquals("Please select from date", ShadowToast.getTextOfLatestToast());
+        list(tap(types, R.id.monthly), R.id.monthly_reconciliation_list, 2);
         WeekBasedReconciliationScreen week = tap(types, R.id.weekly);
         list(week, R.id.weekly_reconciliation_list, 2);
 

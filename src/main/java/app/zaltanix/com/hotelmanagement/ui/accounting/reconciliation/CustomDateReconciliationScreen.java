@@ -181,7 +181,8 @@ public class CustomDateReconciliationScreen extends AppCompatActivity {
     /**
      * Resets every total and starts a fresh result list, then runs the passes. With room bookings
      * present, the room pass runs and chains into the OTA pass; otherwise only the OTA pass runs.
-     * An exception in either pass is only printed, leaving the totals as far as they had got.
+     * An unreadable booking is skipped inside the pass; any other exception in either pass is
+     * only printed, leaving the totals as far as they had got.
      */
     private void setInitialize() {
         reconciliationList.removeAllViews();
@@ -231,92 +232,96 @@ public class CustomDateReconciliationScreen extends AppCompatActivity {
         Date tempToDate = isoDateFormat.parse(toDate);
         for (BookingAndTraveller bookingAndTraveller : bookingAndTravellerArrayList) {
 
-            Bookings1 bookings = bookingAndTraveller.getRoomBooking();
+            try {
+                Bookings1 bookings = bookingAndTraveller.getRoomBooking();
 
-            /*********** Checking booking are not null *******************/
-            if (bookings != null) {
-                if (bookings.getBookingStatus() != null && (!bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("abandoned"))) {
+                /*********** Checking booking are not null *******************/
+                if (bookings != null) {
+                    if (bookings.getBookingStatus() != null && (!bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("abandoned"))) {
 
-                    /*********** checking check-in date format here ***********/
-                    if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty()) {
-                        // Check-in dates come either as "yyyy-MM-dd" or as "MM/dd/yyyy", told
-                        // apart by the presence of a dash. SimpleDateFormat.parse reads from the
-                        // start of the string, so any trailing time part is ignored.
-                        SimpleDateFormat tempDateFormat = bookings.getCheckInDate().contains("-") ? isoDateFormat : slashDateFormat;
-                        Date tempCheckInDate = tempDateFormat.parse(bookings.getCheckInDate());
+                        /*********** checking check-in date format here ***********/
+                        if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty()) {
+                            // Check-in dates come either as "yyyy-MM-dd" or as "MM/dd/yyyy", told
+                            // apart by the presence of a dash. SimpleDateFormat.parse reads from the
+                            // start of the string, so any trailing time part is ignored.
+                            SimpleDateFormat tempDateFormat = bookings.getCheckInDate().contains("-") ? isoDateFormat : slashDateFormat;
+                            Date tempCheckInDate = tempDateFormat.parse(bookings.getCheckInDate());
 
-                        /*********** check-in date should be between from and to date *************/
-                        assert tempCheckInDate != null;
-                        // The range is inclusive at both ends. Because all three dates sit at
-                        // midnight, a check-in on the to date itself counts.
-                        if (tempCheckInDate.getTime() >= Objects.requireNonNull(tempFromDate).getTime() && tempCheckInDate.getTime() <= Objects.requireNonNull(tempToDate).getTime()) {
+                            /*********** check-in date should be between from and to date *************/
+                            assert tempCheckInDate != null;
+                            // The range is inclusive at both ends. Because all three dates sit at
+                            // midnight, a check-in on the to date itself counts.
+                            if (tempCheckInDate.getTime() >= Objects.requireNonNull(tempFromDate).getTime() && tempCheckInDate.getTime() <= Objects.requireNonNull(tempToDate).getTime()) {
 
-                            if (bookings.getPaymentList() != null && bookings.getPaymentList().size() != 0) {
-                                for (int i = 0; i < bookings.getPaymentList().size(); i++) {
-                                    // Putting the constant first makes a null payment status
-                                    // simply not match. The adjustment test below guards null
-                                    // explicitly.
-                                    if ("Payment Done By Zaltanix".equalsIgnoreCase(bookings.getPaymentList().get(i).getPaymentStatus()))
-                                        advancePayment = advancePayment + bookings.getPaymentList().get(i).getAmount();
+                                if (bookings.getPaymentList() != null && bookings.getPaymentList().size() != 0) {
+                                    for (int i = 0; i < bookings.getPaymentList().size(); i++) {
+                                        // Putting the constant first makes a null payment status
+                                        // simply not match. The adjustment test below guards null
+                                        // explicitly.
+                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(bookings.getPaymentList().get(i).getPaymentStatus()))
+                                            advancePayment = advancePayment + bookings.getPaymentList().get(i).getAmount();
 
-                                    if ("Zaltanix to pay Hotel".equalsIgnoreCase(bookings.getPaymentList().get(i).getPaymentStatus()))
-                                        prepaidZaltanix = prepaidZaltanix + bookings.getPaymentList().get(i).getAmount();
+                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(bookings.getPaymentList().get(i).getPaymentStatus()))
+                                            prepaidZaltanix = prepaidZaltanix + bookings.getPaymentList().get(i).getAmount();
 
-                                    if (bookings.getPaymentList().get(i).getPaymentStatus() != null && bookings.getPaymentList().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment"))
-                                        otaAdjustment = otaAdjustment + bookings.getPaymentList().get(i).getAmount();
+                                        if (bookings.getPaymentList().get(i).getPaymentStatus() != null && bookings.getPaymentList().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment"))
+                                            otaAdjustment = otaAdjustment + bookings.getPaymentList().get(i).getAmount();
+                                    }
                                 }
+
+                                // Pending OTA payment for room bookings depends on the OTA status. The
+                                // OTA pass instead uses the absence of any payment record.
+                                if (bookings.getOTAStatus() != null && bookings.getOTAStatus().equalsIgnoreCase("Pending"))
+                                    pendingOtaPayment = pendingOtaPayment + bookings.getOTAToPayHotel();
+
+                                // Room nights are rooms times nights, e.g. 2 rooms for 3 nights adds
+                                // 6. Without both dates, the booking counts as a single room night.
+                                if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty() &&
+                                        bookings.getCheckOutDate() != null && !bookings.getCheckOutDate().isEmpty()) {
+                                    long noOfDays = CommonAppMember.getDays(bookings.getCheckInDate(), bookings.getCheckOutDate());
+                                    totalRoomNights = totalRoomNights + (bookings.getNoOfRooms() * (int) noOfDays);
+                                } else totalRoomNights += 1;
+
+                                totalGrossRevenue = totalGrossRevenue + bookings.getTotalAmount();
+                                // OTA commission, and its Booking.com share, is totalled only for
+                                // bookings whose source type is "OTA".
+                                if (bookings.getBookingSourceType() != null && bookings.getBookingSourceType().equalsIgnoreCase("OTA")) {
+                                    totalOtaCommission = totalOtaCommission + bookings.getOTATotalCommissionAmount();
+                                    if (bookings.getBookingSource() != null && bookings.getBookingSource().equalsIgnoreCase("Booking.com"))
+                                        bookingComCommission = bookingComCommission + bookings.getOTATotalCommissionAmount();
+                                }
+                                // Net is gross minus Zaltanix and OTA commission, e.g. 5000 - 500 - 750 =
+                                // 3750.
+                                netRevenue = netRevenue + (bookings.getTotalAmount() - bookings.getZaltanixCommision() - bookings.getOTATotalCommissionAmount());
+
+                                // A zero balance means fully prepaid. Otherwise the hotel owes its OTA
+                                // share, and the booking counts as pay-at-hotel if nothing was paid at
+                                // the OTA.
+                                if (bookings.getBalanceAmount() == 0)
+                                    prepaidBookingRevenue = prepaidBookingRevenue + bookings.getTotalAmount();
+                                else {
+                                    hotelPayable = hotelPayable + bookings.getHotelToPayOTA();
+                                    // For a partial OTA payment, the hotel's part is total - paid at
+                                    // OTA + OTA service fee, e.g. 5000 - 3000 + 100 = 2100.
+                                    if (bookings.getCustomerPaymentAtOTA() == 0.0)
+                                        payAtHotelRevenue = payAtHotelRevenue + bookings.getTotalAmount();
+                                    else
+                                        hotelCollected = hotelCollected + (bookings.getTotalAmount() - bookings.getCustomerPaymentAtOTA() + bookings.getOTAServiceFees());
+                                }
+                                zaltanixCommission = zaltanixCommission + bookings.getZaltanixCommision();
+
+                                BookingTravellerAndOTABooking bothBookings = new BookingTravellerAndOTABooking();
+                                bothBookings.setBookingAndTraveller(bookingAndTraveller);
+                                // Each match is wrapped with a type tag naming which of the two
+                                // booking fields is set.
+                                bothBookings.setType("RoomBookings");
+                                bookingTravellerAndOTABookingArrayList.add(bothBookings);
                             }
-
-                            // Pending OTA payment for room bookings depends on the OTA status. The
-                            // OTA pass instead uses the absence of any payment record.
-                            if (bookings.getOTAStatus() != null && bookings.getOTAStatus().equalsIgnoreCase("Pending"))
-                                pendingOtaPayment = pendingOtaPayment + bookings.getOTAToPayHotel();
-
-                            // Room nights are rooms times nights, e.g. 2 rooms for 3 nights adds
-                            // 6. Without both dates, the booking counts as a single room night.
-                            if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty() &&
-                                    bookings.getCheckOutDate() != null && !bookings.getCheckOutDate().isEmpty()) {
-                                long noOfDays = CommonAppMember.getDays(bookings.getCheckInDate(), bookings.getCheckOutDate());
-                                totalRoomNights = totalRoomNights + (bookings.getNoOfRooms() * (int) noOfDays);
-                            } else totalRoomNights += 1;
-
-                            totalGrossRevenue = totalGrossRevenue + bookings.getTotalAmount();
-                            // OTA commission, and its Booking.com share, is totalled only for
-                            // bookings whose source type is "OTA".
-                            if (bookings.getBookingSourceType() != null && bookings.getBookingSourceType().equalsIgnoreCase("OTA")) {
-                                totalOtaCommission = totalOtaCommission + bookings.getOTATotalCommissionAmount();
-                                if (bookings.getBookingSource() != null && bookings.getBookingSource().equalsIgnoreCase("Booking.com"))
-                                    bookingComCommission = bookingComCommission + bookings.getOTATotalCommissionAmount();
-                            }
-                            // Net is gross minus Zaltanix and OTA commission, e.g. 5000 - 500 - 750 =
-                            // 3750.
-                            netRevenue = netRevenue + (bookings.getTotalAmount() - bookings.getZaltanixCommision() - bookings.getOTATotalCommissionAmount());
-
-                            // A zero balance means fully prepaid. Otherwise the hotel owes its OTA
-                            // share, and the booking counts as pay-at-hotel if nothing was paid at
-                            // the OTA.
-                            if (bookings.getBalanceAmount() == 0)
-                                prepaidBookingRevenue = prepaidBookingRevenue + bookings.getTotalAmount();
-                            else {
-                                hotelPayable = hotelPayable + bookings.getHotelToPayOTA();
-                                // For a partial OTA payment, the hotel's part is total - paid at
-                                // OTA + OTA service fee, e.g. 5000 - 3000 + 100 = 2100.
-                                if (bookings.getCustomerPaymentAtOTA() == 0.0)
-                                    payAtHotelRevenue = payAtHotelRevenue + bookings.getTotalAmount();
-                                else
-                                    hotelCollected = hotelCollected + (bookings.getTotalAmount() - bookings.getCustomerPaymentAtOTA() + bookings.getOTAServiceFees());
-                            }
-                            zaltanixCommission = zaltanixCommission + bookings.getZaltanixCommision();
-
-                            BookingTravellerAndOTABooking bothBookings = new BookingTravellerAndOTABooking();
-                            bothBookings.setBookingAndTraveller(bookingAndTraveller);
-                            // Each match is wrapped with a type tag naming which of the two
-                            // booking fields is set.
-                            bothBookings.setType("RoomBookings");
-                            bookingTravellerAndOTABookingArrayList.add(bothBookings);
                         }
                     }
                 }
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
         }
 
@@ -335,102 +340,107 @@ public class CustomDateReconciliationScreen extends AppCompatActivity {
         Date tempToDate = isoDateFormat.parse(toDate);
         for (OTABookings bookings : otaBookingsArrayList) {
 
-            /*********** Checking booking are not null *******************/
-            if (bookings != null) {
-                // The booking status must not be cancelled or abandoned, and the OTA status must
-                // not be either. A null OTA status is accepted.
-                if (bookings.getBookingStatus() != null && (!bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("abandoned"))) {
+            try {
+                /*********** Checking booking are not null *******************/
+                if (bookings != null) {
+                    // The booking status must not be cancelled or abandoned, and the OTA status must
+                    // not be either. A null OTA status is accepted.
+                    if (bookings.getBookingStatus() != null && (!bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("abandoned"))) {
 
-                    if (bookings.getOTAStatus() == null || (bookings.getOTAStatus() != null && (!bookings.getOTAStatus().equalsIgnoreCase("cancelled") && !bookings.getOTAStatus().equalsIgnoreCase("abandoned")))) {
+                        if (bookings.getOTAStatus() == null || (bookings.getOTAStatus() != null && (!bookings.getOTAStatus().equalsIgnoreCase("cancelled") && !bookings.getOTAStatus().equalsIgnoreCase("abandoned")))) {
 
-                        if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty()) {
-                            // OTA check-in dates are parsed only as "yyyy-MM-dd".
-                            Date tempCheckInDate = isoDateFormat.parse(bookings.getCheckInDate());
+                            if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty()) {
+                                // OTA check-in dates are parsed only as "yyyy-MM-dd".
+                                Date tempCheckInDate = isoDateFormat.parse(bookings.getCheckInDate());
 
-                            if (Objects.requireNonNull(tempCheckInDate).getTime() >= Objects.requireNonNull(tempFromDate).getTime() && tempCheckInDate.getTime() <= Objects.requireNonNull(tempToDate).getTime()) {
+                                if (Objects.requireNonNull(tempCheckInDate).getTime() >= Objects.requireNonNull(tempFromDate).getTime() && tempCheckInDate.getTime() <= Objects.requireNonNull(tempToDate).getTime()) {
 
-                                // An OTA booking with no payment records at all counts its
-                                // OTA-to-pay-hotel amount as pending.
-                                if (bookings.getPaymentForOTABooking() != null && bookings.getPaymentForOTABooking().size() != 0) {
-                                    for (int i = 0; i < bookings.getPaymentForOTABooking().size(); i++) {
-                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(bookings.getPaymentForOTABooking().get(i).getPaymentStatus()))
-                                            advancePayment = advancePayment + bookings.getPaymentForOTABooking().get(i).getAmount();
+                                    // An OTA booking with no payment records at all counts its
+                                    // OTA-to-pay-hotel amount as pending.
+                                    if (bookings.getPaymentForOTABooking() != null && bookings.getPaymentForOTABooking().size() != 0) {
+                                        for (int i = 0; i < bookings.getPaymentForOTABooking().size(); i++) {
+                                            if ("Payment Done By Zaltanix".equalsIgnoreCase(bookings.getPaymentForOTABooking().get(i).getPaymentStatus()))
+                                                advancePayment = advancePayment + bookings.getPaymentForOTABooking().get(i).getAmount();
 
-                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(bookings.getPaymentForOTABooking().get(i).getPaymentStatus()))
-                                            prepaidZaltanix = prepaidZaltanix + bookings.getPaymentForOTABooking().get(i).getAmount();
+                                            if ("Zaltanix to pay Hotel".equalsIgnoreCase(bookings.getPaymentForOTABooking().get(i).getPaymentStatus()))
+                                                prepaidZaltanix = prepaidZaltanix + bookings.getPaymentForOTABooking().get(i).getAmount();
 
-                                        if (bookings.getPaymentForOTABooking().get(i).getPaymentStatus() != null && bookings.getPaymentForOTABooking().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment"))
-                                            otaAdjustment = otaAdjustment + bookings.getPaymentForOTABooking().get(i).getAmount();
+                                            if (bookings.getPaymentForOTABooking().get(i).getPaymentStatus() != null && bookings.getPaymentForOTABooking().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment"))
+                                                otaAdjustment = otaAdjustment + bookings.getPaymentForOTABooking().get(i).getAmount();
+                                        }
+                                    } else
+                                        pendingOtaPayment = pendingOtaPayment + bookings.getOTAToPayHotel();
+
+                                    if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty() &&
+                                            bookings.getCheckOutDate() != null && !bookings.getCheckOutDate().isEmpty() &&
+                                            bookings.getOtaRoomType() != null && bookings.getOtaRoomType().size() != 0) {
+                                        int totalOtaRoom = 0;
+                                        for (OTARoomType oTARoomType : bookings.getOtaRoomType()) {
+                                            // Room counts are strings. A non-numeric value throws
+                                            // NumberFormatException, which skips the rest of this
+                                            // booking; what it added above stays counted. Two room
+                                            // types of 1 and 2 over 2 nights add 6.
+                                            totalOtaRoom = totalOtaRoom + Integer.parseInt(oTARoomType.getNoOfRooms());
+                                        }
+                                        long noOfDays = CommonAppMember.getDays(bookings.getCheckInDate(), bookings.getCheckOutDate());
+                                        totalRoomNights = totalRoomNights + (totalOtaRoom * (int) noOfDays);
+                                    } else {
+                                        totalRoomNights = totalRoomNights + 1;
                                     }
-                                } else
-                                    pendingOtaPayment = pendingOtaPayment + bookings.getOTAToPayHotel();
 
-                                if (bookings.getCheckInDate() != null && !bookings.getCheckInDate().isEmpty() &&
-                                        bookings.getCheckOutDate() != null && !bookings.getCheckOutDate().isEmpty() &&
-                                        bookings.getOtaRoomType() != null && bookings.getOtaRoomType().size() != 0) {
-                                    int totalOtaRoom = 0;
-                                    for (OTARoomType oTARoomType : bookings.getOtaRoomType()) {
-                                        // Room counts are strings. A non-numeric value throws
-                                        // NumberFormatException, which setInitialize catches,
-                                        // ending the pass early. Two room types of 1 and 2 over 2
-                                        // nights add 6.
-                                        totalOtaRoom = totalOtaRoom + Integer.parseInt(oTARoomType.getNoOfRooms());
+                                    // The total amount is a string here. Null or non-numeric text
+                                    // throws and skips the rest of this booking the same way, after
+                                    // its room nights were added.
+                                    totalGrossRevenue = totalGrossRevenue + Double.parseDouble(bookings.getTotalAmount());
+                                    totalOtaCommission = totalOtaCommission + bookings.getOTACommissionAmount();
+                                    if (bookings.getBookingSource() != null && bookings.getBookingSource().equalsIgnoreCase("Booking.com"))
+                                        bookingComCommission = bookingComCommission + bookings.getOTACommissionAmount();
+                                    // For OTA bookings, the net amount is taken as stored rather than
+                                    // derived.
+                                    netRevenue = netRevenue + bookings.getNetAmount();
+
+                                    // "true" means prepaid and "false" means pay-at-hotel. Any other
+                                    // value falls back on the amount still to be collected.
+                                    if (bookings.getPaid() != null && bookings.getPaid().equalsIgnoreCase("true"))
+                                        prepaidBookingRevenue = prepaidBookingRevenue + Double.parseDouble(bookings.getTotalAmount());
+                                    else if (bookings.getPaid() != null && bookings.getPaid().equalsIgnoreCase("false")) {
+                                        payAtHotelRevenue = payAtHotelRevenue + Double.parseDouble(bookings.getTotalAmount());
+                                        hotelPayable = hotelPayable + bookings.getHotelToPayOTA();
+                                    } else if (bookings.getAmountToBeCollected() != null && !bookings.getAmountToBeCollected().isEmpty()) {
+                                        double amountToBeCollected = Double.parseDouble(bookings.getAmountToBeCollected());
+                                        // When the amount still to be collected is below the OTA
+                                        // commission, the hotel owes the shortfall. For example,
+                                        // commission 800 and collected 500 add 300. A zero amount adds
+                                        // nothing.
+                                        if (amountToBeCollected != 0.0 && amountToBeCollected < bookings.getOTACommissionAmount())
+                                            hotelPayable = hotelPayable + (bookings.getOTACommissionAmount() - amountToBeCollected);
+                                    } else {
+                                        // With neither a paid flag nor an amount to collect, the
+                                        // stored hotel-to-pay-OTA figure is used.
+                                        hotelPayable = hotelPayable + bookings.getHotelToPayOTA();
                                     }
-                                    long noOfDays = CommonAppMember.getDays(bookings.getCheckInDate(), bookings.getCheckOutDate());
-                                    totalRoomNights = totalRoomNights + (totalOtaRoom * (int) noOfDays);
-                                } else {
-                                    totalRoomNights = totalRoomNights + 1;
+
+                                    // This runs regardless of the paid flag. The hotel's collected
+                                    // part is total minus the amount still to be collected, e.g. 4000
+                                    // - 1500 = 2500.
+                                    if (bookings.getAmountToBeCollected() != null && !bookings.getAmountToBeCollected().isEmpty()) {
+                                        double amountToBeCollected = Double.parseDouble(bookings.getAmountToBeCollected());
+                                        if (amountToBeCollected != 0.0)
+                                            hotelCollected = hotelCollected + (Double.parseDouble(bookings.getTotalAmount()) - amountToBeCollected);
+                                    }
+                                    zaltanixCommission = zaltanixCommission + bookings.getZaltanixCommissionAmount();
+
+                                    BookingTravellerAndOTABooking bothBookings = new BookingTravellerAndOTABooking();
+                                    bothBookings.setOtaBookings(bookings);
+                                    bothBookings.setType("OTA");
+                                    bookingTravellerAndOTABookingArrayList.add(bothBookings);
                                 }
-
-                                // The total amount is a string here. Null or non-numeric text
-                                // throws and ends the pass the same way.
-                                totalGrossRevenue = totalGrossRevenue + Double.parseDouble(bookings.getTotalAmount());
-                                totalOtaCommission = totalOtaCommission + bookings.getOTACommissionAmount();
-                                if (bookings.getBookingSource() != null && bookings.getBookingSource().equalsIgnoreCase("Booking.com"))
-                                    bookingComCommission = bookingComCommission + bookings.getOTACommissionAmount();
-                                // For OTA bookings, the net amount is taken as stored rather than
-                                // derived.
-                                netRevenue = netRevenue + bookings.getNetAmount();
-
-                                // "true" means prepaid and "false" means pay-at-hotel. Any other
-                                // value falls back on the amount still to be collected.
-                                if (bookings.getPaid() != null && bookings.getPaid().equalsIgnoreCase("true"))
-                                    prepaidBookingRevenue = prepaidBookingRevenue + Double.parseDouble(bookings.getTotalAmount());
-                                else if (bookings.getPaid() != null && bookings.getPaid().equalsIgnoreCase("false")) {
-                                    payAtHotelRevenue = payAtHotelRevenue + Double.parseDouble(bookings.getTotalAmount());
-                                    hotelPayable = hotelPayable + bookings.getHotelToPayOTA();
-                                } else if (bookings.getAmountToBeCollected() != null && !bookings.getAmountToBeCollected().isEmpty()) {
-                                    double amountToBeCollected = Double.parseDouble(bookings.getAmountToBeCollected());
-                                    // When the amount still to be collected is below the OTA
-                                    // commission, the hotel owes the shortfall. For example,
-                                    // commission 800 and collected 500 add 300. A zero amount adds
-                                    // nothing.
-                                    if (amountToBeCollected != 0.0 && amountToBeCollected < bookings.getOTACommissionAmount())
-                                        hotelPayable = hotelPayable + (bookings.getOTACommissionAmount() - amountToBeCollected);
-                                } else {
-                                    // With neither a paid flag nor an amount to collect, the
-                                    // stored hotel-to-pay-OTA figure is used.
-                                    hotelPayable = hotelPayable + bookings.getHotelToPayOTA();
-                                }
-
-                                // This runs regardless of the paid flag. The hotel's collected
-                                // part is total minus the amount still to be collected, e.g. 4000
-                                // - 1500 = 2500.
-                                if (bookings.getAmountToBeCollected() != null && !bookings.getAmountToBeCollected().isEmpty()) {
-                                    double amountToBeCollected = Double.parseDouble(bookings.getAmountToBeCollected());
-                                    if (amountToBeCollected != 0.0)
-                                        hotelCollected = hotelCollected + (Double.parseDouble(bookings.getTotalAmount()) - amountToBeCollected);
-                                }
-                                zaltanixCommission = zaltanixCommission + bookings.getZaltanixCommissionAmount();
-
-                                BookingTravellerAndOTABooking bothBookings = new BookingTravellerAndOTABooking();
-                                bothBookings.setOtaBookings(bookings);
-                                bothBookings.setType("OTA");
-                                bookingTravellerAndOTABookingArrayList.add(bothBookings);
                             }
                         }
                     }
                 }
+            } catch (ParseException | NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
             }
         }
         // The list and summary are rebuilt only when at least one booking matched.

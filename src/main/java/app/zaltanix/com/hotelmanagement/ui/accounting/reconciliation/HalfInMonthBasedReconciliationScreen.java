@@ -107,139 +107,145 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
 
         for (OTABookings otaBookings : otaBookingsArrayList) {
 
-            // Booking status must be present and not cancelled or abandoned. OTA status may be
-            // missing, but when it is present it must not be cancelled or abandoned. A check-in
-            // date is required for the range test.
-            if (otaBookings != null && otaBookings.getBookingStatus() != null && !otaBookings.getBookingStatus().equalsIgnoreCase("cancelled")
-                    && !otaBookings.getBookingStatus().equalsIgnoreCase("abandoned")
-                    && (otaBookings.getOTAStatus() == null || (otaBookings.getOTAStatus() != null
-                    && !otaBookings.getOTAStatus().equalsIgnoreCase("cancelled") && !otaBookings.getOTAStatus().equalsIgnoreCase("abandoned")))
-                    && otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()) {
+            try {
+                // Booking status must be present and not cancelled or abandoned. OTA status may be
+                // missing, but when it is present it must not be cancelled or abandoned. A check-in
+                // date is required for the range test.
+                if (otaBookings != null && otaBookings.getBookingStatus() != null && !otaBookings.getBookingStatus().equalsIgnoreCase("cancelled")
+                        && !otaBookings.getBookingStatus().equalsIgnoreCase("abandoned")
+                        && (otaBookings.getOTAStatus() == null || (otaBookings.getOTAStatus() != null
+                        && !otaBookings.getOTAStatus().equalsIgnoreCase("cancelled") && !otaBookings.getOTAStatus().equalsIgnoreCase("abandoned")))
+                        && otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()) {
 
-                Date checkInDate = isoDateFormat.parse(otaBookings.getCheckInDate());
+                    Date checkInDate = isoDateFormat.parse(otaBookings.getCheckInDate());
 
-                // Both ends of the range are inclusive. The bounds and the check-in dates are
-                // parsed to midnight, so a check-in on toDate itself still counts.
-                // SimpleDateFormat.parse stops at the end of the pattern, so any time part that
-                // follows the date is ignored.
-                if (checkInDate.getTime() >= fromCheckInDate.getTime() && checkInDate.getTime() <= toCheckInDate.getTime()) {
+                    // Both ends of the range are inclusive. The bounds and the check-in dates are
+                    // parsed to midnight, so a check-in on toDate itself still counts.
+                    // SimpleDateFormat.parse stops at the end of the pattern, so any time part that
+                    // follows the date is ignored.
+                    if (checkInDate.getTime() >= fromCheckInDate.getTime() && checkInDate.getTime() <= toCheckInDate.getTime()) {
 
-                    // A booking with any payment record adds to the payment totals by status. A
-                    // booking without one counts its OTA-to-pay-hotel amount as pending instead.
-                    if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
+                        // A booking with any payment record adds to the payment totals by status. A
+                        // booking without one counts its OTA-to-pay-hotel amount as pending instead.
+                        if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
 
-                        for (int i = 0; i < otaBookings.getPaymentForOTABooking().size(); i++) {
+                            for (int i = 0; i < otaBookings.getPaymentForOTABooking().size(); i++) {
 
-                            // The status matches by exact text, ignoring case. Putting the literal
-                            // first means a null status simply fails to match.
-                            if ("Payment Done By Zaltanix".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus())) {
-                                advancePayment = advancePayment + otaBookings.getPaymentForOTABooking().get(i).getAmount();
+                                // The status matches by exact text, ignoring case. Putting the literal
+                                // first means a null status simply fails to match.
+                                if ("Payment Done By Zaltanix".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus())) {
+                                    advancePayment = advancePayment + otaBookings.getPaymentForOTABooking().get(i).getAmount();
+                                }
+
+                                if ("Zaltanix to pay Hotel".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus())) {
+                                    prepaidZaltanix = prepaidZaltanix + otaBookings.getPaymentForOTABooking().get(i).getAmount();
+                                }
+
+                                if (otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus() != null &&
+                                        otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
+                                    otaAdjustment = otaAdjustment + otaBookings.getPaymentForOTABooking().get(i).getAmount();
+                                }
+
                             }
 
-                            if ("Zaltanix to pay Hotel".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus())) {
-                                prepaidZaltanix = prepaidZaltanix + otaBookings.getPaymentForOTABooking().get(i).getAmount();
+                        } else {
+                            pendingOta = pendingOta + otaBookings.getOTAToPayHotel();
+                        }
+
+                        if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty() && otaBookings.getCheckOutDate() != null
+                                && !otaBookings.getCheckOutDate().isEmpty() && otaBookings.getOtaRoomType() != null && otaBookings.getOtaRoomType().size()
+                                != 0) {
+
+                            int totalNoOfRooms = 0;
+
+                            for (OTARoomType otaRoomType : otaBookings.getOtaRoomType()) {
+                                // A missing or non-numeric room count throws a
+                                // NumberFormatException, which skips the rest of this booking;
+                                // what it added above stays counted.
+                                totalNoOfRooms = totalNoOfRooms + Integer.parseInt(otaRoomType.getNoOfRooms());
                             }
 
-                            if (otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus() != null &&
-                                    otaBookings.getPaymentForOTABooking().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
-                                otaAdjustment = otaAdjustment + otaBookings.getPaymentForOTABooking().get(i).getAmount();
+                            // Room nights are rooms times days, for example 2 rooms over 3 days gives
+                            // 6.
+                            totalRoomNights = totalRoomNights + (totalNoOfRooms * (int) CommonAppMember.getDays(otaBookings.getCheckInDate(),
+                                    otaBookings.getCheckOutDate()));
+
+
+                        } else {
+                            // A booking without both dates or without room types still counts as one
+                            // room night.
+                            totalRoomNights = totalRoomNights + 1;
+                        }
+
+                        // The total amount is held as text and parsed here. A null or non-numeric
+                        // value throws and skips the rest of this booking, after its room
+                        // nights were added.
+                        totalGrossRevenue = totalGrossRevenue + Double.parseDouble(otaBookings.getTotalAmount());
+                        totalOtaCommission = totalOtaCommission + otaBookings.getOTACommissionAmount();
+
+                        if (otaBookings.getBookingSource() != null && otaBookings.getBookingSource().equalsIgnoreCase("Booking.com")) {
+                            bookingComCommission = bookingComCommission + otaBookings.getOTACommissionAmount();
+                        }
+
+                        netRevenue = netRevenue + otaBookings.getNetAmount();
+
+                        // Paid is compared as the text "true" or "false". Any other value falls
+                        // through to the amount-to-be-collected branch.
+                        if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("true")) {
+                            prepaidBookingRevenue = prepaidBookingRevenue + Double.parseDouble(otaBookings.getTotalAmount());
+                        } else if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("false")) {
+
+                            payHotelRevenue = payHotelRevenue + Double.parseDouble(otaBookings.getTotalAmount());
+                            extraPaymentByOta = extraPaymentByOta + otaBookings.getHotelToPayOTA();
+
+                        } else if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
+
+                            double amountToBeCollected = Double.parseDouble(otaBookings.getAmountToBeCollected());
+
+                            if (amountToBeCollected != 0.0) {
+
+                                // Only the part of the commission that the collected amount does not
+                                // cover counts as an extra payment, for example a commission of 1200
+                                // against 800 to collect adds 400.
+                                if (amountToBeCollected < otaBookings.getOTACommissionAmount()) {
+                                    extraPaymentByOta = extraPaymentByOta + (otaBookings.getOTACommissionAmount() - amountToBeCollected);
+                                }
+
+                            }
+
+                        } else {
+                            extraPaymentByOta = extraPaymentByOta + otaBookings.getHotelToPayOTA();
+                        }
+
+                        // This runs independently of the paid branches above, so one booking can add
+                        // to both payHotelRevenue and hotelCollected.
+                        if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
+
+                            double hotelCollect = Double.parseDouble(otaBookings.getAmountToBeCollected());
+
+                            if (hotelCollect != 0.0) {
+
+                                // The hotel's share is the total less what is still to be collected,
+                                // for example 5000 minus 3000 adds 2000.
+                                hotelCollected = hotelCollected + (Double.parseDouble(otaBookings.getTotalAmount()) - hotelCollect);
+
                             }
 
                         }
 
-                    } else {
-                        pendingOta = pendingOta + otaBookings.getOTAToPayHotel();
+
+                        zaltanixCommission = zaltanixCommission + otaBookings.getZaltanixCommissionAmount();
+
+                        BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
+                        bookingTravellerAndOTABooking.setOtaBookings(otaBookings);
+                        bookingTravellerAndOTABooking.setType("OTA");
+
+                        bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
                     }
 
-                    if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty() && otaBookings.getCheckOutDate() != null
-                            && !otaBookings.getCheckOutDate().isEmpty() && otaBookings.getOtaRoomType() != null && otaBookings.getOtaRoomType().size()
-                            != 0) {
-
-                        int totalNoOfRooms = 0;
-
-                        for (OTARoomType otaRoomType : otaBookings.getOtaRoomType()) {
-                            // A missing or non-numeric room count throws a NumberFormatException,
-                            // which ends the whole pass. setInitialize catches it.
-                            totalNoOfRooms = totalNoOfRooms + Integer.parseInt(otaRoomType.getNoOfRooms());
-                        }
-
-                        // Room nights are rooms times days, for example 2 rooms over 3 days gives
-                        // 6.
-                        totalRoomNights = totalRoomNights + (totalNoOfRooms * (int) CommonAppMember.getDays(otaBookings.getCheckInDate(),
-                                otaBookings.getCheckOutDate()));
-
-
-                    } else {
-                        // A booking without both dates or without room types still counts as one
-                        // room night.
-                        totalRoomNights = totalRoomNights + 1;
-                    }
-
-                    // The total amount is held as text and parsed here. A null or non-numeric
-                    // value throws and ends the pass.
-                    totalGrossRevenue = totalGrossRevenue + Double.parseDouble(otaBookings.getTotalAmount());
-                    totalOtaCommission = totalOtaCommission + otaBookings.getOTACommissionAmount();
-
-                    if (otaBookings.getBookingSource() != null && otaBookings.getBookingSource().equalsIgnoreCase("Booking.com")) {
-                        bookingComCommission = bookingComCommission + otaBookings.getOTACommissionAmount();
-                    }
-
-                    netRevenue = netRevenue + otaBookings.getNetAmount();
-
-                    // Paid is compared as the text "true" or "false". Any other value falls
-                    // through to the amount-to-be-collected branch.
-                    if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("true")) {
-                        prepaidBookingRevenue = prepaidBookingRevenue + Double.parseDouble(otaBookings.getTotalAmount());
-                    } else if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("false")) {
-
-                        payHotelRevenue = payHotelRevenue + Double.parseDouble(otaBookings.getTotalAmount());
-                        extraPaymentByOta = extraPaymentByOta + otaBookings.getHotelToPayOTA();
-
-                    } else if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
-
-                        double amountToBeCollected = Double.parseDouble(otaBookings.getAmountToBeCollected());
-
-                        if (amountToBeCollected != 0.0) {
-
-                            // Only the part of the commission that the collected amount does not
-                            // cover counts as an extra payment, for example a commission of 1200
-                            // against 800 to collect adds 400.
-                            if (amountToBeCollected < otaBookings.getOTACommissionAmount()) {
-                                extraPaymentByOta = extraPaymentByOta + (otaBookings.getOTACommissionAmount() - amountToBeCollected);
-                            }
-
-                        }
-
-                    } else {
-                        extraPaymentByOta = extraPaymentByOta + otaBookings.getHotelToPayOTA();
-                    }
-
-                    // This runs independently of the paid branches above, so one booking can add
-                    // to both payHotelRevenue and hotelCollected.
-                    if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
-
-                        double hotelCollect = Double.parseDouble(otaBookings.getAmountToBeCollected());
-
-                        if (hotelCollect != 0.0) {
-
-                            // The hotel's share is the total less what is still to be collected,
-                            // for example 5000 minus 3000 adds 2000.
-                            hotelCollected = hotelCollected + (Double.parseDouble(otaBookings.getTotalAmount()) - hotelCollect);
-
-                        }
-
-                    }
-
-
-                    zaltanixCommission = zaltanixCommission + otaBookings.getZaltanixCommissionAmount();
-
-                    BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
-                    bookingTravellerAndOTABooking.setOtaBookings(otaBookings);
-                    bookingTravellerAndOTABooking.setType("OTA");
-
-                    bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
                 }
-
+            } catch (ParseException | NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
             }
 
         }
@@ -298,115 +304,119 @@ public class HalfInMonthBasedReconciliationScreen extends AppCompatActivity {
 
         for (BookingAndTraveller bookingAndTraveller : bookingAndTravellerArrayList) {
 
-            Bookings1 currentBooking = bookingAndTraveller.getRoomBooking();
+            try {
+                Bookings1 currentBooking = bookingAndTraveller.getRoomBooking();
 
-            if (currentBooking != null && currentBooking.getBookingStatus() != null
-                    && !currentBooking.getBookingStatus().equalsIgnoreCase("cancelled")
-                    && !currentBooking.getBookingStatus().equalsIgnoreCase("abandoned")
-                    && currentBooking.getCheckInDate() != null && !currentBooking.getCheckInDate().isEmpty()) {
+                if (currentBooking != null && currentBooking.getBookingStatus() != null
+                        && !currentBooking.getBookingStatus().equalsIgnoreCase("cancelled")
+                        && !currentBooking.getBookingStatus().equalsIgnoreCase("abandoned")
+                        && currentBooking.getCheckInDate() != null && !currentBooking.getCheckInDate().isEmpty()) {
 
-                Date checkInDate;
+                    Date checkInDate;
 
-                // Room booking check-ins come in two forms: "yyyy-MM-dd" when they contain a dash,
-                // and "MM/dd/yyyy" otherwise.
-                if (currentBooking.getCheckInDate().contains("-")) {
-                    checkInDate = isoDateFormat.parse(currentBooking.getCheckInDate());
-                } else {
-                    checkInDate = usDateFormat.parse(currentBooking.getCheckInDate());
-                }
+                    // Room booking check-ins come in two forms: "yyyy-MM-dd" when they contain a dash,
+                    // and "MM/dd/yyyy" otherwise.
+                    if (currentBooking.getCheckInDate().contains("-")) {
+                        checkInDate = isoDateFormat.parse(currentBooking.getCheckInDate());
+                    } else {
+                        checkInDate = usDateFormat.parse(currentBooking.getCheckInDate());
+                    }
 
-                if (checkInDate.getTime() >= fromCheckInDate.getTime() && checkInDate.getTime() <= toCheckInDate.getTime()) {
+                    if (checkInDate.getTime() >= fromCheckInDate.getTime() && checkInDate.getTime() <= toCheckInDate.getTime()) {
 
-                    if (currentBooking.getPaymentList() != null && currentBooking.getPaymentList().size() != 0) {
+                        if (currentBooking.getPaymentList() != null && currentBooking.getPaymentList().size() != 0) {
 
-                        for (int i = 0; i < currentBooking.getPaymentList().size(); i++) {
+                            for (int i = 0; i < currentBooking.getPaymentList().size(); i++) {
 
-                            if ("Payment Done By Zaltanix".equalsIgnoreCase(currentBooking.getPaymentList().get(i).getPaymentStatus())) {
-                                advancePayment = advancePayment + currentBooking.getPaymentList().get(i).getAmount();
-                            }
+                                if ("Payment Done By Zaltanix".equalsIgnoreCase(currentBooking.getPaymentList().get(i).getPaymentStatus())) {
+                                    advancePayment = advancePayment + currentBooking.getPaymentList().get(i).getAmount();
+                                }
 
-                            if ("Zaltanix to pay Hotel".equalsIgnoreCase(currentBooking.getPaymentList().get(i).getPaymentStatus())) {
-                                prepaidZaltanix = prepaidZaltanix + currentBooking.getPaymentList().get(i).getAmount();
-                            }
+                                if ("Zaltanix to pay Hotel".equalsIgnoreCase(currentBooking.getPaymentList().get(i).getPaymentStatus())) {
+                                    prepaidZaltanix = prepaidZaltanix + currentBooking.getPaymentList().get(i).getAmount();
+                                }
 
-                            if (currentBooking.getPaymentList().get(i).getPaymentStatus() != null &&
-                                    currentBooking.getPaymentList().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
-                                otaAdjustment = otaAdjustment + currentBooking.getPaymentList().get(i).getAmount();
+                                if (currentBooking.getPaymentList().get(i).getPaymentStatus() != null &&
+                                        currentBooking.getPaymentList().get(i).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
+                                    otaAdjustment = otaAdjustment + currentBooking.getPaymentList().get(i).getAmount();
+                                }
+
                             }
 
                         }
 
-                    }
-
-                    // For room bookings, pending OTA money depends on the OTA status being
-                    // "Pending", not on whether any payments are recorded.
-                    if (currentBooking.getOTAStatus() != null && currentBooking.getOTAStatus().equalsIgnoreCase("Pending")) {
-                        pendingOta = pendingOta + currentBooking.getOTAToPayHotel();
-                    }
-
-
-                    if (currentBooking.getCheckInDate() != null && !currentBooking.getCheckInDate().isEmpty() && currentBooking.getCheckOutDate() != null
-                            && !currentBooking.getCheckOutDate().isEmpty()) {
-
-                        totalRoomNights = totalRoomNights + (currentBooking.getNoOfRooms() * (int) CommonAppMember.getDays(currentBooking.getCheckInDate(),
-                                currentBooking.getCheckOutDate()));
-
-
-                    } else {
-                        totalRoomNights = totalRoomNights + 1;
-                    }
-
-                    totalGrossRevenue = totalGrossRevenue + currentBooking.getTotalAmount();
-
-                    // OTA commission and the Booking.com commission are counted only when the
-                    // source type is "OTA".
-                    if (currentBooking.getBookingSourceType() != null && currentBooking.getBookingSourceType().equalsIgnoreCase("OTA")) {
-                        totalOtaCommission = totalOtaCommission + currentBooking.getOTATotalCommissionAmount();
-
-                        if (currentBooking.getBookingSource() != null && currentBooking.getBookingSource().equalsIgnoreCase("Booking.com")) {
-                            bookingComCommission = bookingComCommission + currentBooking.getOTATotalCommissionAmount();
+                        // For room bookings, pending OTA money depends on the OTA status being
+                        // "Pending", not on whether any payments are recorded.
+                        if (currentBooking.getOTAStatus() != null && currentBooking.getOTAStatus().equalsIgnoreCase("Pending")) {
+                            pendingOta = pendingOta + currentBooking.getOTAToPayHotel();
                         }
 
-                    }
 
-                    // Net revenue is total less the commission and the OTA commission, and here it
-                    // is computed for every booking whatever its source type.
-                    netRevenue = netRevenue + (currentBooking.getTotalAmount() - currentBooking.getZaltanixCommision() - currentBooking.getOTATotalCommissionAmount());
+                        if (currentBooking.getCheckInDate() != null && !currentBooking.getCheckInDate().isEmpty() && currentBooking.getCheckOutDate() != null
+                                && !currentBooking.getCheckOutDate().isEmpty()) {
 
+                            totalRoomNights = totalRoomNights + (currentBooking.getNoOfRooms() * (int) CommonAppMember.getDays(currentBooking.getCheckInDate(),
+                                    currentBooking.getCheckOutDate()));
 
-                    // A zero balance means fully prepaid. Otherwise the booking is pay-at-hotel
-                    // when nothing was paid at the OTA. If part was paid at the OTA, the hotel's
-                    // share is the total less that payment plus the service fees, for example 6000
-                    // minus 4000 plus 200 gives 2200.
-                    if (currentBooking.getBalanceAmount() == 0) {
-                        prepaidBookingRevenue = prepaidBookingRevenue + currentBooking.getTotalAmount();
-                    } else {
-
-                        extraPaymentByOta = extraPaymentByOta + currentBooking.getHotelToPayOTA();
-
-                        if (currentBooking.getCustomerPaymentAtOTA() == 0.0) {
-
-                            payHotelRevenue = payHotelRevenue + currentBooking.getTotalAmount();
 
                         } else {
+                            totalRoomNights = totalRoomNights + 1;
+                        }
 
-                            hotelCollected = hotelCollected + (currentBooking.getTotalAmount() - currentBooking.getCustomerPaymentAtOTA()
-                                    + currentBooking.getOTAServiceFees());
+                        totalGrossRevenue = totalGrossRevenue + currentBooking.getTotalAmount();
+
+                        // OTA commission and the Booking.com commission are counted only when the
+                        // source type is "OTA".
+                        if (currentBooking.getBookingSourceType() != null && currentBooking.getBookingSourceType().equalsIgnoreCase("OTA")) {
+                            totalOtaCommission = totalOtaCommission + currentBooking.getOTATotalCommissionAmount();
+
+                            if (currentBooking.getBookingSource() != null && currentBooking.getBookingSource().equalsIgnoreCase("Booking.com")) {
+                                bookingComCommission = bookingComCommission + currentBooking.getOTATotalCommissionAmount();
+                            }
 
                         }
 
+                        // Net revenue is total less the commission and the OTA commission, and here it
+                        // is computed for every booking whatever its source type.
+                        netRevenue = netRevenue + (currentBooking.getTotalAmount() - currentBooking.getZaltanixCommision() - currentBooking.getOTATotalCommissionAmount());
+
+
+                        // A zero balance means fully prepaid. Otherwise the booking is pay-at-hotel
+                        // when nothing was paid at the OTA. If part was paid at the OTA, the hotel's
+                        // share is the total less that payment plus the service fees, for example 6000
+                        // minus 4000 plus 200 gives 2200.
+                        if (currentBooking.getBalanceAmount() == 0) {
+                            prepaidBookingRevenue = prepaidBookingRevenue + currentBooking.getTotalAmount();
+                        } else {
+
+                            extraPaymentByOta = extraPaymentByOta + currentBooking.getHotelToPayOTA();
+
+                            if (currentBooking.getCustomerPaymentAtOTA() == 0.0) {
+
+                                payHotelRevenue = payHotelRevenue + currentBooking.getTotalAmount();
+
+                            } else {
+
+                                hotelCollected = hotelCollected + (currentBooking.getTotalAmount() - currentBooking.getCustomerPaymentAtOTA()
+                                        + currentBooking.getOTAServiceFees());
+
+                            }
+
+                        }
+
+                        zaltanixCommission = zaltanixCommission + currentBooking.getZaltanixCommision();
+
+                        BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
+                        bookingTravellerAndOTABooking.setBookingAndTraveller(bookingAndTraveller);
+                        bookingTravellerAndOTABooking.setType("RoomBookings");
+
+                        bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
+
                     }
 
-                    zaltanixCommission = zaltanixCommission + currentBooking.getZaltanixCommision();
-
-                    BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
-                    bookingTravellerAndOTABooking.setBookingAndTraveller(bookingAndTraveller);
-                    bookingTravellerAndOTABooking.setType("RoomBookings");
-
-                    bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
-
                 }
-
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
 
         }

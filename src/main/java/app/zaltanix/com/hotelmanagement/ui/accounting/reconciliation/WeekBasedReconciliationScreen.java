@@ -293,77 +293,81 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
         Date to = isoDateFormat.parse(toDate);
 
         for (int i = 0; i < bookingAndTravellerArrayList.size(); i++) {
-            Bookings1 bookings1 = bookingAndTravellerArrayList.get(i).getRoomBooking();
-            if (bookings1 != null) {
-                // A null status is excluded along with cancelled and abandoned bookings.
-                if (bookings1.getBookingStatus() != null && !bookings1.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings1.getBookingStatus().equalsIgnoreCase("abandoned")) {
-                    if (bookings1.getCheckInDate() != null && !bookings1.getCheckInDate().isEmpty()) {
-                        Date checkInDate;
-                        // Room check-in dates come in two shapes: a dash means yyyy-MM-dd,
-                        // anything else is parsed as MM/dd/yyyy.
-                        if (bookings1.getCheckInDate().contains("-")) {
-                            checkInDate = isoDateFormat.parse(bookings1.getCheckInDate());
-                        } else {
-                            checkInDate = usDateFormat.parse(bookings1.getCheckInDate());
-                        }
-                        if (checkInDate.getTime() >= from.getTime() && checkInDate.getTime() <= to.getTime()) {
-                            if (bookings1.getPaymentList() != null && bookings1.getPaymentList().size() != 0){
-                                for (int j = 0; j < bookings1.getPaymentList().size(); j++){
-                                    // Matching starts from the literal and ignores case, so a null
-                                    // status matches nothing. A payment can feed at most one of
-                                    // these three sums.
-                                    if ("Payment Done By Zaltanix".equalsIgnoreCase(bookings1.getPaymentList().get(j).getPaymentStatus())){
-                                        advancePayment += bookings1.getPaymentList().get(j).getAmount();
-                                    }
-                                    if ("Zaltanix to pay Hotel".equalsIgnoreCase(bookings1.getPaymentList().get(j).getPaymentStatus())){
-                                        prepaidZaltanix += bookings1.getPaymentList().get(j).getAmount();
-                                    }
-                                    if (bookings1.getPaymentList().get(j).getPaymentStatus() != null && bookings1.getPaymentList().get(j).getPaymentStatus().equalsIgnoreCase("Adjustment")){
-                                        otaAdjust += bookings1.getPaymentList().get(j).getAmount();
-                                    }
-                                }
-                            }
-                            // In this path, pending OTA money is counted by OTA status. The OTA
-                            // path instead counts it when a booking has no payments.
-                            if (bookings1.getOTAStatus() != null && bookings1.getOTAStatus().equalsIgnoreCase("Pending")){
-                                pendingOta += bookings1.getOTAToPayHotel();
-                            }
-                            // Rooms times days, e.g. 2 rooms for 3 days gives 6 room nights.
-                            // Check-in is already known to be non-empty here, so only a missing
-                            // check-out falls back to 1.
-                            totalRoomNights += (bookings1.getCheckInDate() == null || bookings1.getCheckInDate().isEmpty() || bookings1.getCheckOutDate() == null || bookings1.getCheckOutDate().isEmpty()) ? 1 : bookings1.getNoOfRooms() * (int) CommonAppMember.getDays(bookings1.getCheckInDate(), bookings1.getCheckOutDate());
-                            totalGrossRevenue += bookings1.getTotalAmount();
-                            if (bookings1.getBookingSourceType() != null && bookings1.getBookingSourceType().equalsIgnoreCase("OTA")) {
-                                totalOtaCommission += bookings1.getOTATotalCommissionAmount();
-                                if (bookings1.getBookingSource() != null && bookings1.getBookingSource().equalsIgnoreCase("Booking.com")){
-                                    bookingComCommission += bookings1.getOTATotalCommissionAmount();
-                                }
-                            }
-                            // Net is the total minus both commissions, e.g. 5000 − 500 − 750 =
-                            // 3750.
-                            netRevenue += bookings1.getTotalAmount() - bookings1.getZaltanixCommision() - bookings1.getOTATotalCommissionAmount();
-                            // A zero balance counts the whole total as prepaid. Any balance counts
-                            // as pay-at-hotel and adds what the hotel owes the OTA.
-                            if (bookings1.getBalanceAmount() == 0) {
-                                prepaidBookingRevenue += bookings1.getTotalAmount();
+            try {
+                Bookings1 bookings1 = bookingAndTravellerArrayList.get(i).getRoomBooking();
+                if (bookings1 != null) {
+                    // A null status is excluded along with cancelled and abandoned bookings.
+                    if (bookings1.getBookingStatus() != null && !bookings1.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings1.getBookingStatus().equalsIgnoreCase("abandoned")) {
+                        if (bookings1.getCheckInDate() != null && !bookings1.getCheckInDate().isEmpty()) {
+                            Date checkInDate;
+                            // Room check-in dates come in two shapes: a dash means yyyy-MM-dd,
+                            // anything else is parsed as MM/dd/yyyy.
+                            if (bookings1.getCheckInDate().contains("-")) {
+                                checkInDate = isoDateFormat.parse(bookings1.getCheckInDate());
                             } else {
-                                hotelPay += bookings1.getHotelToPayOTA();
-                                if (bookings1.getCustomerPaymentAtOTA() == 0.0) {
-                                    payHotelRevenue += bookings1.getTotalAmount();
-                                } else {
-                                    // The hotel collects the remainder plus OTA service fees, e.g.
-                                    // total 5000, paid at OTA 2000, fees 100 gives 3100.
-                                    hotelCollected += (bookings1.getTotalAmount() - bookings1.getCustomerPaymentAtOTA()) + bookings1.getOTAServiceFees();
-                                }
+                                checkInDate = usDateFormat.parse(bookings1.getCheckInDate());
                             }
-                            zaltanixCommission += bookings1.getZaltanixCommision();
-                            BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
-                            bookingTravellerAndOTABooking.setBookingAndTraveller(bookingAndTravellerArrayList.get(i));
-                            bookingTravellerAndOTABooking.setType("RoomBookings");
-                            bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
+                            if (checkInDate.getTime() >= from.getTime() && checkInDate.getTime() <= to.getTime()) {
+                                if (bookings1.getPaymentList() != null && bookings1.getPaymentList().size() != 0){
+                                    for (int j = 0; j < bookings1.getPaymentList().size(); j++){
+                                        // Matching starts from the literal and ignores case, so a null
+                                        // status matches nothing. A payment can feed at most one of
+                                        // these three sums.
+                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(bookings1.getPaymentList().get(j).getPaymentStatus())){
+                                            advancePayment += bookings1.getPaymentList().get(j).getAmount();
+                                        }
+                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(bookings1.getPaymentList().get(j).getPaymentStatus())){
+                                            prepaidZaltanix += bookings1.getPaymentList().get(j).getAmount();
+                                        }
+                                        if (bookings1.getPaymentList().get(j).getPaymentStatus() != null && bookings1.getPaymentList().get(j).getPaymentStatus().equalsIgnoreCase("Adjustment")){
+                                            otaAdjust += bookings1.getPaymentList().get(j).getAmount();
+                                        }
+                                    }
+                                }
+                                // In this path, pending OTA money is counted by OTA status. The OTA
+                                // path instead counts it when a booking has no payments.
+                                if (bookings1.getOTAStatus() != null && bookings1.getOTAStatus().equalsIgnoreCase("Pending")){
+                                    pendingOta += bookings1.getOTAToPayHotel();
+                                }
+                                // Rooms times days, e.g. 2 rooms for 3 days gives 6 room nights.
+                                // Check-in is already known to be non-empty here, so only a missing
+                                // check-out falls back to 1.
+                                totalRoomNights += (bookings1.getCheckInDate() == null || bookings1.getCheckInDate().isEmpty() || bookings1.getCheckOutDate() == null || bookings1.getCheckOutDate().isEmpty()) ? 1 : bookings1.getNoOfRooms() * (int) CommonAppMember.getDays(bookings1.getCheckInDate(), bookings1.getCheckOutDate());
+                                totalGrossRevenue += bookings1.getTotalAmount();
+                                if (bookings1.getBookingSourceType() != null && bookings1.getBookingSourceType().equalsIgnoreCase("OTA")) {
+                                    totalOtaCommission += bookings1.getOTATotalCommissionAmount();
+                                    if (bookings1.getBookingSource() != null && bookings1.getBookingSource().equalsIgnoreCase("Booking.com")){
+                                        bookingComCommission += bookings1.getOTATotalCommissionAmount();
+                                    }
+                                }
+                                // Net is the total minus both commissions, e.g. 5000 − 500 − 750 =
+                                // 3750.
+                                netRevenue += bookings1.getTotalAmount() - bookings1.getZaltanixCommision() - bookings1.getOTATotalCommissionAmount();
+                                // A zero balance counts the whole total as prepaid. Any balance counts
+                                // as pay-at-hotel and adds what the hotel owes the OTA.
+                                if (bookings1.getBalanceAmount() == 0) {
+                                    prepaidBookingRevenue += bookings1.getTotalAmount();
+                                } else {
+                                    hotelPay += bookings1.getHotelToPayOTA();
+                                    if (bookings1.getCustomerPaymentAtOTA() == 0.0) {
+                                        payHotelRevenue += bookings1.getTotalAmount();
+                                    } else {
+                                        // The hotel collects the remainder plus OTA service fees, e.g.
+                                        // total 5000, paid at OTA 2000, fees 100 gives 3100.
+                                        hotelCollected += (bookings1.getTotalAmount() - bookings1.getCustomerPaymentAtOTA()) + bookings1.getOTAServiceFees();
+                                    }
+                                }
+                                zaltanixCommission += bookings1.getZaltanixCommision();
+                                BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
+                                bookingTravellerAndOTABooking.setBookingAndTraveller(bookingAndTravellerArrayList.get(i));
+                                bookingTravellerAndOTABooking.setType("RoomBookings");
+                                bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
+                            }
                         }
                     }
                 }
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
         }
         // Runs the OTA pass on the same list and totals, so room and OTA bookings are summed
@@ -382,95 +386,99 @@ public class WeekBasedReconciliationScreen extends AppCompatActivity {
         Date to = isoDateFormat.parse(toDate);
 
         for (int i = 0; i < otaBookingsArrayList.size(); i++) {
-            OTABookings otaBookings = otaBookingsArrayList.get(i);
-            if (otaBookings != null) {
-                if (otaBookings.getBookingStatus() != null && !otaBookings.getBookingStatus().equalsIgnoreCase("cancelled") && !otaBookings.getBookingStatus().equalsIgnoreCase("abandoned")) {
-                    // A missing OTA status is allowed; only an explicit cancelled or abandoned OTA
-                    // status excludes the booking.
-                    if (otaBookings.getOTAStatus() == null || otaBookings.getOTAStatus() != null && (!otaBookings.getOTAStatus().equalsIgnoreCase("cancelled") && !otaBookings.getOTAStatus().equalsIgnoreCase("abandoned"))) {
-                        if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()) {
+            try {
+                OTABookings otaBookings = otaBookingsArrayList.get(i);
+                if (otaBookings != null) {
+                    if (otaBookings.getBookingStatus() != null && !otaBookings.getBookingStatus().equalsIgnoreCase("cancelled") && !otaBookings.getBookingStatus().equalsIgnoreCase("abandoned")) {
+                        // A missing OTA status is allowed; only an explicit cancelled or abandoned OTA
+                        // status excludes the booking.
+                        if (otaBookings.getOTAStatus() == null || otaBookings.getOTAStatus() != null && (!otaBookings.getOTAStatus().equalsIgnoreCase("cancelled") && !otaBookings.getOTAStatus().equalsIgnoreCase("abandoned"))) {
+                            if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty()) {
 
-                            // OTA check-in dates are always parsed as yyyy-MM-dd, unlike the two
-                            // formats accepted for room bookings.
-                            Date checkInDate = isoDateFormat.parse(otaBookings.getCheckInDate());
-                            if (checkInDate.getTime() >= from.getTime() && checkInDate.getTime() <= to.getTime()) {
-                                // With no payments recorded, the OTA's amount due to the hotel is
-                                // counted as pending.
-                                if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
-                                    for (int j = 0; j < otaBookings.getPaymentForOTABooking().size(); j++) {
-                                        if ("Payment Done By Zaltanix".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus())) {
-                                            advancePayment += otaBookings.getPaymentForOTABooking().get(j).getAmount();
+                                // OTA check-in dates are always parsed as yyyy-MM-dd, unlike the two
+                                // formats accepted for room bookings.
+                                Date checkInDate = isoDateFormat.parse(otaBookings.getCheckInDate());
+                                if (checkInDate.getTime() >= from.getTime() && checkInDate.getTime() <= to.getTime()) {
+                                    // With no payments recorded, the OTA's amount due to the hotel is
+                                    // counted as pending.
+                                    if (otaBookings.getPaymentForOTABooking() != null && otaBookings.getPaymentForOTABooking().size() != 0) {
+                                        for (int j = 0; j < otaBookings.getPaymentForOTABooking().size(); j++) {
+                                            if ("Payment Done By Zaltanix".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus())) {
+                                                advancePayment += otaBookings.getPaymentForOTABooking().get(j).getAmount();
+                                            }
+                                            if ("Zaltanix to pay Hotel".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus())) {
+                                                prepaidZaltanix += otaBookings.getPaymentForOTABooking().get(j).getAmount();
+                                            }
+                                            if (otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus() != null && otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
+                                                otaAdjust += otaBookings.getPaymentForOTABooking().get(j).getAmount();
+                                            }
                                         }
-                                        if ("Zaltanix to pay Hotel".equalsIgnoreCase(otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus())) {
-                                            prepaidZaltanix += otaBookings.getPaymentForOTABooking().get(j).getAmount();
+                                    } else {
+                                        pendingOta += otaBookings.getOTAToPayHotel();
+                                    }
+                                    int totalNights = 0;
+                                    // Nights are counted only when both dates and at least one room
+                                    // type exist; otherwise the booking counts as one room night.
+                                    if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty() && otaBookings.getCheckOutDate() != null && !otaBookings.getCheckOutDate().isEmpty() && otaBookings.getOtaRoomType() != null && otaBookings.getOtaRoomType().size() != 0) {
+                                        int rooms = 0;
+                                        for (OTARoomType otaRoomType : otaBookings.getOtaRoomType()) {
+                                            // Each room-type count must be a numeric string. Otherwise
+                                            // the exception skips the rest of this booking; what it
+                                            // added above stays counted.
+                                            rooms += Integer.parseInt(otaRoomType.getNoOfRooms());
                                         }
-                                        if (otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus() != null && otaBookings.getPaymentForOTABooking().get(j).getPaymentStatus().equalsIgnoreCase("Adjustment")) {
-                                            otaAdjust += otaBookings.getPaymentForOTABooking().get(j).getAmount();
+                                        totalNights = rooms * (int) CommonAppMember.getDays(otaBookings.getCheckInDate(), otaBookings.getCheckOutDate());
+                                    } else {
+                                        totalNights += 1;
+                                    }
+                                    totalRoomNights += totalNights;
+                                    // The OTA total amount is a string and must parse as a number; it
+                                    // is parsed again each time it is used below.
+                                    totalGrossRevenue += Double.parseDouble(otaBookings.getTotalAmount());
+                                    totalOtaCommission += otaBookings.getOTACommissionAmount();
+                                    if (otaBookings.getBookingSource() != null && otaBookings.getBookingSource().equalsIgnoreCase("Booking.com")) {
+                                        bookingComCommission += otaBookings.getOTACommissionAmount();
+                                    }
+                                    netRevenue += otaBookings.getNetAmount();
+                                    // Paid is a string flag. "true" counts as prepaid and "false" as
+                                    // pay-at-hotel. Any other value falls through to the amount the
+                                    // hotel collects.
+                                    if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("true")) {
+                                        prepaidBookingRevenue += Double.parseDouble(otaBookings.getTotalAmount());
+                                    } else if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("false")) {
+                                        payHotelRevenue += Double.parseDouble(otaBookings.getTotalAmount());
+                                        hotelPay += otaBookings.getHotelToPayOTA();
+                                    } else if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
+                                        // When the hotel collects less than the OTA commission, it
+                                        // owes the shortfall, e.g. commission 800 and collects 500
+                                        // adds 300. Zero collection adds nothing.
+                                        double hotelCollects = Double.parseDouble(otaBookings.getAmountToBeCollected());
+                                        if (hotelCollects != 0.0 && hotelCollects < otaBookings.getOTACommissionAmount()) {
+                                            hotelPay += otaBookings.getOTACommissionAmount() - hotelCollects;
+                                        }
+                                    } else {
+                                        hotelPay += otaBookings.getHotelToPayOTA();
+                                    }
+                                    // Independent of the branch above: a non-zero collection amount
+                                    // adds total minus that amount, e.g. 4000 − 1500 = 2500.
+                                    if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
+                                        double hotelCollects = Double.parseDouble(otaBookings.getAmountToBeCollected());
+                                        if (hotelCollects != 0.0) {
+                                            hotelCollected += Double.parseDouble(otaBookings.getTotalAmount()) - hotelCollects;
                                         }
                                     }
-                                } else {
-                                    pendingOta += otaBookings.getOTAToPayHotel();
+                                    zaltanixCommission += otaBookings.getZaltanixCommissionAmount();
+                                    BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
+                                    bookingTravellerAndOTABooking.setOtaBookings(otaBookings);
+                                    bookingTravellerAndOTABooking.setType("OTA");
+                                    bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
                                 }
-                                int totalNights = 0;
-                                // Nights are counted only when both dates and at least one room
-                                // type exist; otherwise the booking counts as one room night.
-                                if (otaBookings.getCheckInDate() != null && !otaBookings.getCheckInDate().isEmpty() && otaBookings.getCheckOutDate() != null && !otaBookings.getCheckOutDate().isEmpty() && otaBookings.getOtaRoomType() != null && otaBookings.getOtaRoomType().size() != 0) {
-                                    int rooms = 0;
-                                    for (OTARoomType otaRoomType : otaBookings.getOtaRoomType()) {
-                                        // Each room-type count must be a numeric string. Otherwise
-                                        // the exception ends the whole pass and is logged by
-                                        // setInitialize's catch.
-                                        rooms += Integer.parseInt(otaRoomType.getNoOfRooms());
-                                    }
-                                    totalNights = rooms * (int) CommonAppMember.getDays(otaBookings.getCheckInDate(), otaBookings.getCheckOutDate());
-                                } else {
-                                    totalNights += 1;
-                                }
-                                totalRoomNights += totalNights;
-                                // The OTA total amount is a string and must parse as a number; it
-                                // is parsed again each time it is used below.
-                                totalGrossRevenue += Double.parseDouble(otaBookings.getTotalAmount());
-                                totalOtaCommission += otaBookings.getOTACommissionAmount();
-                                if (otaBookings.getBookingSource() != null && otaBookings.getBookingSource().equalsIgnoreCase("Booking.com")) {
-                                    bookingComCommission += otaBookings.getOTACommissionAmount();
-                                }
-                                netRevenue += otaBookings.getNetAmount();
-                                // Paid is a string flag. "true" counts as prepaid and "false" as
-                                // pay-at-hotel. Any other value falls through to the amount the
-                                // hotel collects.
-                                if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("true")) {
-                                    prepaidBookingRevenue += Double.parseDouble(otaBookings.getTotalAmount());
-                                } else if (otaBookings.getPaid() != null && otaBookings.getPaid().equalsIgnoreCase("false")) {
-                                    payHotelRevenue += Double.parseDouble(otaBookings.getTotalAmount());
-                                    hotelPay += otaBookings.getHotelToPayOTA();
-                                } else if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
-                                    // When the hotel collects less than the OTA commission, it
-                                    // owes the shortfall, e.g. commission 800 and collects 500
-                                    // adds 300. Zero collection adds nothing.
-                                    double hotelCollects = Double.parseDouble(otaBookings.getAmountToBeCollected());
-                                    if (hotelCollects != 0.0 && hotelCollects < otaBookings.getOTACommissionAmount()) {
-                                        hotelPay += otaBookings.getOTACommissionAmount() - hotelCollects;
-                                    }
-                                } else {
-                                    hotelPay += otaBookings.getHotelToPayOTA();
-                                }
-                                // Independent of the branch above: a non-zero collection amount
-                                // adds total minus that amount, e.g. 4000 − 1500 = 2500.
-                                if (otaBookings.getAmountToBeCollected() != null && !otaBookings.getAmountToBeCollected().isEmpty()) {
-                                    double hotelCollects = Double.parseDouble(otaBookings.getAmountToBeCollected());
-                                    if (hotelCollects != 0.0) {
-                                        hotelCollected += Double.parseDouble(otaBookings.getTotalAmount()) - hotelCollects;
-                                    }
-                                }
-                                zaltanixCommission += otaBookings.getZaltanixCommissionAmount();
-                                BookingTravellerAndOTABooking bookingTravellerAndOTABooking = new BookingTravellerAndOTABooking();
-                                bookingTravellerAndOTABooking.setOtaBookings(otaBookings);
-                                bookingTravellerAndOTABooking.setType("OTA");
-                                bookingTravellerAndOTABookingArrayList.add(bookingTravellerAndOTABooking);
                             }
                         }
                     }
                 }
+            } catch (ParseException | NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
             }
         }
         // Adapter and summary are rebuilt only when at least one booking matched the week.
