@@ -924,6 +924,16 @@ public class FrontDeskTest extends ServerTest {
     }
 
     @Test
+    public void unreadableCheckOutsOpenTheDashboardOnce() {
+        guest();
+        server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-1), "unknown", "11:00 AM"));
+        server.addRow("RoomBookings", booking(2, 2, "Active", bookingDay(-1), "unknown", "11:00 AM"));
+        PendingCheckOutActivities pending = launch(choose(openMenu(), "Pending Checkout"));
+        assertEquals(DashBoardForHotelScreen.class.getName(), nextStarted(pending).getComponent().getClassName());
+        assertNull(shadowOf(pending).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyPendingListStaysOnlyWhenOpenedFromTheMenu() {
         guest();
         server.addRow("RoomBookings", booking(1, 5, "Active", bookingDay(-1), bookingDay(1), "11:00 AM"));

@@ -173,12 +173,13 @@ public class PendingCheckOutActivities extends AppCompatActivity {
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
-                                        // One unparseable booking opens the dashboard and finishes
-                                        // this screen. The loop still goes on over the remaining
-                                        // bookings.
+                                        // One unparseable booking opens the dashboard once and
+                                        // finishes this screen; the remaining bookings are not
+                                        // looked at.
                                         Intent in = new Intent(PendingCheckOutActivities.this, DashBoardForHotelScreen.class);
                                         startActivity(in);
                                         finish();
+                                        return;
                                     }
                                 }
                             }
