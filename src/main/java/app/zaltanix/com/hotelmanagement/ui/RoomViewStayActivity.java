@@ -344,8 +344,8 @@ public class RoomViewStayActivity extends AppCompatActivity {
 
 
                         for (int j = 0; j < apiDates.size(); j++) {
-                            // Both ends are inclusive, so a booking also counts on its check-out
-                            // day.
+                            // Both ends are inclusive, so a booking is also shown on its
+                            // check-out day.
                             if (getTime(apiDates.get(j)) >= getTime(bookingsList.get(i).getCheckInDate()) &&
                                     getTime(apiDates.get(j)) <= getTime(bookingsList.get(i).getCheckOutDate())) {
                                 if (!bookingsList.get(i).getBookingStatus().equalsIgnoreCase("cancelled")) {
@@ -356,8 +356,11 @@ public class RoomViewStayActivity extends AppCompatActivity {
                                         roomAvailabilityList.add(bookingsList.get(i).getBookingStatus());
                                         selectedRoomIdsList.add(bookingsList.get(i).getRoomId());
                                         // Allocation is counted in rooms per booking, not in
-                                        // bookings, so one booking for 3 rooms adds 3.
-                                        allocatedRoomCount += bookingsList.get(i).getNoOfRooms();
+                                        // bookings, so one booking for 3 rooms adds 3. A booking
+                                        // on its check-out day keeps its colour but no longer
+                                        // holds its rooms, which a new guest may take that day.
+                                        if (getTime(apiDates.get(j)) < getTime(bookingsList.get(i).getCheckOutDate()))
+                                            allocatedRoomCount += bookingsList.get(i).getNoOfRooms();
                                     }
                                 }
                             } else {
