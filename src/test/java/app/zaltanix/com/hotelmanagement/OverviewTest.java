@@ -201,11 +201,11 @@ public class OverviewTest extends ServerTest {
         View arriving = stays.getChildAt(1);
         assertEquals(View.GONE, arriving.findViewById(R.id.view2).getVisibility());
         assertEquals(ContextCompat.getColor(stay, R.color.color_quick), colour(arriving.findViewById(R.id.view3)));
-        // 4 rooms: one taken today, two on the third day
+        // 4 rooms: one taken today, and one on the third day, when Guest 1 leaves as Guest 2 arrives
         assertEquals("3", text(stay, R.id.availability_one));
         assertEquals("25", text(stay, R.id.occupency_one));
-        assertEquals("2", text(stay, R.id.availability_three));
-        assertEquals("50", text(stay, R.id.occupency_three));
+        assertEquals("3", text(stay, R.id.availability_three));
+        assertEquals("25", text(stay, R.id.occupency_three));
 
         stay.findViewById(R.id.next).performClick();
         assertEquals(1, stays.getChildCount());

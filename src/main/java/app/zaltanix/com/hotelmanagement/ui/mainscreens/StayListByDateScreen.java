@@ -236,21 +236,24 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
 
                                     if (!roomBooking.getBookingStatus().equalsIgnoreCase("cancelled")){
 
+                                        // On its check-out day the booking is marked but no longer
+                                        // holds its rooms.
+                                        int heldRooms = getTime(usDates.get(y)) < getTime(roomBooking.getCheckOutDate()) ? roomBooking.getNoOfRooms() : 0;
                                         if (y == 0) {
                                             dayOne.add(1);
                                             // Occupancy counts rooms, not bookings. A two-room
                                             // booking adds 2 to that day.
-                                            dayOneOccupancy = dayOneOccupancy + roomBooking.getNoOfRooms();
+                                            dayOneOccupancy = dayOneOccupancy + heldRooms;
 
                                         } else if (y == 1) {
                                             dayTwo.add(1);
-                                            dayTwoOccupancy = dayTwoOccupancy + roomBooking.getNoOfRooms();
+                                            dayTwoOccupancy = dayTwoOccupancy + heldRooms;
                                         } else if (y == 2) {
                                             dayThree.add(1);
-                                            dayThreeOccupancy = dayThreeOccupancy + roomBooking.getNoOfRooms();
+                                            dayThreeOccupancy = dayThreeOccupancy + heldRooms;
                                         } else if (y == 3 ) {
                                             dayFour.add(1);
-                                            dayFourOccupancy = dayFourOccupancy + roomBooking.getNoOfRooms();
+                                            dayFourOccupancy = dayFourOccupancy + heldRooms;
                                         }
                                     }
 
