@@ -585,8 +585,8 @@ public class BookingCheckingForegroundService extends Service {
 
     /**
      * On a non-empty 200 it resets the counter, writes the categories file, which starts the
-     * bookings step, and then queries availability for each CM-enabled category. A network failure
-     * goes straight to bookings.
+     * bookings step, and then queries availability for each CM-enabled category. An empty list,
+     * another status or a network failure goes straight to bookings.
      */
     public void getRoomCategory(int Hotelid) {
         String data = Util.getToken(this);
@@ -617,12 +617,16 @@ public class BookingCheckingForegroundService extends Service {
 
                                 }
                             }
+                        } else {
+                            getAllBookings(Hotelid);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
 
+                } else {
+                    getAllBookings(Hotelid);
                 }
 
             }
