@@ -743,15 +743,18 @@ public class FrontDeskTest extends ServerTest {
         assertTrue(invoice, invoice.contains("Room Charges") && invoice.contains("2.0*1.0") && invoice.contains("Hotel Taxes"));
     }
 
-    /** Without a declared rate or discount, the invoice splits the booking's GST once. */
+    /** Without a declared rate or discount the invoice splits the GST once; a paid stay owes nothing. */
     @Test
-    public void invoiceWithoutDeclaredRateSplitsTheBookingsGst() throws Exception {
+    public void paidInvoiceWithoutDeclaredRateSplitsTheBookingsGst() throws Exception {
         guest();
         JsonObject twoNights = booking(1, 5, "Active", bookingDay(-1), bookingDay(1), "11:00 AM");
         twoNights.addProperty("DeclaredRate", 0);
+        twoNights.addProperty("BalanceAmount", 0);
         server.addRow("RoomBookings", twoNights);
+        payment(1, 5000);
         String invoice = guestInvoice(overviewOfBookingOne());
         assertTrue(invoice, invoice.contains("CGST 150 2 Night(s) 150") && invoice.contains("SGST 150 2 Night(s) 150"));
+        assertTrue(invoice, invoice.contains("Amount Paid 5000") && invoice.contains("Balance Due 0"));
     }
 
     /** The guest invoice's first page, made once the hotel's GST lookup has answered. */

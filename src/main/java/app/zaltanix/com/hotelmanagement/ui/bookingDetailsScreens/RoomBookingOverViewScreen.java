@@ -368,9 +368,10 @@ public class RoomBookingOverViewScreen extends AppCompatActivity {
                     paidSellAmount = paidSellAmount + pay.getAmount();
                 }
             }
-            // A zero balance counts the whole booking total as paid, on top of any services and
-            // payments already added.
-            if (roomBooking.getBalanceAmount() == 0) {
+            // A zero balance with no recorded payments, as a prepaid booking has, counts the whole
+            // booking total as paid, on top of any paid services. Payments already take the
+            // balance to zero, so they are not counted twice.
+            if (roomBooking.getBalanceAmount() == 0 && (roomBooking.getPaymentList() == null || roomBooking.getPaymentList().size() == 0)) {
                 paidSellAmount = paidSellAmount + roomBooking.getTotalAmount();
 
             }
