@@ -443,6 +443,25 @@ public class BookingTest extends ServerTest {
 
         notice.findViewById(R.id.btnList).performClick();
         assertEquals(BookingsListByDateScreen.class.getName(), nextStarted(notice).getComponent().getClassName());
+
+        // A booking paid in full at the desk owes nothing, its payment counted once.
+        JsonObject paid = new JsonObject();
+        paid.addProperty("BookingId", 13);
+        paid.addProperty("HotelId", 1);
+        paid.addProperty("TravellerId", 10);
+        paid.addProperty("BookingStatus", "Active");
+        paid.addProperty("CheckInDate", bookingDay(0));
+        paid.addProperty("CheckOutDate", bookingDay(1));
+        paid.addProperty("TotalAmount", 2800);
+        paid.addProperty("BalanceAmount", 0);
+        server.addRow("RoomBookings", paid);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("BookingId", 13);
+        payment.addProperty("Amount", 2800);
+        server.addRow("Payments", payment);
+        RoomBookingNotifyActivity paidNotice = launch(push("New Booking", "New booking:13,Meera"));
+        waitFor(() -> "#13".equals(text(paidNotice, R.id.details_booking_id)));
+        assertEquals("0", text(paidNotice, R.id.details_remainingamount));
     }
 
     /**

@@ -499,9 +499,10 @@ public class RoomBookingNotifyActivity extends AppCompatActivity {
                 paidAmount = paidAmount + payment.getAmount();
             }
         }
-        // A zero balance means the room total itself is fully settled, so it is added on top of
-        // the listed payments and paid services.
-        if (bookings.getBalanceAmount() == 0){
+        // A zero balance with no listed payments means the room total was settled before, as for
+        // a prepaid booking, so it is added on top of the paid services. Listed payments already
+        // take the balance to zero and are not counted twice.
+        if (bookings.getBalanceAmount() == 0 && (bookings.getPaymentList() == null || bookings.getPaymentList().size() == 0)){
             paidAmount = paidAmount + bookings.getTotalAmount();
         }
 
