@@ -199,7 +199,11 @@ public class RatesTest extends ServerTest {
 
     @Test
     public void changesOneDaysRateFromTheCalendar() {
-        ratePlan(1, "EP");
+        // The plan as the rate plan screen saves it: a name and no meal plan.
+        JsonObject plan = new JsonObject();
+        plan.addProperty("HotelId", 1);
+        plan.addProperty("RatePlanName", "EP");
+        server.addRow("RatePlans", plan);
         JsonObject rate = new JsonObject();
         rate.addProperty("HotelId", 1);
         rate.addProperty("RoomCategoryId", 1);
@@ -247,6 +251,7 @@ public class RatesTest extends ServerTest {
         // The declared rate is the net price grossed up for taxes and season: 2700 x 2.0145.
         assertEquals(5439, saved.get("DeclaredRateForSingle").getAsInt());
         assertEquals(3000, saved.get("SellRateForDouble").getAsInt());
+        assertEquals("EP", saved.get("MealPlanType").getAsString());
         assertEquals(TODAY + "T00:00:00", saved.get("CalendarDate").getAsString());
         // The caches are loaded again with the new rate.
         startedSync();

@@ -281,7 +281,7 @@ public class RateAndRatePlanRecyclerAdapter extends RecyclerView.Adapter<RateAnd
                                 updatedHotelRates.setCompanyId(40);
                                 updatedHotelRates.setFromDate(startDateValue);
                                 updatedHotelRates.setToDate(endDateValue);
-                                updatedHotelRates.setMealPlanType(updatedRatePlans.getMealPlan());
+                                updatedHotelRates.setMealPlanType(updatedRatePlans.getRatePlanName());
 
                                 // The int casts truncate toward zero: 2417.41 becomes 2417, and a
                                 // fractional entered amount loses its fraction.
