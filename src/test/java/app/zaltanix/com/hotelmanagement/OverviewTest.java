@@ -222,8 +222,9 @@ public class OverviewTest extends ServerTest {
         booking(1, 1, "Deluxe", "Active", -1, 1);
         booking(2, 0, "Deluxe", "Quick", 0, 1);
         booking(3, 3, "Suite", "Quick", 0, 1);
-        // Room 3's earlier guest leaves today and no longer holds it.
+        // Room 3's earlier guest leaves today and no longer holds it; room 4's guest did not come.
         booking(4, 3, "Suite", "Active", -2, 0);
+        booking(5, 4, "Suite", "Abandoned", 0, 1);
         RoomViewStayActivity board = openRoomBoard();
         GridView grid = roomGrid(board, 4, RED);
         assertEquals("Deluxe 101", text(grid.getChildAt(0), R.id.pre_booking_selected_room_number));

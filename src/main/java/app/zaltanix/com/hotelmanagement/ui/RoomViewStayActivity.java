@@ -410,8 +410,8 @@ public class RoomViewStayActivity extends AppCompatActivity {
     }
 
     /**
-     * Divides the day's non-cancelled bookings into those without a room (roomId 0) and those with
-     * one. Only the room-bound ones go on to colour the grid.
+     * Divides the day's bookings that are neither cancelled nor no-shows into those without a room
+     * (roomId 0) and those with one. Only the room-bound ones go on to colour the grid.
      */
     public void filterBookDetailsGuest(ArrayList<Bookings1> bookingsList) {
         try {
@@ -426,7 +426,7 @@ public class RoomViewStayActivity extends AppCompatActivity {
                     if (bookings != null && bookings.getCheckInDate() != null && bookings.getCheckOutDate() != null) {
                         // A booking with a null status throws here, and the outer catch drops the
                         // whole pass, so neither list is updated.
-                        if (!bookings.getBookingStatus().equalsIgnoreCase("cancelled")) {
+                        if (!bookings.getBookingStatus().equalsIgnoreCase("cancelled") && !bookings.getBookingStatus().equalsIgnoreCase("Abandoned")) {
                             for (int i = 0; i < apiDates.size(); i++) {
 
                                 if (getTime(apiDates.get(i)) >= getTime(bookings.getCheckInDate()) &&
