@@ -187,11 +187,13 @@ public class OverviewTest extends ServerTest {
         booking(1, 1, "Deluxe", "Active", -1, 2);
         booking(2, 2, "Deluxe", "Quick", 2, 5);
         booking(3, 3, "Suite", "Cancelled", 0, 1);
+        // Listed, but a no-show takes no room.
+        booking(4, 4, "Suite", "Abandoned", 0, 1);
         StayListByDateScreen stay = openTab(openSyncedDashboard(), R.id.navigation_stay_view);
         assertEquals(String.format("%02d", LocalDate.now().getDayOfMonth()), text(stay, R.id.date1));
 
         LinearLayout stays = stay.findViewById(R.id.room_booking_stay_parent);
-        assertEquals(2, stays.getChildCount());
+        assertEquals(3, stays.getChildCount());
         View staying = stays.getChildAt(0);
         assertEquals("Guest 1", text(staying, R.id.guest_name));
         int active = ContextCompat.getColor(stay, R.color.color_active);

@@ -237,8 +237,9 @@ public class StayListByDateScreen extends MainBottomNavigationScreen {
                                     if (!roomBooking.getBookingStatus().equalsIgnoreCase("cancelled")){
 
                                         // On its check-out day the booking is marked but no longer
-                                        // holds its rooms.
-                                        int heldRooms = getTime(usDates.get(y)) < getTime(roomBooking.getCheckOutDate()) ? roomBooking.getNoOfRooms() : 0;
+                                        // holds its rooms; a no-show never holds them.
+                                        int heldRooms = getTime(usDates.get(y)) < getTime(roomBooking.getCheckOutDate())
+                                                && !roomBooking.getBookingStatus().equalsIgnoreCase("Abandoned") ? roomBooking.getNoOfRooms() : 0;
                                         if (y == 0) {
                                             dayOne.add(1);
                                             // Occupancy counts rooms, not bookings. A two-room
