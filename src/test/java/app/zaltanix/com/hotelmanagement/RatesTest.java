@@ -294,6 +294,17 @@ public class RatesTest extends ServerTest {
         waitFor(() -> "4000".equals(text(again, R.id.n_rate_single)));
         assertEquals("2800", text(again, R.id.pn_rate_single));
         assertEquals("700", text(again, R.id.p_rate_extra_adult));
+        // Rates sent for one date are logged for that date.
+        pickDate(again, R.id.particular_date, 5);
+        int[] single = {R.id.n_rate_single, R.id.n_rate_double, R.id.n_rate_triple,
+                R.id.n_rate_extra_bed, R.id.n_rate_extra_child, R.id.n_rate_extra_adult};
+        for (int i = 0; i < single.length; i++) {
+            type(again, single[i], prices[i]);
+        }
+        again.findViewById(R.id.add_rate_plan).performClick();
+        waitFor(() -> server.rows("InventoryNotificationManagers").size() == 2);
+        String day = LocalDate.now().plusDays(5).format(DateTimeFormatter.ofPattern("MMM dd,yyyy", Locale.US));
+        assertEquals(day + "/" + day, server.rows("InventoryNotificationManagers").get(1).getAsJsonObject().get("Message").getAsString());
         // A rate beyond int range leaves its net as it was instead of stopping the screen.
         String net = text(again, R.id.nn_rate_single);
         type(again, R.id.n_rate_single, "30000000000");

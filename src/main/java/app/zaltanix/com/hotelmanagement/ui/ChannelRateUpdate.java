@@ -1096,10 +1096,10 @@ public class ChannelRateUpdate extends AppCompatActivity {
                 inventoryLog.setTitle("Log reports");
                 inventoryLog.setProfileId(0);
                 inventoryLog.setTravellerAgentId(0);
-                // Both from and to dates are parsed here even when a single date was submitted, so
-                // the log message always shows the from/to fields. A parse failure throws before
-                // updateRates, the catch at the end absorbs it, and nothing is sent.
-                inventoryLog.setMessage(formatter.format(new SimpleDateFormat("yyyy-MM-dd").parse(fromDate)) + "/" + formatter.format(new SimpleDateFormat("yyyy-MM-dd").parse(toDate)));
+                // The log message shows the dates the rates were sent for: the single date twice,
+                // or the from/to fields. A parse failure throws before updateRates, the catch at
+                // the end absorbs it, and nothing is sent.
+                inventoryLog.setMessage(formatter.format(new SimpleDateFormat("yyyy-MM-dd").parse(particularRadio.isChecked() ? particularDate : fromDate)) + "/" + formatter.format(new SimpleDateFormat("yyyy-MM-dd").parse(particularRadio.isChecked() ? particularDate : toDate)));
 
 
                 ArrayList<CategoryInventory> categoryInventoryList = new ArrayList<>();
