@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,18 +38,7 @@ public class HotelTest extends ServerTest {
     /** A hotel with no room categories yet still has its bookings loaded, and the sync ends. */
     @Test
     public void syncOfAHotelWithoutCategoriesEnds() {
-        JsonObject hotel = new JsonObject();
-        hotel.addProperty("HotelId", 2);
-        hotel.addProperty("ProfileId", 1);
-        hotel.addProperty("HotelName", "Seaside Inn");
-        hotel.addProperty("HotelDisplayName", "Seaside Inn");
-        hotel.addProperty("NoOfRoomsInHotel", "3");
-        hotel.addProperty("Approved", true);
-        server.addRow("Hotels", hotel);
-        JsonObject tag = new JsonObject();
-        tag.addProperty("ProfileId", 1);
-        tag.addProperty("HotelId", 2);
-        server.addRow("ProfileHotelMappings", tag);
+        secondHotel();
         HotelListActivity list = loginToHotelList();
         tapRow(hotels(list, 2), 1);
         nextStarted(list);

@@ -343,11 +343,8 @@ public abstract class ServerTest {
         return launch(choose(openMenu(screen), title));
     }
 
-    /**
-     * A second hotel of the owner, on the channel manager (its flag in the hotel record), with one
-     * category of 3 rooms, connected to it or not, and the rate plan EP.
-     */
-    protected void channelManagerHotel(boolean categoryConnected) {
+    /** A second hotel of the owner, on the channel manager (its flag in the hotel record). */
+    protected void secondHotel() {
         JsonObject hotel = new JsonObject();
         hotel.addProperty("HotelId", 2);
         hotel.addProperty("ProfileId", 1);
@@ -361,6 +358,11 @@ public abstract class ServerTest {
         tag.addProperty("ProfileId", 1);
         tag.addProperty("HotelId", 2);
         server.addRow("ProfileHotelMappings", tag);
+    }
+
+    /** The second hotel with one category of 3 rooms, connected to it or not, and the rate plan EP. */
+    protected void channelManagerHotel(boolean categoryConnected) {
+        secondHotel();
         JsonObject category = new JsonObject();
         category.addProperty("RoomCategoryId", 3);
         category.addProperty("CategoryName", "Sea View");
