@@ -359,8 +359,9 @@ public class RoomViewStayActivity extends AppCompatActivity {
                                         // bookings, so one booking for 3 rooms adds 3. A booking
                                         // on its check-out day keeps its colour but no longer
                                         // holds its rooms, which a new guest may take that day.
-                                        if (getTime(apiDates.get(j)) < getTime(bookingsList.get(i).getCheckOutDate()))
+                                        if (getTime(apiDates.get(j)) < getTime(bookingsList.get(i).getCheckOutDate())) {
                                             allocatedRoomCount += bookingsList.get(i).getNoOfRooms();
+                                        }
                                     }
                                 }
                             } else {
